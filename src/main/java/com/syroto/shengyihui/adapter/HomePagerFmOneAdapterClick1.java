@@ -1,0 +1,369 @@
+package com.syroto.shengyihui.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.syroto.shengyihui.R;
+import com.syroto.shengyihui.activity.InfoListActivity;
+import com.syroto.shengyihui.activity.MyOrderDetailActivity;
+import com.syroto.shengyihui.activity.OtherOrderDetailActivity;
+import com.syroto.shengyihui.activity.OtherOrderDetailActivity1;
+import com.syroto.shengyihui.app.GlobalApplication;
+import com.syroto.shengyihui.app.MyContains;
+import com.syroto.shengyihui.modles.GetIndustryBean;
+import com.syroto.shengyihui.modles.HomeBean2;
+import com.syroto.shengyihui.utitls.SPUtils;
+import com.syroto.shengyihui.widget.NoScrollGridView;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.zhy.autolayout.utils.AutoUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * List adapter for order rows, with the same click and image-loading roles as
+ * HomePagerFmOneAdapter1, except that one order type is set for the whole list.
+ */
+public class HomePagerFmOneAdapterClick1 extends BaseAdapter implements View.OnClickListener, AdapterView.OnItemClickListener, ImageLoadingListener {
+    private Context context;
+    /**
+     * True shows the name and the industry as #industry#; false shows the title and hides the tag.
+     */
+    boolean isshowtag=true;
+
+    private List<HomeBean2.DataBean.OrderListBean> orderList;
+
+    public boolean isshowtag() {
+        return isshowtag;
+    }
+
+    public void setIsshowtag(boolean isshowtag) {
+        this.isshowtag = isshowtag;
+    }
+
+    private class Holeder {
+
+        TextView home_tvContent;
+
+        View click_iten_paren;
+
+        ImageView orderlist_item_iv;
+
+        TextView home_item_telnum,itemmoney;
+        TextView item_tag,item_addres,itemnumber;
+    }
+
+    /**
+     * The list is kept by reference and must be non-null because getCount calls size().
+     */
+    public HomePagerFmOneAdapterClick1(List<HomeBean2.DataBean.OrderListBean> orderList, Context context) {
+        this.orderList = orderList;
+        this.context = context;
+    }
+
+    @Override
+    public int getCount() {
+        return orderList.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return 0;
+    }
+
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        // Rows are recycled. The holder is stored in the root view's tag, and AutoUtils scaling
+        // runs once, when the view is inflated.
+        Holeder holeder;
+        if (view == null) {
+            holeder = new Holeder();
+            view = LayoutInflater.from(context).inflate(R.layout.home_one_fm_lv_item2, viewGroup, false);
+
+            holeder.click_iten_paren = view.findViewById(R.id.click_iten_paren);
+            holeder.orderlist_item_iv = (ImageView)view.findViewById(R.id.orderlist_item_iv);
+            holeder.home_tvContent = (TextView)view.findViewById(R.id.home_tvContent);
+            holeder.home_item_telnum = (TextView)view.findViewById(R.id.telnum);
+            holeder.itemmoney = (TextView)view.findViewById(R.id.itemmoney);
+            holeder.item_addres=(TextView)view.findViewById(R.id.item_addres);
+            holeder.itemnumber=(TextView)view.findViewById(R.id.itemnumber);
+            holeder.item_tag = (TextView)view.findViewById(R.id.item_tag);
+
+            view.setTag(holeder);
+
+            AutoUtils.autoSize(view);
+        } else {
+            holeder = (Holeder) view.getTag();
+        }
+        if(isshowtag){
+            holeder.home_tvContent.setText(orderList.get(i).getName());
+            holeder.item_tag.setText("#"+orderList.get(i).getIndustryname()+"#");
+
+        }else{
+            holeder.home_tvContent.setText(orderList.get(i).getTitle());
+            holeder.item_tag.setVisibility(View.GONE);
+
+        }
+
+        GlobalApplication.imageLoader.displayImage(orderList.get(i).getOrderimgurl(),holeder.orderlist_item_iv,GlobalApplication.options,this);
+
+        GlobalApplication.imageLoader.displayImage(orderList.get(i).getOrderimgurl(),holeder.orderlist_item_iv);
+
+        holeder.home_tvContent.setTag(i);
+
+        holeder.home_item_telnum.setText(orderList.get(i).getTelnum());
+        // ordertype applies to every row. Type 1 shows money, amount and area; type 2 hides money
+        // and shows the company name without a label, plus location. Other values set none of
+        // these fields.
+        if(ordertype==1){
+            holeder.itemmoney.setVisibility(View.VISIBLE);
+            holeder.itemmoney.setText(orderList.get(i).getMoney());
+            holeder.itemnumber.setText(context.getResources().getString(R.string.send_text_title8)+orderList.get(i).getAmount());
+            holeder.item_addres.setText(context.getResources().getString(R.string.send_text_title7)+"："+orderList.get(i).getArea());
+        }
+        if(ordertype==2){
+            holeder.itemmoney.setVisibility(View.GONE);
+            holeder.itemnumber.setText(""+orderList.get(i).getCompanyname());
+            holeder.item_addres.setText(context.getResources().getString(R.string.locatiom)+"："+orderList.get(i).getArea());
+        }
+        // onClick reads these position tags. The thumbnail gets no listener here, so only the row
+        // body and the tag respond.
+        holeder.item_tag.setTag(i);
+        holeder.click_iten_paren.setTag(i);
+        holeder.item_tag.setOnClickListener(this);
+        holeder.click_iten_paren.setOnClickListener(this);
+        return view;
+    }
+
+    int position;
+    @Override
+    public void onClick(View view) {
+        // The view must carry an Integer position tag from getView, or unboxing null throws.
+        position = (int) view.getTag();
+        switch (view.getId()) {
+            case R.id.click_iten_paren:
+                break;
+            // Title clicks open details only while toorderdeitle is true.
+            case R.id.home_tvContent:
+                if (!toorderdeitle) {
+                    return;
+                }
+                break;
+            case R.id.item_tag:
+                // Inside InfoListActivity a tag click switches that screen's industry tab instead
+                // of starting a new screen. If infolist_gv or info_list_vp is unset, it does
+                // nothing.
+                if ((Activity) context instanceof InfoListActivity){
+                    if(infolist_gv!=null&&info_list_vp!=null) {
+                        // The industry id must be a key of arr_idMap; a missing key unboxes null
+                        // and throws.
+                        Integer pp = arr_idMap.get(orderList.get(position).getIndustryid());
+                        arr_adapter.setPositionisTagChoose(pp);
+                        infolist_gv.smoothScrollToPosition(pp);
+                        arr_adapter.notifyDataSetChanged();
+                        info_list_vp.setCurrentItem(pp);
+                        toorderdeitle=false;
+                    }
+                    return;
+                }
+                Intent i0 = new Intent(context, InfoListActivity.class);
+                // Always "1", whatever the row's or the adapter's type.
+                i0.putExtra("ordertype","1");
+                i0.putExtra("industryid", orderList.get(position).getIndustryid());
+                context.startActivity(i0);
+                return;
+            default:
+                return;
+        }
+        Intent i = new Intent(context, MyOrderDetailActivity.class);
+        i.putExtra("id", orderList.get(position).getOrderid());
+        i.putExtra("userid", orderList.get(position).getUserid());
+        i.putExtra("type", orderList.get(position).getOrdertype());
+
+        // The owner stays on MyOrderDetailActivity with homeTag. Others go to a screen chosen by
+        // type "1" or "2", and other types keep MyOrderDetailActivity without homeTag.
+        if (orderList.get(position).getUserid().equals(SPUtils.get(context,
+                MyContains.USER_ID,""))) {
+            i.putExtra("homeTag", "homeTag");
+        } else {
+            if ("1".equals(orderList.get(position).getOrdertype())) {
+                i.setClass(context,OtherOrderDetailActivity.class);
+            }
+            if ("2".equals(orderList.get(position).getOrdertype())) {
+                i.setClass(context,OtherOrderDetailActivity1.class);
+            }
+        }
+
+        context.startActivity(i);
+
+    }
+
+    /**
+     * For a nested NoScrollGridView whose tag holds the Integer row position; routing matches
+     * onClick.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        NoScrollGridView gv = (NoScrollGridView) adapterView;
+
+        Intent i1 = new Intent(context, MyOrderDetailActivity.class);
+        i1.putExtra("id", orderList.get((Integer) gv.getTag()).getOrderid());
+        i1.putExtra("userid", orderList.get((Integer) gv.getTag()).getUserid());
+        i1.putExtra("type", orderList.get((Integer) gv.getTag()).getOrdertype());
+        if (orderList.get((Integer) gv.getTag()).getUserid().equals(SPUtils.get(context,
+                MyContains.USER_ID,""))) {
+            i1.putExtra("homeTag", "homeTag");
+        } else {
+            if ("1".equals(orderList.get((Integer) gv.getTag()).getOrdertype())) {
+                i1.setClass(context,OtherOrderDetailActivity.class);
+            }
+            if ("2".equals(orderList.get((Integer) gv.getTag()).getOrdertype())) {
+                i1.setClass(context,OtherOrderDetailActivity1.class);
+            }
+        }
+        context.startActivity(i1);
+    }
+
+
+    //图片的加载流程监听
+    @Override
+    public void onLoadingStarted(String s, View view) {
+
+    }
+
+    /**
+     * On out-of-memory a GC is requested and the memory cache cleared; other failures are ignored.
+     */
+    @Override
+    public void onLoadingFailed(String s, View view, FailReason failReason) {
+        FailReason.FailType type = failReason.getType();
+        switch (type) {
+            case OUT_OF_MEMORY:
+                System.gc();
+                GlobalApplication.imageLoader.clearMemoryCache();
+                break;
+        }
+    }
+
+    /**
+     * The 2000 ms fade runs only the first time a URL is shown here. displayedImages is never
+     * trimmed.
+     */
+    @Override
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+        if (bitmap != null) {
+            ImageView iv = (ImageView) view;
+            boolean firstDisplay = !displayedImages.contains(s);
+            if (firstDisplay) {
+                FadeInBitmapDisplayer.animate(iv, 2000);
+                displayedImages.add(s);
+            }
+        }
+    }
+
+    @Override
+    public void onLoadingCancelled(String s, View view) {
+
+    }
+
+    /**
+     * Package-private, like toorderdeitle and ordertype, so classes in this package can read or
+     * change it directly.
+     */
+    List<String> displayedImages = Collections.synchronizedList(new LinkedList<String>());
+    boolean toorderdeitle=true;
+
+    public int getOrdertype() {
+        return ordertype;
+    }
+
+    public void setOrdertype(int ordertype) {
+        this.ordertype = ordertype;
+    }
+
+    /**
+     * The default of 1 gives every row the money, amount and area layout until setOrdertype
+     * changes it.
+     */
+    int ordertype=1;
+
+    /**
+     * Maps an industry id to its tab index in InfoListActivity's gallery and pager.
+     */
+    private HashMap<String, Integer> arr_idMap;
+
+    public HashMap<String, Integer> getArr_idMap() {
+        return arr_idMap;
+    }
+
+    public void setArr_idMap(HashMap<String, Integer> arr_idMap) {
+        this.arr_idMap = arr_idMap;
+    }
+
+    private ArrayList<GetIndustryBean.DataBean> arr_list;
+
+    private ViewPager info_list_vp;
+
+    public ViewPager getInfo_list_vp() {
+        return info_list_vp;
+    }
+
+
+    public void setInfo_list_vp(ViewPager info_list_vp) {
+        this.info_list_vp = info_list_vp;
+    }
+
+
+    private RecyclerView infolist_gv;
+
+    public RecyclerView getInfolist_gv() {
+        return infolist_gv;
+    }
+
+    public void setInfolist_gv(RecyclerView infolist_gv) {
+        this.infolist_gv = infolist_gv;
+    }
+
+    private GalleryAdapter arr_adapter;
+
+    public GalleryAdapter getArr_adapter() {
+        return arr_adapter;
+    }
+
+    public void setArr_adapter(GalleryAdapter arr_adapter) {
+        this.arr_adapter =arr_adapter;
+    }
+
+    public List<HomeBean2.DataBean.OrderListBean> getOrderList() {
+        return orderList;
+    }
+
+    /**
+     * Only the reference is replaced; call notifyDataSetChanged afterwards.
+     */
+    public void setOrderList(List<HomeBean2.DataBean.OrderListBean> orderList) {
+        this.orderList = orderList;
+    }
+}

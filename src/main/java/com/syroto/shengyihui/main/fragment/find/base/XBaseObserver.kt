@@ -1,0 +1,125 @@
+package com.syroto.shengyihui.main.fragment.find.base
+
+import android.accounts.NetworkErrorException
+import android.app.Activity
+import android.content.Context
+import android.support.v4.app.Fragment
+
+import com.syroto.shengyihui.main.fragment.find.bean.XBaseEntity
+import com.syroto.shengyihui.main.fragment.find.ext.showToast
+import com.syroto.shengyihui.redpacket.svprogresshud.SVProgressHUD
+
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
+
+import java.net.ConnectException
+import java.net.UnknownHostException
+import java.util.concurrent.TimeoutException
+
+/**
+ * Shows a loading HUD while a request runs unless showDialog is false, then sends responses to
+ * onSuccess or onCodeError by their status flag.
+ */
+abstract class XBaseObserver<T>(var context: Context, showDialog: Boolean = true) : Observer<T> {
+    var loadingDialog: SVProgressHUD? = null
+
+    init {
+        if (showDialog) {
+            loadingDialog = SVProgressHUD(context)
+        }
+    }
+
+    override fun onSubscribe(d: Disposable) {
+        onRequestStart()
+        loadingDialog?.showWithStatus("加载中", SVProgressHUD.SVProgressHUDMaskType.Clear)
+    }
+
+    /**
+     * Results are dropped when the Activity is finishing or destroyed. onComplete still closes the
+     * HUD.
+     */
+    override fun onNext(t: T) {
+        if (context is Fragment) {
+            if (!(context as Fragment).isResumed) {
+                return
+            }
+        } else if (context is Activity) {
+            if ((context as Activity).isFinishing || (context as Activity).isDestroyed) {
+                return
+            }
+        }
+        // T must be an XBaseEntity at runtime for this cast to succeed.
+        onNext(t as XBaseEntity<*>)
+    }
+
+    private fun onNext(t: XBaseEntity<*>) {
+        onRequestEnd()
+        if (t.status) {
+            onSuccess(t)
+        } else {
+            onCodeError(t)
+        }
+    }
+
+    open fun onCodeError(t: XBaseEntity<*>) {
+        // This one server message is never shown to the user.
+        if (t.message != "token为空") {
+            context.showToast(t.message)
+        }
+    }
+
+    /**
+     * onComplete is not called after an error, so the dialog is closed here.
+     */
+    override fun onError(e: Throwable) {
+        val dialog = loadingDialog
+        if (dialog != null && dialog.isShowing) {
+            dialog.dismiss()
+        }
+
+        onRequestEnd()  //结束请求
+        // An exception thrown by an onFail override is only logged and does not leave onError.
+        try {
+            if (e is ConnectException
+                    || e is TimeoutException
+                    || e is NetworkErrorException
+                    || e is UnknownHostException) {//网络连接问题
+                onFail(e, true)
+            } else {// 泛型、解析问题
+                onFail(e, false)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+    }
+
+    /**
+     * Only network failures show a toast. All other errors are just logged.
+     */
+    open fun onFail(e: Throwable, isNetworkCase: Boolean) {
+        e.printStackTrace()
+        if (isNetworkCase) {
+            context.showToast("网络错误")
+        }
+    }
+
+    override fun onComplete() {
+        val dialog = loadingDialog
+        if (dialog != null && dialog.isShowing) {
+            dialog.dismiss()
+        }
+        onRequestEnd()
+    }
+
+    protected fun onRequestStart() {
+
+    }
+
+    protected fun onRequestEnd() {
+
+    }
+
+    protected abstract fun onSuccess(t: XBaseEntity<*>)
+
+}

@@ -1,0 +1,16 @@
+package com.syroto.shengyihui.main.fragment.home.serach
+
+import android.app.Activity
+import android.content.Intent
+
+/**
+ * The key and type travel as the "search_key" and "search_type" extras. The (0, 0) transition
+ * removes the opening animation.
+ */
+fun <T> Activity.toActivityNoAnimation(clzz:Class<T>,searchKey:String,searchType:Int=0){
+    var intent=Intent(this,clzz)
+    intent.putExtra("search_type",searchType)
+    intent.putExtra("search_key",searchKey)
+    startActivity(intent)
+    this.overridePendingTransition(0, 0)
+}

@@ -1,0 +1,5 @@
+package com.syroto.shengyihui.redpacket.listener;
+
+public interface ISpanClick {
+    void onClick(int position);
+}

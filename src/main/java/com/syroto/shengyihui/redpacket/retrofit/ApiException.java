@@ -1,0 +1,8 @@
+package com.syroto.shengyihui.redpacket.retrofit;
+
+public class ApiException extends Exception {
+
+    public ApiException(String detailMessage) {
+        super(detailMessage);
+    }
+}

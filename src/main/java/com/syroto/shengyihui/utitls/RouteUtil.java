@@ -1,0 +1,286 @@
+package com.syroto.shengyihui.utitls;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.syroto.shengyihui.activity.BusinessFriendActivity;
+import com.syroto.shengyihui.activity.CustomerServiceActivity;
+import com.syroto.shengyihui.activity.MembersActivity;
+import com.syroto.shengyihui.activity.SendForumActivity;
+import com.syroto.shengyihui.activity.WalletActivity;
+import com.syroto.shengyihui.app.MyContains;
+import com.syroto.shengyihui.main.MainActivity;
+import com.syroto.shengyihui.main.fragment.business.BusinessActivity;
+import com.syroto.shengyihui.main.fragment.doing.activity.DoingNormalDetailAct;
+import com.syroto.shengyihui.main.fragment.doing.activity.DoingSaleDetailAct;
+import com.syroto.shengyihui.main.fragment.effect.EffectTaskAct;
+import com.syroto.shengyihui.main.fragment.effect.MyEffectAct;
+import com.syroto.shengyihui.main.fragment.email.MailActivity;
+import com.syroto.shengyihui.main.fragment.find.MyTopicAct;
+import com.syroto.shengyihui.main.fragment.home.abutment.CcpitActivity;
+import com.syroto.shengyihui.main.fragment.home.articles.ArticlesActivity;
+import com.syroto.shengyihui.main.fragment.home.neworder.MyOrderListActivity;
+import com.syroto.shengyihui.main.fragment.order.activity.DisturbActivity;
+import com.syroto.shengyihui.main.fragment.order.activity.OrderPoolActivity;
+import com.syroto.shengyihui.main.fragment.order.prosperit.ProsperityActivity;
+import com.syroto.shengyihui.main.fragment.user.collect.CollectActivity;
+import com.syroto.shengyihui.main.fragment.user.compancard.CompanyMicroEditActivity;
+import com.syroto.shengyihui.main.fragment.user.member.VipMemberAct;
+import com.syroto.shengyihui.main.fragment.user.userinfo.LogoinActivity;
+import com.syroto.shengyihui.main.fragment.user.userinfo.VisitorActivity;
+import com.syroto.shengyihui.main.fragment.website.MicroSiteActivity;
+import com.syroto.shengyihui.main.fragment.website.activity.SelectTemplateActivity;
+
+import java.util.Map;
+
+/**
+ * 路由转发工具
+ */
+
+public class RouteUtil {
+
+    public static void openActivity(Context view, String type, String data) {
+        String userId = SPUtils.get(view, MyContains.USER_ID, "");
+        String userName = SPUtils.get(view, MyContains.USER_NAME, "");
+        String token = SPUtils.get(view, MyContains.TOKEN, "");
+        String phone = SPUtils.get(view, MyContains.PHONE, "");
+        JsonObject parse = null;
+        if (!TextUtils.isEmpty(data)) {
+            try {
+                parse = new JsonParser().parse(data).getAsJsonObject();
+            } catch (Exception e) {
+                Log.w(RouteUtil.class.getCanonicalName(), "数据解析错误");
+            }
+        }
+        Intent intent = null;
+        switch (type) {
+            case "gongyingchi":
+                if (view instanceof MainActivity) {
+                    MainActivity.tabOrdrePoolPager.setChecked(true);
+                } else {
+                    intent = new Intent(view, MainActivity.class);
+                    intent.putExtra("checkedTabName", "order");
+                }
+                break;
+            case "shouye":
+                if (view instanceof MainActivity) {
+                    MainActivity.tabRbHome.setChecked(true);
+                } else {
+                    intent = new Intent(view, MainActivity.class);
+                    intent.putExtra("checkedTabName", "tabRbHome");
+                }
+                break;
+            case "wode":
+                if (view instanceof MainActivity) {
+                    MainActivity.tabRbShoppingCartPager.setChecked(true);
+                } else {
+                    intent = new Intent(view, MainActivity.class);
+                    intent.putExtra("checkedTabName", "wode");
+                }
+                break;
+            case "shengyijing":
+                intent = new Intent(view, ArticlesActivity.class);
+                intent.putExtra("forumtype", "3");
+                break;
+            case "duijiehui":
+                intent = new Intent(view, CcpitActivity.class);
+                break;
+            case "renmaiquan":
+                if (SPUtils.get(view, MyContains.LOGIN_STATE, 1) == 1) {
+                    intent = new Intent(view, LogoinActivity.class);
+                    intent.putExtra("model", 1);
+                    intent.putExtra("backModel", 1);
+                } else {
+                    intent = new Intent(view, BusinessFriendActivity.class);
+                }
+                break;
+            case "weiyoujian":
+                if (SPUtils.get(view, MyContains.LOGIN_STATE, 1) == 1) {
+                    intent = new Intent(view, LogoinActivity.class);
+                    intent.putExtra("model", 1);
+                    intent.putExtra("backModel", 1);
+                } else {
+                    intent = new Intent(view, MailActivity.class);
+                }
+                break;
+            case "xiaoxi":
+                if (view instanceof MainActivity) {
+                    MainActivity.tabRbAssortmentPager.setChecked(true);
+                } else {
+                    intent = new Intent(view, MainActivity.class);
+                    intent.putExtra("checkedTabName", "tabRbAssortmentPager");
+                }
+                break;
+            case "dingdanchi":
+                intent = new Intent(view, OrderPoolActivity.class);
+
+                break;
+            case "gongyinglian":
+                if (view instanceof MainActivity) {
+                    MainActivity.tabOrdrePoolPager.setChecked(true);
+                } else {
+                    intent = new Intent(view, MainActivity.class);
+                    intent.putExtra("checkedTabName", "order");
+                }
+                break;
+            case "caigouguanli":
+                intent = new Intent(view, MyOrderListActivity.class);
+                intent.putExtra("type", "Purchase");
+                break;
+            case "wuraomoshi":
+                intent = new Intent(view, DisturbActivity.class);
+
+                break;
+            case "shengyiquan":
+                intent = new Intent(view, BusinessActivity.class);
+                break;
+            case "fabutiezi":
+                if (SPUtils.get(view, MyContains.LOGIN_STATE, 1) == 1) {
+                    intent = new Intent(view, LogoinActivity.class);
+                    intent.putExtra("model", 1);
+                    intent.putExtra("backModel", 1);
+                } else {
+                    intent = new Intent(view, SendForumActivity.class);
+                }
+                break;
+            case "weiguanwang":
+                intent = new Intent(view, MicroSiteActivity.class);
+                break;
+            case "mubanxuanze":
+                if (SPUtils.get(view, MyContains.LOGIN_STATE, 1) == 1) {
+                    intent = new Intent(view, LogoinActivity.class);
+                    intent.putExtra("model", 1);
+                    intent.putExtra("backModel", 1);
+                } else {
+                    intent = new Intent(view, SelectTemplateActivity.class);
+                }
+                break;
+            case "qianbao":
+                if (SPUtils.get(view, MyContains.LOGIN_STATE, 1) == 1) {
+                    intent = new Intent(view, LogoinActivity.class);
+                    intent.putExtra("model", 1);
+                    intent.putExtra("backModel", 1);
+                } else {
+                    intent = new Intent(view, WalletActivity.class);
+                }
+                break;
+            case "huiyuanzhongxin":
+                if (SPUtils.get(view, MyContains.LOGIN_STATE, 1) == 1) {
+                    intent = new Intent(view, LogoinActivity.class);
+                    intent.putExtra("model", 1);
+                    intent.putExtra("backModel", 1);
+                } else {
+                    intent = new Intent(view, MembersActivity.class);
+                }
+                break;
+            case "wodeshoucang": // 我的收藏
+                if (SPUtils.get(view, MyContains.LOGIN_STATE, 1) == 1) {
+                    intent = new Intent(view, LogoinActivity.class);
+                    intent.putExtra("model", 1);
+                    intent.putExtra("backModel", 1);
+                } else {
+                    intent = new Intent(view, CollectActivity.class);
+                }
+                break;
+            case "zuijinfangke": // 最近访客
+                if (SPUtils.get(view, MyContains.LOGIN_STATE, 1) == 1) {
+                    intent = new Intent(view, LogoinActivity.class);
+                    intent.putExtra("model", 1);
+                    intent.putExtra("backModel", 1);
+                } else {
+                    intent = new Intent(view, VisitorActivity.class);
+                }
+                break;
+            case "kefuzhongxin":
+                intent = new Intent(view, CustomerServiceActivity.class);
+                break;
+            case "yaoqingjianzhan": // 邀请建站
+                if (SPUtils.get(view, MyContains.LOGIN_STATE, 1) == 1) {
+                    intent = new Intent(view, LogoinActivity.class);
+                    intent.putExtra("model", 1);
+                    intent.putExtra("backModel", 1);
+                } else {
+                    intent = new Intent(view, CompanyMicroEditActivity.class);
+                    intent.putExtra("url", "https://www.app-host.example/invitation/index.html" + "?userId=" + userId + "&username=" + userName+"&phone=" + phone);
+                    intent.putExtra("title", "微官网邀请");
+                }
+                break;
+            case "xibao":
+                intent = new Intent(view, ProsperityActivity.class);
+                break;
+            case "web":
+                if (SPUtils.get(view, MyContains.LOGIN_STATE, 1) == 1) {
+                    intent = new Intent(view, LogoinActivity.class);
+                    intent.putExtra("model", 1);
+                    intent.putExtra("backModel", 1);
+                } else {
+                    intent = new Intent(view, CompanyMicroEditActivity.class);
+                    if (parse != null) {
+                        String url = parse.get("url").toString();
+                        // strip the surrounding quotes of the JSON string
+                        url = url.substring(1, url.length() - 1);
+                        String appendStr = "token=" + token + "&userId=" + userId + "&username=" + userName+"&phone=" + phone;
+                        if (url.contains("?")) {
+                            url += "&" + appendStr;
+                        } else {
+                            url += "?" + appendStr;
+                        }
+                        intent.putExtra("url", url);
+                    }
+                }
+                break;
+            case "impactHome":
+                intent = new Intent(view, MyEffectAct.class);
+                break;
+            case "impactImprove":
+                intent = new Intent(view, EffectTaskAct.class);
+                break;
+            case "vip":
+                intent = new Intent(view, VipMemberAct.class);
+                break;
+            case "activityDetail":
+                if (parse != null && parse.has("activityId") && parse.has("activitySort")) {
+                    int activityId = parse.get("activityId").getAsInt();
+                    int activitySort = parse.get("activitySort").getAsInt();
+                    Intent detailIntent;
+                    if (activitySort == 1) {
+                        detailIntent = new Intent(view, DoingSaleDetailAct.class);
+                    } else {
+                        detailIntent = new Intent(view, DoingNormalDetailAct.class);
+                    }
+                    detailIntent.putExtra("id", activityId);
+                    intent = detailIntent;
+                }
+                break;
+            case "myTopic":
+                ((Activity)view).finish();
+                intent = new Intent(view, MyTopicAct.class);
+                break;
+            default:
+                break;
+        }
+        if (intent != null) {
+            view.startActivity(intent);
+        }
+    }
+
+    private static String appendUrl(String url, Map<String, Object> param) {
+        StringBuilder builder = new StringBuilder();
+        for (String key : param.keySet()) {
+            builder.append(key).append("=").append(param.get(key).toString()).append("&");
+        }
+        String str = builder.toString();
+        str = str.substring(0, str.length() - 1);
+        if (url.contains("?")) {
+            url += "&" + str;
+        } else {
+            url += "?" + str;
+        }
+        return url;
+    }
+}
