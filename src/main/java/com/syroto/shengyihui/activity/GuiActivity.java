@@ -9,6 +9,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.syroto.shengyihui.R;
+import com.syroto.shengyihui.app.MyContains;
+import com.syroto.shengyihui.utitls.SPUtils;
 import com.syroto.shengyihui.basemvp.BaseActivity;
 import com.syroto.shengyihui.main.MainActivity;
 import com.syroto.shengyihui.widget.HackyViewPager;
@@ -36,6 +38,7 @@ public class GuiActivity extends BaseActivity {
                 tv_splash_tomain.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        SPUtils.set(GuiActivity.this, MyContains.ISSHOWGUIDE, false);
                         Intent intent = new Intent(GuiActivity.this, MainActivity.class);
                         startActivity(intent);
                         overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
