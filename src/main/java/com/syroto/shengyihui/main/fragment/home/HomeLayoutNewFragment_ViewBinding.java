@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.syroto.shengyihui.R;
 import com.syroto.shengyihui.main.fragment.home.widget.ObservableScrollView;
@@ -46,74 +46,74 @@ public class HomeLayoutNewFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = b.a(source, R.id.sousuo, "field 'sousuo' and method 'onViewClicked'");
-    target.sousuo = b.b(view, R.id.sousuo, "field 'sousuo'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.sousuo, "field 'sousuo' and method 'onViewClicked'");
+    target.sousuo = Utils.castView(view, R.id.sousuo, "field 'sousuo'", LinearLayout.class);
     view2131298397 = view;
     // All clickable views share one handler, so onViewClicked has to tell them apart by view id.
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.banner = b.a(source, R.id.banner, "field 'banner'", Banner.class);
-    view = b.a(source, R.id.supply_chain, "field 'supplyChain' and method 'onViewClicked'");
-    target.supplyChain = b.b(view, R.id.supply_chain, "field 'supplyChain'", LinearLayout.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
+    view = Utils.findRequiredView(source, R.id.supply_chain, "field 'supplyChain' and method 'onViewClicked'");
+    target.supplyChain = Utils.castView(view, R.id.supply_chain, "field 'supplyChain'", LinearLayout.class);
     view2131298453 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = b.a(source, R.id.resource, "field 'resource' and method 'onViewClicked'");
-    target.resource = b.b(view, R.id.resource, "field 'resource'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.resource, "field 'resource' and method 'onViewClicked'");
+    target.resource = Utils.castView(view, R.id.resource, "field 'resource'", LinearLayout.class);
     view2131298218 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = b.a(source, R.id.business, "field 'business' and method 'onViewClicked'");
-    target.business = b.b(view, R.id.business, "field 'business'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.business, "field 'business' and method 'onViewClicked'");
+    target.business = Utils.castView(view, R.id.business, "field 'business'", LinearLayout.class);
     view2131296456 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.recyclerviewCaiGou = b.a(source, R.id.recyclerview_caigou, "field 'recyclerviewCaiGou'", RecyclerView.class);
-    target.recyclerviewGongYing = b.a(source, R.id.recyclerview_gongying, "field 'recyclerviewGongYing'", RecyclerView.class);
-    target.refresh = b.a(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
-    target.observableScrollView = b.a(source, R.id.observable_scrollview, "field 'observableScrollView'", ObservableScrollView.class);
-    target.linearTitle = b.a(source, R.id.linear_title, "field 'linearTitle'", LinearLayout.class);
-    target.hotImage = b.a(source, R.id.hot_image, "field 'hotImage'", ImageView.class);
-    target.textSwitcher = b.a(source, R.id.text_switcher, "field 'textSwitcher'", VerticalTextview.class);
-    view = b.a(source, R.id.shangjia_more, "field 'shangJiaMore' and method 'onViewClicked'");
-    target.shangJiaMore = b.b(view, R.id.shangjia_more, "field 'shangJiaMore'", RelativeLayout.class);
+    target.recyclerviewCaiGou = Utils.findRequiredViewAsType(source, R.id.recyclerview_caigou, "field 'recyclerviewCaiGou'", RecyclerView.class);
+    target.recyclerviewGongYing = Utils.findRequiredViewAsType(source, R.id.recyclerview_gongying, "field 'recyclerviewGongYing'", RecyclerView.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
+    target.observableScrollView = Utils.findRequiredViewAsType(source, R.id.observable_scrollview, "field 'observableScrollView'", ObservableScrollView.class);
+    target.linearTitle = Utils.findRequiredViewAsType(source, R.id.linear_title, "field 'linearTitle'", LinearLayout.class);
+    target.hotImage = Utils.findRequiredViewAsType(source, R.id.hot_image, "field 'hotImage'", ImageView.class);
+    target.textSwitcher = Utils.findRequiredViewAsType(source, R.id.text_switcher, "field 'textSwitcher'", VerticalTextview.class);
+    view = Utils.findRequiredView(source, R.id.shangjia_more, "field 'shangJiaMore' and method 'onViewClicked'");
+    target.shangJiaMore = Utils.castView(view, R.id.shangjia_more, "field 'shangJiaMore'", RelativeLayout.class);
     view2131298376 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.recyclerviewShangJia = b.a(source, R.id.recyclerview_shangjia, "field 'recyclerviewShangJia'", RecyclerView.class);
+    target.recyclerviewShangJia = Utils.findRequiredViewAsType(source, R.id.recyclerview_shangjia, "field 'recyclerviewShangJia'", RecyclerView.class);
     // caigou_more and gongying_more get no field on the fragment; the reference kept in this
     // binding is the only one used later to detach their listeners.
-    view = b.a(source, R.id.caigou_more, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.caigou_more, "method 'onViewClicked'");
     view2131296499 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = b.a(source, R.id.gongying_more, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.gongying_more, "method 'onViewClicked'");
     view2131297072 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

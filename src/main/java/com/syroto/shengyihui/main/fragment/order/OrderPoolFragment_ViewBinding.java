@@ -8,8 +8,8 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.syroto.shengyihui.R;
 
@@ -36,12 +36,12 @@ public class OrderPoolFragment_ViewBinding implements Unbinder
 	{
 		this.target = target;
 		View view;
-		view = b.a(source,R.id.order_type,"field 'orderType' and method 'onViewClicked'");
-		target.orderType = b.b(view,R.id.order_type,"field 'orderType'",LinearLayout.class);
+		view = Utils.findRequiredView(source,R.id.order_type,"field 'orderType' and method 'onViewClicked'");
+		target.orderType = Utils.castView(view,R.id.order_type,"field 'orderType'",LinearLayout.class);
 		this.orderTypeView = view;
 		// Every listener calls the same onViewClicked with the clicked view, so the target has to
 		// tell the six views apart itself.
-		view.setOnClickListener(new a()
+		view.setOnClickListener(new DebouncingOnClickListener()
 		{
 			@Override
 			public void doClick(View clicked)
@@ -49,10 +49,10 @@ public class OrderPoolFragment_ViewBinding implements Unbinder
 				target.onViewClicked(clicked);
 			}
 		});
-		view = b.a(source,R.id.send,"field 'send' and method 'onViewClicked'");
-		target.send = b.b(view,R.id.send,"field 'send'",TextView.class);
+		view = Utils.findRequiredView(source,R.id.send,"field 'send' and method 'onViewClicked'");
+		target.send = Utils.castView(view,R.id.send,"field 'send'",TextView.class);
 		sendView = view;
-		view.setOnClickListener(new a()
+		view.setOnClickListener(new DebouncingOnClickListener()
 		{
 			@Override
 			public void doClick(View clicked)
@@ -61,10 +61,10 @@ public class OrderPoolFragment_ViewBinding implements Unbinder
 			}
 		});
 
-		view = b.a(source,R.id.vf,"field 'vf' and method 'onViewClicked'");
-		target.vf = b.b(view,R.id.vf,"field 'vf'",ViewFlipper.class);
+		view = Utils.findRequiredView(source,R.id.vf,"field 'vf' and method 'onViewClicked'");
+		target.vf = Utils.castView(view,R.id.vf,"field 'vf'",ViewFlipper.class);
 		this.vfView = view;
-		view.setOnClickListener(new a()
+		view.setOnClickListener(new DebouncingOnClickListener()
 		{
 			@Override
 			public void doClick(View clicked)
@@ -73,10 +73,10 @@ public class OrderPoolFragment_ViewBinding implements Unbinder
 			}
 		});
 
-		view = b.a(source,R.id.star_ourder,"field 'starOurder' and method 'onViewClicked'");
-		target.starOurder = b.b(view,R.id.star_ourder,"field 'starOurder'",LinearLayout.class);
+		view = Utils.findRequiredView(source,R.id.star_ourder,"field 'starOurder' and method 'onViewClicked'");
+		target.starOurder = Utils.castView(view,R.id.star_ourder,"field 'starOurder'",LinearLayout.class);
 		this.starOurderView = view;
-		view.setOnClickListener(new a()
+		view.setOnClickListener(new DebouncingOnClickListener()
 		{
 			@Override
 			public void doClick(View clicked)
@@ -85,10 +85,10 @@ public class OrderPoolFragment_ViewBinding implements Unbinder
 			}
 		});
 
-		view = b.a(source,R.id.aoth_order,"field 'aothOrder' and method 'onViewClicked'");
-		target.aothOrder = b.b(view,R.id.aoth_order,"field 'aothOrder'",LinearLayout.class);
+		view = Utils.findRequiredView(source,R.id.aoth_order,"field 'aothOrder' and method 'onViewClicked'");
+		target.aothOrder = Utils.castView(view,R.id.aoth_order,"field 'aothOrder'",LinearLayout.class);
 		this.aothOrderView = view;
-		view.setOnClickListener(new a()
+		view.setOnClickListener(new DebouncingOnClickListener()
 		{
 			@Override
 			public void doClick(View clicked)
@@ -97,10 +97,10 @@ public class OrderPoolFragment_ViewBinding implements Unbinder
 			}
 		});
 
-		view = b.a(source,R.id.ordinary,"field 'ordinary' and method 'onViewClicked'");
-		target.ordinary = b.b(view,R.id.ordinary,"field 'ordinary'",LinearLayout.class);
+		view = Utils.findRequiredView(source,R.id.ordinary,"field 'ordinary' and method 'onViewClicked'");
+		target.ordinary = Utils.castView(view,R.id.ordinary,"field 'ordinary'",LinearLayout.class);
 		this.ordinaryView = view;
-		view.setOnClickListener(new a()
+		view.setOnClickListener(new DebouncingOnClickListener()
 		{
 			@Override
 			public void doClick(View clicked)
@@ -109,13 +109,13 @@ public class OrderPoolFragment_ViewBinding implements Unbinder
 			}
 		});
 
-		target.list = b.a(source,R.id.list,"field 'list'",RecyclerView.class);
-		target.nest = b.a(source,R.id.nest,"field 'nest'",NestedScrollView.class);
-		target.orderCountDay = b.a(source,R.id.order_count_day,"field 'orderCountDay'",TextView.class);
-		target.orderMoneyCount = b.a(source,R.id.order_money_count,"field 'orderMoneyCount'",TextView.class);
-		target.orderCount = b.a(source,R.id.order_count,"field 'orderCount'",TextView.class);
-		target.unit = b.a(source,R.id.unit,"field 'unit'",TextView.class);
-		target.orderCountUnit = b.a(source,R.id.order_count_unit,"field 'orderCountUnit'",TextView.class);
+		target.list = Utils.findRequiredViewAsType(source,R.id.list,"field 'list'",RecyclerView.class);
+		target.nest = Utils.findRequiredViewAsType(source,R.id.nest,"field 'nest'",NestedScrollView.class);
+		target.orderCountDay = Utils.findRequiredViewAsType(source,R.id.order_count_day,"field 'orderCountDay'",TextView.class);
+		target.orderMoneyCount = Utils.findRequiredViewAsType(source,R.id.order_money_count,"field 'orderMoneyCount'",TextView.class);
+		target.orderCount = Utils.findRequiredViewAsType(source,R.id.order_count,"field 'orderCount'",TextView.class);
+		target.unit = Utils.findRequiredViewAsType(source,R.id.unit,"field 'unit'",TextView.class);
+		target.orderCountUnit = Utils.findRequiredViewAsType(source,R.id.order_count_unit,"field 'orderCountUnit'",TextView.class);
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.syroto.shengyihui.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -32,22 +32,22 @@ public class MySupplyChainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = b.a(source, R.id.info_list_breck, "field 'infoListBreck' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.info_list_breck, "field 'infoListBreck' and method 'onViewClicked'");
     // Reuses the view found above instead of a second lookup, casting it to ImageView.
-    target.infoListBreck = b.b(view, R.id.info_list_breck, "field 'infoListBreck'", ImageView.class);
+    target.infoListBreck = Utils.castView(view, R.id.info_list_breck, "field 'infoListBreck'", ImageView.class);
     infoListBreckView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.infoListTitle = b.a(source, R.id.info_list_title, "field 'infoListTitle'", TextView.class);
-    target.emptyIcon = b.a(source, R.id.empty_icon, "field 'emptyIcon'", ImageView.class);
-    target.emptyText = b.a(source, R.id.empty_text, "field 'emptyText'", TextView.class);
-    target.emptyView = b.a(source, R.id.empty_view, "field 'emptyView'", LinearLayout.class);
-    target.list = b.a(source, R.id.list, "field 'list'", RecyclerView.class);
-    target.refresh = b.a(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
+    target.infoListTitle = Utils.findRequiredViewAsType(source, R.id.info_list_title, "field 'infoListTitle'", TextView.class);
+    target.emptyIcon = Utils.findRequiredViewAsType(source, R.id.empty_icon, "field 'emptyIcon'", ImageView.class);
+    target.emptyText = Utils.findRequiredViewAsType(source, R.id.empty_text, "field 'emptyText'", TextView.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", LinearLayout.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
   }
 
   @Override

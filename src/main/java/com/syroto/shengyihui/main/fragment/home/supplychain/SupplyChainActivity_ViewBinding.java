@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.syroto.shengyihui.R;
 import com.zhy.autolayout.AutoRelativeLayout;
@@ -43,61 +43,61 @@ public class SupplyChainActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.sousuo = b.a(source, R.id.sousuo, "field 'sousuo'", ImageView.class);
-        target.suosouedt = b.a(source, R.id.suosouedt, "field 'suosouedt'", TextView.class);
+        target.sousuo = Utils.findRequiredViewAsType(source, R.id.sousuo, "field 'sousuo'", ImageView.class);
+        target.suosouedt = Utils.findRequiredViewAsType(source, R.id.suosouedt, "field 'suosouedt'", TextView.class);
         // Each clickable view is stored both in the activity field and in its own field here. All
         // five listeners pass the clicked view to the same onViewClicked, so that handler has to
         // tell them apart by the view.
-        view = b.a(source, R.id.btn_back, "field 'btnBack' and method 'onViewClicked'");
-        target.btnBack = b.b(view, R.id.btn_back, "field 'btnBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'onViewClicked'");
+        target.btnBack = Utils.castView(view, R.id.btn_back, "field 'btnBack'", ImageView.class);
         view2131296446 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = b.a(source, R.id.btn_search, "field 'btnSearch' and method 'onViewClicked'");
-        target.btnSearch = b.b(view, R.id.btn_search, "field 'btnSearch'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.btn_search, "field 'btnSearch' and method 'onViewClicked'");
+        target.btnSearch = Utils.castView(view, R.id.btn_search, "field 'btnSearch'", LinearLayout.class);
         view2131296454 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         // The field btnNewSupply is bound to the view with id my_supply.
-        view = b.a(source, R.id.my_supply, "field 'btnNewSupply' and method 'onViewClicked'");
-        target.btnNewSupply = b.b(view, R.id.my_supply, "field 'btnNewSupply'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.my_supply, "field 'btnNewSupply' and method 'onViewClicked'");
+        target.btnNewSupply = Utils.castView(view, R.id.my_supply, "field 'btnNewSupply'", TextView.class);
         view2131297558 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.viewpager = b.a(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
-        view = b.a(source, R.id.info_popclick, "field 'infoPopclick' and method 'onViewClicked'");
-        target.infoPopclick = b.b(view, R.id.info_popclick, "field 'infoPopclick'", ImageView.class);
+        target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+        view = Utils.findRequiredView(source, R.id.info_popclick, "field 'infoPopclick' and method 'onViewClicked'");
+        target.infoPopclick = Utils.castView(view, R.id.info_popclick, "field 'infoPopclick'", ImageView.class);
         view2131297169 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.infoRecyclerview = b.a(source, R.id.info_recyclerview, "field 'infoRecyclerview'", RecyclerView.class);
-        target.infoPopclickLayout = b.a(source, R.id.info_popclick_layout, "field 'infoPopclickLayout'", RelativeLayout.class);
-        view = b.a(source, R.id.create, "field 'create' and method 'onViewClicked'");
-        target.create = b.b(view, R.id.create, "field 'create'", AutoRelativeLayout.class);
+        target.infoRecyclerview = Utils.findRequiredViewAsType(source, R.id.info_recyclerview, "field 'infoRecyclerview'", RecyclerView.class);
+        target.infoPopclickLayout = Utils.findRequiredViewAsType(source, R.id.info_popclick_layout, "field 'infoPopclickLayout'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.create, "field 'create' and method 'onViewClicked'");
+        target.create = Utils.castView(view, R.id.create, "field 'create'", AutoRelativeLayout.class);
         view2131296676 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.supplyLinear = b.a(source, R.id.supply_linear, "field 'supplyLinear'", LinearLayout.class);
+        target.supplyLinear = Utils.findRequiredViewAsType(source, R.id.supply_linear, "field 'supplyLinear'", LinearLayout.class);
     }
 
     @Override

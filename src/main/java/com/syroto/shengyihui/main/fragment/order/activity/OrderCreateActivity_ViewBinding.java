@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.syroto.shengyihui.R;
 import com.syroto.shengyihui.widget.NoScrollGridView;
@@ -49,106 +49,106 @@ public class OrderCreateActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = b.a(source, R.id.back, "field 'back' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
     // The same view serves as both a field and a click source. It is also stored in view2131296382
     // on the next line, because unbind() clears the target's field before it removes the listener.
-    target.back = b.b(view, R.id.back, "field 'back'", ImageView.class);
+    target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
     view2131296382 = view;
     // This anonymous listener captures target. The view therefore keeps the activity reachable
     // until unbind() removes the listener. All seven listeners call the same onViewClicked, so
     // that method has to tell them apart by the view it receives.
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.title = b.a(source, R.id.title, "field 'title'", TextView.class);
-    view = b.a(source, R.id.save, "field 'save' and method 'onViewClicked'");
-    target.save = b.b(view, R.id.save, "field 'save'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.save, "field 'save' and method 'onViewClicked'");
+    target.save = Utils.castView(view, R.id.save, "field 'save'", TextView.class);
     view2131298147 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.centreTitle = b.a(source, R.id.centre_title, "field 'centreTitle'", AutoFrameLayout.class);
-    target.createTextProductName = b.a(source, R.id.create_text_product_name, "field 'createTextProductName'", TextView.class);
-    target.createEditProductName = b.a(source, R.id.create_edit_product_name, "field 'createEditProductName'", EditText.class);
-    target.createConProductName = b.a(source, R.id.create_con_product_name, "field 'createConProductName'", ConstraintLayout.class);
-    target.createTextProductNum = b.a(source, R.id.create_text_product_num, "field 'createTextProductNum'", TextView.class);
-    target.createEditProductNum = b.a(source, R.id.create_edit_product_num, "field 'createEditProductNum'", EditText.class);
-    target.createTextProductUnit = b.a(source, R.id.create_text_product_unit, "field 'createTextProductUnit'", TextView.class);
-    target.createConProductNum = b.a(source, R.id.create_con_product_num, "field 'createConProductNum'", ConstraintLayout.class);
-    target.createTextBudget = b.a(source, R.id.create_text_budget, "field 'createTextBudget'", TextView.class);
-    target.createEditBudget = b.a(source, R.id.create_edit_budget, "field 'createEditBudget'", EditText.class);
-    target.createTextBudgetUnit = b.a(source, R.id.create_text_budget_unit, "field 'createTextBudgetUnit'", TextView.class);
-    target.createConBudget = b.a(source, R.id.create_con_budget, "field 'createConBudget'", ConstraintLayout.class);
-    target.createTextTime = b.a(source, R.id.create_text_time, "field 'createTextTime'", TextView.class);
-    target.createHintTime = b.a(source, R.id.create_hint_time, "field 'createHintTime'", TextView.class);
-    view = b.a(source, R.id.create_image_time, "field 'createImageTime' and method 'onViewClicked'");
-    target.createImageTime = b.b(view, R.id.create_image_time, "field 'createImageTime'", ImageView.class);
+    target.centreTitle = Utils.findRequiredViewAsType(source, R.id.centre_title, "field 'centreTitle'", AutoFrameLayout.class);
+    target.createTextProductName = Utils.findRequiredViewAsType(source, R.id.create_text_product_name, "field 'createTextProductName'", TextView.class);
+    target.createEditProductName = Utils.findRequiredViewAsType(source, R.id.create_edit_product_name, "field 'createEditProductName'", EditText.class);
+    target.createConProductName = Utils.findRequiredViewAsType(source, R.id.create_con_product_name, "field 'createConProductName'", ConstraintLayout.class);
+    target.createTextProductNum = Utils.findRequiredViewAsType(source, R.id.create_text_product_num, "field 'createTextProductNum'", TextView.class);
+    target.createEditProductNum = Utils.findRequiredViewAsType(source, R.id.create_edit_product_num, "field 'createEditProductNum'", EditText.class);
+    target.createTextProductUnit = Utils.findRequiredViewAsType(source, R.id.create_text_product_unit, "field 'createTextProductUnit'", TextView.class);
+    target.createConProductNum = Utils.findRequiredViewAsType(source, R.id.create_con_product_num, "field 'createConProductNum'", ConstraintLayout.class);
+    target.createTextBudget = Utils.findRequiredViewAsType(source, R.id.create_text_budget, "field 'createTextBudget'", TextView.class);
+    target.createEditBudget = Utils.findRequiredViewAsType(source, R.id.create_edit_budget, "field 'createEditBudget'", EditText.class);
+    target.createTextBudgetUnit = Utils.findRequiredViewAsType(source, R.id.create_text_budget_unit, "field 'createTextBudgetUnit'", TextView.class);
+    target.createConBudget = Utils.findRequiredViewAsType(source, R.id.create_con_budget, "field 'createConBudget'", ConstraintLayout.class);
+    target.createTextTime = Utils.findRequiredViewAsType(source, R.id.create_text_time, "field 'createTextTime'", TextView.class);
+    target.createHintTime = Utils.findRequiredViewAsType(source, R.id.create_hint_time, "field 'createHintTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.create_image_time, "field 'createImageTime' and method 'onViewClicked'");
+    target.createImageTime = Utils.castView(view, R.id.create_image_time, "field 'createImageTime'", ImageView.class);
     view2131296701 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.createConTime = b.a(source, R.id.create_con_time, "field 'createConTime'", ConstraintLayout.class);
-    target.createTextIndustry = b.a(source, R.id.create_text_industry, "field 'createTextIndustry'", TextView.class);
-    target.createHintIndustry = b.a(source, R.id.create_hint_industry, "field 'createHintIndustry'", TextView.class);
-    view = b.a(source, R.id.create_image_industry, "field 'createImageIndustry' and method 'onViewClicked'");
-    target.createImageIndustry = b.b(view, R.id.create_image_industry, "field 'createImageIndustry'", ImageView.class);
+    target.createConTime = Utils.findRequiredViewAsType(source, R.id.create_con_time, "field 'createConTime'", ConstraintLayout.class);
+    target.createTextIndustry = Utils.findRequiredViewAsType(source, R.id.create_text_industry, "field 'createTextIndustry'", TextView.class);
+    target.createHintIndustry = Utils.findRequiredViewAsType(source, R.id.create_hint_industry, "field 'createHintIndustry'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.create_image_industry, "field 'createImageIndustry' and method 'onViewClicked'");
+    target.createImageIndustry = Utils.castView(view, R.id.create_image_industry, "field 'createImageIndustry'", ImageView.class);
     view2131296699 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.createConIndustry = b.a(source, R.id.create_con_industry, "field 'createConIndustry'", ConstraintLayout.class);
-    target.createTextArea = b.a(source, R.id.create_text_area, "field 'createTextArea'", TextView.class);
-    target.createHintArea = b.a(source, R.id.create_hint_area, "field 'createHintArea'", TextView.class);
-    view = b.a(source, R.id.create_image_area, "field 'createImageArea' and method 'onViewClicked'");
-    target.createImageArea = b.b(view, R.id.create_image_area, "field 'createImageArea'", ImageView.class);
+    target.createConIndustry = Utils.findRequiredViewAsType(source, R.id.create_con_industry, "field 'createConIndustry'", ConstraintLayout.class);
+    target.createTextArea = Utils.findRequiredViewAsType(source, R.id.create_text_area, "field 'createTextArea'", TextView.class);
+    target.createHintArea = Utils.findRequiredViewAsType(source, R.id.create_hint_area, "field 'createHintArea'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.create_image_area, "field 'createImageArea' and method 'onViewClicked'");
+    target.createImageArea = Utils.castView(view, R.id.create_image_area, "field 'createImageArea'", ImageView.class);
     view2131296698 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.createConArea = b.a(source, R.id.create_con_area, "field 'createConArea'", ConstraintLayout.class);
-    target.createTextQuality = b.a(source, R.id.create_text_quality, "field 'createTextQuality'", TextView.class);
-    target.createHintQuality = b.a(source, R.id.create_hint_quality, "field 'createHintQuality'", TextView.class);
-    view = b.a(source, R.id.create_image_quality, "field 'createImageQuality' and method 'onViewClicked'");
-    target.createImageQuality = b.b(view, R.id.create_image_quality, "field 'createImageQuality'", ImageView.class);
+    target.createConArea = Utils.findRequiredViewAsType(source, R.id.create_con_area, "field 'createConArea'", ConstraintLayout.class);
+    target.createTextQuality = Utils.findRequiredViewAsType(source, R.id.create_text_quality, "field 'createTextQuality'", TextView.class);
+    target.createHintQuality = Utils.findRequiredViewAsType(source, R.id.create_hint_quality, "field 'createHintQuality'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.create_image_quality, "field 'createImageQuality' and method 'onViewClicked'");
+    target.createImageQuality = Utils.castView(view, R.id.create_image_quality, "field 'createImageQuality'", ImageView.class);
     view2131296700 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.createConQuality = b.a(source, R.id.create_con_quality, "field 'createConQuality'", ConstraintLayout.class);
-    target.createTextMore = b.a(source, R.id.create_text_more, "field 'createTextMore'", TextView.class);
-    target.createEditMore = b.a(source, R.id.create_edit_more, "field 'createEditMore'", EditText.class);
-    target.createConMore = b.a(source, R.id.create_con_more, "field 'createConMore'", ConstraintLayout.class);
-    target.createTextPic = b.a(source, R.id.create_text_pic, "field 'createTextPic'", TextView.class);
-    target.createGridview = b.a(source, R.id.create_gridview, "field 'createGridview'", NoScrollGridView.class);
-    target.createConPic = b.a(source, R.id.create_con_pic, "field 'createConPic'", ConstraintLayout.class);
-    view = b.a(source, R.id.create_text_bottom, "field 'createTextBottom' and method 'onViewClicked'");
-    target.createTextBottom = b.b(view, R.id.create_text_bottom, "field 'createTextBottom'", TextView.class);
+    target.createConQuality = Utils.findRequiredViewAsType(source, R.id.create_con_quality, "field 'createConQuality'", ConstraintLayout.class);
+    target.createTextMore = Utils.findRequiredViewAsType(source, R.id.create_text_more, "field 'createTextMore'", TextView.class);
+    target.createEditMore = Utils.findRequiredViewAsType(source, R.id.create_edit_more, "field 'createEditMore'", EditText.class);
+    target.createConMore = Utils.findRequiredViewAsType(source, R.id.create_con_more, "field 'createConMore'", ConstraintLayout.class);
+    target.createTextPic = Utils.findRequiredViewAsType(source, R.id.create_text_pic, "field 'createTextPic'", TextView.class);
+    target.createGridview = Utils.findRequiredViewAsType(source, R.id.create_gridview, "field 'createGridview'", NoScrollGridView.class);
+    target.createConPic = Utils.findRequiredViewAsType(source, R.id.create_con_pic, "field 'createConPic'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.create_text_bottom, "field 'createTextBottom' and method 'onViewClicked'");
+    target.createTextBottom = Utils.castView(view, R.id.create_text_bottom, "field 'createTextBottom'", TextView.class);
     view2131296704 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.createEditPhone = b.a(source, R.id.create_edit_phone, "field 'createEditPhone'", EditText.class);
+    target.createEditPhone = Utils.findRequiredViewAsType(source, R.id.create_edit_phone, "field 'createEditPhone'", EditText.class);
   }
 
   /**

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.syroto.shengyihui.R;
 import com.zhy.autolayout.AutoFrameLayout;
@@ -28,51 +28,51 @@ public class OrderPublishActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = b.a(source, R.id.back, "field 'back' and method 'onViewClicked'");
-    target.back = b.b(view, R.id.back, "field 'back'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
+    target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
     backView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.title = b.a(source, R.id.title, "field 'title'", TextView.class);
-    target.save = b.a(source, R.id.save, "field 'save'", TextView.class);
-    target.centreTitle = b.a(source, R.id.centre_title, "field 'centreTitle'", AutoFrameLayout.class);
-    target.publishImageStart = b.a(source, R.id.publish_image_start, "field 'publishImageStart'", ImageView.class);
-    view = b.a(source, R.id.publish_text_create_start, "field 'publishTextCreateStart' and method 'onViewClicked'");
-    target.publishTextCreateStart = b.b(view, R.id.publish_text_create_start, "field 'publishTextCreateStart'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.save = Utils.findRequiredViewAsType(source, R.id.save, "field 'save'", TextView.class);
+    target.centreTitle = Utils.findRequiredViewAsType(source, R.id.centre_title, "field 'centreTitle'", AutoFrameLayout.class);
+    target.publishImageStart = Utils.findRequiredViewAsType(source, R.id.publish_image_start, "field 'publishImageStart'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.publish_text_create_start, "field 'publishTextCreateStart' and method 'onViewClicked'");
+    target.publishTextCreateStart = Utils.castView(view, R.id.publish_text_create_start, "field 'publishTextCreateStart'", TextView.class);
     publishTextCreateStartView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.publishConStart = b.a(source, R.id.publish_con_start, "field 'publishConStart'", ConstraintLayout.class);
-    target.publishImageAuth = b.a(source, R.id.publish_image_auth, "field 'publishImageAuth'", ImageView.class);
-    view = b.a(source, R.id.publish_text_create_auth, "field 'publishTextCreateAuth' and method 'onViewClicked'");
-    target.publishTextCreateAuth = b.b(view, R.id.publish_text_create_auth, "field 'publishTextCreateAuth'", TextView.class);
+    target.publishConStart = Utils.findRequiredViewAsType(source, R.id.publish_con_start, "field 'publishConStart'", ConstraintLayout.class);
+    target.publishImageAuth = Utils.findRequiredViewAsType(source, R.id.publish_image_auth, "field 'publishImageAuth'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.publish_text_create_auth, "field 'publishTextCreateAuth' and method 'onViewClicked'");
+    target.publishTextCreateAuth = Utils.castView(view, R.id.publish_text_create_auth, "field 'publishTextCreateAuth'", TextView.class);
     publishTextCreateAuthView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.publishConAuth = b.a(source, R.id.publish_con_auth, "field 'publishConAuth'", ConstraintLayout.class);
-    target.publishImageNormal = b.a(source, R.id.publish_image_normal, "field 'publishImageNormal'", ImageView.class);
-    view = b.a(source, R.id.publish_text_create_normal, "field 'publishTextCreateNormal' and method 'onViewClicked'");
-    target.publishTextCreateNormal = b.b(view, R.id.publish_text_create_normal, "field 'publishTextCreateNormal'", TextView.class);
+    target.publishConAuth = Utils.findRequiredViewAsType(source, R.id.publish_con_auth, "field 'publishConAuth'", ConstraintLayout.class);
+    target.publishImageNormal = Utils.findRequiredViewAsType(source, R.id.publish_image_normal, "field 'publishImageNormal'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.publish_text_create_normal, "field 'publishTextCreateNormal' and method 'onViewClicked'");
+    target.publishTextCreateNormal = Utils.castView(view, R.id.publish_text_create_normal, "field 'publishTextCreateNormal'", TextView.class);
     publishTextCreateNormalView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.publishConNormal = b.a(source, R.id.publish_con_normal, "field 'publishConNormal'", ConstraintLayout.class);
+    target.publishConNormal = Utils.findRequiredViewAsType(source, R.id.publish_con_normal, "field 'publishConNormal'", ConstraintLayout.class);
   }
 
   @Override

@@ -8,8 +8,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.syroto.shengyihui.R;
 
@@ -50,80 +50,80 @@ public class PayList_ViewBinding implements Unbinder {
     View view;
     // All eight clickable views share the single onViewClicked handler, so that method has to tell
     // them apart by the clicked view's id.
-    view = b.a(source, R.id.radio_deposit, "field 'radioDeposit' and method 'onViewClicked'");
-    target.radioDeposit = b.b(view, R.id.radio_deposit, "field 'radioDeposit'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.radio_deposit, "field 'radioDeposit' and method 'onViewClicked'");
+    target.radioDeposit = Utils.castView(view, R.id.radio_deposit, "field 'radioDeposit'", RadioButton.class);
     radioDepositClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = b.a(source, R.id.btn_deposit, "field 'btnDeposit' and method 'onViewClicked'");
-    target.btnDeposit = b.b(view, R.id.btn_deposit, "field 'btnDeposit'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_deposit, "field 'btnDeposit' and method 'onViewClicked'");
+    target.btnDeposit = Utils.castView(view, R.id.btn_deposit, "field 'btnDeposit'", LinearLayout.class);
     btnDepositClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = b.a(source, R.id.radio_wechart, "field 'radioWechart' and method 'onViewClicked'");
-    target.radioWechart = b.b(view, R.id.radio_wechart, "field 'radioWechart'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.radio_wechart, "field 'radioWechart' and method 'onViewClicked'");
+    target.radioWechart = Utils.castView(view, R.id.radio_wechart, "field 'radioWechart'", RadioButton.class);
     radioWechartClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = b.a(source, R.id.btn_wechart, "field 'btnWechart' and method 'onViewClicked'");
-    target.btnWechart = b.b(view, R.id.btn_wechart, "field 'btnWechart'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_wechart, "field 'btnWechart' and method 'onViewClicked'");
+    target.btnWechart = Utils.castView(view, R.id.btn_wechart, "field 'btnWechart'", LinearLayout.class);
     btnWechartClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = b.a(source, R.id.radio_ail, "field 'radioAil' and method 'onViewClicked'");
-    target.radioAil = b.b(view, R.id.radio_ail, "field 'radioAil'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.radio_ail, "field 'radioAil' and method 'onViewClicked'");
+    target.radioAil = Utils.castView(view, R.id.radio_ail, "field 'radioAil'", RadioButton.class);
     radioAilClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = b.a(source, R.id.btn_ali, "field 'btnAli' and method 'onViewClicked'");
-    target.btnAli = b.b(view, R.id.btn_ali, "field 'btnAli'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_ali, "field 'btnAli' and method 'onViewClicked'");
+    target.btnAli = Utils.castView(view, R.id.btn_ali, "field 'btnAli'", LinearLayout.class);
     btnAliClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = b.a(source, R.id.btn_back, "field 'btnBack' and method 'onViewClicked'");
-    target.btnBack = b.b(view, R.id.btn_back, "field 'btnBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'onViewClicked'");
+    target.btnBack = Utils.castView(view, R.id.btn_back, "field 'btnBack'", ImageView.class);
     btnBackClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = b.a(source, R.id.pay, "field 'pay' and method 'onViewClicked'");
-    target.pay = b.b(view, R.id.pay, "field 'pay'", Button.class);
+    view = Utils.findRequiredView(source, R.id.pay, "field 'pay' and method 'onViewClicked'");
+    target.pay = Utils.castView(view, R.id.pay, "field 'pay'", Button.class);
     payClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // textMargin gets no click listener, so unbind only clears its field.
-    target.textMargin = b.a(source, R.id.textView24, "field 'textMargin'", TextView.class);
+    target.textMargin = Utils.findRequiredViewAsType(source, R.id.textView24, "field 'textMargin'", TextView.class);
   }
 
   @Override

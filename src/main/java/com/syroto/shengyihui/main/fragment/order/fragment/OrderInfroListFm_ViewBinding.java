@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.syroto.shengyihui.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -27,11 +27,11 @@ public class OrderInfroListFm_ViewBinding implements Unbinder {
   public OrderInfroListFm_ViewBinding(OrderInfroListFm target, View source) {
     this.target = target;
 
-    target.list = b.a(source, R.id.list, "field 'list'", RecyclerView.class);
-    target.pullRefresh = b.a(source, R.id.pull_refresh, "field 'pullRefresh'", SmartRefreshLayout.class);
-    target.emptyIcon = b.a(source, R.id.empty_icon, "field 'emptyIcon'", ImageView.class);
-    target.emptyText = b.a(source, R.id.empty_text, "field 'emptyText'", TextView.class);
-    target.emptyView = b.a(source, R.id.empty_view, "field 'emptyView'", LinearLayout.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.pullRefresh = Utils.findRequiredViewAsType(source, R.id.pull_refresh, "field 'pullRefresh'", SmartRefreshLayout.class);
+    target.emptyIcon = Utils.findRequiredViewAsType(source, R.id.empty_icon, "field 'emptyIcon'", ImageView.class);
+    target.emptyText = Utils.findRequiredViewAsType(source, R.id.empty_text, "field 'emptyText'", TextView.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", LinearLayout.class);
   }
 
   @Override

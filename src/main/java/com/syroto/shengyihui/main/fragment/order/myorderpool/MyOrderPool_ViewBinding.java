@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.syroto.shengyihui.R;
 import com.zhy.autolayout.AutoFrameLayout;
@@ -40,49 +40,49 @@ public class MyOrderPool_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = b.a(source, R.id.btn_back, "field 'btnBack' and method 'onViewClicked'");
-    target.btnBack = b.b(view, R.id.btn_back, "field 'btnBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'onViewClicked'");
+    target.btnBack = Utils.castView(view, R.id.btn_back, "field 'btnBack'", ImageView.class);
     btnBackView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.name = b.a(source, R.id.name, "field 'name'", TextView.class);
-    target.logoinRlayout = b.a(source, R.id.logoin_rlayout, "field 'logoinRlayout'", AutoRelativeLayout.class);
-    target.textSenior = b.a(source, R.id.text_senior, "field 'textSenior'", TextView.class);
-    view = b.a(source, R.id.btn_senior, "field 'btnSenior' and method 'onViewClicked'");
-    target.btnSenior = b.b(view, R.id.btn_senior, "field 'btnSenior'", AutoFrameLayout.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.logoinRlayout = Utils.findRequiredViewAsType(source, R.id.logoin_rlayout, "field 'logoinRlayout'", AutoRelativeLayout.class);
+    target.textSenior = Utils.findRequiredViewAsType(source, R.id.text_senior, "field 'textSenior'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_senior, "field 'btnSenior' and method 'onViewClicked'");
+    target.btnSenior = Utils.castView(view, R.id.btn_senior, "field 'btnSenior'", AutoFrameLayout.class);
     btnSeniorView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.textAuth = b.a(source, R.id.text_auth, "field 'textAuth'", TextView.class);
-    view = b.a(source, R.id.btn_auth, "field 'btnAuth' and method 'onViewClicked'");
-    target.btnAuth = b.b(view, R.id.btn_auth, "field 'btnAuth'", AutoFrameLayout.class);
+    target.textAuth = Utils.findRequiredViewAsType(source, R.id.text_auth, "field 'textAuth'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_auth, "field 'btnAuth' and method 'onViewClicked'");
+    target.btnAuth = Utils.castView(view, R.id.btn_auth, "field 'btnAuth'", AutoFrameLayout.class);
     btnAuthView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.textOtder = b.a(source, R.id.text_otder, "field 'textOtder'", TextView.class);
-    view = b.a(source, R.id.btn_order, "field 'btnOrder' and method 'onViewClicked'");
-    target.btnOrder = b.b(view, R.id.btn_order, "field 'btnOrder'", AutoFrameLayout.class);
+    target.textOtder = Utils.findRequiredViewAsType(source, R.id.text_otder, "field 'textOtder'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_order, "field 'btnOrder' and method 'onViewClicked'");
+    target.btnOrder = Utils.castView(view, R.id.btn_order, "field 'btnOrder'", AutoFrameLayout.class);
     btnOrderView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.mytieRgs = b.a(source, R.id.mytie_rgs, "field 'mytieRgs'", AutoLinearLayout.class);
-    target.page = b.a(source, R.id.page, "field 'page'", ViewPager.class);
+    target.mytieRgs = Utils.findRequiredViewAsType(source, R.id.mytie_rgs, "field 'mytieRgs'", AutoLinearLayout.class);
+    target.page = Utils.findRequiredViewAsType(source, R.id.page, "field 'page'", ViewPager.class);
   }
 
   /**

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.syroto.shengyihui.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -22,11 +22,11 @@ public class OrderListFm_ViewBinding implements Unbinder {
     public OrderListFm_ViewBinding(OrderListFm target, View source) {
         this.target = target;
 
-        target.collectionVp = b.a(source, R.id.collection_vp, "field 'collectionVp'", RecyclerView.class);
-        target.refresh = b.a(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
-        target.emptyIcon = b.a(source, R.id.empty_icon, "field 'emptyIcon'", ImageView.class);
-        target.emptyText = b.a(source, R.id.empty_text, "field 'emptyText'", TextView.class);
-        target.emptyView = b.a(source, R.id.empty_view, "field 'emptyView'", LinearLayout.class);
+        target.collectionVp = Utils.findRequiredViewAsType(source, R.id.collection_vp, "field 'collectionVp'", RecyclerView.class);
+        target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
+        target.emptyIcon = Utils.findRequiredViewAsType(source, R.id.empty_icon, "field 'emptyIcon'", ImageView.class);
+        target.emptyText = Utils.findRequiredViewAsType(source, R.id.empty_text, "field 'emptyText'", TextView.class);
+        target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", LinearLayout.class);
     }
 
     @Override

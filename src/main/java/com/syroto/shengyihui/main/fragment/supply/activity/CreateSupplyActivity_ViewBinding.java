@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.syroto.shengyihui.R;
 import com.syroto.shengyihui.widget.NoScrollGridView;
@@ -44,89 +44,89 @@ public class CreateSupplyActivity_ViewBinding implements Unbinder {
         View view;
         // Each clickable view is looked up once. That one view fills the typed field and is also
         // kept in backView for listener removal.
-        view = b.a(source, R.id.back, "field 'back' and method 'onViewClicked'");
-        target.back = b.b(view, R.id.back, "field 'back'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
+        target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
         backView = view;
         // Every handler passes on the clicked view and all eight call the same method, so
         // onViewClicked has to tell the sources apart from that view.
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.title = b.a(source, R.id.title, "field 'title'", TextView.class);
-        view = b.a(source, R.id.save, "field 'save' and method 'onViewClicked'");
-        target.save = b.b(view, R.id.save, "field 'save'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.save, "field 'save' and method 'onViewClicked'");
+        target.save = Utils.castView(view, R.id.save, "field 'save'", TextView.class);
         saveView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.supplyAddview = b.a(source, R.id.supply_addview, "field 'supplyAddview'", LinearLayout.class);
-        view = b.a(source, R.id.supply_button, "field 'supplyButton' and method 'onViewClicked'");
-        target.supplyButton = b.b(view, R.id.supply_button, "field 'supplyButton'", Button.class);
+        target.supplyAddview = Utils.findRequiredViewAsType(source, R.id.supply_addview, "field 'supplyAddview'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.supply_button, "field 'supplyButton' and method 'onViewClicked'");
+        target.supplyButton = Utils.castView(view, R.id.supply_button, "field 'supplyButton'", Button.class);
         supplyButtonView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.supplyEditName = b.a(source, R.id.supply_edit_name, "field 'supplyEditName'", EditText.class);
-        target.supplyEditNum = b.a(source, R.id.supply_edit_num, "field 'supplyEditNum'", EditText.class);
-        target.supplyEditUnit = b.a(source, R.id.supply_edit_unit, "field 'supplyEditUnit'", EditText.class);
-        target.supplyTextTime = b.a(source, R.id.supply_text_time, "field 'supplyTextTime'", TextView.class);
-        view = b.a(source, R.id.supply_image_time, "field 'supplyImageTime' and method 'onViewClicked'");
-        target.supplyImageTime = b.b(view, R.id.supply_image_time, "field 'supplyImageTime'", ImageView.class);
+        target.supplyEditName = Utils.findRequiredViewAsType(source, R.id.supply_edit_name, "field 'supplyEditName'", EditText.class);
+        target.supplyEditNum = Utils.findRequiredViewAsType(source, R.id.supply_edit_num, "field 'supplyEditNum'", EditText.class);
+        target.supplyEditUnit = Utils.findRequiredViewAsType(source, R.id.supply_edit_unit, "field 'supplyEditUnit'", EditText.class);
+        target.supplyTextTime = Utils.findRequiredViewAsType(source, R.id.supply_text_time, "field 'supplyTextTime'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.supply_image_time, "field 'supplyImageTime' and method 'onViewClicked'");
+        target.supplyImageTime = Utils.castView(view, R.id.supply_image_time, "field 'supplyImageTime'", ImageView.class);
         supplyImageTimeView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.supplyTextArea = b.a(source, R.id.supply_text_area, "field 'supplyTextArea'", TextView.class);
-        view = b.a(source, R.id.supply_image_area, "field 'supplyImageArea' and method 'onViewClicked'");
-        target.supplyImageArea = b.b(view, R.id.supply_image_area, "field 'supplyImageArea'", ImageView.class);
+        target.supplyTextArea = Utils.findRequiredViewAsType(source, R.id.supply_text_area, "field 'supplyTextArea'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.supply_image_area, "field 'supplyImageArea' and method 'onViewClicked'");
+        target.supplyImageArea = Utils.castView(view, R.id.supply_image_area, "field 'supplyImageArea'", ImageView.class);
         supplyImageAreaView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.supplyTextIndustry = b.a(source, R.id.supply_text_industry, "field 'supplyTextIndustry'", TextView.class);
-        view = b.a(source, R.id.supply_image_industry, "field 'supplyImageIndustry' and method 'onViewClicked'");
-        target.supplyImageIndustry = b.b(view, R.id.supply_image_industry, "field 'supplyImageIndustry'", ImageView.class);
+        target.supplyTextIndustry = Utils.findRequiredViewAsType(source, R.id.supply_text_industry, "field 'supplyTextIndustry'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.supply_image_industry, "field 'supplyImageIndustry' and method 'onViewClicked'");
+        target.supplyImageIndustry = Utils.castView(view, R.id.supply_image_industry, "field 'supplyImageIndustry'", ImageView.class);
         supplyImageIndustryView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.supplyEditAptitude = b.a(source, R.id.supply_edit_aptitude, "field 'supplyEditAptitude'", EditText.class);
-        target.createTextMore = b.a(source, R.id.create_text_more, "field 'createTextMore'", TextView.class);
-        target.supplyEditMore = b.a(source, R.id.supply_edit_more, "field 'supplyEditMore'", EditText.class);
-        target.supplyGridview = b.a(source, R.id.supply_gridview, "field 'supplyGridview'", NoScrollGridView.class);
-        target.imageParent = b.a(source, R.id.image_parent, "field 'imageParent'", LinearLayout.class);
-        target.centreTitle = b.a(source, R.id.centre_title, "field 'centreTitle'", AutoFrameLayout.class);
-        view = b.a(source, R.id.create_text_bottom, "field 'createTextBottom' and method 'onViewClicked'");
-        target.createTextBottom = b.b(view, R.id.create_text_bottom, "field 'createTextBottom'", TextView.class);
+        target.supplyEditAptitude = Utils.findRequiredViewAsType(source, R.id.supply_edit_aptitude, "field 'supplyEditAptitude'", EditText.class);
+        target.createTextMore = Utils.findRequiredViewAsType(source, R.id.create_text_more, "field 'createTextMore'", TextView.class);
+        target.supplyEditMore = Utils.findRequiredViewAsType(source, R.id.supply_edit_more, "field 'supplyEditMore'", EditText.class);
+        target.supplyGridview = Utils.findRequiredViewAsType(source, R.id.supply_gridview, "field 'supplyGridview'", NoScrollGridView.class);
+        target.imageParent = Utils.findRequiredViewAsType(source, R.id.image_parent, "field 'imageParent'", LinearLayout.class);
+        target.centreTitle = Utils.findRequiredViewAsType(source, R.id.centre_title, "field 'centreTitle'", AutoFrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.create_text_bottom, "field 'createTextBottom' and method 'onViewClicked'");
+        target.createTextBottom = Utils.castView(view, R.id.create_text_bottom, "field 'createTextBottom'", TextView.class);
         createTextBottomView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = b.a(source, R.id.supply_cancel, "field 'supplyCancel' and method 'onViewClicked'");
-        target.supplyCancel = b.b(view, R.id.supply_cancel, "field 'supplyCancel'", Button.class);
+        view = Utils.findRequiredView(source, R.id.supply_cancel, "field 'supplyCancel' and method 'onViewClicked'");
+        target.supplyCancel = Utils.castView(view, R.id.supply_cancel, "field 'supplyCancel'", Button.class);
         supplyCancelView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.syroto.shengyihui.R;
 import com.syroto.shengyihui.widget.RoundImageView;
@@ -38,47 +38,47 @@ public class OtherInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = b.a(source, R.id.user_info_breck, "field 'userInfoBreck' and method 'onViewClicked'");
-    target.userInfoBreck = b.b(view, R.id.user_info_breck, "field 'userInfoBreck'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.user_info_breck, "field 'userInfoBreck' and method 'onViewClicked'");
+    target.userInfoBreck = Utils.castView(view, R.id.user_info_breck, "field 'userInfoBreck'", ImageView.class);
     view2131298791 = view;
     // The listener captures the final target and holds the activity until unbind removes it.
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.userInfoTitle = b.a(source, R.id.user_info_title, "field 'userInfoTitle'", TextView.class);
-    target.ivMore = b.a(source, R.id.iv_more, "field 'ivMore'", TextView.class);
-    target.titleRlayout = b.a(source, R.id.title_rlayout, "field 'titleRlayout'", AutoRelativeLayout.class);
-    target.meTextName = b.a(source, R.id.me_text_name, "field 'meTextName'", TextView.class);
-    target.meTextJob = b.a(source, R.id.me_text_job, "field 'meTextJob'", TextView.class);
-    target.meTextCompany = b.a(source, R.id.me_text_company, "field 'meTextCompany'", TextView.class);
-    target.meIndustry = b.a(source, R.id.me_industry, "field 'meIndustry'", TextView.class);
-    target.meAddress = b.a(source, R.id.me_address, "field 'meAddress'", TextView.class);
-    view = b.a(source, R.id.button_send_message, "field 'buttonSendMessage' and method 'onViewClicked'");
-    target.buttonSendMessage = b.b(view, R.id.button_send_message, "field 'buttonSendMessage'", Button.class);
+    target.userInfoTitle = Utils.findRequiredViewAsType(source, R.id.user_info_title, "field 'userInfoTitle'", TextView.class);
+    target.ivMore = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'ivMore'", TextView.class);
+    target.titleRlayout = Utils.findRequiredViewAsType(source, R.id.title_rlayout, "field 'titleRlayout'", AutoRelativeLayout.class);
+    target.meTextName = Utils.findRequiredViewAsType(source, R.id.me_text_name, "field 'meTextName'", TextView.class);
+    target.meTextJob = Utils.findRequiredViewAsType(source, R.id.me_text_job, "field 'meTextJob'", TextView.class);
+    target.meTextCompany = Utils.findRequiredViewAsType(source, R.id.me_text_company, "field 'meTextCompany'", TextView.class);
+    target.meIndustry = Utils.findRequiredViewAsType(source, R.id.me_industry, "field 'meIndustry'", TextView.class);
+    target.meAddress = Utils.findRequiredViewAsType(source, R.id.me_address, "field 'meAddress'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.button_send_message, "field 'buttonSendMessage' and method 'onViewClicked'");
+    target.buttonSendMessage = Utils.castView(view, R.id.button_send_message, "field 'buttonSendMessage'", Button.class);
     view2131296483 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = b.a(source, R.id.button_share, "field 'buttonShare' and method 'onViewClicked'");
-    target.buttonShare = b.b(view, R.id.button_share, "field 'buttonShare'", Button.class);
+    view = Utils.findRequiredView(source, R.id.button_share, "field 'buttonShare' and method 'onViewClicked'");
+    target.buttonShare = Utils.castView(view, R.id.button_share, "field 'buttonShare'", Button.class);
     view2131296484 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.userIcon = b.a(source, R.id.user_icon, "field 'userIcon'", RoundImageView.class);
-    view = b.a(source, R.id.button_follow, "field 'btFollow' and method 'onViewClicked'");
-    target.btFollow = b.b(view, R.id.button_follow, "field 'btFollow'", TextView.class);
+    target.userIcon = Utils.findRequiredViewAsType(source, R.id.user_icon, "field 'userIcon'", RoundImageView.class);
+    view = Utils.findRequiredView(source, R.id.button_follow, "field 'btFollow' and method 'onViewClicked'");
+    target.btFollow = Utils.castView(view, R.id.button_follow, "field 'btFollow'", TextView.class);
     view2131296480 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.syroto.shengyihui.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -21,11 +21,11 @@ public class SupplyFragment_ViewBinding implements Unbinder {
     public SupplyFragment_ViewBinding(SupplyFragment target, View source) {
         this.target = target;
 
-        target.list = b.a(source, R.id.list, "field 'list'", RecyclerView.class);
-        target.refresh = b.a(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
-        target.emptyIcon = b.a(source, R.id.empty_icon, "field 'emptyIcon'", ImageView.class);
-        target.emptyText = b.a(source, R.id.empty_text, "field 'emptyText'", TextView.class);
-        target.emptyView = b.a(source, R.id.empty_view, "field 'emptyView'", LinearLayout.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+        target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
+        target.emptyIcon = Utils.findRequiredViewAsType(source, R.id.empty_icon, "field 'emptyIcon'", ImageView.class);
+        target.emptyText = Utils.findRequiredViewAsType(source, R.id.empty_text, "field 'emptyText'", TextView.class);
+        target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", LinearLayout.class);
     }
 
     @Override
