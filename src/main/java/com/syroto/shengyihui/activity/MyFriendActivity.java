@@ -3,8 +3,8 @@ package com.syroto.shengyihui.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.r;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -132,19 +132,19 @@ public class MyFriendActivity extends FragmentActivity implements View
         if (!TextUtils.isEmpty(count)&&!"0".equals(count)){
             Integer sim = Integer.parseInt(count);
             if (sim>99){
-                fansN_text.a("..");
+                fansN_text.showTextBadge("..");
             }else {
                 String countc = sim + "";
-                fansN_text.a(countc);
+                fansN_text.showTextBadge(countc);
             }
         }else {
-            fansN_text.a("");
-            fansN_text.b();
+            fansN_text.showTextBadge("");
+            fansN_text.hiddenBadge();
         }
 
     }
 
-    private class MyGuidePageChangeListener implements ViewPager.e {
+    private class MyGuidePageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
         public void onPageScrollStateChanged(int arg0) {
 
@@ -173,8 +173,8 @@ public class MyFriendActivity extends FragmentActivity implements View
                     GlobalApplication.app.savemsg("tab_mine","fans");
                     GlobalApplication.app.savemsg("connection","fans");
                     GlobalApplication.app.savemsg("my_friend","fans");
-                    fansN_text.a("");
-                    fansN_text.b();
+                    fansN_text.showTextBadge("");
+                    fansN_text.hiddenBadge();
 
 
                     HashMap<String,String> map =new HashMap<String,String>();
@@ -208,9 +208,9 @@ public class MyFriendActivity extends FragmentActivity implements View
             }
         }
     }
-    class myFragmentPagerAdapter extends u {
+    class myFragmentPagerAdapter extends FragmentPagerAdapter {
         ArrayList<Fragment> list;
-        public myFragmentPagerAdapter(r fm,
+        public myFragmentPagerAdapter(FragmentManager fm,
                                       ArrayList<Fragment> list) {
             super(fm);
             this.list = list;

@@ -3,8 +3,8 @@ package com.syroto.shengyihui.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.r;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -109,16 +109,16 @@ public class MyTieActivity extends FragmentActivity implements View
         if (!TextUtils.isEmpty(count)&&!"0".equals(count)){
             Integer integer = Integer.valueOf(count);
             if (integer> 0 ){
-                badgeview_discuss.a();
+                badgeview_discuss.showCirclePointBadge();
             }else {
-                badgeview_discuss.b();
+                badgeview_discuss.hiddenBadge();
             }
         }else {
-            badgeview_discuss.b();
+            badgeview_discuss.hiddenBadge();
         }
     }
 
-    private class MyGuidePageChangeListener implements ViewPager.e {
+    private class MyGuidePageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
         public void onPageScrollStateChanged(int arg0) {}
         @Override
@@ -168,16 +168,16 @@ public class MyTieActivity extends FragmentActivity implements View
                            mainUrl,MyTieActivity.this, MyTieActivity.this ,1);
                     SPUtils.set(MyTieActivity.this, "discuss", gson1.toJson(connectionBean));
 
-                    badgeview_discuss.b();
+                    badgeview_discuss.hiddenBadge();
                     break;
                 default:
                     break;
             }
         }
     }
-    class myFragmentPagerAdapter extends u {
+    class myFragmentPagerAdapter extends FragmentPagerAdapter {
         ArrayList<Fragment> list;// 用来保存Fragment页面
-        public myFragmentPagerAdapter(r fm, ArrayList<Fragment> list) {
+        public myFragmentPagerAdapter(FragmentManager fm, ArrayList<Fragment> list) {
             super(fm);
             this.list = list;
         }

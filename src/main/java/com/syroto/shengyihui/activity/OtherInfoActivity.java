@@ -343,10 +343,10 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
             RetrofitFactory.getInstance()
                     .API()
                     .userIsAuth(otheruserid)
-                    .a(setThread())
-                    .b(io.reactivex.d.a.b())
-                    .a(io.reactivex.android.b.a.a())
-                    .b(new BaseObserver<UserAtuhBean.DataBean>(this) {
+                    .compose(setThread())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new BaseObserver<UserAtuhBean.DataBean>(this) {
                         @Override
                         protected void onFailure(Throwable e, boolean isNetWorkError) {
                             Toast.makeText(mContext, mContext.getResources().getString(R.string.jianchawangluo), Toast.LENGTH_SHORT).show();
@@ -759,8 +759,8 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
         InterceptorUtil.setToken(OtherInfoActivity.this);
         RetrofitFactory.getInstance().API()
                 .checkOtherWebsite(otheruserid)
-                .a(setThread())
-                .b(new BaseObserver<OtherWebsiteBean.DataBean>(this) {
+                .compose(setThread())
+                .subscribe(new BaseObserver<OtherWebsiteBean.DataBean>(this) {
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) {
                         Toast.makeText(mContext, OtherInfoActivity.this.getString(R.string.jianchawangluo), Toast.LENGTH_SHORT).show();

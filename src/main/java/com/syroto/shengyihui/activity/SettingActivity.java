@@ -94,7 +94,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             String version =  packageInfo.versionName;
             // a() runs only when the stored "updata" flag is true.
             if ((boolean) SPUtils.get(this,"updata",false)) {
-                versionText.a();
+                versionText.showCirclePointBadge();
             }
             versionText.setText(version);
             seting_cache_size.setText(DataCleanManager.getTotalCacheSize(this));

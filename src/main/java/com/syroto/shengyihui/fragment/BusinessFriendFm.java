@@ -525,13 +525,13 @@ public class BusinessFriendFm extends Fragment implements AdapterView.OnItemClic
                 msg = arg + "";
             }
             //小红点数据
-            item1_iv.a(msg);
-            my_friend_item1_iv.a(msg);
+            item1_iv.showTextBadge(msg);
+            my_friend_item1_iv.showTextBadge(msg);
         } else {
-            item1_iv.a("");
-            my_friend_item1_iv.a("");
-            my_friend_item1_iv.b();
-            item1_iv.b();
+            item1_iv.showTextBadge("");
+            my_friend_item1_iv.showTextBadge("");
+            my_friend_item1_iv.hiddenBadge();
+            item1_iv.hiddenBadge();
         }
     }
 }

@@ -125,7 +125,7 @@ public class HomeLayoutNewFragment extends Fragment implements HomeCgAdapter.OnC
             view = inflater.inflate(R.layout.home_layout_new, null);
         }
         context = getContext();
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // The view is inflated once and kept in a field, so a recreated fragment view reuses it.
         // Binding is redone on every call because onDestroyView unbinds.
         return view;
@@ -150,25 +150,25 @@ public class HomeLayoutNewFragment extends Fragment implements HomeCgAdapter.OnC
         GridLayoutManager gridLayoutManager2 = new GridLayoutManager(context, 2);
         GridLayoutManager gridLayoutManager4 = new GridLayoutManager(context, 4);
         // Each purchase row gets a 10 dp gap above it.
-        recyclerviewCaiGou.addItemDecoration(new RecyclerView.g() {
+        recyclerviewCaiGou.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 outRect.top = RongUtils.dip2px(10);
             }
         });
         // Grid cells get 10 dp above and to the right of them.
-        recyclerviewGongYing.addItemDecoration(new RecyclerView.g() {
+        recyclerviewGongYing.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 outRect.top = RongUtils.dip2px(10);
                 outRect.right = RongUtils.dip2px(10);
             }
         });
-        recyclerviewShangJia.addItemDecoration(new RecyclerView.g() {
+        recyclerviewShangJia.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 outRect.top = RongUtils.dip2px(10);
                 outRect.right = RongUtils.dip2px(10);
@@ -192,8 +192,8 @@ public class HomeLayoutNewFragment extends Fragment implements HomeCgAdapter.OnC
         InterceptorUtil.setToken(getContext());
         RetrofitFactory.getInstance().API()
                 .getHomeData()
-                .a(RxJavaUtils.setThread())
-                .b(new BaseObserver<HomeBean.DataBean>(getContext()) {
+                .compose(RxJavaUtils.setThread())
+                .subscribe(new BaseObserver<HomeBean.DataBean>(getContext()) {
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) {
                         // A failed request calls g with false. Each section that loads
@@ -257,8 +257,8 @@ public class HomeLayoutNewFragment extends Fragment implements HomeCgAdapter.OnC
             // Each SupplyBean is copied field by field into the bean type HomeGyAdapter2 takes.
             // Any field not copied here stays at its default.
             f.a((io.reactivex.h<List<HomeBean.DataBean.SupplyBean>>) e -> e.a(supply))
-                    .b(io.reactivex.d.a.b())
-                    .a(io.reactivex.android.b.a.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .a((e<List<HomeBean.DataBean.SupplyBean>, i<List<HomeGyBean.DataBeanX.DataBean>>>) supplyBeans -> {
                         List<HomeGyBean.DataBeanX.DataBean> beans = new ArrayList<>();
                         for (int j = 0; j < supplyBeans.size(); j++) {
@@ -303,8 +303,8 @@ public class HomeLayoutNewFragment extends Fragment implements HomeCgAdapter.OnC
             // PurchaseBean is copied into the bean type HomeCgAdapter takes. The offer user list
             // is passed by reference from the same source bean.
             f.a((io.reactivex.h<List<HomeBean.DataBean.PurchaseBean>>) e1 -> e1.a(purchase))
-                    .b(io.reactivex.d.a.b())
-                    .a(io.reactivex.android.b.a.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .a((e<List<HomeBean.DataBean.PurchaseBean>, i<List<HomeCGBean.DataBeanX.DataBean>>>) purchaseBeans -> {
                         List<HomeCGBean.DataBeanX.DataBean> beans = new ArrayList<>();
                         for (int i = 0; i < purchaseBeans.size(); i++) {

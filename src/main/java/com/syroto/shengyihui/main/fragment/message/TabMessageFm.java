@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,7 +97,7 @@ public class TabMessageFm extends Fragment implements View.OnClickListener {
 		ViewPager view_pager = (ViewPager) view.findViewById(R.id.message_vp);
 
 		// 指定一个Adapter,用于在ViewPager内填充页面
-		view_pager.setAdapter(new v(getChildFragmentManager()) {
+		view_pager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
 			@Override
 			public int getCount() {
 				return 1;
@@ -149,7 +149,7 @@ public class TabMessageFm extends Fragment implements View.OnClickListener {
 		}
 	}
 
-	private class myOnPageChangeListener implements ViewPager.e {
+	private class myOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
 		public void onPageScrollStateChanged(int arg0) {

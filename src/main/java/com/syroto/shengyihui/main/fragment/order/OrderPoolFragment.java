@@ -130,7 +130,7 @@ public class OrderPoolFragment extends Fragment {
         getOrderList("1");
         dataCount();
         showPopupWindow();
-        unbinder = ButterKnife.a(this, inflate);
+        unbinder = ButterKnife.bind(this, inflate);
 
         return inflate;
 
@@ -249,8 +249,8 @@ public class OrderPoolFragment extends Fragment {
         return new g<T, T>() {
             @Override
             public f<T> apply(e<T> upstream) {
-                return upstream.b(io.reactivex.d.a.b())//指定 subscribe() 发生在 IO 线程
-                        .a(io.reactivex.android.b.a.a());  //指定 Subscriber 的回调发生在主线程
+                return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io())//指定 subscribe() 发生在 IO 线程
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());  //指定 Subscriber 的回调发生在主线程
             }
         };
     }
@@ -261,10 +261,10 @@ public class OrderPoolFragment extends Fragment {
     private void dataCount() {
         InterceptorUtil.setToken(getContext());
         RetrofitFactory.getInstance().API().getOrderPoolCount()
-                .a(setThread())
-                .b(io.reactivex.d.a.b())
-                .a(io.reactivex.android.b.a.a())
-                .b(new BaseObserver<orderPoolCount.DataBean>(getContext()) {
+                .compose(setThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<orderPoolCount.DataBean>(getContext()) {
 
                     @Override
                     protected void onSuccess(BaseEntity<orderPoolCount.DataBean> bean) {
@@ -324,10 +324,10 @@ public class OrderPoolFragment extends Fragment {
         map.put("total", "20");
 
         RetrofitFactory.getInstance().API().getOrderList(map)
-                .a(setThread())
-                .b(io.reactivex.d.a.b())
-                .a(io.reactivex.android.b.a.a())
-                .b(new BaseObserver<OrderList.DataBeanX>(getContext()) {
+                .compose(setThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<OrderList.DataBeanX>(getContext()) {
 
                     @Override
                     protected void onSuccess(BaseEntity<OrderList.DataBeanX> bean) {
@@ -364,8 +364,8 @@ public class OrderPoolFragment extends Fragment {
         // flipper first, so refreshing does not pile up duplicates, and if several templates
         // match, only the last one stays.
         SyhApi.getDefaultService().getHomeData()
-                .a(RxSchedulers.io_main())
-                .b(new RxObserver<HomeBean2.DataBean>(getContext(), "", false) {
+                .compose(RxSchedulers.io_main())
+                .subscribe(new RxObserver<HomeBean2.DataBean>(getContext(), "", false) {
 
                     @Override
                     public void onSuccess(HomeBean2.DataBean bean) {

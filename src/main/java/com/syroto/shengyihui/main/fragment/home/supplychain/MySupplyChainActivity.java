@@ -65,10 +65,10 @@ public class MySupplyChainActivity extends BaseActivity {
         RetrofitFactory.getInstance()
                 .API()
                 .getSupplyList(params)
-                .a(setThread())
-                .b(io.reactivex.d.a.b())
-                .a(io.reactivex.android.b.a.a())
-                .b(new BaseObserver<SupplyChainBean.DataBeanXX>(this) {
+                .compose(setThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<SupplyChainBean.DataBeanXX>(this) {
                     @Override
                     protected void onSuccess(BaseEntity<SupplyChainBean.DataBeanXX> baseEntity) {
                         List<SupplyChainBean.DataBeanXX.DataBeanX.DataBean> data = baseEntity.getData().getData().getData();

@@ -6,8 +6,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -121,12 +121,12 @@ public class SupplyChainActivity extends BaseActivity implements GalleryAdapter.
         initPop();
         arr_adapter = new GalleryAdapter(this, arr_list);
         linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         infoRecyclerview.setLayoutManager(linearLayoutManager);
         infoRecyclerview.setAdapter(arr_adapter);
         arr_adapter.setOnItemClickLitener(this);
         linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         viewpager.addOnPageChangeListener(new myOnPageChangeListener());
         // Keeps two pages on each side of the current one attached.
         viewpager.setOffscreenPageLimit(2);
@@ -173,8 +173,8 @@ public class SupplyChainActivity extends BaseActivity implements GalleryAdapter.
 
     private void initIndestryid() {
         SyhApi.getDefaultService().getIndestryid()
-                .a(RxSchedulers.io_main())
-                .b(new RxObserver<List<GetIndustryBean.DataBean>>(this, "", false) {
+                .compose(RxSchedulers.io_main())
+                .subscribe(new RxObserver<List<GetIndustryBean.DataBean>>(this, "", false) {
                     @Override
                     public void onErrors(int code) {
                         Toast.makeText(SupplyChainActivity.this, "操作失败", Toast.LENGTH_SHORT).show();
@@ -276,10 +276,10 @@ public class SupplyChainActivity extends BaseActivity implements GalleryAdapter.
                     RetrofitFactory.getInstance()
                             .API()
                             .getCompanyUsers(SPUtils.get(SupplyChainActivity.this, MyContains.COMPANY_ID, ""))
-                            .a(this.<BaseEntity<List<ContractBean.DataBean>>>setThread())
-                            .b(io.reactivex.d.a.b())
-                            .a(io.reactivex.android.b.a.a())
-                            .b(new BaseObserver<List<ContractBean.DataBean>>(this) {
+                            .compose(this.<BaseEntity<List<ContractBean.DataBean>>>setThread())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new BaseObserver<List<ContractBean.DataBean>>(this) {
                                 @Override
                                 protected void onFailure(Throwable e, boolean isNetWorkError) {
                                     Toast.makeText(mContext, getString(R.string.jianchawangluo), Toast.LENGTH_SHORT).show();
@@ -352,10 +352,10 @@ public class SupplyChainActivity extends BaseActivity implements GalleryAdapter.
                     RetrofitFactory.getInstance()
                             .API()
                             .getCompanyUsers(SPUtils.get(SupplyChainActivity.this, MyContains.COMPANY_ID, ""))
-                            .a(this.<BaseEntity<List<ContractBean.DataBean>>>setThread())
-                            .b(io.reactivex.d.a.b())
-                            .a(io.reactivex.android.b.a.a())
-                            .b(new BaseObserver<List<ContractBean.DataBean>>(this) {
+                            .compose(this.<BaseEntity<List<ContractBean.DataBean>>>setThread())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new BaseObserver<List<ContractBean.DataBean>>(this) {
                                 @Override
                                 protected void onFailure(Throwable e, boolean isNetWorkError) {
                                     Toast.makeText(mContext, getString(R.string.jianchawangluo), Toast.LENGTH_SHORT).show();
@@ -474,8 +474,8 @@ public class SupplyChainActivity extends BaseActivity implements GalleryAdapter.
 
     //RecyclerView 改变滑动的位置
     private void MoveToPosition(LinearLayoutManager manager, RecyclerView mRecyclerView, int n) {
-        int firstItem = manager.m();
-        int lastItem = manager.o();
+        int firstItem = manager.findFirstVisibleItemPosition();
+        int lastItem = manager.findLastVisibleItemPosition();
         // An n at or before firstItem, or after lastItem, is reached with scrollToPosition. An n
         // in between is scrolled by the top of its child, found at child index n - firstItem. With
         // firstItem 2 and n 5, the child at index 3 is used.
@@ -498,7 +498,7 @@ public class SupplyChainActivity extends BaseActivity implements GalleryAdapter.
      */
     private int positionisTagChoose = 0;
 
-    private class myOnPageChangeListener implements ViewPager.e {
+    private class myOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
 
         /**
@@ -529,10 +529,10 @@ public class SupplyChainActivity extends BaseActivity implements GalleryAdapter.
      * Pager adapter over the prebuilt SupplyFragment list. getItem hands back the same instance
      * each time and sets its industry arguments on it.
      */
-    private class MyFragmentStatePagerAdapter extends v {
+    private class MyFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
         ArrayList<SupplyFragment> infroListFms;
 
-        MyFragmentStatePagerAdapter(r fm, ArrayList<SupplyFragment> infroListFms) {
+        MyFragmentStatePagerAdapter(FragmentManager fm, ArrayList<SupplyFragment> infroListFms) {
             super(fm);
             this.infroListFms = infroListFms;
         }

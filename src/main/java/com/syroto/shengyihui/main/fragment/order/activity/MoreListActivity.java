@@ -6,8 +6,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -116,7 +116,7 @@ public class MoreListActivity extends BaseActivity implements View.OnClickListen
         infolist_gv = findView(R.id.info_recyclerview);
         //水平滑动
         linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         infolist_gv.setLayoutManager(linearLayoutManager);
         arr_adapter = new GalleryAdapter(this, arr_list);
         infolist_gv.setAdapter(arr_adapter);
@@ -190,8 +190,8 @@ public class MoreListActivity extends BaseActivity implements View.OnClickListen
         // The visible range comes from the manager. For example, firstItem 3, lastItem 7 and n 5
         // give child index 2, and the list scrolls by that child's top. An n outside 3..7 jumps
         // directly.
-        int firstItem = manager.m();
-        int lastItem = manager.o();
+        int firstItem = manager.findFirstVisibleItemPosition();
+        int lastItem = manager.findLastVisibleItemPosition();
         if (n <= firstItem) {
             mRecyclerView.scrollToPosition(n);
         } else if (n <= lastItem) {
@@ -204,8 +204,8 @@ public class MoreListActivity extends BaseActivity implements View.OnClickListen
 
     private void initIndestryid() {
         SyhApi.getDefaultService().getIndestryid()
-                .a(RxSchedulers.io_main())
-                .b(new RxObserver<List<GetIndustryBean.DataBean>>(this, "", false) {
+                .compose(RxSchedulers.io_main())
+                .subscribe(new RxObserver<List<GetIndustryBean.DataBean>>(this, "", false) {
                     @Override
                     public void onSuccess(List<GetIndustryBean.DataBean> list) {
                         // A "全部" entry with id 0 goes first, so each industry moves up one place
@@ -254,7 +254,7 @@ public class MoreListActivity extends BaseActivity implements View.OnClickListen
 
     }
 
-    private class myOnPageChangeListener implements ViewPager.e {
+    private class myOnPageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
         public void onPageSelected(int position) {
             infolist_gv.smoothScrollToPosition(position);
@@ -274,10 +274,10 @@ public class MoreListActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private class MyFragmentStatePagerAdapter extends v {
+    private class MyFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
         ArrayList<OrderInfroListFm> infroListFms;
 
-        MyFragmentStatePagerAdapter(r fm, ArrayList<OrderInfroListFm> fragments) {
+        MyFragmentStatePagerAdapter(FragmentManager fm, ArrayList<OrderInfroListFm> fragments) {
             super(fm);
             infroListFms = fragments;
         }

@@ -470,10 +470,10 @@ public class OrderDetailActivity extends BaseActivity implements AdapterView.OnI
         RetrofitFactory.getInstance()
                 .API()
                 .updataContactInfo("message", orderId, (String) SPUtils.get(this, MyContains.USER_ID, ""))
-                .a(setThread())
-                .b(io.reactivex.d.a.b())
-                .a(io.reactivex.android.b.a.a())
-                .b(new BaseObserver(this) {
+                .compose(setThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver(this) {
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkAvailable) {
                         Toast.makeText(mContext, "聊天发起失败", Toast.LENGTH_SHORT).show();
@@ -496,10 +496,10 @@ public class OrderDetailActivity extends BaseActivity implements AdapterView.OnI
         RetrofitFactory.getInstance()
                 .API()
                 .updataContactInfo("phone", orderId, (String) SPUtils.get(this, MyContains.USER_ID, ""))
-                .a(setThread())
-                .b(io.reactivex.d.a.b())
-                .a(io.reactivex.android.b.a.a())
-                .b(new BaseObserver(this) {
+                .compose(setThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver(this) {
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkAvailable) {
                         Toast.makeText(mContext, "聊天发起失败", Toast.LENGTH_SHORT).show();
@@ -529,10 +529,10 @@ public class OrderDetailActivity extends BaseActivity implements AdapterView.OnI
         RetrofitFactory.getInstance()
                 .API()
                 .supplyConfirm(orderId)
-                .a(setThread())
-                .b(io.reactivex.d.a.b())
-                .a(io.reactivex.android.b.a.a())
-                .b(new BaseObserver(this) {
+                .compose(setThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver(this) {
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkAvailable) {
 
@@ -561,10 +561,10 @@ public class OrderDetailActivity extends BaseActivity implements AdapterView.OnI
         RetrofitFactory.getInstance()
                 .API()
                 .updateOrderStatus(RequestBodyUtils.getRequestBody(statusModelBean))
-                .a(setThread())
-                .b(io.reactivex.d.a.b())
-                .a(io.reactivex.android.b.a.a())
-                .b(new BaseObserver(this) {
+                .compose(setThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver(this) {
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkAvailable) {
                         Toast.makeText(mContext, getString(R.string.jianchawangluo), Toast.LENGTH_SHORT).show();
@@ -590,10 +590,10 @@ public class OrderDetailActivity extends BaseActivity implements AdapterView.OnI
             RetrofitFactory.getInstance()
                     .API()
                     .deleteOrderCollection(orderId)
-                    .a(setThread())
-                    .b(io.reactivex.d.a.b())
-                    .a(io.reactivex.android.b.a.a())
-                    .b(new BaseObserver(this) {
+                    .compose(setThread())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new BaseObserver(this) {
                         @Override
                         protected void onFailure(Throwable e, boolean isNetWorkAvailable) {
                             Toast.makeText(mContext, getString(R.string.jianchawangluo), Toast.LENGTH_SHORT).show();
@@ -615,10 +615,10 @@ public class OrderDetailActivity extends BaseActivity implements AdapterView.OnI
             RetrofitFactory.getInstance()
                     .API()
                     .addOrderCollection(orderId)
-                    .a(setThread())
-                    .b(io.reactivex.d.a.b())
-                    .a(io.reactivex.android.b.a.a())
-                    .b(new BaseObserver(this) {
+                    .compose(setThread())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new BaseObserver(this) {
                         @Override
                         protected void onFailure(Throwable e, boolean isNetWorkAvailable) {
                             Toast.makeText(mContext, getString(R.string.jianchawangluo), Toast.LENGTH_SHORT).show();
@@ -648,10 +648,10 @@ public class OrderDetailActivity extends BaseActivity implements AdapterView.OnI
         RetrofitFactory.getInstance()
                 .API()
                 .getOrderDetail(orderId, (String) SPUtils.get(this, MyContains.USER_ID, ""))
-                .a(setThread())
-                .b(io.reactivex.d.a.b())
-                .a(io.reactivex.android.b.a.a())
-                .b(new BaseObserver<OrderDetailBean.DataBean>(this) {
+                .compose(setThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<OrderDetailBean.DataBean>(this) {
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkAvailable) {
                         Toast.makeText(mContext, getString(R.string.jianchawangluo), Toast.LENGTH_SHORT).show();
@@ -709,10 +709,10 @@ public class OrderDetailActivity extends BaseActivity implements AdapterView.OnI
                 RetrofitFactory.getInstance()
                         .API()
                         .getcheckContactInfo("message", orderId)
-                        .a(setThread())
-                        .b(io.reactivex.d.a.b())
-                        .a(io.reactivex.android.b.a.a())
-                        .b(new BaseObserver<CheckContactInfoBean.DataBean>(OrderDetailActivity.this) {
+                        .compose(setThread())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new BaseObserver<CheckContactInfoBean.DataBean>(OrderDetailActivity.this) {
                             @Override
                             protected void onFailure(Throwable e, boolean isNetWorkAvailable) {
                                 Toast.makeText(mContext, getString(R.string.jianchawangluo), Toast.LENGTH_SHORT).show();
@@ -834,10 +834,10 @@ public class OrderDetailActivity extends BaseActivity implements AdapterView.OnI
         RetrofitFactory.getInstance()
                 .API()
                 .updateOrderStatus(RequestBodyUtils.getRequestBody(statusModelBean))
-                .a(setThread())
-                .b(io.reactivex.d.a.b())
-                .a(io.reactivex.android.b.a.a())
-                .b(new BaseObserver(this) {
+                .compose(setThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver(this) {
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkAvailable) {
                         Toast.makeText(mContext, getString(R.string.jianchawangluo), Toast.LENGTH_SHORT).show();
@@ -864,10 +864,10 @@ public class OrderDetailActivity extends BaseActivity implements AdapterView.OnI
                 RetrofitFactory.getInstance()
                         .API()
                         .getcheckContactInfo("phone", orderId)
-                        .a(setThread())
-                        .b(io.reactivex.d.a.b())
-                        .a(io.reactivex.android.b.a.a())
-                        .b(new BaseObserver<CheckContactInfoBean.DataBean>(OrderDetailActivity.this) {
+                        .compose(setThread())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new BaseObserver<CheckContactInfoBean.DataBean>(OrderDetailActivity.this) {
                             @Override
                             protected void onFailure(Throwable e, boolean isNetWorkAvailable) {
                                 Toast.makeText(mContext, getString(R.string.jianchawangluo), Toast.LENGTH_SHORT).show();
@@ -956,10 +956,10 @@ public class OrderDetailActivity extends BaseActivity implements AdapterView.OnI
                         tag.put("remark", edString);
                         aa requestBody = RequestBodyUtils.getRequestBody(tag);
                         RetrofitFactory.getInstance().API().complain(requestBody)
-                                .a(setThread())
-                                .b(io.reactivex.d.a.b())
-                                .a(io.reactivex.android.b.a.a())
-                                .b(new BaseObserver(OrderDetailActivity.this) {
+                                .compose(setThread())
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new BaseObserver(OrderDetailActivity.this) {
                                     @Override
                                     protected void onFailure(Throwable e, boolean isNetWorkAvailable) {
                                         Toast.makeText(mContext, mContext.getString(R.string.jianchawangluo), Toast.LENGTH_SHORT).show();
@@ -1400,8 +1400,8 @@ public class OrderDetailActivity extends BaseActivity implements AdapterView.OnI
             map.put("userid", (String) SPUtils.get(OrderDetailActivity.this, MyContains.USER_ID, ""));
             map.put("token", (String) SPUtils.get(OrderDetailActivity.this, MyContains.TOKEN, ""));
             SyhApi.getDefaultService().queryCoinPackage(map)
-                    .a(RxSchedulers.io_main())
-                    .b(new RxObserver<CoinChoosseBean.DataBean>(OrderDetailActivity.this, "", false) {
+                    .compose(RxSchedulers.io_main())
+                    .subscribe(new RxObserver<CoinChoosseBean.DataBean>(OrderDetailActivity.this, "", false) {
                         // Errors are ignored, and the grid keeps its current list.
                         @Override
                         public void onErrors(int httpCode) {
@@ -1482,8 +1482,8 @@ public class OrderDetailActivity extends BaseActivity implements AdapterView.OnI
                 map.put("money", "0");
                 map.put("payment", payment);
                 SyhApi.getDefaultService().payCoin(map)
-                        .a(RxSchedulers.io_main())
-                        .b(new RxObserver<ZhiFuBaoPayBean.DataBean>(OrderDetailActivity.this, "", false) {
+                        .compose(RxSchedulers.io_main())
+                        .subscribe(new RxObserver<ZhiFuBaoPayBean.DataBean>(OrderDetailActivity.this, "", false) {
                             @Override
                             public void onErrors(int httpCode) {
 

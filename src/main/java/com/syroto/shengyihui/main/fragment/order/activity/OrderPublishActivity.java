@@ -113,10 +113,10 @@ public class OrderPublishActivity extends BaseActivity {
                     InterceptorUtil.setToken(this);
                     RetrofitFactory.getInstance().API()
                             .getCompanyUsers(SPUtils.get(this, MyContains.COMPANY_ID, ""))
-                            .a(setThread())
-                            .b(io.reactivex.d.a.b())
-                            .a(io.reactivex.android.b.a.a())
-                            .b(new BaseObserver<List<ContractBean.DataBean>>(this) {
+                            .compose(setThread())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new BaseObserver<List<ContractBean.DataBean>>(this) {
                                 @Override
                                 protected void onSuccess(BaseEntity<List<ContractBean.DataBean>> o) {
                                     if (o.getData().size() > 0) {

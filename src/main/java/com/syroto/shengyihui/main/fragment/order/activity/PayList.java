@@ -152,10 +152,10 @@ public class PayList extends BaseActivity {
         aa requestBody = aa.a(v.b("application/json; charset=utf-8"), json);
         RetrofitFactory.getInstance().API()
                 .authOrderPay(requestBody)
-                .a(setThread())
-                .b(io.reactivex.d.a.b())
-                .a(io.reactivex.android.b.a.a())
-                .b(new BaseObserver(this) {
+                .compose(setThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver(this) {
                     @Override
                     protected void onSuccess(BaseEntity o) {
                         switch (mPayType) {
@@ -296,10 +296,10 @@ public class PayList extends BaseActivity {
         InterceptorUtil.setToken(this);
         RetrofitFactory.getInstance().API()
                 .queryMarginRemain()
-                .a(setThread())
-                .b(io.reactivex.d.a.b())
-                .a(io.reactivex.android.b.a.a())
-                .b(new BaseObserver<MarginRemainBean.DataBean>(this) {
+                .compose(setThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<MarginRemainBean.DataBean>(this) {
                     @Override
                     protected void onSuccess(BaseEntity<MarginRemainBean.DataBean> o) throws Exception {
                         MarginRemainBean.DataBean data = o.getData();

@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
  *  @项目名：  订单池 adapter 
  *  订单池标题搜索时字体标蓝
  */
-public class OrderPoolAdapter extends RecyclerView.a<OrderPoolAdapter.ViewHolder> {
+public class OrderPoolAdapter extends RecyclerView.Adapter<OrderPoolAdapter.ViewHolder> {
     private final Context mContext;
     /**
      * This is the threshold for showing amounts in 万. For example, 25000.0 shows as "2.50万元" and
@@ -175,7 +175,7 @@ public class OrderPoolAdapter extends RecyclerView.a<OrderPoolAdapter.ViewHolder
         notifyDataSetChanged();
     }
 
-    public class ViewHolder extends RecyclerView.u {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         private final View item;
         private final TextView title;
         private final TextView money;

@@ -74,8 +74,8 @@ public class OrderInfroListFm extends Fragment {
     private int startPage = 1;
 
     private <T> g<T, T> setThread() {
-        return upstream -> upstream.b(io.reactivex.d.a.b())
-                .a(io.reactivex.android.b.a.a());
+        return upstream -> upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -98,10 +98,10 @@ public class OrderInfroListFm extends Fragment {
                 .getInstance()
                 .API()
                 .getOrderList(map)
-                .a(setThread())
-                .b(io.reactivex.d.a.b())
-                .a(io.reactivex.android.b.a.a())
-                .b(new BaseObserver<OrderList.DataBeanX>(getContext()) {
+                .compose(setThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<OrderList.DataBeanX>(getContext()) {
                     @Override
                     protected void onSuccess(BaseEntity<OrderList.DataBeanX> baseEntity) {
                         // Only the first page clears the old data and decides whether the empty
@@ -144,7 +144,7 @@ public class OrderInfroListFm extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.order_more_list_fragment,
                 container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         if (getArguments() != null) {
             // When arguments are present they overwrite any value set through setOrdertype. Types
             // "1" and "2" pick their own empty-state text, and other types keep the layout's
@@ -178,12 +178,12 @@ public class OrderInfroListFm extends Fragment {
         list.setHasFixedSize(true);
         list.setNestedScrollingEnabled(false);
         list.setAdapter(orderPoolAdapter);
-        list.addItemDecoration(new RecyclerView.g() {
+        list.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect,
                                        View view,
                                        RecyclerView parent,
-                                       RecyclerView.r state) {
+                                       RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 int childAdapterPosition = parent.getChildAdapterPosition(view);
                 // Only adapter position 0 gets the 10dp top offset, so that later rows sit

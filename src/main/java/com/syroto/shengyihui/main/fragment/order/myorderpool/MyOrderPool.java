@@ -3,8 +3,8 @@ package com.syroto.shengyihui.main.fragment.order.myorderpool;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -90,7 +90,7 @@ public class MyOrderPool extends BaseActivity {
         MyFragmentStatePagerAdapter myAdapter = new MyFragmentStatePagerAdapter(getSupportFragmentManager());
         page.setAdapter(myAdapter);
         // Keeps the tab header in step when the user swipes instead of tapping.
-        page.addOnPageChangeListener(new ViewPager.e() {
+        page.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
@@ -109,7 +109,7 @@ public class MyOrderPool extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     private void setTab(int pos) {
@@ -150,8 +150,8 @@ public class MyOrderPool extends BaseActivity {
      * Hands out the fragments held in mAdapter rather than new ones, and writes fresh arguments
      * onto them each time.
      */
-    private class MyFragmentStatePagerAdapter extends v {
-        MyFragmentStatePagerAdapter(r fm) {
+    private class MyFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
+        MyFragmentStatePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

@@ -31,10 +31,10 @@ import com.syroto.shengyihui.utitls.DateUtils;
 import com.syroto.shengyihui.utitls.SPUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import io.reactivex.android.b.a;
-import io.reactivex.e;
-import io.reactivex.f;
-import io.reactivex.g;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ import java.util.List;
  * List of the user's orders. Each row's status text, action button and click target depend on the
  * order's status, its level, and whether the list shows purchase or supply orders.
  */
-public class MyOrderPoolAdapter extends RecyclerView.a<MyOrderPoolAdapter.ViewHolder> {
+public class MyOrderPoolAdapter extends RecyclerView.Adapter<MyOrderPoolAdapter.ViewHolder> {
     private final Context mContext;
     private List<OrderList.DataBeanX.DataBean> mData = new ArrayList<>();
     /**
@@ -322,7 +322,7 @@ public class MyOrderPoolAdapter extends RecyclerView.a<MyOrderPoolAdapter.ViewHo
         this.type = type;
     }
 
-    public class ViewHolder extends RecyclerView.u {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         private View item;
         private TextView title;
         private TextView money;
@@ -373,10 +373,10 @@ public class MyOrderPoolAdapter extends RecyclerView.a<MyOrderPoolAdapter.ViewHo
         InterceptorUtil.setToken(mContext);
         RetrofitFactory.getInstance().API()
                 .supplyConfirm(orderId)
-                .a(setThread())
-                .b(io.reactivex.d.a.b())
-                .a(a.a())
-                .b(new BaseObserver(mContext) {
+                .compose(setThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver(mContext) {
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) {
                         // Any failure shows the same network-check message, whatever the cause.
@@ -394,11 +394,11 @@ public class MyOrderPoolAdapter extends RecyclerView.a<MyOrderPoolAdapter.ViewHo
     /**
      * Shared by both requests so that their streams are wrapped the same way.
      */
-    private <T> g<T, T> setThread() {
-        return new g<T, T>() {
+    private <T> ObservableTransformer<T, T> setThread() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public f<T> apply(e<T> tObservable) {
-                return tObservable.b(io.reactivex.d.a.b()).a(a.a());
+            public ObservableSource<T> apply(Observable<T> tObservable) {
+                return tObservable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
@@ -418,10 +418,10 @@ public class MyOrderPoolAdapter extends RecyclerView.a<MyOrderPoolAdapter.ViewHo
         statusBean.setStatus(9);
         RetrofitFactory.getInstance().API()
                 .updateOrderStatus(RequestBodyUtils.getRequestBody(statusBean))
-                .a(setThread())
-                .b(io.reactivex.d.a.b())
-                .a(a.a())
-                .b(new BaseObserver(mContext) {
+                .compose(setThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver(mContext) {
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) {
                         Toast.makeText(mContext, mContext.getString(R.string.jianchawangluo), Toast.LENGTH_SHORT).show();

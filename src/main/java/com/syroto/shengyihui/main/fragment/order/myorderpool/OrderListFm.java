@@ -81,10 +81,10 @@ public class OrderListFm extends Fragment {
             map.put("startPage", String.valueOf(startPage));
             RetrofitFactory.getInstance().API()
                     .getMyOrderList(map)
-                    .a(setThread())
-                    .b(io.reactivex.d.a.b())
-                    .a(io.reactivex.android.b.a.a())
-                    .b(new BaseObserver<OrderList.DataBeanX>(getContext()) {
+                    .compose(setThread())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new BaseObserver<OrderList.DataBeanX>(getContext()) {
                         @Override
                         protected void onFailure(Throwable e, boolean isNetWorkError) {
                             OrderListFm.this.refresh.g(false);
@@ -144,10 +144,10 @@ public class OrderListFm extends Fragment {
         map.put("startPage", String.valueOf(startPage));
         RetrofitFactory.getInstance().API()
                 .getOrderListType("contact", map)
-                .a(setThread())
-                .b(io.reactivex.d.a.b())
-                .a(io.reactivex.android.b.a.a())
-                .b(new BaseObserver<OrderList.DataBeanX>(getContext()) {
+                .compose(setThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<OrderList.DataBeanX>(getContext()) {
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) {
                         OrderListFm.this.refresh.g(false);
@@ -187,7 +187,7 @@ public class OrderListFm extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.my_order_list_fmagment, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // Both keys are read with no default, so the arguments must be set. Any orderType other
         // than "Purchase" is treated as "Supply".
@@ -218,9 +218,9 @@ public class OrderListFm extends Fragment {
 
         // Adds 10dp only above the first adapter item. The list starts away from the top edge
         // without adding space between rows.
-        collectionVp.addItemDecoration(new RecyclerView.g() {
+        collectionVp.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.top = RongUtils.dip2px(10);
@@ -281,8 +281,8 @@ public class OrderListFm extends Fragment {
             public f<T> apply(e<T> observable) {
 
                 return observable
-                        .b(io.reactivex.d.a.b())
-                        .a(io.reactivex.android.b.a.a());
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             }
         };
     }

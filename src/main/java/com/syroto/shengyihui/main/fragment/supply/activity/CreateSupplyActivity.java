@@ -230,10 +230,10 @@ public class CreateSupplyActivity extends BaseActivity implements View.OnClickLi
             protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
             }
         };
-        RetrofitFactory.getInstance().API().supplyDetail(supplyId).a(setThread())
-                .b(io.reactivex.d.a.b())
-                .a(io.reactivex.android.b.a.a())
-                .b(baseObserver);
+        RetrofitFactory.getInstance().API().supplyDetail(supplyId).compose(setThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(baseObserver);
 
     }
 
@@ -545,7 +545,7 @@ public class CreateSupplyActivity extends BaseActivity implements View.OnClickLi
         // succeeds, so on error nothing is shown.
         industry_data_list = new ArrayList<>();
         industryList = new ArrayList<>();
-        SyhApi.getDefaultService().getIndustryData().a(RxSchedulers.io_main()).b(
+        SyhApi.getDefaultService().getIndustryData().compose(RxSchedulers.io_main()).b(
                 new RxObserver<List<GetIndustryBean.DataBean>>(this, "", false) {
                     @Override
                     public void onErrors(int resCode) {
@@ -729,16 +729,16 @@ public class CreateSupplyActivity extends BaseActivity implements View.OnClickLi
             // An empty supplyId means a new listing ("add"); otherwise the existing one is
             // updated.
             if (TextUtils.isEmpty(supplyId)) {
-                RetrofitFactory.getInstance().API().saveSupply("add", requestBody).a(setThread())
-                        .b(io.reactivex.d.a.b())
-                        .a(io.reactivex.android.b.a.a())
-                        .b(baseObserver);
+                RetrofitFactory.getInstance().API().saveSupply("add", requestBody).compose(setThread())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(baseObserver);
 
             } else {
-                RetrofitFactory.getInstance().API().saveSupply("update", requestBody).a(setThread())
-                        .b(io.reactivex.d.a.b())
-                        .a(io.reactivex.android.b.a.a())
-                        .b(baseObserver);
+                RetrofitFactory.getInstance().API().saveSupply("update", requestBody).compose(setThread())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(baseObserver);
             }
         }
     }

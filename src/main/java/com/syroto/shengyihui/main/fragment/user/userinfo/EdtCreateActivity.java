@@ -588,10 +588,10 @@ public class EdtCreateActivity extends BaseActivity implements View.OnClickListe
         // Request id 2 routes the profile response to resolvedata, which fills the form.
         GlobalApplication.app.initdata(stringObjectMap, "https://api.example/user/getUser", this, this, 2);
         RetrofitFactory.getInstance().API().userIsAuth(userID)
-                .a(setThread())
-                .b(io.reactivex.d.a.b())
-                .a(io.reactivex.android.b.a.a())
-                .b(new BaseObserver<UserAtuhBean.DataBean>(this) {
+                .compose(setThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<UserAtuhBean.DataBean>(this) {
                     @Override
                     protected void onFailure(Throwable e, boolean errorMsg) {
                         Toast.makeText(mContext, mContext.getResources().getString(R.string.jianchawangluo), Toast.LENGTH_SHORT).show();
@@ -697,10 +697,10 @@ public class EdtCreateActivity extends BaseActivity implements View.OnClickListe
             // their certification; any other role saves directly.
             case R.id.rgs_bt_ok:
                 RetrofitFactory.getInstance().API().userIsAuth(userID)
-                        .a(setThread())
-                        .b(io.reactivex.d.a.b())
-                        .a(io.reactivex.android.b.a.a())
-                        .b(new BaseObserver<UserAtuhBean.DataBean>(this) {
+                        .compose(setThread())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new BaseObserver<UserAtuhBean.DataBean>(this) {
                             @Override
                             protected void onFailure(Throwable e, boolean errorMsg) {
                                 Toast.makeText(mContext, mContext.getResources().getString(R.string.jianchawangluo), Toast.LENGTH_SHORT).show();

@@ -19,7 +19,7 @@ import java.text.MessageFormat;
 import java.util.List;
 
 //我的供应链adapter
-public class MySupplyChainAdapter extends RecyclerView.a<MySupplyChainAdapter.ViewHolder> {
+public class MySupplyChainAdapter extends RecyclerView.Adapter<MySupplyChainAdapter.ViewHolder> {
     /**
      * The caller's list is stored, not copied. Changes the caller makes to it show up only after
      * the adapter is notified.
@@ -132,7 +132,7 @@ public class MySupplyChainAdapter extends RecyclerView.a<MySupplyChainAdapter.Vi
         });
     }
 
-    public class ViewHolder extends RecyclerView.u {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         private View item;
         private TextView title;
         private TextView status;

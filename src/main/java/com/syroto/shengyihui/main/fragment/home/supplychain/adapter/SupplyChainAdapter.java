@@ -23,7 +23,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 //    供应链Adapter
-public class SupplyChainAdapter extends RecyclerView.a<SupplyChainAdapter.ViewHolder> {
+public class SupplyChainAdapter extends RecyclerView.Adapter<SupplyChainAdapter.ViewHolder> {
 
     /**
      * This adapter owns its list. setAdapterData copies into it, so later changes to the caller's
@@ -38,7 +38,7 @@ public class SupplyChainAdapter extends RecyclerView.a<SupplyChainAdapter.ViewHo
         this.mContext = mContext;
     }
 
-    public class ViewHolder extends RecyclerView.u {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         private View item;
         private TextView title;
         private TextView industry;

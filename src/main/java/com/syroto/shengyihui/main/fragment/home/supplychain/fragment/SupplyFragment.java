@@ -78,7 +78,7 @@ public class SupplyFragment extends LazyLoadFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
         assert v != null;
-        unbinder = ButterKnife.a(this, v);
+        unbinder = ButterKnife.bind(this, v);
         // Without arguments both filters stay null and getSupplyList leaves them out of the query.
         if (getArguments() != null) {
             industryid = getArguments().getString("industryid");
@@ -106,9 +106,9 @@ public class SupplyFragment extends LazyLoadFragment {
         list.setLayoutManager(linearLayout);
         list.setHasFixedSize(true);
         list.setNestedScrollingEnabled(false);
-        list.addItemDecoration(new RecyclerView.g() {
+        list.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
 
                 // Only the first adapter position gets 10dp of extra top space. Every other
@@ -151,10 +151,10 @@ public class SupplyFragment extends LazyLoadFragment {
         InterceptorUtil.setToken(getContext());
         RetrofitFactory.getInstance().API()
                 .getSupplyList(map)
-                .a(setThread())
-                .b(io.reactivex.d.a.b())
-                .a(io.reactivex.android.b.a.a())
-                .b(new BaseObserver<SupplyChainBean.DataBeanXX>(getContext()) {
+                .compose(setThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<SupplyChainBean.DataBeanXX>(getContext()) {
                     @Override
                     protected void onSuccess(BaseEntity<SupplyChainBean.DataBeanXX> bean) {
 
