@@ -1,7 +1,7 @@
 package com.syroto.shengyihui.activity;
 
 import android.content.Intent;
-import android.support.v4.view.s;
+import android.support.v4.view.MotionEventCompat;
 import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -282,7 +282,7 @@ public class OtherTieActivity extends BaseActivity implements View
     @Override
     public boolean onTouchInvalidPosition(MotionEvent event, int positionInGrid) {
         boolean isname = true;
-        switch (s.a(event)) {
+        switch (MotionEventCompat.getActionMasked(event)) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_CANCEL:

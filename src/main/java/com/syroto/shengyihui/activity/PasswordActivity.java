@@ -32,7 +32,7 @@ import com.syroto.shengyihui.utitls.DataKeeper;
 import com.syroto.shengyihui.utitls.SPUtils;
 import com.umeng.message.UTrack;
 
-import okhttp3.aa;
+import okhttp3.RequestBody;
 
 /**
  * Second registration step. It collects the password twice and sends it with the phone number that
@@ -183,7 +183,7 @@ public class PasswordActivity extends BaseActivity implements TextWatcher, View.
     public void register(String password) {
         // The phone comes from the value RegisteredActivity stored under MyContains.PHONE, or an
         // empty string if none was stored. Request code 0 routes the reply to resolveCode.
-        aa body = RequestBodyModel.getRequestBody(RequestModel.Register.getRegister(module, SPUtils.get(this, MyContains.PHONE, ""), password, GlobalApplication.app.jsopenid, GlobalApplication.app.appopenid, GlobalApplication.app.unionid));
+        RequestBody body = RequestBodyModel.getRequestBody(RequestModel.Register.getRegister(module, SPUtils.get(this, MyContains.PHONE, ""), password, GlobalApplication.app.jsopenid, GlobalApplication.app.appopenid, GlobalApplication.app.unionid));
         GlobalApplication.app.initdatas(body, "https://ios.backend.example/vwallet/user/register", this, this, 0);
     }
 

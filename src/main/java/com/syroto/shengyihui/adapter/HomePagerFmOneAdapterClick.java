@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.view.s;
+import android.support.v4.view.MotionEventCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -109,7 +109,7 @@ public class HomePagerFmOneAdapterClick extends BaseAdapter implements View.OnCl
             holeder.listenerTouch = new NoScrollGridView.OnTouchInvalidPositionListener() {
                 @Override
                 public boolean onTouchInvalidPosition(MotionEvent event, int position) {
-                    switch (s.a(event)) {
+                    switch (MotionEventCompat.getActionMasked(event)) {
                         // Returning true on DOWN keeps the gesture in the grid, so the matching UP
                         // arrives here and can open the detail page.
                         case MotionEvent.ACTION_DOWN:

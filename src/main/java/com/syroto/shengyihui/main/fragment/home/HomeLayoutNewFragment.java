@@ -63,10 +63,10 @@ import com.scwang.smartrefresh.layout.c.c;
 import com.umeng.analytics.MobclickAgent;
 import com.youth.banner.Banner;
 
-import io.reactivex.a.d;
-import io.reactivex.a.e;
-import io.reactivex.f;
-import io.reactivex.i;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import io.rong.imkit.utilities.RongUtils;
 
 import java.util.ArrayList;
@@ -256,10 +256,10 @@ public class HomeLayoutNewFragment extends Fragment implements HomeCgAdapter.OnC
         if (supply != null) {
             // Each SupplyBean is copied field by field into the bean type HomeGyAdapter2 takes.
             // Any field not copied here stays at its default.
-            f.a((io.reactivex.h<List<HomeBean.DataBean.SupplyBean>>) e -> e.a(supply))
+            Observable.create((io.reactivex.ObservableOnSubscribe<List<HomeBean.DataBean.SupplyBean>>) e -> e.onNext(supply))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .a((e<List<HomeBean.DataBean.SupplyBean>, i<List<HomeGyBean.DataBeanX.DataBean>>>) supplyBeans -> {
+                    .flatMap((Function<List<HomeBean.DataBean.SupplyBean>, ObservableSource<List<HomeGyBean.DataBeanX.DataBean>>>) supplyBeans -> {
                         List<HomeGyBean.DataBeanX.DataBean> beans = new ArrayList<>();
                         for (int j = 0; j < supplyBeans.size(); j++) {
                             HomeBean.DataBean.SupplyBean supplyBean = supplyBeans.get(j);
@@ -273,8 +273,8 @@ public class HomeLayoutNewFragment extends Fragment implements HomeCgAdapter.OnC
                             supBean.setTitle(supplyBean.getTitle());
                             beans.add(supBean);
                         }
-                        return f.b(beans);
-                    }).a((d<List<HomeGyBean.DataBeanX.DataBean>>) homeGyBean -> {
+                        return Observable.just(beans);
+                    }).subscribe((Consumer<List<HomeGyBean.DataBeanX.DataBean>>) homeGyBean -> {
                 // The list is cleared and refilled in place, so the adapter and onGyItemClick keep
                 // indexing the same list instance.
                 homeGyData.clear();
@@ -302,10 +302,10 @@ public class HomeLayoutNewFragment extends Fragment implements HomeCgAdapter.OnC
         if (purchase != null) {
             // PurchaseBean is copied into the bean type HomeCgAdapter takes. The offer user list
             // is passed by reference from the same source bean.
-            f.a((io.reactivex.h<List<HomeBean.DataBean.PurchaseBean>>) e1 -> e1.a(purchase))
+            Observable.create((io.reactivex.ObservableOnSubscribe<List<HomeBean.DataBean.PurchaseBean>>) e1 -> e1.onNext(purchase))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .a((e<List<HomeBean.DataBean.PurchaseBean>, i<List<HomeCGBean.DataBeanX.DataBean>>>) purchaseBeans -> {
+                    .flatMap((Function<List<HomeBean.DataBean.PurchaseBean>, ObservableSource<List<HomeCGBean.DataBeanX.DataBean>>>) purchaseBeans -> {
                         List<HomeCGBean.DataBeanX.DataBean> beans = new ArrayList<>();
                         for (int i = 0; i < purchaseBeans.size(); i++) {
                             HomeBean.DataBean.PurchaseBean purchaseBean = purchaseBeans.get(i);
@@ -325,9 +325,9 @@ public class HomeLayoutNewFragment extends Fragment implements HomeCgAdapter.OnC
                             userBeanList = purchaseBean.getOfferUserList();
                             beans.add(orderBean);
                         }
-                        return f.b(beans);
+                        return Observable.just(beans);
                     })
-                    .a((d<List<HomeCGBean.DataBeanX.DataBean>>) homeCGBeanList -> {
+                    .subscribe((Consumer<List<HomeCGBean.DataBeanX.DataBean>>) homeCGBeanList -> {
                         // The list is cleared and refilled in place, so positions in onCgItemClick
                         // match what the adapter shows.
                         homeCgData.clear();

@@ -43,9 +43,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.h;
 import com.scwang.smartrefresh.layout.c.c;
 
-import io.reactivex.e;
-import io.reactivex.f;
-import io.reactivex.g;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -245,10 +245,10 @@ public class OrderPoolFragment extends Fragment {
     /**
      * This is shared by dataCount and getOrderList.
      */
-    private <T> g<T, T> setThread() {
-        return new g<T, T>() {
+    private <T> ObservableTransformer<T, T> setThread() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public f<T> apply(e<T> upstream) {
+            public ObservableSource<T> apply(Observable<T> upstream) {
                 return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io())//指定 subscribe() 发生在 IO 线程
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());  //指定 Subscriber 的回调发生在主线程
             }

@@ -82,7 +82,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import okhttp3.aa;
+import okhttp3.RequestBody;
 
 public class OrderDetailActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
@@ -954,7 +954,7 @@ public class OrderDetailActivity extends BaseActivity implements AdapterView.OnI
 
                         tag.put("orderId", orderId);
                         tag.put("remark", edString);
-                        aa requestBody = RequestBodyUtils.getRequestBody(tag);
+                        RequestBody requestBody = RequestBodyUtils.getRequestBody(tag);
                         RetrofitFactory.getInstance().API().complain(requestBody)
                                 .compose(setThread())
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())

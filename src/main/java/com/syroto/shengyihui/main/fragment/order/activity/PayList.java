@@ -36,8 +36,8 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.aa;
-import okhttp3.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 public class PayList extends BaseActivity {
 
@@ -149,7 +149,7 @@ public class PayList extends BaseActivity {
 
         Gson gson = new Gson();
         String json = gson.toJson(map);
-        aa requestBody = aa.a(v.b("application/json; charset=utf-8"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         RetrofitFactory.getInstance().API()
                 .authOrderPay(requestBody)
                 .compose(setThread())

@@ -28,7 +28,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.h;
 import com.scwang.smartrefresh.layout.c.c;
 
-import io.reactivex.g;
+import io.reactivex.ObservableTransformer;
 import io.rong.imkit.utilities.RongUtils;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class OrderInfroListFm extends Fragment {
      */
     private int startPage = 1;
 
-    private <T> g<T, T> setThread() {
+    private <T> ObservableTransformer<T, T> setThread() {
         return upstream -> upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }

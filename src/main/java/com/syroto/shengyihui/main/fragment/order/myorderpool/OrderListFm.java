@@ -26,9 +26,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.h;
 import com.scwang.smartrefresh.layout.c.c;
 
-import io.reactivex.e;
-import io.reactivex.f;
-import io.reactivex.g;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 import io.rong.imkit.utilities.RongUtils;
 
 import java.util.ArrayList;
@@ -275,10 +275,10 @@ public class OrderListFm extends Fragment {
     /**
      * One transformer shared by both requests. It is generic so it fits any element type.
      */
-    public <T> g<T, T> setThread() {
-        return new g<T, T>() {
+    public <T> ObservableTransformer<T, T> setThread() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public f<T> apply(e<T> observable) {
+            public ObservableSource<T> apply(Observable<T> observable) {
 
                 return observable
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())

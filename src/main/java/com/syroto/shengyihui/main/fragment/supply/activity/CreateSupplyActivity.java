@@ -71,7 +71,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import okhttp3.aa;
+import okhttp3.RequestBody;
 
 import pickerview.a_2;
 
@@ -725,7 +725,7 @@ public class CreateSupplyActivity extends BaseActivity implements View.OnClickLi
 
                 }
             };
-            aa requestBody = RequestBodyUtils.getRequestBody(map, files);
+            RequestBody requestBody = RequestBodyUtils.getRequestBody(map, files);
             // An empty supplyId means a new listing ("add"); otherwise the existing one is
             // updated.
             if (TextUtils.isEmpty(supplyId)) {
