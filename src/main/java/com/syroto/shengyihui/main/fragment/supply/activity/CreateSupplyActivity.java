@@ -545,7 +545,7 @@ public class CreateSupplyActivity extends BaseActivity implements View.OnClickLi
         // succeeds, so on error nothing is shown.
         industry_data_list = new ArrayList<>();
         industryList = new ArrayList<>();
-        SyhApi.getDefaultService().getIndustryData().compose(RxSchedulers.io_main()).b(
+        SyhApi.getDefaultService().getIndustryData().compose(RxSchedulers.io_main()).subscribe(
                 new RxObserver<List<GetIndustryBean.DataBean>>(this, "", false) {
                     @Override
                     public void onErrors(int resCode) {
