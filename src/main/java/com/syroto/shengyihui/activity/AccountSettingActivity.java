@@ -12,9 +12,9 @@ import com.syroto.shengyihui.app.GlobalApplication;
 import com.syroto.shengyihui.app.MyContains;
 import com.syroto.shengyihui.basemvp.BaseActivity;
 import com.syroto.shengyihui.utitls.SPUtils;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * 账号设置页面

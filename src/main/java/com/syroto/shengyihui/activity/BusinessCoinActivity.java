@@ -32,9 +32,9 @@ import com.syroto.shengyihui.utitls.PayResult;
 import com.syroto.shengyihui.utitls.SPUtils;
 import com.syroto.shengyihui.widget.AutoRadioGroup;
 import com.syroto.shengyihui.widget.NoScrollGridView;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 
 import crossoverone.statuslib.StatusUtil;

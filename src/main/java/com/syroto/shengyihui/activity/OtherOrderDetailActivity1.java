@@ -64,9 +64,9 @@ import com.syroto.shengyihui.widget.AutoRadioGroup;
 import com.syroto.shengyihui.widget.CustomDialog;
 import com.syroto.shengyihui.widget.NoScrollGridView;
 import com.syroto.shengyihui.widget.RoundImageView;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.autolayout.AutoLinearLayout;
 

@@ -60,9 +60,9 @@ import com.syroto.shengyihui.utitls.CheckUpData;
 import com.syroto.shengyihui.utitls.IntenetUtil;
 import com.syroto.shengyihui.utitls.PayResult;
 import com.syroto.shengyihui.utitls.SPUtils;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 
 import io.rong.imkit.RongIM;

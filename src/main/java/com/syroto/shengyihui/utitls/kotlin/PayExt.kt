@@ -20,8 +20,8 @@ import com.syroto.shengyihui.main.fragment.find.ext.showToast
 import com.syroto.shengyihui.main.fragment.user.member.PayOrder
 import com.syroto.shengyihui.modles.WxPayBean
 import com.syroto.shengyihui.widget.AutoRadioGroup
-import com.tencent.mm.sdk.modelpay.PayReq
-import com.tencent.mm.sdk.openapi.WXAPIFactory
+import com.tencent.mm.opensdk.modelpay.PayReq
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 /**
  * Shows a full-screen pay popup. `payment` starts as WeChat and is read only when the confirm

@@ -29,9 +29,9 @@ import com.syroto.shengyihui.httputils.bean.BaseEntity;
 import com.syroto.shengyihui.main.fragment.order.bean.MarginRemainBean;
 import com.syroto.shengyihui.modles.WxPayBean;
 import com.syroto.shengyihui.utitls.PayResult;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 import java.util.Map;

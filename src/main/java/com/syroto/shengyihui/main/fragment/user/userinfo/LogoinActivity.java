@@ -26,9 +26,9 @@ import com.syroto.shengyihui.utitls.CheckUpData;
 import com.syroto.shengyihui.utitls.DataKeeper;
 import com.syroto.shengyihui.utitls.MD5Utils;
 import com.syroto.shengyihui.utitls.SPUtils;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -34,9 +34,9 @@ import com.syroto.shengyihui.modles.WxPayBean;
 import com.syroto.shengyihui.redpacket.util.log.Log;
 import com.syroto.shengyihui.utitls.PayResult;
 import com.syroto.shengyihui.utitls.ToastUtil;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

@@ -37,9 +37,9 @@ import com.syroto.shengyihui.utitls.LockUtils;
 import com.syroto.shengyihui.utitls.PayResult;
 import com.syroto.shengyihui.utitls.SPUtils;
 import com.syroto.shengyihui.views.SingleLineZoomTextView;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zhy.autolayout.AutoFrameLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
