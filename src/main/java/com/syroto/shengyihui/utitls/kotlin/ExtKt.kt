@@ -1,3 +1,5 @@
+@file:JvmName("ExtKt")
+
 package com.syroto.shengyihui.utitls.kotlin
 
 import android.app.Activity

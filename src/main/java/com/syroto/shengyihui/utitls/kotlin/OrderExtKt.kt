@@ -1,3 +1,5 @@
+@file:JvmName("OrderExtKt")
+
 package com.syroto.shengyihui.utitls.kotlin
 
 import android.content.Context

@@ -1,3 +1,5 @@
+@file:JvmName("ExtKt")
+
 package com.syroto.shengyihui.main.fragment.find.ext
 
 import android.content.Context
