@@ -63,10 +63,10 @@ import com.scwang.smartrefresh.layout.c.c;
 import com.umeng.analytics.MobclickAgent;
 import com.youth.banner.Banner;
 
-import io.reactivex.a.d;
-import io.reactivex.a.e;
-import io.reactivex.f;
-import io.reactivex.i;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import io.rong.imkit.utilities.RongUtils;
 
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public class HomeLayoutNewFragment extends Fragment implements HomeCgAdapter.OnC
             view = inflater.inflate(R.layout.home_layout_new, null);
         }
         context = getContext();
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // The view is inflated once and kept in a field, so a recreated fragment view reuses it.
         // Binding is redone on every call because onDestroyView unbinds.
         return view;
@@ -150,25 +150,25 @@ public class HomeLayoutNewFragment extends Fragment implements HomeCgAdapter.OnC
         GridLayoutManager gridLayoutManager2 = new GridLayoutManager(context, 2);
         GridLayoutManager gridLayoutManager4 = new GridLayoutManager(context, 4);
         // Each purchase row gets a 10 dp gap above it.
-        recyclerviewCaiGou.addItemDecoration(new RecyclerView.g() {
+        recyclerviewCaiGou.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 outRect.top = RongUtils.dip2px(10);
             }
         });
         // Grid cells get 10 dp above and to the right of them.
-        recyclerviewGongYing.addItemDecoration(new RecyclerView.g() {
+        recyclerviewGongYing.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 outRect.top = RongUtils.dip2px(10);
                 outRect.right = RongUtils.dip2px(10);
             }
         });
-        recyclerviewShangJia.addItemDecoration(new RecyclerView.g() {
+        recyclerviewShangJia.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 outRect.top = RongUtils.dip2px(10);
                 outRect.right = RongUtils.dip2px(10);
@@ -192,8 +192,8 @@ public class HomeLayoutNewFragment extends Fragment implements HomeCgAdapter.OnC
         InterceptorUtil.setToken(getContext());
         RetrofitFactory.getInstance().API()
                 .getHomeData()
-                .a(RxJavaUtils.setThread())
-                .b(new BaseObserver<HomeBean.DataBean>(getContext()) {
+                .compose(RxJavaUtils.setThread())
+                .subscribe(new BaseObserver<HomeBean.DataBean>(getContext()) {
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) {
                         // A failed request calls g with false. Each section that loads
@@ -256,10 +256,10 @@ public class HomeLayoutNewFragment extends Fragment implements HomeCgAdapter.OnC
         if (supply != null) {
             // Each SupplyBean is copied field by field into the bean type HomeGyAdapter2 takes.
             // Any field not copied here stays at its default.
-            f.a((io.reactivex.h<List<HomeBean.DataBean.SupplyBean>>) e -> e.a(supply))
-                    .b(io.reactivex.d.a.b())
-                    .a(io.reactivex.android.b.a.a())
-                    .a((e<List<HomeBean.DataBean.SupplyBean>, i<List<HomeGyBean.DataBeanX.DataBean>>>) supplyBeans -> {
+            Observable.create((io.reactivex.ObservableOnSubscribe<List<HomeBean.DataBean.SupplyBean>>) e -> e.onNext(supply))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .flatMap((Function<List<HomeBean.DataBean.SupplyBean>, ObservableSource<List<HomeGyBean.DataBeanX.DataBean>>>) supplyBeans -> {
                         List<HomeGyBean.DataBeanX.DataBean> beans = new ArrayList<>();
                         for (int j = 0; j < supplyBeans.size(); j++) {
                             HomeBean.DataBean.SupplyBean supplyBean = supplyBeans.get(j);
@@ -273,8 +273,8 @@ public class HomeLayoutNewFragment extends Fragment implements HomeCgAdapter.OnC
                             supBean.setTitle(supplyBean.getTitle());
                             beans.add(supBean);
                         }
-                        return f.b(beans);
-                    }).a((d<List<HomeGyBean.DataBeanX.DataBean>>) homeGyBean -> {
+                        return Observable.just(beans);
+                    }).subscribe((Consumer<List<HomeGyBean.DataBeanX.DataBean>>) homeGyBean -> {
                 // The list is cleared and refilled in place, so the adapter and onGyItemClick keep
                 // indexing the same list instance.
                 homeGyData.clear();
@@ -302,10 +302,10 @@ public class HomeLayoutNewFragment extends Fragment implements HomeCgAdapter.OnC
         if (purchase != null) {
             // PurchaseBean is copied into the bean type HomeCgAdapter takes. The offer user list
             // is passed by reference from the same source bean.
-            f.a((io.reactivex.h<List<HomeBean.DataBean.PurchaseBean>>) e1 -> e1.a(purchase))
-                    .b(io.reactivex.d.a.b())
-                    .a(io.reactivex.android.b.a.a())
-                    .a((e<List<HomeBean.DataBean.PurchaseBean>, i<List<HomeCGBean.DataBeanX.DataBean>>>) purchaseBeans -> {
+            Observable.create((io.reactivex.ObservableOnSubscribe<List<HomeBean.DataBean.PurchaseBean>>) e1 -> e1.onNext(purchase))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .flatMap((Function<List<HomeBean.DataBean.PurchaseBean>, ObservableSource<List<HomeCGBean.DataBeanX.DataBean>>>) purchaseBeans -> {
                         List<HomeCGBean.DataBeanX.DataBean> beans = new ArrayList<>();
                         for (int i = 0; i < purchaseBeans.size(); i++) {
                             HomeBean.DataBean.PurchaseBean purchaseBean = purchaseBeans.get(i);
@@ -325,9 +325,9 @@ public class HomeLayoutNewFragment extends Fragment implements HomeCgAdapter.OnC
                             userBeanList = purchaseBean.getOfferUserList();
                             beans.add(orderBean);
                         }
-                        return f.b(beans);
+                        return Observable.just(beans);
                     })
-                    .a((d<List<HomeCGBean.DataBeanX.DataBean>>) homeCGBeanList -> {
+                    .subscribe((Consumer<List<HomeCGBean.DataBeanX.DataBean>>) homeCGBeanList -> {
                         // The list is cleared and refilled in place, so positions in onCgItemClick
                         // match what the adapter shows.
                         homeCgData.clear();

@@ -29,15 +29,15 @@ import com.syroto.shengyihui.httputils.bean.BaseEntity;
 import com.syroto.shengyihui.main.fragment.order.bean.MarginRemainBean;
 import com.syroto.shengyihui.modles.WxPayBean;
 import com.syroto.shengyihui.utitls.PayResult;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.aa;
-import okhttp3.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 public class PayList extends BaseActivity {
 
@@ -149,13 +149,13 @@ public class PayList extends BaseActivity {
 
         Gson gson = new Gson();
         String json = gson.toJson(map);
-        aa requestBody = aa.a(v.b("application/json; charset=utf-8"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         RetrofitFactory.getInstance().API()
                 .authOrderPay(requestBody)
-                .a(setThread())
-                .b(io.reactivex.d.a.b())
-                .a(io.reactivex.android.b.a.a())
-                .b(new BaseObserver(this) {
+                .compose(setThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver(this) {
                     @Override
                     protected void onSuccess(BaseEntity o) {
                         switch (mPayType) {
@@ -296,10 +296,10 @@ public class PayList extends BaseActivity {
         InterceptorUtil.setToken(this);
         RetrofitFactory.getInstance().API()
                 .queryMarginRemain()
-                .a(setThread())
-                .b(io.reactivex.d.a.b())
-                .a(io.reactivex.android.b.a.a())
-                .b(new BaseObserver<MarginRemainBean.DataBean>(this) {
+                .compose(setThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<MarginRemainBean.DataBean>(this) {
                     @Override
                     protected void onSuccess(BaseEntity<MarginRemainBean.DataBean> o) throws Exception {
                         MarginRemainBean.DataBean data = o.getData();
