@@ -49,7 +49,7 @@ public class ConversationFragment extends Fragment {
     private final Runnable onChange = new Runnable() {
         @Override
         public void run() {
-            refresh();
+            refresh(isResumed());
         }
     };
 
@@ -89,19 +89,15 @@ public class ConversationFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // Stays attached while a member picker is in front, so RongMentionManager.mentionMember reaches it.
         RongMentionManager.getInstance().attach(extension);
-        refresh();
-    }
-
-    @Override
-    public void onPause() {
-        RongMentionManager.getInstance().detach(extension);
-        super.onPause();
+        refresh(true);
     }
 
     @Override
     public void onDestroyView() {
         RongIMClient.getInstance().removeChangeListener(onChange);
+        RongMentionManager.getInstance().detach(extension);
         super.onDestroyView();
     }
 
@@ -112,9 +108,10 @@ public class ConversationFragment extends Fragment {
         }
     }
 
-    private void refresh() {
+    /** Reloads the messages; markRead: the current user has now read the conversation. */
+    private void refresh(boolean markRead) {
         if (listView == null || conversationType == null || targetId == null) return;
-        if (isResumed()) RongIMClient.getInstance().openConversation(conversationType, targetId);
+        if (markRead) RongIMClient.getInstance().openConversation(conversationType, targetId);
         int before = adapter.getCount();
         adapter.messages = RongIMClient.getInstance().getHistoryMessages(conversationType, targetId);
         adapter.notifyDataSetChanged();
