@@ -54,6 +54,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
+import io.rong.imkit.IExtensionModule;
 import io.rong.imkit.RongExtensionManager;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -161,7 +162,11 @@ public class GlobalApplication extends Application {
         RongIM.registerMessageTemplate(new MicroSiteMessageItemProvider());
         RongIM.registerMessageTemplate(new DoingMessageItemProvider());
         RongIM.registerMessageTemplate(new GroupInviteMessageItemProvider());
-        RongExtensionManager.getInstance().registerExtensionModule(new MyExtensionModule());
+        RongExtensionManager manager = RongExtensionManager.getInstance();
+        for (IExtensionModule module : new ArrayList<>(manager.getExtensionModules())) {
+            manager.unregisterExtensionModule(module);
+        }
+        manager.registerExtensionModule(new MyExtensionModule());
     }
 
     public static GlobalApplication getInstance() {
