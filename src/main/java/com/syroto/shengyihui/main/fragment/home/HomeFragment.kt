@@ -33,6 +33,9 @@ import com.youth.banner.Banner
 import kotlin.Pair
 
 class HomeFragment : Fragment() {
+    /** The support library's Fragment lacks requireView; same contract. */
+    private fun requireView(): View = view ?: throw IllegalStateException("$this has no view")
+
     /**
      * One title pair per menu entry, indexed by the menu child's position.
      */

@@ -41,6 +41,9 @@ import q.rorbin.badgeview.Badge
 import q.rorbin.badgeview.QBadgeView
 
 class MessageFrag : ConversationListFragment() {
+    /** The support library's Fragment lacks requireView; same contract. */
+    private fun requireView(): View = view ?: throw IllegalStateException("$this has no view")
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The list header is injected into the parent's view, so super's view is asserted
         // non-null. Index 0 puts the header above the other entries in the top bar. The layout

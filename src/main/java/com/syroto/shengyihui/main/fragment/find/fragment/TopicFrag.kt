@@ -22,6 +22,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
  * Paged topic list for one group. Page 1 rebuilds the adapter, and later pages append to it.
  */
 class TopicFrag : Fragment() {
+    /** The support library's Fragment lacks requireView; same contract. */
+    private fun requireView(): View = view ?: throw IllegalStateException("$this has no view")
+
     var groupId = 0
     var isHot = false
     var page = 1
