@@ -33,7 +33,7 @@ for a in $T/aars/*.aar; do
   fi
 done
 # R classes that stand-ins in stubs/ use for their own resources (kept in src/main/res).
-pkgs+=(io.rong.imkit)
+pkgs+=(io.rong.imkit com.luck.picture.lib)
 extra=$(IFS=:; echo "${pkgs[*]}")
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
