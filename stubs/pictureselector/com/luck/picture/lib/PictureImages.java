@@ -56,7 +56,7 @@ final class PictureImages {
         LocalMedia media = new LocalMedia(file.getAbsolutePath());
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(file.getAbsolutePath(), bounds);
+        decodeFile(file.getAbsolutePath(), bounds);
         media.setWidth(bounds.outWidth);
         media.setHeight(bounds.outHeight);
         if (bounds.outMimeType != null) {
@@ -140,19 +140,33 @@ final class PictureImages {
         }
     }
 
+    /** BitmapFactory.decodeFile over a stream this class opens and closes itself. */
+    private static Bitmap decodeFile(String path, BitmapFactory.Options options) {
+        try {
+            InputStream in = new java.io.BufferedInputStream(new java.io.FileInputStream(path));
+            try {
+                return BitmapFactory.decodeStream(in, null, options);
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     /** Decodes at most maxSide pixels on the long side, turned upright by its EXIF orientation. */
     private static Bitmap decode(File file, int maxSide) {
         String path = file.getAbsolutePath();
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, o);
+        decodeFile(path, o);
         int sample = 1;
         while (Math.max(o.outWidth, o.outHeight) / (sample * 2) >= maxSide) {
             sample *= 2;
         }
         o = new BitmapFactory.Options();
         o.inSampleSize = sample;
-        Bitmap b = BitmapFactory.decodeFile(path, o);
+        Bitmap b = decodeFile(path, o);
         if (b == null) {
             return null;
         }
@@ -167,7 +181,7 @@ final class PictureImages {
             } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 degrees = 270;
             }
-        } catch (IOException ignored) {
+        } catch (IOException | RuntimeException ignored) {
             // no EXIF: keep as is
         }
         if (degrees != 0) {

@@ -86,8 +86,13 @@ public class PictureSelectorActivity extends Activity {
             @Override
             public void run() {
                 final ArrayList<LocalMedia> result = new ArrayList<LocalMedia>();
-                for (File f : camera ? cameraFiles(data) : galleryFiles(data)) {
-                    result.add(PictureImages.process(PictureSelectorActivity.this, f, config));
+                try {
+                    for (File f : camera ? cameraFiles(data) : galleryFiles(data)) {
+                        result.add(PictureImages.process(PictureSelectorActivity.this, f, config));
+                    }
+                } catch (RuntimeException | OutOfMemoryError e) {
+                    Log.w(TAG, "cannot process the pictures: " + e);
+                    result.clear();
                 }
                 runOnUiThread(new Runnable() {
                     @Override
