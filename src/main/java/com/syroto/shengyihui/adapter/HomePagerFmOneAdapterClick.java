@@ -32,7 +32,7 @@ import com.syroto.shengyihui.modles.MainBean;
 import com.syroto.shengyihui.utitls.SPUtils;
 import com.syroto.shengyihui.widget.NoScrollGridView;
 import com.syroto.shengyihui.widget.RoundImageView;
-import com.rd.a.a;
+import com.rd.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -237,7 +237,7 @@ public class HomePagerFmOneAdapterClick extends BaseAdapter implements View.OnCl
                     PopupWindow co = initPopWindow(position);
                     // The vertical offset is a quarter of the icon height. For example, a height
                     // of 40 lifts the popup by 10.
-                    co.showAsDropDown(v, -a.a(80), -(mShowMorePopupWindowHeight / 4));
+                    co.showAsDropDown(v, -DensityUtils.dpToPx(80), -(mShowMorePopupWindowHeight / 4));
                 }
 
 
