@@ -2,6 +2,7 @@
 // layout by MultiItemEntity.getItemType().
 package com.chad.library.adapter.base;
 
+import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.ViewGroup;
 
@@ -28,7 +29,7 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
     }
 
     @Override
-    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
+    protected K onCreateDefViewHolder(@Nullable ViewGroup parent, int viewType) {
         return createBaseViewHolder(parent, mLayouts.get(viewType));
     }
 }
