@@ -1,0 +1,73 @@
+// Concrete binding of layout rock_activity_redpacke_detailed, the class DataBinderMapperImpl
+// constructs: finds the views by id under the root and implements ViewDataBinding's abstract
+// methods for the 1.3.1 runtime. The layout binds no expressions and has no variables, so there
+// is nothing to execute.
+package com.syroto.shengyihui.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.syroto.shengyihui.R;
+
+public class RockActivityRedpackeDetailedBindingImpl extends RockActivityRedpackeDetailedBinding {
+    private boolean mDirty;
+
+    public RockActivityRedpackeDetailedBindingImpl(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0,
+                (ImageView) root.findViewById(R.id.bar_backBut),
+                (ImageView) root.findViewById(R.id.bar_backBut2),
+                (TextView) root.findViewById(R.id.bar_title),
+                (LinearLayout) root.findViewById(R.id.redpackLayout),
+                (TextView) root.findViewById(R.id.vaildcash),
+                (EditText) root.findViewById(R.id.vaildcashEdit),
+                (TextView) root.findViewById(R.id.deductionAmount),
+                (TextView) root.findViewById(R.id.deductionAmountTost),
+                (TextView) root.findViewById(R.id.actualAmount),
+                (EditText) root.findViewById(R.id.zfbNum),
+                (EditText) root.findViewById(R.id.zfbName),
+                (TextView) root.findViewById(R.id.tostText),
+                (Button) root.findViewById(R.id.submit),
+                (LinearLayout) root.findViewById(R.id.withdrawLayout));
+        // The root's layout tag has done its work in the mapper.
+        root.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirty = true;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirty;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirty = false;
+        }
+    }
+}

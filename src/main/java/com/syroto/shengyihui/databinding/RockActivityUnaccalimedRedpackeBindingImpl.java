@@ -1,0 +1,62 @@
+// Concrete binding of layout rock_activity_unaccalimed_redpacke, the class DataBinderMapperImpl
+// constructs: finds the views by id under the root and implements ViewDataBinding's abstract
+// methods for the 1.3.1 runtime. The layout binds no expressions and has no variables, so there
+// is nothing to execute.
+package com.syroto.shengyihui.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+
+import com.syroto.shengyihui.R;
+
+public class RockActivityUnaccalimedRedpackeBindingImpl extends RockActivityUnaccalimedRedpackeBinding {
+    private boolean mDirty;
+
+    public RockActivityUnaccalimedRedpackeBindingImpl(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0,
+                (ImageView) root.findViewById(R.id.bar_backBut),
+                (SwipeToLoadLayout) root.findViewById(R.id.collocation_swiptoload),
+                (RecyclerView) root.findViewById(R.id.swipe_target),
+                (LinearLayout) root.findViewById(R.id.no_data_layout));
+        // The root's layout tag has done its work in the mapper.
+        root.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirty = true;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirty;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirty = false;
+        }
+    }
+}
