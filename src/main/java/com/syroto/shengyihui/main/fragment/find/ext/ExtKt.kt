@@ -59,6 +59,13 @@ fun Observable<*>.io2Ui(): Observable<*> {
     return subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 }
 
+/**
+ * The same as [io2Ui] on the receiver, for callers that pass the observable as an argument:
+ * `io2Ui(api().keywordList())`. Its JVM name differs so that it does not clash with the extension.
+ */
+@JvmName("io2UiOf")
+fun io2Ui(observable: Observable<*>): Observable<*> = observable.io2Ui()
+
 fun Context.showToast(msg: String) {
     Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
 }
