@@ -1,0 +1,230 @@
+// Part of the backend stand-in (stubs/server): activities (活动) — publish, lists, detail, sign-ups, group buys, comments, withdrawals.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static stubserver.Store.*;
+
+/**
+ * Activities: type 0 normal, 1 promotion. A tailored (isPersonTailor=1) activity needs a publish fee
+ * and stays status 0 (waiting for payment, which the stand-in never confirms); others are status 1.
+ */
+final class Activity {
+    private final Store db;
+
+    Activity(StubServer s) {
+        db = s.db;
+        s.a("activityOther/create", r -> publish(r, 0));
+        s.a("activityPromotion/create", r -> publish(r, 1));
+        s.a("activity/index", r -> {
+            JsonObject v = r.userOpt();
+            JsonArray sel = new JsonArray(), promo = new JsonArray(), old = new JsonArray();
+            for (JsonObject a : db.where("activity", a -> n(a, "status") == 1)) {
+                boolean over = s(a, "endTime") != null && s(a, "endTime").compareTo(now()) < 0;
+                if (over) old.add(item(a, v, db)); else if (n(a, "type") == 1) promo.add(item(a, v, db)); else sel.add(item(a, v, db));
+            }
+            JsonArray banners = new JsonArray();
+            for (JsonElement e : db.refArray("banners")) if (eq(e.getAsJsonObject(), "bannerType", "5")) banners.add(e);
+            return obj("selectionActivities", sel, "officials", officials(db, v), "selectionPromotions", promo, "timeOutActivities", old, "bannerModels", banners);
+        });
+        s.a("activity/findAll", r -> {
+            JsonObject v = r.userOpt();
+            long me = v == null ? -1 : n(v, "userid");
+            boolean mine = "true".equals(r.p("myself")), joined = "true".equals(r.p("myJoin")), official = "true".equals(r.p("official"));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject a : db.where("activity", a -> (mine ? n(a, "userId") == me : n(a, "status") == 1)
+                    && (!joined || joinedBy(a, me)) && (!official || a.has("official"))))
+                out.add(item(a, v, db));
+            if ("true".equals(r.p("random")) || "true".equals(r.p("indexRandom"))) Collections.shuffle(out);
+            return page(out, r);
+        });
+        s.a("activity/detail", r -> {
+            JsonObject a = find(r, r.p("id"));
+            a.addProperty("browseNumber", n(a, "browseNumber") + 1);
+            return detail(a, r.userOpt());
+        });
+        s.a("activity/share", r -> {
+            JsonObject a = find(r, r.p("id"));
+            return Accounts.share(r, s(a, "name"), "/H5/activityShare/personal.html?id=" + n(a, "id"));
+        });
+        s.a("activity/toTop", r -> { // topping costs coins the user has; no coins, no top
+            JsonObject u = r.user();
+            JsonObject a = own(r, r.p("id"));
+            int cost = 10;
+            if (n(u, "coinamount") < cost) throw new StubServer.ApiError("200002", "生意币不足");
+            Wallet.addCoins(db, u, -cost, "活动置顶");
+            a.addProperty("topEndTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 24L * 3600 * 1000)));
+            return null;
+        });
+        s.a("activity/addComment", r -> {
+            JsonObject u = r.user();
+            String aid = r.any("activityId", "orderId");
+            JsonObject a = find(r, aid);
+            String text = r.any("comment", "content", "detail", "remark");
+            if (text == null || text.trim().isEmpty()) throw new StubServer.ApiError("2", "请输入内容");
+            JsonObject c = db.insert("activityComment", obj("activityId", n(a, "id"), "userId", n(u, "userid"), "comment", text, "type", r.p("type", "1")));
+            return obj("comment", text, "createTime", s(c, "createTime"), "userId", n(u, "userid"), "userName", s(u, "username"), "iconUrl", s(u, "iconurl"));
+        });
+        s.a("activityOther/addOtherRecord", r -> {
+            JsonObject u = r.user();
+            JsonObject a = find(r, r.p("activityId"));
+            if (s(a, "joinEndTime") != null && s(a, "joinEndTime").compareTo(now()) < 0) throw new StubServer.ApiError("2", "报名已截止");
+            int num = Math.max(1, r.i("joinNumber", 1));
+            double fee = num * parse(s(a, "fee"));
+            JsonObject rec = db.insert("signUp", fill(obj("activityId", n(a, "id"), "userId", n(u, "userid")), r, "activityId"));
+            rec.addProperty("joinNumber", num);
+            rec.addProperty("fee", s(a, "fee"));
+            rec.addProperty("totalFee", String.format("%.2f", fee));
+            rec.addProperty("payStatus", fee > 0 ? 0 : 1); // a paid sign-up waits for a payment that is never confirmed here
+            return rec;
+        });
+        s.a("activityOther/queryOtherRecord", r -> {
+            JsonObject a = find(r, r.p("activityId"));
+            JsonArray recs = new JsonArray();
+            double sum = 0;
+            int people = 0;
+            for (JsonObject x : db.where("signUp", x -> n(x, "activityId") == n(a, "id"))) {
+                recs.add(x);
+                people += n(x, "joinNumber");
+                if (n(x, "payStatus") == 1) sum += parse(s(x, "totalFee"));
+            }
+            return obj("id", n(a, "id"), "sumFee", String.format("%.2f", sum), "sumJoinNumber", people, "activityOtherRecordModels", recs);
+        });
+        s.a("activityPromotion/addPromotionUserRecord", r -> {
+            JsonObject u = r.user();
+            JsonObject a = find(r, r.p("activityId"));
+            JsonObject rec = r.p("id") != null ? db.get("promotionJoin", r.p("id")) : null;
+            if (rec == null) rec = db.insert("promotionJoin", obj("activityId", n(a, "id"), "userId", n(u, "userid")));
+            rec.addProperty("minimumNumber", r.p("minimumNumber", "1"));
+            put(rec, "phone", r.p("phone"));
+            return null;
+        });
+        s.a("activityPromotion/delPromotionUser", r -> {
+            long me = r.uid();
+            String id = r.p("id");
+            db.table("promotionJoin").values().removeIf(x -> n(x, "userId") == me && (eq(x, "id", id) || eq(x, "activityId", id)));
+            return null;
+        });
+        s.a("activityWithdraw/findActivityDetail", r -> {
+            long me = r.uid();
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject a : db.where("activity", a -> n(a, "userId") == me)) {
+                double income = 0;
+                int people = 0;
+                for (JsonObject x : db.where("signUp", x -> n(x, "activityId") == n(a, "id"))) { people += n(x, "joinNumber"); if (n(x, "payStatus") == 1) income += parse(s(x, "totalFee")); }
+                JsonObject w = db.first("activityWithdraw", x -> n(x, "activityId") == n(a, "id"));
+                out.add(obj("activityId", n(a, "id"), "activityName", s(a, "name"), "cash", String.format("%.2f", income), "fee", "0",
+                        "createTime", s(w, "createTime"), "status", w == null ? 0 : n(w, "status"), "type", s(w, "type"),
+                        "joinNumber", String.valueOf(people), "canWithdraw", income > 0 && w == null ? 1 : 0));
+            }
+            return page(out, r);
+        });
+        s.a("activityWithdraw/updateWithdraw", r -> {
+            JsonObject a = own(r, r.p("activityId"));
+            double income = 0;
+            for (JsonObject x : db.where("signUp", x -> n(x, "activityId") == n(a, "id"))) if (n(x, "payStatus") == 1) income += parse(s(x, "totalFee"));
+            if (income <= 0) throw new StubServer.ApiError("200001", "没有可提现的收益");
+            db.insert("activityWithdraw", fill(obj("activityId", n(a, "id"), "userId", r.uid(), "status", 0), r, "activityId"));
+            return null;
+        });
+    }
+
+    private static double parse(String v) { try { return Double.parseDouble(v); } catch (Exception e) { return 0; } }
+
+    private JsonObject find(Req r, String id) {
+        JsonObject a = db.get("activity", id);
+        if (a == null) throw r.notFound("活动");
+        return a;
+    }
+
+    private JsonObject own(Req r, String id) {
+        JsonObject a = find(r, id);
+        if (n(a, "userId") != r.uid()) throw new StubServer.ApiError("2", "无权操作");
+        return a;
+    }
+
+    private boolean joinedBy(JsonObject a, long me) {
+        return db.first("signUp", x -> n(x, "activityId") == n(a, "id") && n(x, "userId") == me) != null
+                || db.first("promotionJoin", x -> n(x, "activityId") == n(a, "id") && n(x, "userId") == me) != null;
+    }
+
+    private Object publish(Req r, int type) {
+        JsonObject u = r.user();
+        JsonObject a = fill(obj(), r, "id", "userId", "status", "type");
+        if (s(a, "name") == null || s(a, "name").trim().isEmpty()) throw new StubServer.ApiError("2", "请输入活动名称");
+        boolean tailor = n(a, "isPersonTailor") == 1;
+        a.addProperty("userId", n(u, "userid"));
+        a.addProperty("type", type);
+        a.addProperty("status", tailor ? 0 : 1);
+        a.addProperty("browseNumber", 0);
+        StringBuilder addr = new StringBuilder();
+        for (String k : new String[]{"provinceId", "cityId", "countryId"}) { String nm = db.regionName(s(a, k)); if (nm != null) addr.append(nm); }
+        a.addProperty("simpleAddress", addr.toString());
+        if (s(a, "detailAddress") != null) addr.append(s(a, "detailAddress"));
+        a.addProperty("address", addr.toString());
+        db.insert("activity", a);
+        String fee = tailor ? "199.00" : "0";
+        return obj("businessType", type == 1 ? "4" : "3", "fee", fee, "id", String.valueOf(n(a, "id")));
+    }
+
+    /** Official activities for the home page and the activity tab. */
+    static JsonArray officials(Store db, JsonObject viewer) {
+        JsonArray out = new JsonArray();
+        for (JsonObject a : db.where("activity", a -> a.has("official") && n(a, "status") == 1)) out.add(item(a, viewer, db));
+        return out;
+    }
+
+    /** DoingBean (list item). */
+    static JsonObject item(JsonObject a, JsonObject viewer, Store db) {
+        JsonObject o = copy(a);
+        JsonObject u = db.user(n(a, "userId"));
+        long id = n(a, "id");
+        int joins = 0;
+        for (JsonObject x : db.where("signUp", x -> n(x, "activityId") == id)) joins += n(x, "joinNumber");
+        joins += db.where("promotionJoin", x -> n(x, "activityId") == id).size();
+        o.addProperty("joinNumber", joins);
+        put(o, "userName", s(u, "username"));
+        put(o, "iconUrl", s(u, "iconurl"));
+        put(o, "companyName", s(u, "companyname"));
+        put(o, "job", s(u, "job"));
+        put(o, "industryName", s(u, "industryname"));
+        o.addProperty("isVip", n(u, "vipType") > 0 ? 1 : 0);
+        o.addProperty("vipType", n(u, "vipType"));
+        o.addProperty("impactTotal", n(u, "impactTotal"));
+        put(o, "lastLoginTime", s(u, "lastLoginTime"));
+        o.addProperty("relationType", Accounts.relation(db, viewer, u));
+        o.addProperty("myselfIsJoin", viewer != null && (db.first("signUp", x -> n(x, "activityId") == id && n(x, "userId") == n(viewer, "userid")) != null
+                || db.first("promotionJoin", x -> n(x, "activityId") == id && n(x, "userId") == n(viewer, "userid")) != null) ? 1 : 0);
+        if (!(viewer != null && n(viewer, "userid") == n(a, "userId"))) o.remove("phone");
+        for (String k : new String[]{"minimumNumber", "singleMinimumNumber", "originalPrice", "promotionPrice", "fee"}) if (o.has(k)) o.addProperty(k, s(o, k));
+        if (o.has("scale")) { try { o.addProperty("scale", Integer.parseInt(s(o, "scale"))); } catch (Exception e) { o.remove("scale"); } }
+        if (o.has("groupBookMaxNumber")) { try { o.addProperty("groupBookMaxNumber", (int) Double.parseDouble(s(o, "groupBookMaxNumber"))); } catch (Exception e) { o.remove("groupBookMaxNumber"); } }
+        o.remove("official");
+        return o;
+    }
+
+    private JsonObject detail(JsonObject a, JsonObject viewer) {
+        JsonObject o = item(a, viewer, db);
+        long id = n(a, "id");
+        JsonArray cs = new JsonArray();
+        for (JsonObject c : db.where("activityComment", c -> n(c, "activityId") == id && eq(c, "type", "1"))) {
+            JsonObject u = db.user(n(c, "userId"));
+            cs.add(obj("comment", s(c, "comment"), "createTime", s(c, "createTime"), "userId", n(c, "userId"), "userName", s(u, "username"), "iconUrl", s(u, "iconurl")));
+        }
+        o.add("activityCommentModels", cs);
+        JsonArray ps = new JsonArray();
+        for (JsonObject x : db.where("promotionJoin", x -> n(x, "activityId") == id)) {
+            JsonObject u = db.user(n(x, "userId"));
+            ps.add(obj("id", n(x, "id"), "activityId", id, "userId", n(x, "userId"), "minimumNumber", s(x, "minimumNumber"),
+                    "userName", s(u, "username"), "iconUrl", s(u, "iconurl"), "companyName", s(u, "companyname"), "createTime", s(x, "createTime")));
+        }
+        o.add("activityPromotionRecordModels", ps);
+        return o;
+    }
+}

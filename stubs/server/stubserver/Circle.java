@@ -1,0 +1,517 @@
+// Part of the backend stand-in (stubs/server): business circle (forum posts, comments), find (labels, topics), follows, visitors, legacy bbs.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static stubserver.Store.*;
+
+final class Circle {
+    private final Store db;
+
+    Circle(StubServer s) {
+        db = s.db;
+        for (JsonElement e : db.refArray("findLabels")) { // the labels ("groups") of the find tab
+            JsonObject l = copy(e.getAsJsonObject());
+            db.insert("label", l);
+        }
+        // ---- forum posts (stack A) ----
+        s.a("forum/addForum", r -> {
+            JsonObject u = r.user();
+            String content = r.p("content");
+            JsonArray imgs = list(r.json().has("addImages") ? r.json().get("addImages") : tree(r.p("addImages")));
+            JsonArray urls = new JsonArray();
+            for (JsonElement e : imgs) urls.add(e.isJsonObject() ? e.getAsJsonObject().get("imgurl") : e);
+            for (String x : r.uploads) urls.add(x);
+            if ((content == null || content.trim().isEmpty()) && urls.size() == 0) throw new StubServer.ApiError("2", "请输入内容");
+            JsonObject f = db.insert("forum", obj("userId", n(u, "userid"), "content", content, "images", urls, "delStatus", 0));
+            Wallet.impact(db, n(u, "userid"), 2, "forum", "发布商圈动态");
+            return obj("id", n(f, "id"));
+        });
+        s.a("forum/isSend", r -> { r.user(); return obj("isSend", true); });
+        s.a("forum/findById/{id}", r -> {
+            JsonObject f = forum(r, r.p("id"));
+            JsonObject o = post(f, r.userOpt());
+            JsonArray cs = new JsonArray();
+            for (JsonObject c : db.where("forumComment", c -> n(c, "forumId") == n(f, "id") && !c.has("parentId"))) cs.add(comment(c));
+            o.add("commentModels", cs);
+            return o;
+        });
+        s.a("forum/findByUserId/{userId}", r -> posts(r, f -> n(f, "userId") == r.l("userId")));
+        s.a("forum/findForumList/{groupId}", r -> {
+            String g = r.p("groupId");
+            JsonObject viewer = r.userOpt();
+            JsonObject group = db.get("followGroup", g);
+            if (group == null || viewer == null) return posts(r, f -> true);
+            long me = n(viewer, "userid");
+            return posts(r, f -> db.first("follow", x -> n(x, "userId") == me && n(x, "followUserId") == n(f, "userId") && eq(x, "groupId", g)) != null);
+        });
+        // ---- follows ----
+        s.a("follow/addFollow", r -> { follow(r.user(), r.any("followUserId", "otherUserId"), r.p("groupId")); return null; });
+        s.a("follow/delFollow/{id}", r -> { unfollow(r.user(), r.p("id")); return null; });
+        s.a("follow/V3400findFollowFans", r -> page(followList(r), r));
+        s.a("follow/findFollowFans", r -> arr(followList(r)));
+        s.a("follow/findAllFollow", r -> { r.p("type"); r.params.put("type", "1"); return page(followList(r), r); });
+        s.a("followGroup/findAll", r -> {
+            long me = r.uid();
+            String other = r.p("otherUserId");
+            JsonObject f = other == null ? null : db.first("follow", x -> n(x, "userId") == me && eq(x, "followUserId", other));
+            JsonArray a = new JsonArray();
+            List<JsonObject> gs = db.where("followGroup", g -> n(g, "userId") == me);
+            Collections.reverse(gs);
+            gs.sort((x, y) -> Long.compare(n(x, "order"), n(y, "order")));
+            for (JsonObject g : gs)
+                a.add(obj("id", n(g, "id"), "isSelect", f != null && eq(f, "groupId", s(g, "id")) ? 1 : 0,
+                        "label", obj("labelName", s(g, "labelName"), "isDelete", 1, "isMove", 1, "isSet", 1)));
+            return a;
+        });
+        s.a("followGroup/addGroup", r -> {
+            String name = r.p("labelName");
+            if (name == null || name.trim().isEmpty()) throw new StubServer.ApiError("2", "请输入分组名称");
+            JsonObject g = db.insert("followGroup", obj("userId", r.uid(), "labelName", name, "order", db.nextId()));
+            return obj("id", n(g, "id"));
+        });
+        s.a("followGroup/deleteGroup/{id}", r -> {
+            JsonObject g = db.get("followGroup", r.p("id"));
+            if (g == null || n(g, "userId") != r.uid()) throw r.notFound("分组");
+            db.remove("followGroup", n(g, "id"));
+            for (JsonObject f : db.where("follow", f -> eq(f, "groupId", s(g, "id")))) f.remove("groupId");
+            return null;
+        });
+        s.a("followGroup/changeOrder", r -> {
+            long me = r.uid(), i = 0;
+            for (JsonElement e : r.jsonArray()) {
+                String id = e.isJsonObject() ? s(e.getAsJsonObject(), "id") : e.getAsString();
+                JsonObject g = db.get("followGroup", id);
+                if (g != null && n(g, "userId") == me) g.addProperty("order", i++);
+            }
+            return null;
+        });
+        s.a("action/maybeYouKnown", r -> {
+            JsonObject viewer = r.userOpt();
+            long me = viewer == null ? -1 : n(viewer, "userid");
+            String name = r.p("userName");
+            List<JsonObject> ps = new ArrayList<>();
+            for (JsonObject u : db.where("user", u -> n(u, "userid") != me && (name == null || String.valueOf(s(u, "username")).contains(name))))
+                if (Accounts.relation(db, viewer, u) != 1 && Accounts.relation(db, viewer, u) != 2) ps.add(Accounts.person(u, viewer, db));
+            if ("true".equals(r.p("isRand"))) Collections.shuffle(ps);
+            return page(ps, r);
+        });
+        s.a("find/queryMaybeKnow", r -> page(new ArrayList<JsonObject>(), r));
+        s.a("visit/findVisitor", r -> {
+            String uid = r.p("userId");
+            long target = uid == null ? r.uid() : Long.parseLong(uid);
+            JsonObject viewer = r.userOpt();
+            if (viewer != null && n(viewer, "userid") != target) visit(viewer, target);
+            List<JsonObject> ps = new ArrayList<>();
+            for (JsonObject v : db.where("visit", v -> n(v, "otherUserId") == target)) {
+                JsonObject p = Accounts.person(db.user(n(v, "userId")), viewer, db);
+                p.addProperty("updateTime", s(v, "createTime"));
+                ps.add(p);
+            }
+            return page(ps, r);
+        });
+        // ---- find: labels and topics ----
+        s.a("find/queryLabel", r -> {
+            JsonObject viewer = r.userOpt();
+            String id = r.p("id");
+            List<JsonObject> ls = new ArrayList<>();
+            for (JsonObject l : db.where("label", l -> id == null || id.isEmpty() || eq(l, "id", id))) ls.add(label(l, viewer));
+            if ("true".equals(r.p("isRand"))) Collections.shuffle(ls);
+            return page(ls, r);
+        });
+        s.a("find/queryLabelDetail", r -> { JsonObject l = db.get("label", r.p("id")); if (l == null) throw r.notFound("圈子"); return label(l, r.userOpt()); });
+        s.a("find/insertLabel", r -> {
+            JsonObject u = r.user();
+            JsonObject l = db.insert("label", obj("name", r.any("labelName", "name"), "remarks", r.p("remarks"), "img", r.p("img"), "userId", n(u, "userid")));
+            db.insert("labelMember", obj("pid", n(l, "id"), "userId", n(u, "userid")));
+            return obj("id", n(l, "id"));
+        });
+        s.a("find/queryLabelNumbers", r -> {
+            long pid = r.l("pid");
+            List<JsonObject> ps = new ArrayList<>();
+            for (JsonObject m : db.where("labelMember", m -> n(m, "pid") == pid)) ps.add(Accounts.person(db.user(n(m, "userId")), r.userOpt(), db));
+            return page(ps, r);
+        });
+        s.a("find/insertCollection/{pid}", r -> {
+            long me = r.uid(), pid = r.l("pid");
+            if (db.get("label", pid) == null) throw r.notFound("圈子");
+            if (db.first("labelMember", m -> n(m, "pid") == pid && n(m, "userId") == me) == null) db.insert("labelMember", obj("pid", pid, "userId", me));
+            return null;
+        });
+        s.a("find/updateCollection/{pid}", r -> {
+            long me = r.uid(), pid = r.l("pid");
+            db.table("labelMember").values().removeIf(m -> n(m, "pid") == pid && n(m, "userId") == me);
+            return null;
+        });
+        s.a("find/shareLabel/{labelId}", r -> {
+            JsonObject l = db.get("label", r.p("labelId"));
+            if (l == null) throw r.notFound("圈子");
+            return obj("id", n(l, "id"), "labelImg", s(l, "img"), "labelName", s(l, "name"), "remarks", s(l, "remarks"),
+                    "title", s(l, "name"), "url", r.srv.baseUrl() + "/share/label.html?id=" + n(l, "id"));
+        });
+        s.a("find/shareTopic/{topicId}", r -> {
+            JsonObject t = topicRow(r, r.p("topicId"));
+            JsonObject l = db.get("label", n(t, "pid"));
+            return obj("id", n(t, "id"), "labelImg", s(l, "img"), "labelName", s(l, "name"), "remarks", s(l, "remarks"),
+                    "title", s(t, "title"), "topicTitle", s(t, "title"), "url", r.srv.baseUrl() + "/share/topic.html?id=" + n(t, "id"));
+        });
+        s.a("find/insertTopic", r -> {
+            JsonObject u = r.user();
+            long pid = r.l("pid");
+            if (db.get("label", pid) == null) throw r.notFound("圈子");
+            String title = r.p("title");
+            if (title == null || title.trim().isEmpty()) throw new StubServer.ApiError("2", "请输入话题");
+            JsonObject t = db.insert("topic", obj("pid", pid, "uid", n(u, "userid"), "title", title, "content", r.p("content", ""),
+                    "images", r.p("images", ""), "describe", r.p("describe"), "status", 1, "browseCount", 0));
+            t.addProperty("updateTime", s(t, "createTime"));
+            return obj("id", n(t, "id"));
+        });
+        s.a("find/queryTopics", r -> {
+            String pid = r.p("pid"), title = r.p("title"), ind = r.p("industryId"), company = r.p("companyName");
+            JsonObject viewer = r.userOpt();
+            boolean mine = "true".equals(r.p("myself"));
+            List<JsonObject> ts = new ArrayList<>();
+            for (JsonObject t : db.where("topic", t -> !t.has("deleted") && (pid == null || pid.isEmpty() || eq(t, "pid", pid))
+                    && (title == null || String.valueOf(s(t, "title")).contains(title))
+                    && (!mine || viewer != null && n(t, "uid") == n(viewer, "userid"))
+                    && (ind == null || ind.isEmpty() || eq(db.user(n(t, "uid")), "industryid", ind))
+                    && (company == null || String.valueOf(s(db.user(n(t, "uid")), "companyname")).contains(company))))
+                ts.add(topic(t, db));
+            if ("true".equals(r.p("isHot"))) ts.sort((a, b) -> Long.compare(n(b, "commentCount"), n(a, "commentCount")));
+            if ("true".equals(r.p("isRand"))) Collections.shuffle(ts);
+            return page(ts, r);
+        });
+        s.a("find/queryTopicDetail/{id}", r -> {
+            JsonObject t = topicRow(r, r.p("id"));
+            t.addProperty("browseCount", n(t, "browseCount") + 1);
+            JsonObject o = topic(t, db);
+            JsonObject u = db.user(n(t, "uid"));
+            JsonObject l = db.get("label", n(t, "pid"));
+            o.addProperty("labelImg", s(l, "img") == null ? "" : s(l, "img"));
+            o.addProperty("isVip", n(u, "vipType") > 0 ? "1" : "0");
+            put(o, "companyName", s(u, "companyname"));
+            put(o, "job", s(u, "job"));
+            JsonArray cs = new JsonArray();
+            for (JsonObject c : db.where("topicComment", c -> n(c, "pid") == n(t, "id") && !c.has("deleted"))) cs.add(topicComment(c));
+            o.add("findCommentModelList", cs);
+            return o;
+        });
+        s.a("find/insertComment", r -> {
+            JsonObject u = r.user();
+            JsonObject t = topicRow(r, r.p("pid"));
+            String content = r.p("content");
+            if (content == null || content.trim().isEmpty()) throw new StubServer.ApiError("2", "请输入评论");
+            JsonObject c = db.insert("topicComment", obj("pid", n(t, "id"), "uid", n(u, "userid"), "content", content, "replyUid", r.p("replyUid")));
+            t.addProperty("lastCommentTime", s(c, "createTime"));
+            t.addProperty("updateTime", s(c, "createTime"));
+            return topicComment(c);
+        });
+        s.a("find/updateComment/{id}", r -> {
+            JsonObject c = db.get("topicComment", r.p("id"));
+            if (c == null || n(c, "uid") != r.uid()) throw r.notFound("评论");
+            c.addProperty("deleted", true);
+            return null;
+        });
+        s.a("find/updateTopic/{id}", r -> {
+            JsonObject t = topicRow(r, r.p("id"));
+            if (n(t, "uid") != r.uid()) throw new StubServer.ApiError("2", "无权操作");
+            t.addProperty("deleted", true);
+            return null;
+        });
+        // ---- legacy (stack B / C) ----
+        s.route("/user/followUser", r -> { follow(r.user(), r.any("followuserid", "followUserId"), null); return obj("relation", Accounts.relation(db, r.user(), db.user(r.any("followuserid", "followUserId")))); });
+        s.route("/user/unfollowUser", r -> { unfollow(r.user(), r.any("followuserid", "followUserId")); return obj("relation", 0); });
+        s.route("/info/visitCount/{otheruserid}/{flag}", r -> {
+            long other = r.l("otheruserid");
+            JsonObject viewer = r.userOpt();
+            if (viewer != null && n(viewer, "userid") != other && "true".equals(r.p("flag"))) visit(viewer, other);
+            return obj("count", db.where("visit", v -> n(v, "otherUserId") == other).size());
+        });
+        s.route("/info/visitCount/{otheruserid}", r -> obj("count", db.where("visit", v -> n(v, "otherUserId") == r.l("otheruserid")).size()));
+        s.route("/info/visitorList", r -> {
+            long target = r.p("otheruserid") != null ? r.l("otheruserid") : r.uid();
+            JsonArray a = new JsonArray();
+            for (JsonObject v : db.where("visit", v -> n(v, "otherUserId") == target)) a.add(legacyUser(db.user(n(v, "userId")), s(v, "createTime")));
+            return obj("list", a, "visitorlist", a);
+        });
+        s.route("/v1/connect/myfriends", r -> {
+            r.params.put("type", r.p("type", "1"));
+            JsonArray a = new JsonArray();
+            for (JsonObject p : followList(r)) a.add(legacyUser(db.user(n(p, "userId")), null));
+            return obj("list", a, "friendlist", a);
+        });
+        s.route("/v1/connect/recommended", r -> {
+            JsonObject viewer = r.userOpt();
+            JsonArray a = new JsonArray();
+            for (JsonObject u : db.where("user", u -> viewer == null || n(u, "userid") != n(viewer, "userid"))) a.add(legacyUser(u, null));
+            return obj("list", a, "userlist", a);
+        });
+        s.route("/v1/connect/queryUser", r -> {
+            String k = r.any("keyword", "keyWord");
+            JsonArray a = new JsonArray();
+            for (JsonObject u : db.where("user", u -> k == null || String.valueOf(s(u, "username")).contains(k) || String.valueOf(s(u, "phone")).equals(k)
+                    || String.valueOf(s(u, "companyname")).contains(k))) a.add(legacyUser(u, null));
+            return obj("list", a, "userlist", a);
+        });
+        s.route("/v1/connect/addressBook", r -> {
+            JsonArray a = new JsonArray();
+            for (JsonElement p : list(tree(r.p("addressbook")))) {
+                String phone = p.isJsonObject() ? s(p.getAsJsonObject(), "phone") : p.getAsString();
+                JsonObject u = db.userByPhone(phone);
+                if (u != null) a.add(legacyUser(u, null));
+            }
+            return obj("list", a);
+        });
+        s.route("/v1/impression/addImpression", r -> {
+            db.insert("impression", obj("userId", r.uid(), "otherUserId", r.l("otheruserid"), "impression", r.p("impression")));
+            return null;
+        });
+        s.route("/v1/impression/list", r -> {
+            long other = r.p("otheruserid") != null ? r.l("otheruserid") : r.uid();
+            return obj("list", cursor(db.where("impression", i -> n(i, "otherUserId") == other), r));
+        });
+        s.route("/v1/impression/impressionCount/{otheruserid}", r -> obj("count", db.where("impression", i -> n(i, "otherUserId") == r.l("otheruserid")).size()));
+        s.route("/userBlacklist/userBlacklistManage", r -> {
+            long me = r.uid(), other = r.l("blacklistuserid");
+            db.table("blacklist").values().removeIf(b -> n(b, "userId") == me && n(b, "blackUserId") == other);
+            if (!"2".equals(r.p("selectType")) && !"remove".equals(r.p("selectType"))) db.insert("blacklist", obj("userId", me, "blackUserId", other));
+            return null;
+        });
+        s.route("/userBlacklist/queryUserBlacklistList", r -> {
+            long me = r.uid();
+            JsonArray a = new JsonArray();
+            for (JsonObject b : db.where("blacklist", b -> n(b, "userId") == me)) a.add(legacyUser(db.user(n(b, "blackUserId")), s(b, "createTime")));
+            return obj("list", a);
+        });
+        s.route("/userReport/queryReportReason", r -> db.refArray("reportReasons"));
+        s.route("/userReport/addUserReport", r -> { db.insert("report", obj("userId", r.uid(), "reportUserId", r.p("reportuserid"), "reason", r.p("reason"))); return null; });
+        // legacy bbs on the same posts
+        s.route("/bbs/getForumList", r -> {
+            String other = r.p("otheruserid");
+            return legacyPosts(r, f -> other == null || other.isEmpty() || eq(f, "userId", other));
+        });
+        s.route("/bbs/myForumList", r -> { long me = r.uid(); return legacyPosts(r, f -> n(f, "userId") == me); });
+        s.route("/bbs/main", r -> legacyPosts(r, f -> true));
+        s.route("/bbs/getForumDetail", this::legacyDetail);
+        s.route("/bbs/getSelfForumDetail", this::legacyDetail);
+        s.route("/bbs/loadCommentList", r -> obj("list", legacyComments(r, forum(r, r.p("forumid")))));
+        s.route("/bbs/createComment", r -> {
+            JsonObject f = forum(r, r.p("forumid"));
+            JsonObject c = db.insert("forumComment", obj("forumId", n(f, "id"), "userId", r.uid(), "content", r.p("content")));
+            return obj("commentid", n(c, "id"), "id", n(c, "id"));
+        });
+        s.route("/bbs/createReply", r -> {
+            JsonObject f = forum(r, r.p("forumid"));
+            JsonObject c = db.insert("forumComment", obj("forumId", n(f, "id"), "userId", r.uid(), "content", r.p("content"),
+                    "parentId", r.l("commentid"), "quoteUserId", r.p("quoteuserid"), "quoteReplyId", r.p("quotereplyid")));
+            return obj("replyid", n(c, "id"), "id", n(c, "id"));
+        });
+        s.route("/bbs/getCommentReply", r -> obj("list", replies(r.l("commentid"))));
+        s.route("/bbs/getReplyList", r -> obj("list", replies(r.l("commentid"))));
+        s.route("/bbs/deleteComment", r -> { ownRow(r, "forumComment", r.p("commentid")); db.remove("forumComment", r.l("commentid")); return null; });
+        s.route("/v143/bbs/deleteReply", r -> { ownRow(r, "forumComment", r.p("replyid")); db.remove("forumComment", r.l("replyid")); return null; });
+        s.route("/bbs/deleteForum", r -> { JsonObject f = ownRow(r, "forum", r.p("forumid")); f.addProperty("delStatus", 1); return null; });
+        s.route("/bbs/applyList", r -> obj("list", new JsonArray()));
+        s.route("/v143/bbs/ForumCount/{otheruserid}", r -> obj("count", db.where("forum", f -> n(f, "userId") == r.l("otheruserid") && n(f, "delStatus") == 0).size()));
+        s.route("/v143/bbs/myCommentList", r -> {
+            long me = r.uid();
+            JsonArray a = new JsonArray();
+            for (JsonElement e : cursor(db.where("forumComment", c -> n(c, "userId") == me), r)) a.add(legacyComment(e.getAsJsonObject()));
+            return obj("list", a);
+        });
+    }
+
+    // ---------------------------------------------------------------- follows
+
+    private void follow(JsonObject me, String otherId, String groupId) {
+        JsonObject other = db.user(otherId);
+        if (other == null) throw new StubServer.ApiError("2", "用户不存在");
+        long a = n(me, "userid"), b = n(other, "userid");
+        if (a == b) throw new StubServer.ApiError("2", "不能关注自己");
+        JsonObject f = db.first("follow", x -> n(x, "userId") == a && n(x, "followUserId") == b);
+        if (f == null) f = db.insert("follow", obj("userId", a, "followUserId", b));
+        if (groupId != null && !groupId.isEmpty()) f.addProperty("groupId", groupId);
+    }
+
+    private void unfollow(JsonObject me, String otherId) {
+        long a = n(me, "userid");
+        db.table("follow").values().removeIf(x -> n(x, "userId") == a && eq(x, "followUserId", otherId));
+    }
+
+    /** type 1 = whom I follow, 2 = my fans, 3 = mutual; search filters by name. */
+    private List<JsonObject> followList(Req r) {
+        JsonObject me = r.user();
+        long id = n(me, "userid");
+        String type = r.p("type", "1"), q = r.p("search");
+        List<JsonObject> out = new ArrayList<>();
+        List<JsonObject> rows = type.equals("2") ? db.where("follow", f -> n(f, "followUserId") == id) : db.where("follow", f -> n(f, "userId") == id);
+        for (JsonObject f : rows) {
+            JsonObject u = db.user(type.equals("2") ? n(f, "userId") : n(f, "followUserId"));
+            if (u == null || q != null && !q.isEmpty() && !String.valueOf(s(u, "username")).contains(q)) continue;
+            JsonObject p = Accounts.person(u, me, db);
+            if (type.equals("3") && n(p, "friendType") != 2) continue;
+            p.addProperty("updateTime", s(f, "createTime"));
+            out.add(p);
+        }
+        return out;
+    }
+
+    private void visit(JsonObject viewer, long target) {
+        long me = n(viewer, "userid");
+        db.table("visit").values().removeIf(v -> n(v, "userId") == me && n(v, "otherUserId") == target);
+        db.insert("visit", obj("userId", me, "otherUserId", target));
+    }
+
+    // ---------------------------------------------------------------- posts
+
+    private JsonObject forum(Req r, String id) {
+        JsonObject f = db.get("forum", id);
+        if (f == null || n(f, "delStatus") != 0) throw new StubServer.ApiError(r.stackA ? "2" : "400001", "帖子已删除");
+        return f;
+    }
+
+    private JsonObject ownRow(Req r, String table, String id) {
+        JsonObject x = db.get(table, id);
+        if (x == null) throw r.notFound("记录");
+        if (n(x, "userId") != r.uid()) throw new StubServer.ApiError(r.stackA ? "2" : "999999", "无权操作");
+        return x;
+    }
+
+    private JsonObject smallUser(JsonObject u) {
+        return obj("userId", n(u, "userid"), "userName", s(u, "username"), "iconUrl", s(u, "iconurl"), "companyName", s(u, "companyname"),
+                "job", s(u, "job"), "isVip", n(u, "vipType") > 0 ? 1 : 0, "vipType", n(u, "vipType"));
+    }
+
+    private JsonObject post(JsonObject f, JsonObject viewer) {
+        JsonObject u = db.user(n(f, "userId"));
+        long id = n(f, "id");
+        return obj("id", id, "userId", n(f, "userId"), "content", s(f, "content"), "images", list(f.get("images")),
+                "createTime", s(f, "createTime"), "delStatus", n(f, "delStatus"),
+                "commentAmount", db.where("forumComment", c -> n(c, "forumId") == id).size(),
+                "user", smallUser(u), "userRelation", Accounts.relation(db, viewer, u));
+    }
+
+    private Object posts(Req r, java.util.function.Predicate<JsonObject> f) {
+        JsonObject viewer = r.userOpt();
+        List<JsonObject> ps = new ArrayList<>();
+        for (JsonObject x : db.where("forum", x -> n(x, "delStatus") == 0 && f.test(x))) ps.add(post(x, viewer));
+        return page(ps, r);
+    }
+
+    private JsonObject comment(JsonObject c) {
+        JsonObject o = obj("id", n(c, "id"), "forumId", n(c, "forumId"), "userId", n(c, "userId"), "content", s(c, "content"),
+                "createTime", s(c, "createTime"), "user", smallUser(db.user(n(c, "userId"))));
+        JsonArray rs = new JsonArray();
+        for (JsonObject x : db.where("forumComment", x -> n(x, "parentId") == n(c, "id"))) {
+            JsonObject q = db.user(s(x, "quoteUserId"));
+            rs.add(obj("id", n(x, "id"), "commentId", n(c, "id"), "userId", n(x, "userId"), "content", s(x, "content"), "createTime", s(x, "createTime"),
+                    "user", smallUser(db.user(n(x, "userId"))), "quoteUser", q == null ? null : smallUser(q)));
+        }
+        o.add("replyModels", rs);
+        return o;
+    }
+
+    // legacy shapes: lower-case field names
+    private JsonObject legacyUser(JsonObject u, String time) {
+        if (u == null) return new JsonObject();
+        return obj("userid", n(u, "userid"), "username", s(u, "username"), "iconurl", s(u, "iconurl"), "companyname", s(u, "companyname"),
+                "job", s(u, "job"), "industryname", s(u, "industryname"), "isvip", s(u, "isvip"), "phone", s(u, "phone"), "createtime", time);
+    }
+
+    private JsonObject legacyPost(JsonObject f) {
+        JsonObject o = legacyUser(db.user(n(f, "userId")), s(f, "createTime"));
+        long id = n(f, "id");
+        o.addProperty("forumid", id);
+        o.addProperty("id", id);
+        put(o, "content", s(f, "content"));
+        o.add("images", list(f.get("images")));
+        o.addProperty("commentcount", db.where("forumComment", c -> n(c, "forumId") == id).size());
+        return o;
+    }
+
+    private Object legacyPosts(Req r, java.util.function.Predicate<JsonObject> f) {
+        JsonArray a = new JsonArray();
+        for (JsonElement e : cursor(db.where("forum", x -> n(x, "delStatus") == 0 && f.test(x)), r)) a.add(legacyPost(e.getAsJsonObject()));
+        return obj("list", a, "forumlist", a);
+    }
+
+    private Object legacyDetail(Req r) {
+        JsonObject f = forum(r, r.p("forumid"));
+        JsonObject o = legacyPost(f);
+        o.add("commentlist", legacyComments(r, f));
+        return obj("forum", o, "commentlist", o.get("commentlist"));
+    }
+
+    private JsonArray legacyComments(Req r, JsonObject f) {
+        JsonArray a = new JsonArray();
+        for (JsonElement e : cursor(db.where("forumComment", c -> n(c, "forumId") == n(f, "id") && !c.has("parentId")), r)) a.add(legacyComment(e.getAsJsonObject()));
+        return a;
+    }
+
+    private JsonObject legacyComment(JsonObject c) {
+        JsonObject o = legacyUser(db.user(n(c, "userId")), s(c, "createTime"));
+        o.addProperty("commentid", n(c, "id"));
+        o.addProperty("forumid", n(c, "forumId"));
+        put(o, "content", s(c, "content"));
+        o.add("replylist", replies(n(c, "id")));
+        return o;
+    }
+
+    private JsonArray replies(long commentId) {
+        JsonArray a = new JsonArray();
+        for (JsonObject x : db.where("forumComment", x -> n(x, "parentId") == commentId)) {
+            JsonObject o = legacyUser(db.user(n(x, "userId")), s(x, "createTime"));
+            o.addProperty("replyid", n(x, "id"));
+            o.addProperty("commentid", commentId);
+            put(o, "content", s(x, "content"));
+            JsonObject q = db.user(s(x, "quoteUserId"));
+            if (q != null) { o.addProperty("quoteuserid", n(q, "userid")); o.addProperty("quoteusername", s(q, "username")); }
+            a.add(o);
+        }
+        return a;
+    }
+
+    // ---------------------------------------------------------------- find
+
+    private JsonObject label(JsonObject l, JsonObject viewer) {
+        long id = n(l, "id");
+        boolean joined = viewer != null && db.first("labelMember", m -> n(m, "pid") == id && n(m, "userId") == n(viewer, "userid")) != null;
+        JsonObject inviter = db.user(n(l, "userId"));
+        return obj("id", id, "groupId", id, "name", s(l, "name"), "groupName", s(l, "name"), "img", s(l, "img"), "groupIcon", s(l, "img"),
+                "remarks", s(l, "remarks"), "groupNotice", s(l, "remarks"), "isCollection", joined ? 1 : 0, "collection", joined ? 1 : 0,
+                "collectionCount", db.where("labelMember", m -> n(m, "pid") == id).size(),
+                "topicCount", db.where("topic", t -> n(t, "pid") == id && !t.has("deleted")).size(),
+                "inviterName", s(inviter, "username"));
+    }
+
+    private JsonObject topicRow(Req r, String id) {
+        JsonObject t = db.get("topic", id);
+        if (t == null || t.has("deleted")) throw r.notFound("话题");
+        return t;
+    }
+
+    static JsonObject topic(JsonObject t, Store db) {
+        JsonObject u = db.user(n(t, "uid"));
+        JsonObject l = db.get("label", n(t, "pid"));
+        long id = n(t, "id");
+        return obj("id", id, "pid", n(t, "pid"), "uid", n(t, "uid"), "title", s(t, "title"), "content", s(t, "content") == null ? "" : s(t, "content"),
+                "commentCount", db.where("topicComment", c -> n(c, "pid") == id && !c.has("deleted")).size(),
+                "browseCount", n(t, "browseCount"), "createTime", s(t, "createTime"), "updateTime", s(t, "updateTime"),
+                "status", n(t, "status"), "userName", s(u, "username") == null ? "" : s(u, "username"), "labelName", s(l, "name"),
+                "images", s(t, "images"), "lastCommentTime", s(t, "lastCommentTime"), "iconUrl", s(u, "iconurl") == null ? "" : s(u, "iconurl"),
+                "describe", s(t, "describe"));
+    }
+
+    private JsonObject topicComment(JsonObject c) {
+        JsonObject u = db.user(n(c, "uid")), ru = db.user(s(c, "replyUid"));
+        return obj("id", n(c, "id"), "pid", n(c, "pid"), "uid", n(c, "uid"), "userName", s(u, "username"), "iconUrl", s(u, "iconurl"),
+                "content", s(c, "content"), "replyUid", ru == null ? null : n(ru, "userid"), "replyUserName", s(ru, "username"),
+                "createTime", s(c, "createTime"));
+    }
+}

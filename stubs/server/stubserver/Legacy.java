@@ -1,0 +1,234 @@
+// Part of the backend stand-in (stubs/server): remaining legacy (stack B/C) calls — company members, old order flow, collections, companies, cards.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import static stubserver.Store.*;
+
+/** Old screens on the same data: orders are the purchases, companies the websites, businessmen the users. */
+final class Legacy {
+    private final Store db;
+
+    Legacy(StubServer s) {
+        db = s.db;
+        // company members: roles "super admin", "Admin", "Member", pending "Default", refused "Refuse"
+        s.route("/companyManager/getUser/{id}", r -> {
+            JsonObject u = db.user(r.p("id"));
+            if (u == null) u = db.userByPhone(r.p("id"));
+            if (u == null) throw new StubServer.ApiError("999999", "用户不存在");
+            if (s(u, "companyname") == null || s(u, "companyname").isEmpty()) return null;
+            return member(u);
+        });
+        s.route("/companyManager/getCompanyUser/{companyId}", r -> {
+            JsonArray a = new JsonArray();
+            for (JsonObject u : db.where("user", u -> eq(u, "companyid", r.p("companyId")) || eq(u, "companyname", r.p("companyId")))) a.add(member(u));
+            return a;
+        });
+        s.route("/companyManager/updateCompanyUser/{role}", r -> {
+            JsonObject me = r.user();
+            String role = r.p("role");
+            String myRole = String.valueOf(s(me, "companyManager"));
+            if (!myRole.equals("super admin") && !myRole.equals("Admin")) throw new StubServer.ApiError("999999", "无权操作");
+            JsonArray rows = r.jsonArray().size() > 0 ? r.jsonArray() : list(tree(r.any("userId", "userIds")));
+            for (JsonElement e : rows) {
+                JsonObject u = db.user(e.isJsonObject() ? s(e.getAsJsonObject(), "userId") : e.getAsString());
+                if (u == null || !eq(u, "companyid", s(me, "companyid"))) continue;
+                if (role.equals("Admin") && !myRole.equals("super admin")) throw new StubServer.ApiError("999999", "只有超级管理员可以设置管理员");
+                u.addProperty("companyManager", role);
+            }
+            return null;
+        });
+        // old order flow on purchases
+        s.route("/v143/order/orderDetail", r -> order(purchase(r, r.any("id", "orderid")), db));
+        s.route("/v143/order/queryMyOrder", r -> { long me = r.uid(); return obj("list", orders(r, p -> n(p, "uid") == me)); });
+        s.route("/v143/order/queryOtherOrder", r -> obj("list", orders(r, p -> eq(p, "uid", r.p("otheruserid")))));
+        s.route("/v143/order/remindConfirmOrder", r -> { purchase(r, r.p("id")); db.insert("remind", obj("orderId", r.l("id"), "userId", r.uid())); return null; });
+        s.route("/order/updateOrderStatus", r -> {
+            JsonObject p = purchase(r, r.p("id"));
+            if (n(p, "uid") != r.uid()) throw new StubServer.ApiError("999999", "无权操作");
+            p.addProperty("orderStatus", r.p("status"));
+            put(p, "supUserId", r.p("supuserid"));
+            return null;
+        });
+        s.route("/order/queryIMOrder", r -> {
+            JsonObject p = db.get("purchase", r.any("orderid", "id"));
+            return p == null ? null : order(p, db);
+        });
+        s.route("/info/collectOrder", r -> {
+            long me = r.uid(), oid = n(purchase(r, r.any("orderid", "id")), "id");
+            if (db.first("orderCollect", c -> n(c, "userId") == me && n(c, "orderId") == oid) == null) db.insert("orderCollect", obj("userId", me, "orderId", oid));
+            return null;
+        });
+        s.route("/order/removeCollectOrder", r -> { uncollect(r.uid(), r.any("orderid", "id")); return null; });
+        s.route("/collect/deleteCollectOrder", r -> { for (JsonElement e : list(tree(r.p("orderids")))) uncollect(r.uid(), e.getAsString()); return null; });
+        s.route("/collect/queryCollectOrder", r -> {
+            long me = r.uid();
+            boolean invalid = "1".equals(r.p("isInvalid")) || "true".equals(r.p("isInvalid"));
+            JsonArray a = new JsonArray();
+            for (JsonObject c : db.where("orderCollect", c -> n(c, "userId") == me)) {
+                JsonObject p = db.get("purchase", n(c, "orderId"));
+                boolean dead = p == null || p.has("deleted") || Purchase.status(p) != 1;
+                if (p != null && dead == invalid) a.add(order(p, db));
+            }
+            return obj("list", a);
+        });
+        s.route("/collect/queryCollectCompany", r -> {
+            long me = r.uid();
+            JsonArray a = new JsonArray();
+            for (JsonObject c : db.where("companyCollect", c -> n(c, "userId") == me)) { JsonObject w = db.get("website", n(c, "companyId")); if (w != null) a.add(company(w)); }
+            return obj("list", a);
+        });
+        s.route("/collect/deleteCollectCompany", r -> {
+            long me = r.uid();
+            for (JsonElement e : list(tree(r.p("companyids")))) db.table("companyCollect").values().removeIf(c -> n(c, "userId") == me && eq(c, "companyId", e.getAsString()));
+            return null;
+        });
+        s.route("/v1/info/checkFreeImCount", r -> {
+            long me = r.uid();
+            return obj("count", db.where("freeIm", x -> n(x, "userId") == me).size(), "otheruserid", r.p("otheruserid"),
+                    "isfree", db.first("freeIm", x -> n(x, "userId") == me && eq(x, "otherUserId", r.p("otheruserid"))) != null ? "1" : "0");
+        });
+        s.route("/v1/info/addFreeImCount", r -> { db.insert("freeIm", obj("userId", r.uid(), "otherUserId", r.p("otheruserid"), "orderId", r.p("orderid"))); return null; });
+        // companies (websites) and businessmen (users)
+        s.route("/v1/businesscompany/list", r -> {
+            String k = r.p("keyword");
+            JsonArray a = new JsonArray();
+            for (JsonElement e : cursor(db.where("website", w -> k == null || String.valueOf(s(w, "companyName")).contains(k)), r)) a.add(company(e.getAsJsonObject()));
+            return obj("list", a);
+        });
+        s.route("/v1/businesscompany/detail", r -> company(site(r, r.p("companyid"))));
+        s.route("/v1/business/associate/companyDetail", r -> {
+            JsonObject w = db.first("website", x -> eq(x, "companyName", r.p("companyName")));
+            if (w == null) throw new StubServer.ApiError("999999", "公司不存在");
+            return company(w);
+        });
+        s.route("/v1/business/associate/queryList", r -> {
+            String k = r.p("keyword");
+            JsonArray a = new JsonArray();
+            for (JsonElement e : cursor(db.where("website", w -> k == null || String.valueOf(s(w, "companyName")).contains(k)), r)) a.add(company(e.getAsJsonObject()));
+            return obj("list", a);
+        });
+        s.route("/v1/business/associate/associateCompany", r -> {
+            JsonObject w = site(r, r.p("companyid"));
+            JsonObject u = r.user();
+            u.addProperty("companyid", n(w, "id"));
+            u.addProperty("companyname", s(w, "companyName"));
+            u.addProperty("companyManager", "Default");
+            return null;
+        });
+        s.route("/v1/business/associate/unAssociate", r -> {
+            JsonObject u = r.user();
+            u.remove("companyid");
+            u.remove("companyManager");
+            return null;
+        });
+        s.route("/v1/businesscompany/collectCompany", r -> {
+            long me = r.uid(), id = n(site(r, r.p("companyid")), "id");
+            if (db.first("companyCollect", c -> n(c, "userId") == me && n(c, "companyId") == id) == null) db.insert("companyCollect", obj("userId", me, "companyId", id));
+            return null;
+        });
+        s.route("/v1/businesscompany/unCollectCompany", r -> {
+            long me = r.uid();
+            db.table("companyCollect").values().removeIf(c -> n(c, "userId") == me && eq(c, "companyId", r.p("companyid")));
+            return null;
+        });
+        s.route("/v1/businesscompany/employeeList", r -> {
+            JsonObject w = site(r, r.p("companyid"));
+            JsonArray a = new JsonArray();
+            for (JsonObject u : db.where("user", u -> eq(u, "companyid", s(w, "id")) || n(u, "userid") == n(w, "userId"))) a.add(member(u));
+            return obj("list", a);
+        });
+        s.route("/v1/businessmen/list", r -> {
+            String k = r.p("keyword");
+            JsonArray a = new JsonArray();
+            for (JsonElement e : cursor(db.where("user", u -> k == null || String.valueOf(s(u, "username")).contains(k) || String.valueOf(s(u, "companyname")).contains(k)), r))
+                a.add(Accounts.userB(e.getAsJsonObject()));
+            for (JsonElement e : a) { e.getAsJsonObject().remove("userpwd"); e.getAsJsonObject().remove("token"); e.getAsJsonObject().remove("imtoken"); }
+            return obj("list", a);
+        });
+        s.route("/v1/businessmen/menCompanylist", r -> {
+            JsonArray a = new JsonArray();
+            for (JsonObject w : db.where("website", w -> eq(w, "userId", r.p("otheruserid")))) a.add(company(w));
+            return obj("list", a);
+        });
+        s.route("/v1/businesscard/queryCard", r -> {
+            long me = r.uid();
+            JsonArray a = new JsonArray();
+            for (JsonElement e : cursor(db.where("unlock", x -> n(x, "userId") == me), r)) a.add(card(db.user(n(e.getAsJsonObject(), "otherUserId"))));
+            return obj("list", a);
+        });
+        s.route("/v1/businesscard/cardDetail", r -> {
+            JsonObject u = db.user(r.p("id"));
+            if (u == null) throw new StubServer.ApiError("999999", "名片不存在");
+            return card(u);
+        });
+        s.route("/upload/sharingHelp", r -> {
+            JsonObject w = site(r, r.p("companyid"));
+            return obj("url", r.srv.baseUrl() + "/gw/" + s(w, "websiteUrl"), "title", s(w, "companyName"));
+        });
+        s.route("/v1/dealreport/list", r -> obj("list", cursor(db.where("coop", c -> true), r)));
+        s.route("/v1/dealreport/up", r -> { JsonObject c = db.get("coop", r.any("id", "reportid")); if (c != null) c.addProperty("up", n(c, "up") + 1); return obj("up", c == null ? 0 : n(c, "up")); });
+        s.route("/v1/abutment/list", r -> obj("list", cursor(db.where("abutment", x -> true), r)));
+    }
+
+    private JsonObject purchase(Req r, String id) {
+        JsonObject p = db.get("purchase", id);
+        if (p == null || p.has("deleted")) throw new StubServer.ApiError("999999", "订单不存在");
+        return p;
+    }
+
+    private void uncollect(long me, String orderId) {
+        db.table("orderCollect").values().removeIf(c -> n(c, "userId") == me && eq(c, "orderId", orderId));
+    }
+
+    private JsonArray orders(Req r, java.util.function.Predicate<JsonObject> f) {
+        List<JsonObject> rows = db.where("purchase", p -> !p.has("deleted") && f.test(p));
+        JsonArray a = new JsonArray();
+        for (JsonElement e : cursor(rows, r)) a.add(order(e.getAsJsonObject(), db));
+        return a;
+    }
+
+    private JsonObject site(Req r, String id) {
+        JsonObject w = db.get("website", id);
+        if (w == null) throw new StubServer.ApiError("999999", "公司不存在");
+        return w;
+    }
+
+    /** The old order shape (lower-case fields). */
+    static JsonObject order(JsonObject p, Store db) {
+        JsonObject u = db.user(n(p, "uid"));
+        return obj("id", n(p, "id"), "orderid", n(p, "id"), "title", s(p, "title"), "content", s(p, "require"), "userid", n(p, "uid"),
+                "username", s(u, "username"), "iconurl", s(u, "iconurl"), "companyname", s(u, "companyname"),
+                "industryid", s(p, "industryId"), "industryname", db.industryName(s(p, "industryId")),
+                "provinceid", s(p, "provinceId"), "provincename", db.regionName(s(p, "provinceId")), "cityname", db.regionName(s(p, "cityId")),
+                "money", s(p, "money"), "number", s(p, "number"), "unit", s(p, "unit"), "images", list(p.get("images")),
+                "createtime", s(p, "createTime"), "endtime", s(p, "endTime"), "status", String.valueOf(Purchase.status(p)),
+                "orderstatus", s(p, "orderStatus"), "ordertype", "1");
+    }
+
+    private JsonObject member(JsonObject u) {
+        return obj("userId", String.valueOf(n(u, "userid")), "userName", s(u, "username"), "position", s(u, "job"),
+                "companyManager", s(u, "companyManager") != null ? s(u, "companyManager") : "Default", "phone", s(u, "phone"),
+                "iconUrl", s(u, "iconurl"), "distinguish", "N", "companyId", s(u, "companyid"), "companyName", s(u, "companyname"));
+    }
+
+    private JsonObject company(JsonObject w) {
+        JsonObject c = Website.card(w, db);
+        c.addProperty("companyid", n(w, "id"));
+        put(c, "companyname", s(w, "companyName"));
+        put(c, "logo", s(w, "logoUrl"));
+        put(c, "address", s(w, "companyAddress"));
+        put(c, "introduce", s(w, "companySynopsis"));
+        return c;
+    }
+
+    private JsonObject card(JsonObject u) {
+        if (u == null) return new JsonObject();
+        return obj("id", n(u, "userid"), "userid", n(u, "userid"), "username", s(u, "username"), "iconurl", s(u, "iconurl"),
+                "companyname", s(u, "companyname"), "job", s(u, "job"), "phone", s(u, "phone"), "email", s(u, "email"), "address", s(u, "address"));
+    }
+}

@@ -1,0 +1,157 @@
+// Part of the backend stand-in (stubs/server): supplies (供应), supply collections, company requirements.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static stubserver.Store.*;
+
+final class Supply {
+    private final Store db;
+
+    Supply(StubServer s) {
+        db = s.db;
+        s.a("newSupply/add", this::add);
+        s.a("newSupply/query", this::query);
+        s.a("newSupply/details/{id}", this::detail);
+        s.a("newSupply/del/{id}", r -> { JsonObject p = own(r, r.p("id")); p.addProperty("deleted", true); return null; });
+        s.a("newSupply/share", r -> {
+            JsonObject p = find(r, r.any("orderId", "id"));
+            return obj("title", s(p, "title"), "content", s(p, "content"), "desc", s(p, "content"), "imgUrl", first(p),
+                    "iconUrl", first(p), "url", r.srv.baseUrl() + "/order_share/order_share1/supply.html?supplyid=" + n(p, "id"));
+        });
+        s.a("supply/updateSupplyProductStauts/{stauts}/{id}", r -> { own(r, r.p("id")).addProperty("status", r.p("stauts")); return null; });
+        s.a("supply/supplyProductAccess/{supplyId}/{status}", r -> {
+            find(r, r.p("supplyId"));
+            db.insert("supplyAccess", obj("supplyId", r.l("supplyId"), "status", r.p("status"), "userId", r.uid()));
+            return null;
+        });
+        s.a("supplyCollection/add/{id}", r -> {
+            long me = r.uid(), sid = n(find(r, r.p("id")), "id");
+            if (db.first("supplyCollect", c -> n(c, "userId") == me && n(c, "supplyId") == sid) == null)
+                db.insert("supplyCollect", obj("userId", me, "supplyId", sid));
+            return null;
+        });
+        s.a("supplyCollection/del/{id}", r -> {
+            long me = r.uid(), sid = r.l("id");
+            db.table("supplyCollect").values().removeIf(c -> n(c, "userId") == me && (n(c, "supplyId") == sid || n(c, "id") == sid));
+            return null;
+        });
+        s.a("supplyCollection/query", r -> {
+            long me = r.uid();
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject c : db.where("supplyCollect", c -> n(c, "userId") == me)) {
+                JsonObject p = db.get("supply", n(c, "supplyId"));
+                if (p != null) items.add(item(p, db));
+            }
+            return page(items, r);
+        });
+        s.a("supply/findCompanyRequire/{companyId}", r -> {
+            JsonObject c = db.first("companyRequire", x -> eq(x, "companyId", r.p("companyId")));
+            return c != null ? c : obj("companyId", r.p("companyId"));
+        });
+        s.a("supply/supplyPerfectCompany", r -> {
+            r.user();
+            JsonObject c = db.first("companyRequire", x -> eq(x, "companyId", r.p("companyId")));
+            if (c == null) c = db.insert("companyRequire", obj());
+            fill(c, r, "id");
+            if (c.has("companyType") && !c.has("companyTypes")) c.add("companyTypes", list(c.get("companyType")));
+            return null;
+        });
+    }
+
+    JsonObject find(Req r, String id) {
+        JsonObject p = db.get("supply", id);
+        if (p == null || p.has("deleted")) throw r.notFound("供应信息");
+        return p;
+    }
+
+    private JsonObject own(Req r, String id) {
+        JsonObject p = find(r, id);
+        if (n(p, "uid") != r.uid()) throw new StubServer.ApiError("2", "无权操作");
+        return p;
+    }
+
+    private static String first(JsonObject p) {
+        JsonArray imgs = list(p.get("images"));
+        return imgs.size() > 0 ? imgs.get(0).getAsString() : s(p, "image");
+    }
+
+    private Object add(Req r) {
+        JsonObject u = r.user();
+        JsonObject p = fill(obj(), r, "id", "uid", "userId", "userid");
+        if (s(p, "title") == null && s(p, "productName") == null) throw new StubServer.ApiError("2", "请填写产品名称");
+        if (!p.has("title")) p.add("title", p.get("productName"));
+        p.addProperty("uid", n(u, "userid"));
+        p.add("images", list(p.get("images")));
+        if (!p.has("companyName")) put(p, "companyName", s(u, "companyname"));
+        p.addProperty("status", 1);
+        db.insert("supply", p);
+        return obj("id", n(p, "id"));
+    }
+
+    /** List item (HomeGyBean.DataBean / SupplyBean / SupplyModelBean). */
+    static JsonObject item(JsonObject p, Store db) {
+        JsonObject u = db.user(n(p, "uid"));
+        return obj("id", n(p, "id"), "uid", n(p, "uid"), "title", s(p, "title"), "productName", s(p, "title"),
+                "image", first(p), "images", list(p.get("images")), "money", s(p, "money"), "unit", s(p, "unit"),
+                "minimum", s(p, "minimum"), "provinceName", db.regionName(s(p, "provinceId")), "status", n(p, "status"),
+                "companyName", s(p, "companyName") != null ? s(p, "companyName") : s(u, "companyname"),
+                "industry", db.industryName(s(p, "industryId")), "createTime", s(p, "createTime"),
+                "userName", s(u, "username"), "iconUrl", s(u, "iconurl"));
+    }
+
+    private Object detail(Req r) {
+        JsonObject p = find(r, r.p("id"));
+        JsonObject viewer = r.userOpt();
+        JsonObject d = item(p, db);
+        JsonObject u = db.user(n(p, "uid"));
+        long sid = n(p, "id");
+        d.addProperty("content", s(p, "content"));
+        d.addProperty("industryId", s(p, "industryId"));
+        for (String k : new String[]{"claim", "qualification", "productionCapacity", "accountPeriod"}) put(d, k, s(p, k));
+        d.add("province", region(s(p, "provinceId")));
+        d.add("city", region(s(p, "cityId")));
+        d.add("area", region(s(p, "countryId") != null ? s(p, "countryId") : s(p, "countyId")));
+        d.addProperty("address", s(p, "address") != null ? s(p, "address") : s(p, "detailAddress"));
+        d.addProperty("job", s(u, "job"));
+        boolean col = viewer != null && db.first("supplyCollect", c -> n(c, "supplyId") == sid && n(c, "userId") == n(viewer, "userid")) != null;
+        d.addProperty("isCollection", col ? 1 : 0);
+        d.addProperty("collection", col ? 1 : 0);
+        if (viewer != null && n(viewer, "userid") == n(p, "uid")) d.addProperty("phone", s(p, "phone"));
+        JsonObject site = Website.homeSite(db, n(p, "uid"));
+        if (site != null) { d.addProperty("websiteId", n(site, "id")); d.add("websiteCard", Website.card(site, db)); }
+        return d;
+    }
+
+    private JsonObject region(String id) {
+        String name = db.regionName(id);
+        return name == null ? null : obj("id", id, "name", name);
+    }
+
+    private Object query(Req r) {
+        JsonObject viewer = r.userOpt();
+        long me = viewer == null ? -1 : n(viewer, "userid");
+        boolean mine = "true".equals(r.p("myself")) || "true".equals(r.p("self")) || "1".equals(r.p("myself"));
+        String title = r.any("title", "productName"), ind = r.p("industryId"), company = r.p("companyId"), status = r.p("status");
+        boolean all = "true".equals(r.p("queryAll"));
+        List<JsonObject> rows = db.where("supply", p -> {
+            if (p.has("deleted")) return false;
+            if (mine && n(p, "uid") != me) return false;
+            if (!mine && !all && n(p, "status") != 1 && n(p, "uid") != me) return false;
+            if (title != null && !String.valueOf(s(p, "title")).contains(title)) return false;
+            if (ind != null && !ind.isEmpty() && !ind.equals("0") && !ind.equals(s(p, "industryId"))) return false;
+            if (company != null && !company.isEmpty() && !company.equals(s(p, "companyId"))) return false;
+            if (status != null && !status.isEmpty() && !status.equals(s(p, "status"))) return false;
+            return r.p("recommendedId") == null || !r.p("recommendedId").equals(s(p, "id"));
+        });
+        if ("true".equals(r.p("random"))) Collections.shuffle(rows);
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject p : rows) items.add(item(p, db));
+        return page(items, r);
+    }
+}

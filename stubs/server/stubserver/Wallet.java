@@ -1,0 +1,304 @@
+// Part of the backend stand-in (stubs/server): wallet, coins, deposit, plans (VIP/member), tasks, influence, payments (always unpaid).
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static stubserver.Store.*;
+
+/**
+ * Payments: every pay endpoint creates an unpaid order and answers the data a payment SDK would
+ * need; no payment service exists here, so nothing is ever confirmed, and no plan, VIP or coin
+ * package is granted by it.
+ */
+final class Wallet {
+    private final Store db;
+
+    Wallet(StubServer s) {
+        db = s.db;
+        s.a("userWallet/findUserWallet", r -> wallet(r.user()));
+        s.a("userWallet/findDepositDetail", r -> { long me = r.uid(); return page(db.where("depositLog", x -> n(x, "userId") == me), r); });
+        s.a("userWallet/findAllCoinLogs", r -> {
+            long me = r.uid();
+            String type = r.p("type");
+            return page(db.where("coinLog", x -> n(x, "userId") == me && (type == null || type.isEmpty() || type.equals("0")
+                    || type.equals("1") && d(x, "coin") > 0 || type.equals("2") && d(x, "coin") < 0)), r);
+        });
+        s.a("pay/withdraw", r -> {
+            JsonObject u = r.user();
+            double money = parse(r.p("money")), dep = d(u, "deposit");
+            if (money <= 0) throw new StubServer.ApiError("2", "金额错误");
+            if (money > dep) throw new StubServer.ApiError("200001", "保证金余额不足");
+            u.addProperty("deposit", String.format("%.2f", dep - money));
+            db.insert("withdraw", fill(obj("userId", n(u, "userid"), "status", 0), r));
+            db.insert("depositLog", obj("userId", n(u, "userid"), "title", r.p("title", "保证金提现"), "money", "-" + String.format("%.2f", money), "type", 2));
+            return null;
+        });
+        s.a("pay/syhPay", this::pay);
+        s.a("redPacketReward/addRedPacketReward", r -> { JsonObject o = order(r, "redPacketReward", r.p("money")); return o.get("payString"); });
+        // plans
+        s.a("setMeal/findAllSetMeal", r -> {
+            String t = r.p("typeId");
+            JsonArray a = new JsonArray();
+            for (JsonElement e : db.refArray("setMeals")) if (t == null || t.isEmpty() || eq(e.getAsJsonObject(), "typeId", t)) a.add(e);
+            return a;
+        });
+        s.a("setMeal/findAllSetTypeMeal", r -> db.refArray("setMealTypes"));
+        s.a("setMeal/findAllDetail", r -> db.refArray("memberCards"));
+        s.a("setMeal/findAllLog", r -> { long me = r.uid(); return page(db.where("mealLog", x -> n(x, "userId") == me), r); });
+        s.a("user/createUserOrder", r -> { // offline membership booking: a request to be followed up, nothing granted
+            db.insert("memberBooking", fill(obj("userId", r.uid(), "status", 0), r));
+            return null;
+        });
+        s.a("user/v3110/isEnableCall", this::tryDial);
+        s.a("user/isEnableCall", this::tryDial);
+        s.a("user/queryUnlockUsers", r -> {
+            long me = r.uid();
+            String name = r.p("userName");
+            List<JsonObject> ps = new ArrayList<>();
+            for (JsonObject x : db.where("unlock", x -> n(x, "userId") == me)) {
+                JsonObject u = db.user(n(x, "otherUserId"));
+                if (u == null || name != null && !String.valueOf(s(u, "username")).contains(name)) continue;
+                JsonObject p = Accounts.person(u, r.user(), db);
+                p.addProperty("isAuth", n(u, "authStatus") == 2 ? "Y" : "N");
+                p.addProperty("isWebsite", Website.homeSite(db, n(u, "userid")) != null ? "Y" : "N");
+                ps.add(p);
+            }
+            return page(ps, r);
+        });
+        s.a("user/checkUnlock/{lockUserId}", r -> obj("isUnlock", unlocked(r.uid(), r.l("lockUserId")) ? 1 : 0));
+        s.a("user/unlockPhone/{lockUserId}", r -> { spendForPhone(r.user(), r.l("lockUserId")); return null; });
+        s.a("user/verifyPhoneAuth/{otherUserId}", r -> {
+            if (!unlocked(r.uid(), r.l("otherUserId"))) throw new StubServer.ApiError("200002", "未解锁联系方式");
+            return null;
+        });
+        // tasks
+        s.a("task/findTask", r -> {
+            JsonObject u = r.user();
+            JsonArray a = new JsonArray();
+            for (JsonElement e : db.refArray("tasks")) {
+                JsonObject t = e.getAsJsonObject();
+                boolean done = taskDone(u, s(t, "code")), got = received(u, s(t, "code"));
+                a.add(obj("typeId", n(t, "typeId"), "remark", s(t, "remark"), "status", done ? 1 : 0, "receiveStatus", got ? 1 : 0,
+                        "receive", n(t, "coin"), "informationStatus", done ? 1 : 0, "code", s(t, "code")));
+            }
+            return a;
+        });
+        s.a("task/getReceiveCoin", r -> {
+            JsonObject u = r.user();
+            JsonObject o = new JsonObject();
+            for (JsonElement e : db.refArray("tasks")) {
+                String c = s(e.getAsJsonObject(), "code");
+                o.addProperty(c, taskDone(u, c) && !received(u, c) ? n(e.getAsJsonObject(), "coin") : 0);
+            }
+            return o;
+        });
+        s.a("task/receiveCoin/{code}", r -> {
+            JsonObject u = r.user();
+            String code = r.p("code");
+            JsonObject t = null;
+            for (JsonElement e : db.refArray("tasks")) if (eq(e.getAsJsonObject(), "code", code) || eq(e.getAsJsonObject(), "typeId", code)) t = e.getAsJsonObject();
+            if (t == null) throw r.notFound("任务");
+            if (!taskDone(u, s(t, "code"))) throw new StubServer.ApiError("2", "任务未完成");
+            if (received(u, s(t, "code"))) throw new StubServer.ApiError("2", "已领取");
+            db.insert("taskReceive", obj("userId", n(u, "userid"), "code", s(t, "code")));
+            addCoins(db, u, n(t, "coin"), s(t, "remark"));
+            JsonArray a = new JsonArray();
+            a.add(s(t, "remark") + " +" + n(t, "coin"));
+            return a;
+        });
+        s.a("task/findEffective", r -> {
+            long me = r.uid();
+            return arr(db.where("mealLog", x -> n(x, "userId") == me && eq(x, "useState", "1")));
+        });
+        // influence
+        s.a("impact/sign", r -> {
+            JsonObject u = r.user();
+            String today = now().substring(0, 10);
+            long me = n(u, "userid");
+            if (db.first("impact", i -> n(i, "userId") == me && eq(i, "type", "sign") && s(i, "createTime").startsWith(today)) != null)
+                throw new StubServer.ApiError("2", "今天已签到");
+            return record(impact(db, me, 5, "sign", "每日签到"));
+        });
+        s.a("impact/record", r -> {
+            long me = r.uid();
+            List<JsonObject> rs = new ArrayList<>();
+            for (JsonObject i : db.where("impact", i -> n(i, "userId") == me)) rs.add(record(i));
+            return page(rs, r);
+        });
+        s.a("impact/task", r -> {
+            JsonObject u = r.user();
+            long me = n(u, "userid");
+            JsonObject t = db.refObject("impactTasks");
+            String today = now().substring(0, 10);
+            for (String group : new String[]{"dayTask", "baseTask", "vipTask"}) {
+                if (!t.has(group)) continue;
+                for (JsonElement e : t.getAsJsonArray(group)) {
+                    JsonObject x = e.getAsJsonObject();
+                    String action = s(x, "action");
+                    int count = db.where("impact", i -> n(i, "userId") == me && eq(i, "type", action)
+                            && (!group.equals("dayTask") || s(i, "createTime").startsWith(today))).size();
+                    x.addProperty("finishCount", Math.min(count, (int) n(x, "total")));
+                    x.addProperty("isFinished", count >= n(x, "total") ? 1 : 0);
+                }
+            }
+            t.addProperty("myImpact", n(u, "impactTotal"));
+            return t;
+        });
+        s.a("impact/rank", r -> {
+            JsonObject me = r.user();
+            List<JsonObject> us = db.where("user", u -> true);
+            us.sort((a, b) -> Long.compare(n(b, "impactTotal"), n(a, "impactTotal")));
+            JsonArray a = new JsonArray();
+            int rank = 0;
+            for (int i = 0; i < us.size(); i++) {
+                if (n(us.get(i), "userid") == n(me, "userid")) rank = i + 1;
+                if (i < 50) a.add(Accounts.person(us.get(i), me, db));
+            }
+            String today = now().substring(0, 10);
+            long add = 0;
+            for (JsonObject i : db.where("impact", i -> n(i, "userId") == n(me, "userid") && s(i, "createTime").startsWith(today))) add += n(i, "score");
+            return obj("myImpact", n(me, "impactTotal"), "myImpactAdd", add, "rank", rank, "iconUrl", s(me, "iconurl"), "users", a,
+                    "ratio", us.isEmpty() ? "0" : String.format("%.0f", 100.0 * (us.size() - rank) / us.size()));
+        });
+        s.a("impact/shareRank", r -> Accounts.share(r, "我的影响力排名", "/H5/impactrule/index.html"));
+        // legacy trade / vip (stacks B and C)
+        s.route("/trade/queryBalance", r -> wallet(r.user()));
+        s.route("/trade/queryCashLog", r -> { long me = r.uid(); return obj("list", arr(db.where("cashLog", x -> n(x, "userId") == me))); });
+        s.route("/trade/queryCoinPackage", r -> obj("packagelist", db.refArray("coinPackages"), "list", db.refArray("coinPackages"), "coinamount", s(r.user(), "coinamount")));
+        s.route("/trade/payCoin", r -> {
+            JsonObject pkg = refRow("coinPackages", r.p("packageid"));
+            if (pkg == null) throw new StubServer.ApiError("999999", "套餐不存在");
+            return payData(order(r, "coinPackage", s(pkg, "money")));
+        });
+        s.route("/trade/payOrder", r -> payData(order(r, "legacyOrder", r.p("money", "0.00"))));
+        s.route("/v1/vip/center", r -> {
+            JsonObject u = r.user();
+            return obj("vip", obj("isvip", s(u, "isvip"), "vipenddate", s(u, "vipenddate")), "packagelist", db.refArray("vipPackages"));
+        });
+        s.route("/v1/vip/payVip", r -> {
+            JsonObject pkg = refRow("vipPackages", r.p("packageid"));
+            if (pkg == null) throw new StubServer.ApiError("999999", "套餐不存在");
+            return payData(order(r, "vipPackage", s(pkg, "money")));
+        });
+    }
+
+    private static double parse(String v) { try { return Double.parseDouble(v); } catch (Exception e) { return 0; } }
+
+    private JsonObject refRow(String key, String id) {
+        for (JsonElement e : db.refArray(key)) if (eq(e.getAsJsonObject(), "packageid", id) || eq(e.getAsJsonObject(), "id", id)) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** Wallet (QueryBalanceModel.Data and MarginRemainBean): cash as text, coin and valid cash as numbers. */
+    private JsonObject wallet(JsonObject u) {
+        double cash = parse(s(u, "cash"));
+        return obj("userId", n(u, "userid"), "deposit", u.has("deposit") ? s(u, "deposit") : "0.00",
+                "allCash", cash, "vaildcash", (long) Math.floor(cash), "noAccountCash", 0, "cash", String.format("%.2f", cash),
+                "coinamount", n(u, "coinamount"), "taxRate", 0, "msg", "", "jsopenid", s(u, "jsopenid"),
+                "showurl", db.base + "/redPacket/kindReminder.jsp", "kindlyReminderUrl", db.base + "/redPacket/kindReminder.jsp",
+                "taxPolicyUrl", db.base + "/explain/ruleDescription.html", "withdrawCashNotice", "");
+    }
+
+    /** An unpaid payment order; its pay string is what a payment SDK would be handed. */
+    private JsonObject order(Req r, String business, String money) {
+        JsonObject u = r.user();
+        JsonObject o = db.insert("payment", obj("userId", n(u, "userid"), "businessType", business, "money", money, "status", "unpaid",
+                "payType", r.any("payType", "payment")));
+        o.addProperty("payString", "stub_order=" + n(o, "id") + "&status=unpaid&total_amount=" + money);
+        return o;
+    }
+
+    private JsonObject payData(JsonObject o) {
+        return obj("orderid", n(o, "id"), "orderString", s(o, "payString"), "payinfo", s(o, "payString"), "status", "unpaid");
+    }
+
+    /** pay/syhPay: data is a String — an Alipay order string, or WeChat pay params as JSON text. Never paid. */
+    private Object pay(Req r) {
+        String bt = r.p("businessType", ""), id = r.p("orderId");
+        String money = r.p("money");
+        if (money == null) {
+            JsonObject meal = refRow("setMeals", id);
+            JsonObject act = db.get("activity", id);
+            JsonObject site = db.get("website", id);
+            money = meal != null && (bt.equals("1") || act == null && site == null) ? s(meal, "money")
+                    : act != null ? s(act, "fee") : site != null ? String.format("%.2f", 980.0 * Math.max(1, n(site, "versionType")) * Math.max(1, n(site, "years"))) : "0.00";
+        }
+        JsonObject o = order(r, bt, money);
+        o.addProperty("orderId", id);
+        String type = String.valueOf(r.any("payType", "payment"));
+        if (type.toLowerCase().contains("wechat") || type.equals("2")) {
+            return obj("appId", "wx_stub", "partnerId", "stub", "prepayId", "stub_prepay_" + n(o, "id"), "nonceStr", hex(8),
+                    "timeStamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "unsigned").toString();
+        }
+        return s(o, "payString");
+    }
+
+    private Object tryDial(Req r) {
+        JsonObject u = r.user();
+        String type = r.p("type", "1"), id = r.p("orderId");
+        JsonObject row = "2".equals(type) ? db.get("supply", id) : db.get("purchase", id);
+        if (row == null) row = db.get("user", id) != null ? obj("uid", n(db.get("user", id), "userid"), "phone", s(db.get("user", id), "phone")) : null;
+        if (row == null) throw r.notFound("信息");
+        long owner = n(row, "uid");
+        int cost = db.ref.has("phoneCost") ? db.ref.get("phoneCost").getAsInt() : 2;
+        String phone = s(row, "phone") != null ? s(row, "phone") : s(db.user(owner), "phone");
+        boolean open = owner == n(u, "userid") || unlocked(n(u, "userid"), owner);
+        if (!open && "true".equals(r.p("useCoin"))) { spendForPhone(u, owner); open = true; }
+        return obj("phoneExist", phone != null, "phone", open ? phone : null, "phoneCost", cost, "coinCount", n(u, "coinamount"),
+                "message", open ? "" : "查看联系方式需要" + cost + "生意币");
+    }
+
+    private boolean unlocked(long me, long other) { return db.first("unlock", x -> n(x, "userId") == me && n(x, "otherUserId") == other) != null; }
+
+    /** Unlocks a phone for coins the user has; fails with 200002 when they are short. */
+    private void spendForPhone(JsonObject u, long other) {
+        if (unlocked(n(u, "userid"), other)) return;
+        int cost = db.ref.has("phoneCost") ? db.ref.get("phoneCost").getAsInt() : 2;
+        long coins = n(u, "coinamount");
+        if (coins < cost) throw new StubServer.ApiError("200002", "生意币不足");
+        u.addProperty("coinamount", String.valueOf(coins - cost));
+        coinLog(db, n(u, "userid"), -cost, "查看联系方式");
+        db.insert("unlock", obj("userId", n(u, "userid"), "otherUserId", other));
+    }
+
+    private boolean taskDone(JsonObject u, String code) {
+        long me = n(u, "userid");
+        switch (String.valueOf(code)) {
+            case "perfectInformation": return n(u, "isPerfect") == 1;
+            case "enterpriseCertification": return n(u, "authStatus") == 2;
+            case "chatWeek": return db.where("chatMessage", m -> n(m, "userId") == me).size() >= 5;
+            case "chatMonth": return db.where("chatMessage", m -> n(m, "userId") == me).size() >= 20;
+            default: return false;
+        }
+    }
+
+    private boolean received(JsonObject u, String code) {
+        return db.first("taskReceive", x -> n(x, "userId") == n(u, "userid") && eq(x, "code", code)) != null;
+    }
+
+    static void addCoins(Store db, JsonObject u, long coins, String title) {
+        u.addProperty("coinamount", String.valueOf(n(u, "coinamount") + coins));
+        coinLog(db, n(u, "userid"), coins, title);
+    }
+
+    static void coinLog(Store db, long userId, long coins, String title) {
+        db.insert("coinLog", obj("userId", userId, "coin", coins, "title", title, "type", coins >= 0 ? 1 : 2));
+    }
+
+    /** Adds influence points with a log row of the given type (sign, forum, ...). */
+    static JsonObject impact(Store db, long userId, int score, String type, String describe) {
+        JsonObject u = db.user(userId);
+        if (u != null) u.addProperty("impactTotal", n(u, "impactTotal") + score);
+        return db.insert("impact", obj("userId", userId, "score", score, "type", type, "describe", describe));
+    }
+
+    private JsonObject record(JsonObject i) {
+        return obj("score", n(i, "score"), "createTime", s(i, "createTime"), "describe", s(i, "describe"),
+                "iconUrl", s(db.user(n(i, "userId")), "iconurl"), "type", s(i, "type"), "userId", n(i, "userId"));
+    }
+}
