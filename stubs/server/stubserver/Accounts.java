@@ -34,7 +34,14 @@ final class Accounts {
         s.route("/user/loginOut", r -> { r.user(); db.endSession(r.token()); return null; });
         s.route("/user/getUser", r -> userData(r.user()));
         s.route("/v1/user/getUserInfo", r -> userData(r.user()));
-        s.route("/v1/user/getOtherUser", r -> userData(other(r, r.any("otheruserid", "otherUserId"))));
+        s.route("/v1/user/getOtherUser", r -> {
+            JsonObject o = other(r, r.any("otheruserid", "otherUserId")), me = r.userOpt();
+            JsonObject pub = publicB(o, me, db);
+            pub.addProperty("isfollow", relation(db, me, o) == 1 || relation(db, me, o) == 2 ? "1" : "0");
+            JsonObject out = copy(pub);
+            out.add("user", pub);
+            return out;
+        });
         s.route("/user/updateUser", r -> { updateUser(r.user(), r); return userData(r.user()); });
         s.route("/upload/updateUserIcon", this::updateIcon);
         s.route("/upload/initUserIcon", this::updateIcon);
@@ -236,6 +243,22 @@ final class Accounts {
         return o;
     }
 
+    /** Another user's legacy view: no secrets, and the phone only for the user, or once unlocked. */
+    static JsonObject publicB(JsonObject u, JsonObject viewer, Store db) {
+        JsonObject o = userB(u);
+        for (String k : new String[]{"userpwd", "token", "imtoken", "idCard", "realName", "jsopenid", "appopenid", "unionid", "cash", "validcash", "amount", "coinamount", "deposit", "front", "side", "hand", "authImages"})
+            o.remove(k);
+        if (!phoneVisible(db, viewer, u)) o.remove("phone");
+        return o;
+    }
+
+    /** A phone number is shown to the user, and to a viewer who has unlocked it (coins) . */
+    static boolean phoneVisible(Store db, JsonObject viewer, JsonObject u) {
+        if (viewer == null || u == null) return false;
+        long a = n(viewer, "userid"), b = n(u, "userid");
+        return a == b || db.first("unlock", x -> n(x, "userId") == a && n(x, "otherUserId") == b) != null;
+    }
+
     JsonObject other(Req r, String id) {
         JsonObject u = id == null ? r.user() : db.user(id);
         if (u == null) u = db.userByPhone(id);
@@ -259,7 +282,7 @@ final class Accounts {
         JsonObject home = db.first("website", w -> n(w, "userId") == id && eq(w, "homePage", 1));
         if (home == null) home = db.first("website", w -> n(w, "userId") == id);
         boolean self = viewer != null && n(viewer, "userid") == id;
-        return obj("userId", id, "userName", s(u, "username"), "phone", s(u, "phone"), "companyId", s(u, "companyid"),
+        return obj("userId", id, "userName", s(u, "username"), "phone", phoneVisible(db, viewer, u) ? s(u, "phone") : null, "companyId", s(u, "companyid"),
                 "companyName", s(u, "companyname"), "industryName", s(u, "industryname"), "industryId", s(u, "industryid"),
                 "industry", s(u, "industryname"), "iconUrl", s(u, "iconurl"), "userRelation", self ? 0 : relation(db, viewer, u),
                 "job", s(u, "job"), "address", s(u, "address"), "sex", s(u, "sex"), "email", s(u, "email"),
@@ -282,8 +305,7 @@ final class Accounts {
                 "job", s(u, "job"), "address", s(u, "address"), "industry", s(u, "industryname"),
                 "friendType", relation(db, viewer, u), "isVip", n(u, "vipType") > 0 ? 1 : 0, "vipType", n(u, "vipType"),
                 "lastLoginTime", s(u, "lastLoginTime"), "firstLetterOfName", name == null || name.isEmpty() ? "#" : name.substring(0, 1),
-                "impactTotal", n(u, "impactTotal"), "status", 0, "updateTime", s(u, "createTime"),
-                "phone", s(u, "phone"), "sex", s(u, "sex"));
+                "impactTotal", n(u, "impactTotal"), "status", 0, "updateTime", s(u, "createTime"), "sex", s(u, "sex"));
     }
 
     private JsonObject userInfoBean(JsonObject u, JsonObject viewer) {
@@ -305,7 +327,7 @@ final class Accounts {
     private Object cardShare(Req r) {
         JsonObject u = other(r, r.p("userId"));
         return obj("userId", n(u, "userid"), "userName", s(u, "username"), "iconUrl", s(u, "iconurl"), "companyName", s(u, "companyname"),
-                "job", s(u, "job"), "phone", s(u, "phone"), "title", s(u, "username") + "的名片", "desc", s(u, "companyname"),
+                "job", s(u, "job"), "phone", phoneVisible(db, r.userOpt(), u) ? s(u, "phone") : null, "title", s(u, "username") + "的名片", "desc", s(u, "companyname"),
                 "url", r.srv.baseUrl() + "/page/personalCard/index.html?userid=" + n(u, "userid"));
     }
 

@@ -421,7 +421,7 @@ final class Circle {
     private JsonObject legacyUser(JsonObject u, String time) {
         if (u == null) return new JsonObject();
         return obj("userid", n(u, "userid"), "username", s(u, "username"), "iconurl", s(u, "iconurl"), "companyname", s(u, "companyname"),
-                "job", s(u, "job"), "industryname", s(u, "industryname"), "isvip", s(u, "isvip"), "phone", s(u, "phone"), "createtime", time);
+                "job", s(u, "job"), "industryname", s(u, "industryname"), "isvip", s(u, "isvip"), "createtime", time);
     }
 
     private JsonObject legacyPost(JsonObject f) {

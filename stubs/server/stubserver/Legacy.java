@@ -21,11 +21,11 @@ final class Legacy {
             if (u == null) u = db.userByPhone(r.p("id"));
             if (u == null) throw new StubServer.ApiError("999999", "用户不存在");
             if (s(u, "companyname") == null || s(u, "companyname").isEmpty()) return null;
-            return member(u);
+            return member(u, r.userOpt());
         });
         s.route("/companyManager/getCompanyUser/{companyId}", r -> {
             JsonArray a = new JsonArray();
-            for (JsonObject u : db.where("user", u -> eq(u, "companyid", r.p("companyId")) || eq(u, "companyname", r.p("companyId")))) a.add(member(u));
+            for (JsonObject u : db.where("user", u -> eq(u, "companyid", r.p("companyId")) || eq(u, "companyname", r.p("companyId")))) a.add(member(u, r.userOpt()));
             return a;
         });
         s.route("/companyManager/updateCompanyUser/{role}", r -> {
@@ -139,15 +139,14 @@ final class Legacy {
         s.route("/v1/businesscompany/employeeList", r -> {
             JsonObject w = site(r, r.p("companyid"));
             JsonArray a = new JsonArray();
-            for (JsonObject u : db.where("user", u -> eq(u, "companyid", s(w, "id")) || n(u, "userid") == n(w, "userId"))) a.add(member(u));
+            for (JsonObject u : db.where("user", u -> eq(u, "companyid", s(w, "id")) || n(u, "userid") == n(w, "userId"))) a.add(member(u, r.userOpt()));
             return obj("list", a);
         });
         s.route("/v1/businessmen/list", r -> {
             String k = r.p("keyword");
             JsonArray a = new JsonArray();
             for (JsonElement e : cursor(db.where("user", u -> k == null || String.valueOf(s(u, "username")).contains(k) || String.valueOf(s(u, "companyname")).contains(k)), r))
-                a.add(Accounts.userB(e.getAsJsonObject()));
-            for (JsonElement e : a) { e.getAsJsonObject().remove("userpwd"); e.getAsJsonObject().remove("token"); e.getAsJsonObject().remove("imtoken"); }
+                a.add(Accounts.publicB(e.getAsJsonObject(), r.userOpt(), db));
             return obj("list", a);
         });
         s.route("/v1/businessmen/menCompanylist", r -> {
@@ -164,7 +163,9 @@ final class Legacy {
         s.route("/v1/businesscard/cardDetail", r -> {
             JsonObject u = db.user(r.p("id"));
             if (u == null) throw new StubServer.ApiError("999999", "名片不存在");
-            return card(u);
+            JsonObject c = card(u);
+            if (!Accounts.phoneVisible(db, r.userOpt(), u)) c.remove("phone");
+            return c;
         });
         s.route("/upload/sharingHelp", r -> {
             JsonObject w = site(r, r.p("companyid"));
@@ -210,9 +211,11 @@ final class Legacy {
                 "orderstatus", s(p, "orderStatus"), "ordertype", "1");
     }
 
-    private JsonObject member(JsonObject u) {
+    /** A company member; the phone only for the member, colleagues, or once unlocked. */
+    private JsonObject member(JsonObject u, JsonObject viewer) {
+        boolean phone = Accounts.phoneVisible(db, viewer, u) || viewer != null && s(u, "companyid") != null && eq(viewer, "companyid", s(u, "companyid"));
         return obj("userId", String.valueOf(n(u, "userid")), "userName", s(u, "username"), "position", s(u, "job"),
-                "companyManager", s(u, "companyManager") != null ? s(u, "companyManager") : "Default", "phone", s(u, "phone"),
+                "companyManager", s(u, "companyManager") != null ? s(u, "companyManager") : "Default", "phone", phone ? s(u, "phone") : null,
                 "iconUrl", s(u, "iconurl"), "distinguish", "N", "companyId", s(u, "companyid"), "companyName", s(u, "companyname"));
     }
 

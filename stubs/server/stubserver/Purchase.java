@@ -147,7 +147,7 @@ final class Purchase {
         d.addProperty("address", s(p, "detailAddress"));
         d.addProperty("browse", n(p, "browse"));
         d.addProperty("isOffer", viewer != null && db.first("offer", o -> n(o, "pid") == pid && n(o, "uid") == n(viewer, "userid")) != null ? 1 : 0);
-        boolean own = viewer != null && n(viewer, "userid") == n(p, "uid");
+        boolean own = Accounts.phoneVisible(db, viewer, u);
         if (own) d.addProperty("phone", s(p, "phone"));
         d.addProperty("isContactPhone", own ? 1 : 0);
         d.addProperty("isCollect", viewer != null && db.first("orderCollect", c -> n(c, "orderId") == pid && n(c, "userId") == n(viewer, "userid")) != null ? 1 : 0);

@@ -122,7 +122,7 @@ final class Supply {
         boolean col = viewer != null && db.first("supplyCollect", c -> n(c, "supplyId") == sid && n(c, "userId") == n(viewer, "userid")) != null;
         d.addProperty("isCollection", col ? 1 : 0);
         d.addProperty("collection", col ? 1 : 0);
-        if (viewer != null && n(viewer, "userid") == n(p, "uid")) d.addProperty("phone", s(p, "phone"));
+        if (Accounts.phoneVisible(db, viewer, u)) d.addProperty("phone", s(p, "phone"));
         JsonObject site = Website.homeSite(db, n(p, "uid"));
         if (site != null) { d.addProperty("websiteId", n(site, "id")); d.add("websiteCard", Website.card(site, db)); }
         return d;
