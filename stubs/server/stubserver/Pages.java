@@ -20,7 +20,7 @@ final class Pages {
     static Object page(StubServer srv, String path, String query) {
         String p = path.toLowerCase();
         if (p.endsWith(".png") || p.endsWith(".jpg") || p.endsWith(".jpeg") || p.endsWith(".gif")) return new StubServer.Raw("image/png", PNG);
-        if (p.startsWith("/gw/")) return website(srv, path.substring(4));
+        if (p.startsWith("/gw/")) return website(srv, path.substring(4), query != null && query.contains("pvw=1"));
         boolean page = p.endsWith(".html") || p.endsWith(".jsp") || p.equals("/") || p.startsWith("/syh-api/")
                 || p.startsWith("/h5/") || p.equals("/system/serviceprotocl") || p.startsWith("/api/") || p.startsWith("/page/");
         if (!page) return null;
@@ -39,11 +39,12 @@ final class Pages {
         return "生意汇";
     }
 
-    private static Object website(StubServer srv, String slug) {
+    /** A site is public once opened (websiteStatus 1, i.e. paid); unopened ones show only as preview (?pvw=1). */
+    private static Object website(StubServer srv, String slug, boolean preview) {
         String url = Req.decode(slug);
         JsonObject w;
         synchronized (srv.db) { w = srv.db.first("website", x -> url.equals(s(x, "websiteUrl")) || url.equals(s(x, "id"))); }
-        if (w == null) return html("企业微站", "<p>微站 " + esc(url) + " 不存在或尚未开通。</p>");
+        if (w == null || !preview && n(w, "websiteStatus") != 1) return html("企业微站", "<p>微站 " + esc(url) + " 不存在或尚未开通。</p>");
         StringBuilder b = new StringBuilder();
         b.append("<h2>").append(esc(s(w, "companyName"))).append("</h2>");
         if (s(w, "logoUrl") != null) b.append("<img src=\"").append(esc(s(w, "logoUrl"))).append("\" width=96>");

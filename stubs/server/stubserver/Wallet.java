@@ -157,7 +157,14 @@ final class Wallet {
             int rank = 0;
             for (int i = 0; i < us.size(); i++) {
                 if (n(us.get(i), "userid") == n(me, "userid")) rank = i + 1;
-                if (i < 50) a.add(Accounts.person(us.get(i), me, db));
+                if (i < 50) {
+                    JsonObject p = Accounts.person(us.get(i), me, db);
+                    p.addProperty("industryName", s(us.get(i), "industryname"));
+                    p.addProperty("score", n(us.get(i), "impactTotal"));
+                    long uid = n(us.get(i), "userid");
+                    p.addProperty("increment", db.where("impact", x -> n(x, "userId") == uid && s(x, "createTime").startsWith(now().substring(0, 10))).stream().mapToLong(x -> n(x, "score")).sum());
+                    a.add(p);
+                }
             }
             String today = now().substring(0, 10);
             long add = 0;
@@ -299,6 +306,7 @@ final class Wallet {
 
     private JsonObject record(JsonObject i) {
         return obj("score", n(i, "score"), "createTime", s(i, "createTime"), "describe", s(i, "describe"),
-                "iconUrl", s(db.user(n(i, "userId")), "iconurl"), "type", s(i, "type"), "userId", n(i, "userId"));
+                "iconUrl", s(db.user(n(i, "userId")), "iconurl"), "type", eq(i, "type", "sign") ? 1 : eq(i, "type", "forum") ? 2 : 0,
+                "userId", n(i, "userId"));
     }
 }
