@@ -218,7 +218,7 @@ public class BusinessCoinActivity extends BaseActivity implements View.OnClickLi
         request.sign = bean.getSign();
         request.packageValue = "Sign=WXPay";
         IWXAPI api = WXAPIFactory.createWXAPI(this, bean.getAppId());
-        if (!api.isWXAppInstalled() || !api.isWXAppSupportAPI()) {
+        if (!api.isWXAppInstalled() || api.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
             mHandler.sendEmptyMessage(998);
         }
         api.registerApp(request.appId);

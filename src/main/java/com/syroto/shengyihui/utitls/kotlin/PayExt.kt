@@ -90,7 +90,7 @@ fun Context.showPay(money: Int, businessType: String, orderId: String, viewConta
                         req.packageValue = "Sign=WXPay"
                         val msgApi = WXAPIFactory.createWXAPI(this@showPay, req.appId)
 
-                        if (!msgApi.isWXAppInstalled || !msgApi.isWXAppSupportAPI) {
+                        if (!msgApi.isWXAppInstalled || msgApi.wxAppSupportAPI < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
                             showToast(this@showPay, "微信版本过低或未安装微信")
                         }
 

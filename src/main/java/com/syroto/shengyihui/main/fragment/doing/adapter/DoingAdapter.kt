@@ -301,13 +301,13 @@ fun DoingAdapter.initClickEvent(context: Context) {
         // Types 1 and 2 share the sale detail page. Any other type does nothing.
         when (adapter.getItemViewType(position)) {
             0 -> context.toActivityWithData(DoingNormalDetailAct::class.java) {
-                it.putExtra("id", id)
+                putExtra("id", id)
             }
             1 -> context.toActivityWithData(DoingSaleDetailAct::class.java) {
-                it.putExtra("id", id)
+                putExtra("id", id)
             }
             2 -> context.toActivityWithData(DoingSaleDetailAct::class.java) {
-                it.putExtra("id", id)
+                putExtra("id", id)
             }
         }
 
@@ -352,6 +352,8 @@ internal fun headerDateString(detail: DoingBean): Spanned {
 }
 
 @DrawableRes
+internal fun Int?.type2HeaderResource(): Int = type2HeaderResource(this)
+
 internal fun type2HeaderResource(type: Int?): Int {
     // Unknown or null types fall back to the red header.
     return when (type) {
@@ -376,3 +378,5 @@ fun typ2TagResource(type: Int?, isForMessage: Boolean = false): Int {
 }
 
 internal fun fee2Text(fee: String): String = if (isZero(fee)) "免费" else "￥$fee"
+
+internal fun String?.fee2Text(): String = fee2Text(this.orEmpty())

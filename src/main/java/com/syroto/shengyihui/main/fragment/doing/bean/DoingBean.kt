@@ -9,6 +9,13 @@ fun String?.isZero()=if (this!=null)  Regex("[0.]").matches(this) else false
 fun String?.isNullOrZero() =
     if (!this.isNullOrBlank()) Regex("[0.]").matches(this) else true
 
+// The same checks in the call forms used elsewhere: isZero(x), x.isZero, isNullOrZero(x)
+fun isZero(value: String?) = value.isZero()
+
+val String?.isZero: Boolean get() = this.isZero()
+
+fun isNullOrZero(value: String?) = value.isNullOrZero()
+
 /**
  * Fields from intro onward have no default, so every construction must pass them, though null is
  * allowed.
