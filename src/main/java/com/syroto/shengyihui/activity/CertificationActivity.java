@@ -130,7 +130,7 @@ public class CertificationActivity extends MPermissionActivity implements OnClic
                 // The camera needs camera and storage permissions. takePhoto runs only from the
                 // granted callback.
                 String[] strings = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                checkPermission(new PermissionActivity.a() {
+                checkPermission(new PermissionActivity.CheckPermListener() {
                     @Override
                     public void superPermission() {
                         takePhoto();
@@ -145,7 +145,7 @@ public class CertificationActivity extends MPermissionActivity implements OnClic
             @Override
             public void onClick(View arg0) {
                 String[] strings = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                checkPermission(new PermissionActivity.a() {
+                checkPermission(new PermissionActivity.CheckPermListener() {
                     @Override
                     public void superPermission() {
                         Intent intent = new Intent(CertificationActivity.this, ImgsActivity.class);

@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import onekeyshare.b;
+import onekeyshare.OnekeyShare;
 
 /**
  * Binds orderList into list rows and also receives the collect and uncollect responses through
@@ -141,7 +141,7 @@ public class HomePagerFmOneAdapterClick extends BaseAdapter implements View.OnCl
 
             };
             convertView.setTag(holeder);
-            com.zhy.autolayout.c.b.a(convertView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(convertView);
         } else {
 
             holeder = (Holeder) convertView.getTag();
@@ -328,18 +328,18 @@ public class HomePagerFmOneAdapterClick extends BaseAdapter implements View.OnCl
     }
 
     private void showShare(String iconurl, String title, String titleUrl, String content) {
-        b oks = new b();
-        oks.a();
-        oks.a(title);
-        oks.b(content);
-        oks.c(titleUrl);
-        oks.f(content);
-        oks.e(iconurl);
-        oks.d("");
-        oks.g(titleUrl);
-        oks.h(title);
-        oks.i(content);
-        oks.a(context);
+        OnekeyShare oks = new OnekeyShare();
+        oks.disableSSOWhenAuthorize();
+        oks.setTitle(title);
+        oks.setTitleUrl(content);
+        oks.setText(titleUrl);
+        oks.setUrl(content);
+        oks.setImageUrl(iconurl);
+        oks.setImagePath("");
+        oks.setComment(titleUrl);
+        oks.setSite(title);
+        oks.setSiteUrl(content);
+        oks.show(context);
         mPopupWindow.dismiss();
     }
 

@@ -33,7 +33,7 @@ import com.syroto.shengyihui.utitls.SPUtils;
 import com.syroto.shengyihui.widget.CustomDialog;
 import com.syroto.shengyihui.widget.NoScrollGridView;
 import com.syroto.shengyihui.widget.RoundImageView;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -105,7 +105,7 @@ public class TiedetailsAdapter extends BaseAdapter implements View.OnClickListen
             holder.lv_replied = (NoScrollGridView) convertView.findViewById(R.id.lv_replied);
             holder.replycount = (TextView) convertView.findViewById(R.id.replycount);
             convertView.setTag(holder);
-            b.a(convertView);
+            AutoUtils.autoSize(convertView);
         } else {
             holder = (Holder) convertView.getTag();
         }

@@ -72,7 +72,7 @@ import io.rong.imlib.model.UserInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-import onekeyshare.e;
+import onekeyshare.ShareContentCustomizeCallback;
 
 public class AboutUsWebActivity extends BaseActivity implements View.OnClickListener, ResolveData {
     private WebView about_us_web;
@@ -159,9 +159,9 @@ public class AboutUsWebActivity extends BaseActivity implements View.OnClickList
 
     // 分享图片
     private void showShare(final JsShareBean shareBean) {
-        onekeyshare.b oks = new onekeyshare.b();
-        oks.a();
-        oks.a(new e() {
+        onekeyshare.OnekeyShare oks = new onekeyshare.OnekeyShare();
+        oks.disableSSOWhenAuthorize();
+        oks.setShareContentCustomizeCallback(new ShareContentCustomizeCallback() {
             @Override
             public void onShare(Platform platform, Platform.ShareParams params) {
                 if (platform.getName().equalsIgnoreCase(QQ.NAME)) {
@@ -187,7 +187,7 @@ public class AboutUsWebActivity extends BaseActivity implements View.OnClickList
                 }
             }
         });
-        oks.a(this);
+        oks.show(this);
     }
 
 
