@@ -59,7 +59,7 @@ import com.syroto.shengyihui.utitls.NetworkUtil;
 import com.syroto.shengyihui.utitls.RouteUtil;
 import com.paradoxie.autoscrolltextview.VerticalTextview;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 import com.youth.banner.Banner;
 
@@ -72,7 +72,7 @@ import io.rong.imkit.utilities.RongUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HomeLayoutNewFragment extends Fragment implements HomeCgAdapter.OnCgItemClickListener, HomeGyAdapter2.OnGyItemClickListener, HomeShangJiaAdapter.OnSjItemClickListener, ObservableScrollView.OnObservableScrollViewListener, com.youth.banner.a.b {
+public class HomeLayoutNewFragment extends Fragment implements HomeCgAdapter.OnCgItemClickListener, HomeGyAdapter2.OnGyItemClickListener, HomeShangJiaAdapter.OnSjItemClickListener, ObservableScrollView.OnObservableScrollViewListener, com.youth.banner.listener.OnBannerListener {
     @BindView(R.id.banner)
     Banner banner;
     @BindView(R.id.text_switcher)
@@ -142,7 +142,7 @@ public class HomeLayoutNewFragment extends Fragment implements HomeCgAdapter.OnC
     }
 
     private void initView() {
-        refresh.a(false);
+        refresh.setEnableLoadmore(false);
         homeCgAdapter = new HomeCgAdapter(getContext());
         homeGyAdapter = new HomeGyAdapter2(getContext());
         homeSjAdapter = new HomeShangJiaAdapter(getContext());
@@ -196,9 +196,9 @@ public class HomeLayoutNewFragment extends Fragment implements HomeCgAdapter.OnC
                 .subscribe(new BaseObserver<HomeBean.DataBean>(getContext()) {
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) {
-                        // A failed request calls g with false. Each section that loads
+                        // A failed request calls finishRefresh with false. Each section that loads
                         // successfully calls it with true.
-                        refresh.g(false);
+                        refresh.finishRefresh(false);
                     }
 
                     @Override
@@ -225,7 +225,7 @@ public class HomeLayoutNewFragment extends Fragment implements HomeCgAdapter.OnC
         textSwitcher.setTextList(array);
         textSwitcher.setAnimTime(400);
         textSwitcher.setTextStillTime(3000);
-        textSwitcher.a();
+        textSwitcher.startAutoScroll();
     }
 
     private void initEvent() {
@@ -248,7 +248,7 @@ public class HomeLayoutNewFragment extends Fragment implements HomeCgAdapter.OnC
 
         // Pull-to-refresh repeats the whole request. Each setter must therefore replace its
         // section rather than append to it.
-        refresh.a((c) refreshLayout -> getHomeData());
+        refresh.setOnRefreshListener((OnRefreshListener) refreshLayout -> getHomeData());
     }
 
     private void setSupplyInfo(HomeBean.DataBean data) {
@@ -279,7 +279,7 @@ public class HomeLayoutNewFragment extends Fragment implements HomeCgAdapter.OnC
                 // indexing the same list instance.
                 homeGyData.clear();
                 homeGyData.addAll(homeGyBean);
-                refresh.g(true);
+                refresh.finishRefresh(true);
                 homeGyAdapter.setAdapterData(homeGyData);
             });
         }
@@ -332,7 +332,7 @@ public class HomeLayoutNewFragment extends Fragment implements HomeCgAdapter.OnC
                         // match what the adapter shows.
                         homeCgData.clear();
                         homeCgData.addAll(homeCGBeanList);
-                        refresh.g(true);
+                        refresh.finishRefresh(true);
                         homeCgAdapter.setAdapterData(homeCgData);
                     });
         }
@@ -345,20 +345,20 @@ public class HomeLayoutNewFragment extends Fragment implements HomeCgAdapter.OnC
         int bannerHeight = (int) (RongUtils.getScreenWidth() / 1.7);
         layoutParams.height = bannerHeight;
         banner.setLayoutParams(layoutParams);
-        banner.a(new GlideImageLoader());
-        banner.a(3000);
-        banner.b(6);
-        banner.a();
-        banner.b();
-        banner.a(this);
+        banner.setImageLoader(new GlideImageLoader());
+        banner.setDelayTime(3000);
+        banner.setIndicatorGravity(6);
+        banner.start();
+        banner.startAutoPlay();
+        banner.setOnBannerListener(this);
 
         //获取banner
         bannerList = data.getBanner();
         // New images are applied only for a non-empty list. An empty or null list leaves the
         // previously shown images in place.
         if (bannerList != null && bannerList.size() > 0 && banner != null) {
-            banner.a(bannerList);
-            refresh.g(true);
+            banner.update(bannerList);
+            refresh.finishRefresh(true);
         }
 
     }
@@ -369,7 +369,7 @@ public class HomeLayoutNewFragment extends Fragment implements HomeCgAdapter.OnC
         // Unbinds the views bound in onCreateView.
         unbinder.unbind();
         if (banner != null) {
-            banner.c();
+            banner.stopAutoPlay();
         }
     }
 
