@@ -40,8 +40,8 @@ import com.syroto.shengyihui.redpacket.retrofit.RxObserver;
 import com.syroto.shengyihui.redpacket.retrofit.RxSchedulers;
 import com.syroto.shengyihui.utitls.SPUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -106,9 +106,9 @@ public class OrderPoolFragment extends Fragment {
         list.setNestedScrollingEnabled(false);
         list.setAdapter(orderPoolAdapter);
         pullRefresh = (SmartRefreshLayout) inflate.findViewById(R.id.pull_refresh);
-        pullRefresh.a(new c() {
+        pullRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // The refresh reloads all three data sources. It clears the rows here, and the
                 // page-1 response clears them again.
                 datData.clear();
@@ -118,9 +118,9 @@ public class OrderPoolFragment extends Fragment {
                 getVfList();
             }
         });
-        pullRefresh.a(new com.scwang.smartrefresh.layout.c.a() {
+        pullRefresh.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
-            public void onLoadmore(h refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 startPage++;
                 getOrderList(String.valueOf(startPage));
             }
@@ -333,25 +333,25 @@ public class OrderPoolFragment extends Fragment {
                     protected void onSuccess(BaseEntity<OrderList.DataBeanX> bean) {
                         if ("1".equals(start)) {
                             datData.clear();
-                            pullRefresh.o();
+                            pullRefresh.resetNoMoreData();
                         }
                         // Reaching countPage takes one branch and any other page takes the other,
                         // so only one of the two calls runs for each response.
                         if (bean.getData().getCountPage() == Integer.parseInt(start)) {
-                            pullRefresh.n();
+                            pullRefresh.finishLoadmoreWithNoMoreData();
                         } else {
-                            pullRefresh.h(true);
+                            pullRefresh.finishLoadmore(true);
                         }
                         datData.addAll(bean.getData().getData());
                         orderPoolAdapter.setAdapterData(datData);
-                        pullRefresh.g(true);
+                        pullRefresh.finishRefresh(true);
 
                     }
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) {
-                        pullRefresh.g(false);
-                        pullRefresh.h(false);
+                        pullRefresh.finishRefresh(false);
+                        pullRefresh.finishLoadmore(false);
                     }
                 });
     }

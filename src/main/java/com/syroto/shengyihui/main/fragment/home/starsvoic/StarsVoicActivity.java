@@ -24,8 +24,8 @@ import com.syroto.shengyihui.modles.ForumListBeanM;
 import com.syroto.shengyihui.utitls.SPUtils;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,7 +77,7 @@ public class StarsVoicActivity extends BaseActivity implements View.OnClickListe
                 GlobalApplication.app.initdata(maphome, "https://ios.shop.example/bbs/getForumList",this,this,-2);
             }else{
                 if (result==null){
-                    refresh.n();
+                    refresh.finishLoadmoreWithNoMoreData();
                     result =  Toast.makeText(this, "数据到底了~~", Toast.LENGTH_SHORT);
                     result.show();
                 }else{
@@ -107,8 +107,8 @@ public class StarsVoicActivity extends BaseActivity implements View.OnClickListe
                 dataList.addAll(requs);
                 adapter.notifyDataSetChanged();
                 nulldataShow();
-                refresh.g(true);
-                refresh.h(true);
+                refresh.finishRefresh(true);
+                refresh.finishLoadmore(true);
                 // "0" means nothing has been applied for yet. Any other value shows the applied
                 // state.
                 applyListCount = forumListBeanM.getData().getApplyListCount();
@@ -124,8 +124,8 @@ public class StarsVoicActivity extends BaseActivity implements View.OnClickListe
                     }
                 }
             }else{
-                refresh.g(false);
-                refresh.h(false);
+                refresh.finishRefresh(false);
+                refresh.finishLoadmore(false);
                 Toast.makeText(this, forumListBeanM.getMsg(), Toast.LENGTH_SHORT).show();
             }
 
@@ -141,10 +141,10 @@ public class StarsVoicActivity extends BaseActivity implements View.OnClickListe
             if ("000000".equals(forumListBeanM.getCode())) {
                 if (requestType==-1){
                     dataList.clear();
-                    refresh.o();
+                    refresh.resetNoMoreData();
                 }
-                refresh.g(true);
-                refresh.h(true);
+                refresh.finishRefresh(true);
+                refresh.finishLoadmore(true);
                 List<ForumListBeanM.DataBean.ForumListBean> requs = forumListBeanM.getData().getForumList();
                 // Success frees the guard. This path serves both -1 and -2.
                 syncTag=true;
@@ -154,8 +154,8 @@ public class StarsVoicActivity extends BaseActivity implements View.OnClickListe
                 adapter.notifyDataSetChanged();
                 nulldataShow();
             }else{
-                refresh.g(false);
-                refresh.h(false);
+                refresh.finishRefresh(false);
+                refresh.finishLoadmore(false);
                 Toast.makeText(this, forumListBeanM.getMsg(), Toast.LENGTH_SHORT).show();
             }
 
@@ -227,15 +227,15 @@ public class StarsVoicActivity extends BaseActivity implements View.OnClickListe
             }
         });
         refresh =(SmartRefreshLayout) findViewById(R.id.refresh);
-        refresh.a(new c() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 redfreshata();
             }
         });
-        refresh.a(new com.scwang.smartrefresh.layout.c.a() {
+        refresh.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
-            public void onLoadmore(h refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 reLastdata();
             }
         });

@@ -19,8 +19,8 @@ import com.syroto.shengyihui.httputils.bean.BaseEntity;
 import com.syroto.shengyihui.main.fragment.home.supplychain.Bean.SupplyChainBean;
 import com.syroto.shengyihui.main.fragment.home.supplychain.adapter.MySupplyChainAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,7 +76,7 @@ public class MySupplyChainActivity extends BaseActivity {
                         // only on whether this first page returned anything.
                         if (startPage == 1) {
                             listData.clear();
-                            refresh.o();
+                            refresh.resetNoMoreData();
                             if (data.size() > 0) {
                                 emptyView.setVisibility(View.GONE);
                             } else {
@@ -88,18 +88,18 @@ public class MySupplyChainActivity extends BaseActivity {
                         // Compared before startPage is incremented, so this fires on the response
                         // for the last page, e.g. countPage 3 matches on the third request.
                         if (baseEntity.getData().getData().getCountPage() == startPage) {
-                            refresh.n();
+                            refresh.finishLoadmoreWithNoMoreData();
                         }
-                        refresh.h(true);
-                        refresh.g(true);
+                        refresh.finishLoadmore(true);
+                        refresh.finishRefresh(true);
                         adapter.notifyDataSetChanged();
                         startPage++;
                     }
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) {
-                        refresh.h(false);
-                        refresh.g(false);
+                        refresh.finishLoadmore(false);
+                        refresh.finishRefresh(false);
                     }
                 });
     }
@@ -122,17 +122,17 @@ public class MySupplyChainActivity extends BaseActivity {
     @Override
     protected void initEvent() {
         super.initEvent();
-        refresh.a(new c() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Resetting to 1 makes onSuccess clear the list instead of appending.
                 startPage = 1;
                 getSupplyList();
             }
         });
-        refresh.a(new com.scwang.smartrefresh.layout.c.a() {
+        refresh.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
-            public void onLoadmore(h refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 // No increment here: startPage already names the next page after the last success.
                 getSupplyList();
             }

@@ -25,8 +25,8 @@ import com.syroto.shengyihui.httputils.bean.BaseEntity;
 import com.syroto.shengyihui.main.fragment.order.adapter.OrderPoolAdapter;
 import com.syroto.shengyihui.modles.OrderList;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.ObservableTransformer;
 import io.rong.imkit.utilities.RongUtils;
@@ -108,7 +108,7 @@ public class OrderInfroListFm extends Fragment {
                         // view shows. Later pages never change it.
                         if (startPage == 1) {
                             datData.clear();
-                            pullRefresh.o();
+                            pullRefresh.resetNoMoreData();
                             if (baseEntity.getData().getData().size() == 0) {
                                 emptyView.setVisibility(View.VISIBLE);
                             } else {
@@ -117,23 +117,23 @@ public class OrderInfroListFm extends Fragment {
                         }
                         // A countPage equal to the current page marks the last page.
                         if (baseEntity.getData().getCountPage() == startPage) {
-                            pullRefresh.n();
+                            pullRefresh.finishLoadmoreWithNoMoreData();
                         } else {
-                            pullRefresh.h(true);
+                            pullRefresh.finishLoadmore(true);
                         }
                         // datData grows across pages. The adapter copies the whole list on each
                         // call, so every page redraws all rows.
                         datData.addAll(baseEntity.getData().getData());
                         orderPoolAdapter.setAdapterData(datData);
-                        pullRefresh.g(true);
-                        pullRefresh.h(true);
+                        pullRefresh.finishRefresh(true);
+                        pullRefresh.finishLoadmore(true);
                     }
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) {
                         // On failure the previously loaded rows stay as they are.
-                        pullRefresh.g(false);
-                        pullRefresh.h(false);
+                        pullRefresh.finishRefresh(false);
+                        pullRefresh.finishLoadmore(false);
                     }
                 });
     }
@@ -195,17 +195,17 @@ public class OrderInfroListFm extends Fragment {
             }
         });
 
-        pullRefresh.a(new c() {
+        pullRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A refresh goes back to page 1, which clears the list once the response succeeds.
                 startPage = 1;
                 getOrderList();
             }
         });
-        pullRefresh.a(new com.scwang.smartrefresh.layout.c.a() {
+        pullRefresh.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
-            public void onLoadmore(h refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 // The page number advances before the request is made, so the response is for the
                 // next page.
                 startPage++;

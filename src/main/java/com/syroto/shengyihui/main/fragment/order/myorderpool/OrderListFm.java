@@ -23,8 +23,8 @@ import com.syroto.shengyihui.httputils.base.BaseObserver;
 import com.syroto.shengyihui.httputils.bean.BaseEntity;
 import com.syroto.shengyihui.modles.OrderList;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -87,8 +87,8 @@ public class OrderListFm extends Fragment {
                     .subscribe(new BaseObserver<OrderList.DataBeanX>(getContext()) {
                         @Override
                         protected void onFailure(Throwable e, boolean isNetWorkError) {
-                            OrderListFm.this.refresh.g(false);
-                            OrderListFm.this.refresh.h(false);
+                            OrderListFm.this.refresh.finishRefresh(false);
+                            OrderListFm.this.refresh.finishLoadmore(false);
                             e.printStackTrace();
 
                         }
@@ -118,12 +118,12 @@ public class OrderListFm extends Fragment {
                             // empty.
                             if (orderListBaseEntity.getData().getData().size() < 10) {
 
-                                OrderListFm.this.refresh.n();
+                                OrderListFm.this.refresh.finishLoadmoreWithNoMoreData();
                             } else {
-                                OrderListFm.this.refresh.h(true);
+                                OrderListFm.this.refresh.finishLoadmore(true);
                             }
 
-                            OrderListFm.this.refresh.g(true);
+                            OrderListFm.this.refresh.finishRefresh(true);
 
                         }
                     });
@@ -150,8 +150,8 @@ public class OrderListFm extends Fragment {
                 .subscribe(new BaseObserver<OrderList.DataBeanX>(getContext()) {
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) {
-                        OrderListFm.this.refresh.g(false);
-                        OrderListFm.this.refresh.h(false);
+                        OrderListFm.this.refresh.finishRefresh(false);
+                        OrderListFm.this.refresh.finishLoadmore(false);
 
                     }
 
@@ -173,11 +173,11 @@ public class OrderListFm extends Fragment {
                         // Here the server's page count marks the end. With countPage 3, page 3 or
                         // any later page is the last, and countPage 0 ends paging at once.
                         if (orderList.getData().getCountPage() <= OrderListFm.this.startPage) {
-                            OrderListFm.this.refresh.n();
+                            OrderListFm.this.refresh.finishLoadmoreWithNoMoreData();
                         } else {
-                            OrderListFm.this.refresh.h(true);
+                            OrderListFm.this.refresh.finishLoadmore(true);
                         }
-                        OrderListFm.this.refresh.g(true);
+                        OrderListFm.this.refresh.finishRefresh(true);
 
                     }
                 });
@@ -228,19 +228,19 @@ public class OrderListFm extends Fragment {
             }
         });
 
-        refresh.a(new c() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-down starts again from page 1 with an emptied list before fetching.
                 OrderListFm.this.datData.clear();
                 OrderListFm.this.startPage = 1;
-                OrderListFm.this.refresh.o();
+                OrderListFm.this.refresh.resetNoMoreData();
                 OrderListFm.this.getOrderList();
             }
         });
-        refresh.a(new com.scwang.smartrefresh.layout.c.a() {
+        refresh.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
-            public void onLoadmore(h refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
 
                 // The page is raised before the request, which reads startPage when it is built.
                 OrderListFm.this.startPage++;
@@ -268,7 +268,7 @@ public class OrderListFm extends Fragment {
         super.onResume();
         datData.clear();
         startPage = 1;
-        refresh.o();
+        refresh.resetNoMoreData();
         getOrderList();
     }
 

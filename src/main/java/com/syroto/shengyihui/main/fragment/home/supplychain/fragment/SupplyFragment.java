@@ -25,8 +25,8 @@ import com.syroto.shengyihui.main.fragment.home.supplychain.Bean.SupplyChainBean
 import com.syroto.shengyihui.main.fragment.home.supplychain.adapter.SupplyChainAdapter;
 import com.syroto.shengyihui.widget.LazyLoadFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.rong.imkit.utilities.RongUtils;
 
@@ -85,15 +85,15 @@ public class SupplyFragment extends LazyLoadFragment {
             productName = getArguments().getString("productName");
         }
 
-        refresh.a(new com.scwang.smartrefresh.layout.c.a() {
+        refresh.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
-            public void onLoadmore(h refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 getSupplyList();
             }
         });
-        refresh.a(new c() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Resetting to page 1 makes the success handler clear the old rows before adding
                 // the new ones.
                 startPage = 1;
@@ -163,7 +163,7 @@ public class SupplyFragment extends LazyLoadFragment {
                         // with no rows leaves the current state unchanged.
                         if (startPage == 1) {
                             listData.clear();
-                            refresh.o();
+                            refresh.resetNoMoreData();
                             if (data.size() > 0) {
                                 emptyView.setVisibility(View.GONE);
                             } else {
@@ -174,18 +174,18 @@ public class SupplyFragment extends LazyLoadFragment {
                         // This compares against the page just loaded, before startPage is
                         // incremented below.
                         if (bean.getData().getData().getCountPage() == startPage) {
-                            refresh.n();
+                            refresh.finishLoadmoreWithNoMoreData();
                         }
-                        refresh.h(true);
-                        refresh.g(true);
+                        refresh.finishLoadmore(true);
+                        refresh.finishRefresh(true);
                         adapter.setAdapterData(listData);
                         startPage++;
                     }
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) {
-                        refresh.h(false);
-                        refresh.g(false);
+                        refresh.finishLoadmore(false);
+                        refresh.finishRefresh(false);
                     }
                 });
     }
