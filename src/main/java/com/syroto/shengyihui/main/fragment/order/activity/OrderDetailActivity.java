@@ -673,19 +673,19 @@ public class OrderDetailActivity extends BaseActivity implements AdapterView.OnI
      * 分享
      */
     private void showShare(String url, String title, String content, String pageUrl) {
-        onekeyshare.b oks = new onekeyshare.b();
+        onekeyshare.OnekeyShare oks = new onekeyshare.OnekeyShare();
         // 配置分享参数并弹出分享界面
-        oks.a();
-        oks.a(title);
-        oks.b(pageUrl);
-        oks.c(content);
-        oks.f(pageUrl);
-        oks.e(url);
-        oks.d("");
-        oks.g(content);
-        oks.h(title);
-        oks.i(pageUrl);
-        oks.a(this);
+        oks.disableSSOWhenAuthorize();
+        oks.setTitle(title);
+        oks.setTitleUrl(pageUrl);
+        oks.setText(content);
+        oks.setUrl(pageUrl);
+        oks.setImageUrl(url);
+        oks.setImagePath("");
+        oks.setComment(content);
+        oks.setSite(title);
+        oks.setSiteUrl(pageUrl);
+        oks.show(this);
         // Any open popup is closed after the share UI is launched.
         if (mPopupWindow != null) {
             mPopupWindow.dismiss();
