@@ -73,7 +73,7 @@ import java.util.Map;
 
 import okhttp3.RequestBody;
 
-import pickerview.a_2;
+import pickerview.OptionsPickerView;
 
 /**
  * Screen for creating or editing one supply listing. A "supplyId" extra selects edit mode. The
@@ -144,7 +144,7 @@ public class CreateSupplyActivity extends BaseActivity implements View.OnClickLi
     private List<String> imageUrl = new ArrayList<>(); /*网络image*/
     private List<String> timeList, industryList;
     private List<GetIndustryBean.DataBean> industry_data_list;
-    private a_2 chooseTime, chooseIndustry, pvOptions;
+    private OptionsPickerView chooseTime, chooseIndustry, pvOptions;
     private boolean isEdit;
     private int industryId = 0, timeId = 0;
     private List<SupplyDetailBean.DataBean.ImageBean> imageList;
@@ -475,7 +475,7 @@ public class CreateSupplyActivity extends BaseActivity implements View.OnClickLi
                 ((TextView) view).setText(address);
             }
         });
-        pvOptions.a(view);
+        pvOptions.show(view);
     }
 
     private void showTimeView(final View view) {
@@ -484,7 +484,7 @@ public class CreateSupplyActivity extends BaseActivity implements View.OnClickLi
         if (timeId > 0) {
             selectOption = timeId - 1;
         }
-        chooseTime = new a_2.a(this, new a_2.b() {
+        chooseTime = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 ((TextView) view).setText(timeList.get(options1));
@@ -493,18 +493,18 @@ public class CreateSupplyActivity extends BaseActivity implements View.OnClickLi
                 timeId = options1 + 1;
             }
         })
-                .a("交期选择")
-                .a(getResources().getColor(R.color.app_hui))   /*返回按钮颜色*/
-                .b(17)
-                .d(getResources().getColor(R.color.app_hui))   /*确定按钮颜色*/
-                .e(Color.BLACK)  /*标题颜色*/
-                .c(16)
-                .a(selectOption, 1, 1)
-                .a(false)
-                .a();
-        chooseTime.a(timeList);
-        if (!chooseTime.g()) {
-            chooseTime.a(view);
+                .setTitleText("交期选择")
+                .setCancelColor(getResources().getColor(R.color.app_hui))   /*返回按钮颜色*/
+                .setTitleSize(17)
+                .setSubmitColor(getResources().getColor(R.color.app_hui))   /*确定按钮颜色*/
+                .setTitleColor(Color.BLACK)  /*标题颜色*/
+                .setContentTextSize(16)
+                .setSelectOptions(selectOption, 1, 1)
+                .setCyclic(false)
+                .build();
+        chooseTime.setPicker(timeList);
+        if (!chooseTime.isShowing()) {
+            chooseTime.show(view);
         }
 
     }
@@ -516,7 +516,7 @@ public class CreateSupplyActivity extends BaseActivity implements View.OnClickLi
         if (industryId > 0) {
             selectOption = industryId - 1;
         }
-        chooseIndustry = new a_2.a(this, new a_2.b() {
+        chooseIndustry = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 ((TextView) view).setText(industryList.get(options1));
@@ -524,18 +524,18 @@ public class CreateSupplyActivity extends BaseActivity implements View.OnClickLi
                 industryId = industry_data_list.get(options1).getId();
             }
         })
-                .a("行业选择")
-                .a(getResources().getColor(R.color.app_hui))   /*返回按钮颜色*/
-                .b(17)
-                .d(getResources().getColor(R.color.app_hui))   /*确定按钮颜色*/
-                .e(Color.BLACK)
-                .c(16)
-                .a(selectOption, 1, 1)
-                .a(false)
-                .a();
-        chooseIndustry.a(industryList);
-        if (!chooseIndustry.g()) {
-            chooseIndustry.a(view);
+                .setTitleText("行业选择")
+                .setCancelColor(getResources().getColor(R.color.app_hui))   /*返回按钮颜色*/
+                .setTitleSize(17)
+                .setSubmitColor(getResources().getColor(R.color.app_hui))   /*确定按钮颜色*/
+                .setTitleColor(Color.BLACK)
+                .setContentTextSize(16)
+                .setSelectOptions(selectOption, 1, 1)
+                .setCyclic(false)
+                .build();
+        chooseIndustry.setPicker(industryList);
+        if (!chooseIndustry.isShowing()) {
+            chooseIndustry.show(view);
         }
     }
 

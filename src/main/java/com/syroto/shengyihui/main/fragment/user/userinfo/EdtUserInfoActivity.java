@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import pickerview.a_2;
+import pickerview.OptionsPickerView;
 
 public class EdtUserInfoActivity extends BaseActivity implements View.OnClickListener, ResolveData {
     private ImageView user_info_breck;
@@ -53,7 +53,7 @@ public class EdtUserInfoActivity extends BaseActivity implements View.OnClickLis
     private View item2_edt, address_layouts, industry_layouts, liangxi_layouts0, liangxi_layouts1, renzheng_now_layout;
     private TextView youxiang_text_click, youxiang_company_click, industry_text_click, address_text_click, phone_text_click;
     private ImpressionAdapter adapter;
-    private a_2 pvOptions1;
+    private OptionsPickerView pvOptions1;
     private String contactType = "";
     private String isdatabase = "";
     private String corporate = "";
@@ -74,7 +74,7 @@ public class EdtUserInfoActivity extends BaseActivity implements View.OnClickLis
 
     //地址选择
     private void ShowPickerView(View view) {                    // 弹出条件选择器
-        a_2 pvOptions = new a_2.a(this, new a_2.b() {
+        OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // Joins the province, city and area names picked by the three indexes. Example:
@@ -108,23 +108,23 @@ public class EdtUserInfoActivity extends BaseActivity implements View.OnClickLis
                     GlobalApplication.app.initdata(params, "https://app.backend.example/user/updateUser", EdtUserInfoActivity.this, EdtUserInfoActivity.this, 2);
                 }
             }
-        }).a("城市选择")
-                .a(getResources().getColor(R.color.app_hui))
-                .b(17)
-                .d(getResources().getColor(R.color.app_hui))
-                .e(Color.BLACK)
-                .c(16)
-                .a(0, 0, 0)
-                .a(true)
-                .a();
+        }).setTitleText("城市选择")
+                .setCancelColor(getResources().getColor(R.color.app_hui))
+                .setTitleSize(17)
+                .setSubmitColor(getResources().getColor(R.color.app_hui))
+                .setTitleColor(Color.BLACK)
+                .setContentTextSize(16)
+                .setSelectOptions(0, 0, 0)
+                .setCyclic(true)
+                .build();
 
-        pvOptions.a(GlobalApplication.app.options11Items, GlobalApplication.app.options12Items, GlobalApplication.app.options13Items);
-        pvOptions.a(view);
+        pvOptions.setPicker(GlobalApplication.app.options11Items, GlobalApplication.app.options12Items, GlobalApplication.app.options13Items);
+        pvOptions.show(view);
     }
 
     //行业选择
     private void ShowPickerViewIndustry() {
-        pvOptions1 = new a_2.a(this, new a_2.b() {
+        pvOptions1 = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 industry_text_hangye.setText(industry_list.get(options1));
@@ -141,18 +141,18 @@ public class EdtUserInfoActivity extends BaseActivity implements View.OnClickLis
                     GlobalApplication.app.initdata(params, "https://app.backend.example/user/updateUser", EdtUserInfoActivity.this, EdtUserInfoActivity.this, 2);
                 }
             }
-        }).a("行业选择")
-                .a(getResources().getColor(R.color.app_hui))
-                .b(17)
-                .d(getResources().getColor(R.color.app_hui))
-                .e(Color.BLACK)
-                .c(16)
-                .f(0)
-                .a(true)
-                .a();
+        }).setTitleText("行业选择")
+                .setCancelColor(getResources().getColor(R.color.app_hui))
+                .setTitleSize(17)
+                .setSubmitColor(getResources().getColor(R.color.app_hui))
+                .setTitleColor(Color.BLACK)
+                .setContentTextSize(16)
+                .setSelectOptions(0)
+                .setCyclic(true)
+                .build();
         // industry_list and data_list are filled in the same order. The picker's options1 index
         // must point to the same row in both lists, or the wrong id is submitted.
-        pvOptions1.a(industry_list);
+        pvOptions1.setPicker(industry_list);
     }
 
     //判断是否为纯数字
@@ -306,7 +306,7 @@ public class EdtUserInfoActivity extends BaseActivity implements View.OnClickLis
                     if (pvOptions1 == null) {
                         ShowPickerViewIndustry();
                     }
-                    pvOptions1.a(v);
+                    pvOptions1.show(v);
                 }
                 break;
             case R.id.liangxi_layouts0://联系方式
