@@ -10,8 +10,8 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Observer of an ApiModel reply: onSuccess gets the data of a "000000" reply; other codes show the
- * server's message, and every failure reaches onErrors with one of HttpConstants' error kinds.
+ * Observer of an ApiModel reply: onSuccess gets the data of a "000000" reply, onOther the message
+ * of another code, and onErrors a failure or an empty reply as one of HttpConstants' error kinds.
  */
 public abstract class RxObserver<T> implements Observer<ApiModel<T>> {
     private final Context mContext;
@@ -43,10 +43,7 @@ public abstract class RxObserver<T> implements Observer<ApiModel<T>> {
                 onSuccess(model.data);
             }
         } else {
-            if (model.msg != null && !model.msg.isEmpty()) {
-                Toast.makeText(mContext, model.msg, Toast.LENGTH_SHORT).show();
-            }
-            onErrors(HttpConstants.UNKNOWN_EXCPTION);
+            onOther(model.msg);
         }
     }
 
@@ -72,5 +69,12 @@ public abstract class RxObserver<T> implements Observer<ApiModel<T>> {
     public abstract void onSuccess(T data);
 
     public void onErrors(int code) {
+    }
+
+    /** A reply with another code than success; shows the server's message. */
+    public void onOther(String error) {
+        if (error != null && !error.isEmpty()) {
+            Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
+        }
     }
 }
