@@ -1,0 +1,39 @@
+package com.syroto.shengyihui.modles;
+
+import java.util.List;
+
+public class CashLogBean {
+
+    private String code;
+    private DataBean data;
+    private String msg;
+
+    public String getCode() {
+        return code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public static class DataBean {
+
+        private String coinnum;
+        private List<LogBean> log;
+
+        public String getCoinnum() {
+            return coinnum;
+        }
+
+        public List<LogBean> getLog() {
+            return log;
+        }
+
+        public static class LogBean {
+        }
+    }
+}

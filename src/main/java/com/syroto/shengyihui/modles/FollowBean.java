@@ -1,0 +1,18 @@
+package com.syroto.shengyihui.modles;
+
+public class FollowBean {
+
+    private String code;
+    private String msg;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,7 @@
+package com.syroto.shengyihui.modles;
+
+public class MailTimeBean {
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,10 @@
+package com.syroto.shengyihui.modles;
+
+public class MyBean {
+
+    private int id;
+
+    public int getId() {
+        return id;
+    }
+}

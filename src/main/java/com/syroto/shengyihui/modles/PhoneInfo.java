@@ -1,0 +1,4 @@
+package com.syroto.shengyihui.modles;
+
+public class PhoneInfo {
+}

@@ -1,0 +1,29 @@
+package com.syroto.shengyihui.modles;
+
+public class ZhiFuBaoPayBean {
+
+    private String code;
+    private DataBean data;
+    private String msg;
+
+    public String getCode() {
+        return code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public static class DataBean {
+
+        private String param;
+
+        public String getParam() {
+            return param;
+        }
+    }
+}
