@@ -34,9 +34,21 @@ public class AllMsgBean {
         }
 
         public static class FansBean {
+
+            private String count;
+
+            public String getCount() {
+                return count;
+            }
         }
 
         public static class VisitorBean {
+
+            private String count;
+
+            public String getCount() {
+                return count;
+            }
         }
     }
 }
