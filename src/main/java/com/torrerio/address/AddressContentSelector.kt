@@ -149,7 +149,7 @@ class AddressContentSelector @JvmOverloads constructor(context: Context, attrs: 
 
         //弹框关闭时取消头部的选中状态
         popupWindow.setOnDismissListener({
-            header.checked = false
+            header.isChecked = false
         })
 
 

@@ -56,6 +56,13 @@ class TextAdapter(
 
     var onItemClickListener:OnItemClickListener?=null
 
+    /** Lambda form of [onItemClickListener]. */
+    fun setOnItemClickListener(listener: (Int) -> Unit) {
+        onItemClickListener = object : OnItemClickListener {
+            override fun onItemClick(position: Int) = listener(position)
+        }
+    }
+
     interface OnItemClickListener {
         fun onItemClick(position: Int)
     }

@@ -72,14 +72,14 @@ class IndustryConntentSelector @JvmOverloads constructor(
                 // Dismissing fires the dismiss listener, which unchecks the header. The submit
                 // listener is told the chosen id last.
                 popupWindow.dismiss()
-                header.setOnlyChoose(true)
+                header.onlyChoose = true
                 onSubmitListener?.onSubmit(industry.id)
             }
         }
     }
 
     override fun reset() {
-        header.setOnlyChoose(false)
+        header.onlyChoose = false
         header.setTextList("行业", "行业")
         for (industry in industryList) {
             industry.choose = false

@@ -75,14 +75,14 @@ class ScaleConntentSelector @JvmOverloads constructor(
                 // chosen-only display is set.
                 popupWindow.dismiss()
                 // 只显示 选择的类型 而不显示 标题
-                header.setOnlyChoose(true)
+                header.onlyChoose = true
                 onSubmitListener?.onSubmit(industry.id)
             }
         }
     }
 
     override fun reset() {
-        header.setOnlyChoose(false)
+        header.onlyChoose = false
         // Restores the title text shown before any choice is made.
         header.setTextList("企业规模", "企业规模")
         for ( industry in industryList) {

@@ -71,7 +71,7 @@ class CommonListSelector : RelativeLayout, ContentPopup {
         // versions.
         popupWindow.setBackgroundDrawable(BitmapDrawable())
         popupWindow.setOnDismissListener {
-            header.checked = false
+            header.isChecked = false
         }
         val listView: ListView = popupWindow.contentView.findViewById<ListView>(R.id.lv)
         listView.adapter = object : BaseAdapter() {

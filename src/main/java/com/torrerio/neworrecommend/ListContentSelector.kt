@@ -42,7 +42,7 @@ class ListContentSelector : RelativeLayout, ContentPopup {
         // setHeader must be called before the popup can be dismissed, since this reads the
         // lateinit header.
         popupWindow.setOnDismissListener {
-            header.checked = false
+            header.isChecked = false
         }
         popupWindow.contentView.run {
             // This fires only when the checked button changes, so tapping the option that is

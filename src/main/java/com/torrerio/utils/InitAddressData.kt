@@ -50,6 +50,13 @@ fun initAddressData(
     }
 }
 
+/** The same, called on the context: `context.initAddressData(jsonFile, ...)`. */
+fun Context.initAddressData(
+    jsonFile: String, address: Address,
+    provinceList: ArrayList<String>, cityList: ArrayList<ArrayList<String>>,
+    areaList: ArrayList<ArrayList<ArrayList<String>>>
+) = initAddressData(this, jsonFile, address, provinceList, cityList, areaList)
+
 /**
  *读取assets 文件
  */
