@@ -33,6 +33,10 @@ fun HomeCgAdapter.initDefaultClickListener() {
 
 }
 
+/** [initDefaultClickListener] with the adapter first. */
+@JvmName("initDefaultClickListenerOf")
+fun initDefaultClickListener(adapter: HomeGyAdapter) = adapter.initDefaultClickListener()
+
 /**
  * Same pattern for supply items: the id goes to SupplyDetailActivity as "supplyId".
  */

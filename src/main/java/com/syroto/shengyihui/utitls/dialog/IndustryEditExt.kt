@@ -18,6 +18,11 @@ import com.syroto.shengyihui.main.fragment.home.serach.ALL_INDUSTRY
 import com.syroto.shengyihui.utitls.kotlin.setVisibleOrGone
 import java.util.Collections
 
+/** [showIndustryEditDialog] with the activity first. */
+@JvmName("showIndustryEditDialogOf")
+fun showIndustryEditDialog(activity: Activity, initData: List<Industry>, onChangeListener: OnChangeListener, onChoose: (industryPosition: Int) -> Unit) =
+    activity.showIndustryEditDialog(initData, onChangeListener, onChoose)
+
 fun Activity.showIndustryEditDialog(
     initData: List<Industry>,
     onChangeListener: OnChangeListener,

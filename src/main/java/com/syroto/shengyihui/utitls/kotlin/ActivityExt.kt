@@ -41,6 +41,10 @@ fun <T> Context.toActivityWithData(clz: Class<T>, attach: Intent.() -> Unit = {}
 }
 
 
+/** [addCount] with the context first. */
+@JvmName("addCountOf")
+fun addCount(context: Context, entry: String, action: String) = context.addCount(entry, action)
+
 //展位,友盟统计
 fun Context.addCount(entry: String/*权益详情*/,action:String/*开通会员*/) {
     GlobalApplication.app.mapEvent.put("action", action)
@@ -53,6 +57,10 @@ internal fun Context.toWebAct(url: String?, title: String?) {
     intent.putExtra("title", title)
     startActivity(intent)
 }
+
+/** [loadEmptyView] with the context first. */
+@JvmName("loadEmptyViewOf")
+fun loadEmptyView(context: Context, iv_empty_res: Int, tv_empty: String): View = context.loadEmptyView(iv_empty_res, tv_empty)
 
 fun Context.loadEmptyView(iv_empty_res: Int, tv_empty: String): View {
     // Inflated with no parent, so the layout's root layout params are dropped until the caller

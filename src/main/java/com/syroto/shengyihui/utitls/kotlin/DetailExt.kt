@@ -52,6 +52,12 @@ fun Context.setupMicroSite(targetView: View,webSiteId:String?){
     }
 }
 
+/** [toMicroSite] with the context first; a null context does nothing. */
+@JvmName("toMicroSiteOf")
+fun toMicroSite(context: Context?, webSiteId: String) {
+    context?.toMicroSite(webSiteId)
+}
+
 fun Context.toMicroSite(webSiteId:String){
     // The shared event map is changed in place, so "action" overwrites any earlier value before
     // the event is sent.
@@ -170,6 +176,10 @@ fun Activity.unSetTopWhite() {
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
     }
 }
+
+/** [showComplaintDialog] with the activity first. */
+@JvmName("showComplaintDialogOf")
+fun showComplaintDialog(activity: Activity, type: Int = 0, id: String?) = activity.showComplaintDialog(type, id)
 
 /**
  * 投诉弹框

@@ -139,6 +139,12 @@ fun Activity.tryDialog(popupParent: ViewGroup, type: String, id: String, userCoi
  */
 private fun decorateContent(cost: Int, total: Int) = "支付：${cost}枚生意币\n剩余：${total}枚生意币"
 
+/** [toInviteFriend] with the context first; a null context does nothing. */
+@JvmName("toInviteFriendOf")
+fun toInviteFriend(context: Context?) {
+    context?.toInviteFriend()
+}
+
 /**
  * Fetches share content for inviting friends and opens the share sheet with it.
  */

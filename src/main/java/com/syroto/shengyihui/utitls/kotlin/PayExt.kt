@@ -23,6 +23,11 @@ import com.syroto.shengyihui.widget.AutoRadioGroup
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
+/** [showPay] with the context first. */
+@JvmName("showPayOf")
+fun showPay(context: Context, money: Int, businessType: String, orderId: String, viewContainer: View) =
+    context.showPay(money, businessType, orderId, viewContainer)
+
 /**
  * Shows a full-screen pay popup. `payment` starts as WeChat and is read only when the confirm
  * button is tapped, so the last radio choice is the one used.

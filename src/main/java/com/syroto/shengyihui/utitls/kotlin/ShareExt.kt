@@ -408,6 +408,10 @@ fun Activity.onActivityResultSendWebsite(
     }
 }
 
+/** [showFakeSuccessTip] with the context first. */
+@JvmName("showFakeSuccessTipOf")
+fun showFakeSuccessTip(context: Context) = context.showFakeSuccessTip()
+
 /**
  * Always shows the same "sent" toast, whatever happened to the messages.
  */

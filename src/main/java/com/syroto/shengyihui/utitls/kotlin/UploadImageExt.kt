@@ -117,6 +117,11 @@ fun Context.uploadImages(
             })
 }
 
+/** [onActivityResultThenUploadImage] with the context first. */
+@JvmName("onActivityResultThenUploadImageOf")
+fun onActivityResultThenUploadImage(context: Context, data: Intent?, callback: (String) -> Unit) =
+    context.onActivityResultThenUploadImage(data, callback)
+
 fun Context.onActivityResultThenUploadImage(data: Intent?, callback: Function1<String, Unit>) {
     val selectList = PictureSelector.obtainMultipleResult(data)
     // Only a cropped item is used; first throws NoSuchElementException when nothing was cut.
@@ -148,6 +153,10 @@ fun Context.onActivityResultThenResolveFilePathList(
     })
 }
 
+/** [selectAvatarFromCamera] with the activity first. */
+@JvmName("selectAvatarFromCameraOf")
+fun selectAvatarFromCamera(activity: Activity) = activity.selectAvatarFromCamera()
+
 /**
  * Avatar picker: one image, cropped to a 1:1 square at 150x150 and compressed; the result comes
  * back under TAKE_PICTURE.
@@ -162,6 +171,10 @@ fun Activity.selectAvatarFromCamera() {
             .cropWH(150, 150)
             .forResult(TAKE_PICTURE)
 }
+
+/** [selectAvatarFromGallery] with the activity first. */
+@JvmName("selectAvatarFromGalleryOf")
+fun selectAvatarFromGallery(activity: Activity) = activity.selectAvatarFromGallery()
 
 fun Activity.selectAvatarFromGallery() {
     PictureSelector.create(this)
@@ -186,6 +199,10 @@ fun Activity.selectPicturesFromCamera(maxSelect: Int = 9) {
             .forResult(998)
 }
 
+/** [selectPicturesFromGallery] with the activity first. */
+@JvmName("selectPicturesFromGalleryOf")
+fun selectPicturesFromGallery(activity: Activity, maxSelect: Int = 9) = activity.selectPicturesFromGallery(maxSelect)
+
 fun Activity.selectPicturesFromGallery(maxSelect: Int = 9) {
     PictureSelector.create(this)
             .openGallery(PictureMimeType.ofImage())
@@ -194,6 +211,10 @@ fun Activity.selectPicturesFromGallery(maxSelect: Int = 9) {
             .maxSelectNum(maxSelect)
             .forResult(998)
 }
+
+/** [selectOnePicturesFromGallery] with the activity first. */
+@JvmName("selectOnePicturesFromGalleryOf")
+fun selectOnePicturesFromGallery(activity: Activity, requestCode: Int) = activity.selectOnePicturesFromGallery(requestCode)
 
 /**
  * Single image without crop; the caller chooses the request code.

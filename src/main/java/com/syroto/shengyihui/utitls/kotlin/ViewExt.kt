@@ -15,6 +15,12 @@ fun TextView.setOnParentClickListener(action: TextView.() -> Unit) {
     }
 }
 
+/** [setVisibleOrGone] with the view first; a null view does nothing. */
+@JvmName("setVisibleOrGoneOf")
+fun setVisibleOrGone(view: View?, isVisibleOrGone: Boolean?) {
+    view?.setVisibleOrGone(isVisibleOrGone)
+}
+
 fun View.setVisibleOrGone(isVisibleOrGone: Boolean?) {
     // Null counts as false and hides the view.
     if (isVisibleOrGone == true) visibility = View.VISIBLE

@@ -17,6 +17,11 @@ import com.syroto.shengyihui.main.fragment.user.member.PayOrder
 import com.syroto.shengyihui.utitls.pay.ali.Alipay
 import com.syroto.shengyihui.utitls.pay.wechat.WXPay
 
+/** [showPay] with the activity first. */
+@JvmName("showPayOf")
+fun showPay(activity: Activity, orderId: String, businessType: String, money: String, paySuccessAction: Activity.() -> Unit = {}) =
+    activity.showPay(orderId, businessType, money, paySuccessAction)
+
 /**
  * Shows a bottom sheet for choosing Alipay or WeChat Pay and requests an order string from the
  * server. It then passes that string to the chosen payment SDK. paySuccessAction runs only when

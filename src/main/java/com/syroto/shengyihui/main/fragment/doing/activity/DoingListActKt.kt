@@ -8,6 +8,10 @@ import com.syroto.shengyihui.basemvp.kotlin.BaseAct
 import com.syroto.shengyihui.utitls.kotlin.currentText
 import com.syroto.shengyihui.utitls.kotlin.toActivityWithData
 
+/** [toDoingListActWithIndex] with the context first. */
+@JvmName("toDoingListActWithIndexOf")
+fun toDoingListActWithIndex(context: Context, index: Int) = context.toDoingListActWithIndex(index)
+
 /**
  * The index extra is read by DoingListAct.setupIndex: 0-4 type, 5-9 time, 10-12 recommendation.
  */

@@ -2,8 +2,16 @@ package com.syroto.shengyihui.main.fragment.doing.bean
 
 import com.chad.library.adapter.base.entity.MultiItemEntity
 
+/** [isZero] with the string as argument. */
+@JvmName("isZeroOf")
+fun isZero(s: String?) = s.isZero()
+
 // True only when the whole string is a single "0" or "." character
 fun String?.isZero()=if (this!=null)  Regex("[0.]").matches(this) else false
+
+/** [isNullOrZero] with the string as argument. */
+@JvmName("isNullOrZeroOf")
+fun isNullOrZero(s: String?) = s.isNullOrZero()
 
 // Null or blank counts as zero as well
 fun String?.isNullOrZero() =

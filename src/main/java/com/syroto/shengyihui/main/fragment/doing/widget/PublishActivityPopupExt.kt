@@ -29,6 +29,10 @@ import com.umeng.analytics.MobclickAgent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
+/** [showPublishActivityPopup] with the activity first. */
+@JvmName("showPublishActivityPopupOf")
+fun showPublishActivityPopup(activity: Activity, anchor: View) = activity.showPublishActivityPopup(anchor)
+
 fun Activity.showPublishActivityPopup(anchor: View) {
     val popup = PublishPopup(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     popup.width = ViewGroup.LayoutParams.MATCH_PARENT

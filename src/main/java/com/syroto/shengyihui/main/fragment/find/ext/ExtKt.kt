@@ -68,6 +68,12 @@ fun Observable<*>.io2Ui(): Observable<*> {
 @JvmName("io2UiOf")
 fun io2Ui(observable: Observable<*>): Observable<*> = observable.io2Ui()
 
+/** [showToast] with the context first; a null context or message shows nothing. */
+@JvmName("showToastOf")
+fun showToast(context: Context?, msg: String?) {
+    if (context != null && msg != null) context.showToast(msg)
+}
+
 fun Context.showToast(msg: String) {
     Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
 }
@@ -155,6 +161,11 @@ fun TextView.setTextViewBackgroundFromFilePath(uri: String?) {
     }
 }
 
+/** [initDefault] with the RecyclerView first. */
+@JvmName("initDefaultOf")
+fun initDefault(recyclerView: RecyclerView, setDivider: Boolean = true, action: (RecyclerView) -> Unit = {}) =
+    recyclerView.initDefault(setDivider, action)
+
 fun RecyclerView.initDefault(
     setDivider: Boolean = true,
     action: (RecyclerView) -> Unit = {}
@@ -192,6 +203,10 @@ fun RecyclerView.initDefault(
     action.invoke(this)
 }
 
+/** [dp2px] with the context first. */
+@JvmName("dp2pxOf")
+fun dp2px(context: Context, dp: Int): Int = context.dp2px(dp)
+
 fun Context.dp2px(dp: Int): Int {
     // Adding 0.5 rounds to the nearest pixel: 4dp at density 2.75 gives 11.0 + 0.5 = 11.5, which
     // becomes 11.
@@ -201,6 +216,10 @@ fun Context.dp2px(dp: Int): Int {
 fun Context.px2dp(px: Int): Int {
     return (px / resources.displayMetrics.density + 0.5f).toInt()
 }
+
+/** [keyboardToggle] with the context first. */
+@JvmName("keyboardToggleOf")
+fun keyboardToggle(context: Context) = context.keyboardToggle()
 
 fun Context.keyboardToggle() {
     val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -216,6 +235,12 @@ fun log(msg: String) {
     Log.d("-----------wolf-----------", msg)
 }
 
+/** [toAct] with the context first; a null context does nothing. */
+@JvmName("toActOf")
+fun <T> toAct(context: Context?, clz: Class<T>) {
+    context?.toAct(clz)
+}
+
 fun <T> Context.toAct(clz: Class<T>) {
     startActivity(Intent(this, clz))
 }
@@ -223,6 +248,12 @@ fun <T> Context.toAct(clz: Class<T>) {
 fun Context.toTel(phone: String?) {
     // ACTION_DIAL only opens the dialer with the number filled in; it does not place the call.
     startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:${phone}")))
+}
+
+/** [toInfoAct] with the context first; a null context does nothing. */
+@JvmName("toInfoActOf")
+fun toInfoAct(context: Context?, userId: String) {
+    context?.toInfoAct(userId)
 }
 
 fun Context.toInfoAct(userId: String) {
@@ -275,6 +306,12 @@ fun Context.showSoftInput(view:View,flag:Int = 0) {
 fun Context.hideSoftInput(view: View,flag: Int = 0) {
     val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     imm.hideSoftInputFromWindow(view.windowToken,flag)
+}
+
+/** [toGroupConversation] with the context first; a null context does nothing. */
+@JvmName("toGroupConversationOf")
+fun toGroupConversation(context: Context?, groupId: String, title: String, icon: String) {
+    context?.toGroupConversation(groupId, title, icon)
 }
 
 /**

@@ -21,6 +21,10 @@ import com.youth.banner.Banner
 import com.youth.banner.listener.OnBannerListener
 import com.youth.banner.loader.ImageLoader
 
+/** [setupImageList] with the banner first. */
+@JvmName("setupImageListOf")
+fun setupImageList(banner: Banner, data: List<String>?) = banner.setupImageList(data)
+
 //官方的图片轮播需要 Imageloder 图需要转换
 fun Banner.setupImageList(data: List<String>?) {
     setOnBannerListener { position ->

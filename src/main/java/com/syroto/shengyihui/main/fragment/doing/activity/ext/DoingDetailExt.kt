@@ -52,6 +52,10 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import org.greenrobot.eventbus.EventBus
 
+/** [setupShare] with the activity first. */
+@JvmName("setupShareOf")
+fun setupShare(activity: Activity, doingId: Int) = activity.setupShare(doingId)
+
 fun Activity.setupShare(doingId: Int) {
     api().doingShare(doingId)
         .io2Ui()
@@ -71,6 +75,11 @@ fun Activity.setupShare(doingId: Int) {
             }
         })
 }
+
+/** [onResultSendDoing] with the activity first. */
+@JvmName("onResultSendDoingOf")
+fun onResultSendDoing(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?, item: DoingBean) =
+    activity.onResultSendDoing(requestCode, resultCode, data, item)
 
 fun Activity.onResultSendDoing(requestCode: Int, resultCode: Int, data: Intent?, item: DoingBean) {
     if (requestCode == ContactSelectAct.REQUEST_GROUP_SEND_SHARE || requestCode == 999) {
@@ -152,6 +161,10 @@ fun Activity.onResultSendDoing(requestCode: Int, resultCode: Int, data: Intent?,
     }
 }
 
+/** [setComplaintEntryGoneIfDoingIsSelf] with the activity first. */
+@JvmName("setComplaintEntryGoneIfDoingIsSelfOf")
+fun setComplaintEntryGoneIfDoingIsSelf(activity: Activity, detail: DoingBean) = activity.setComplaintEntryGoneIfDoingIsSelf(detail)
+
 fun Activity.setComplaintEntryGoneIfDoingIsSelf(detail: DoingBean) {
     // The owner check compares as strings, so the numeric user id is converted before comparing
     // with the stored id.
@@ -225,6 +238,10 @@ fun Activity.toTalkTogether(detail: DoingBean) {
 /**
  * 评论
  */
+
+/** [setupComment] with the activity first. */
+@JvmName("setupCommentOf")
+fun setupComment(activity: Activity, detail: DoingBean, commentLayout: View) = activity.setupComment(detail, commentLayout)
 
 fun Activity.setupComment(detail: DoingBean, commentLayout: View) {
     // The adapter below is attached even when the list is empty or null, so a later comment from

@@ -14,6 +14,10 @@ import com.syroto.shengyihui.utitls.SPUtils
 import com.syroto.shengyihui.utitls.kotlin.setVisibleOrGone
 import com.syroto.shengyihui.utitls.kotlin.toActivityWithData
 
+/** [setupBottomForNormal] with the activity first. */
+@JvmName("setupBottomForNormalOf")
+fun setupBottomForNormal(activity: Activity, detail: DoingBean) = activity.setupBottomForNormal(detail)
+
 /**
  * 个人中普通的正常详情的bottom处理
  */

@@ -38,6 +38,10 @@ import com.torrerio.showAlertDialog
 
 import org.greenrobot.eventbus.EventBus
 
+/** [setupDoingSponsor] with the activity first. */
+@JvmName("setupDoingSponsorOf")
+fun setupDoingSponsor(activity: Activity, detail: DoingBean, recyclerView: RecyclerView) = activity.setupDoingSponsor(detail, recyclerView)
+
 /**
  * 采购工作详情 页面，发起人信息
  */
@@ -63,6 +67,10 @@ fun Activity.setupDoingSponsor(detail: DoingBean, recyclerView: RecyclerView) {
         ), false
     )
 }
+
+/** [setupJoinBuy] with the activity first. */
+@JvmName("setupJoinBuyOf")
+fun setupJoinBuy(activity: Activity, detail: DoingBean) = activity.setupJoinBuy(detail)
 
 /**
  * 实物售卖 参与拼单
@@ -194,6 +202,10 @@ fun Activity.setupJoinBuy(detail: DoingBean) {
         }
     }
 }
+
+/** [setupBottomForSale] with the activity first. */
+@JvmName("setupBottomForSaleOf")
+fun setupBottomForSale(activity: Activity, detail: DoingBean) = activity.setupBottomForSale(detail)
 
 fun Activity.setupBottomForSale(detail: DoingBean) {
     if (SPUtils.get(this, MyContains.USER_ID, "") == detail.userId.toString()) {
