@@ -17,12 +17,8 @@ fun isNullOrZero(s: String?) = s.isNullOrZero()
 fun String?.isNullOrZero() =
     if (!this.isNullOrBlank()) Regex("[0.]").matches(this) else true
 
-// The same checks in the call forms used elsewhere: isZero(x), x.isZero, isNullOrZero(x)
-fun isZero(value: String?) = value.isZero()
-
+/** [isZero] read as a property. */
 val String?.isZero: Boolean get() = this.isZero()
-
-fun isNullOrZero(value: String?) = value.isNullOrZero()
 
 /**
  * Fields from intro onward have no default, so every construction must pass them, though null is
