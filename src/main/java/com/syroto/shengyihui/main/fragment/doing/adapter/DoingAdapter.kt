@@ -352,6 +352,7 @@ internal fun headerDateString(detail: DoingBean): Spanned {
 }
 
 @DrawableRes
+@JvmName("type2HeaderResourceOf")
 internal fun Int?.type2HeaderResource(): Int = type2HeaderResource(this)
 
 internal fun type2HeaderResource(type: Int?): Int {
@@ -379,4 +380,5 @@ fun typ2TagResource(type: Int?, isForMessage: Boolean = false): Int {
 
 internal fun fee2Text(fee: String): String = if (isZero(fee)) "免费" else "￥$fee"
 
+@JvmName("fee2TextOf")
 internal fun String?.fee2Text(): String = fee2Text(this.orEmpty())
