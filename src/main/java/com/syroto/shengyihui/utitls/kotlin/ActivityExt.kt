@@ -24,13 +24,13 @@ import notchtools.geek.com.notchtools.helper.DeviceBrandTools
 /**
  * 常用的跳转和统计Umeng,自动判断是否已登录
  */
-fun <T> Context.toActivityWithData(clz: Class<T>, attach: Intent.() -> Unit = {}, umeng: Pair<String/*统计action*/, String/*枚举名*/>? = null, forceLogin: Boolean = false) {
+fun <T> Context.toActivityWithData(clz: Class<T>, attach: ((Intent) -> Unit)?, umeng: Pair<String/*统计action*/, String/*枚举名*/>? = null, forceLogin: Boolean = false, syNeedLogin: Boolean = false, isPutExtra: Boolean = true) {
     //如果需要强制登录 activity,并且没有登录，跳转登录|退出
-    if (forceLogin && 1 == GlobalApplication.app.tologin(this))
+    if ((forceLogin || syNeedLogin) && 1 == GlobalApplication.app.tologin(this))
         // tologin returning 1 stops the launch, so no intent is built or counted.
         return
     val i = Intent(this, clz)
-    i.attach()
+    if (isPutExtra) attach?.invoke(i)
     //统计
     if (umeng != null) {
         // 友盟统计 详情
@@ -44,6 +44,17 @@ fun <T> Context.toActivityWithData(clz: Class<T>, attach: Intent.() -> Unit = {}
 /** [addCount] with the context first. */
 @JvmName("addCountOf")
 fun addCount(context: Context, entry: String, action: String) = context.addCount(entry, action)
+
+/**
+ * The same, in the other call forms the screens use: named extras (`title`, `extra`, `putExtra`,
+ * `needLogin`) or a trailing lambda that fills the intent.
+ */
+fun <T> Context.toActivityWithData(clz: Class<T>, title: Pair<String, String>? = null, extra: (Intent.() -> Unit)? = null, putExtra: ((Intent) -> Unit)? = null, needLogin: Boolean = false, attach: ((Intent) -> Unit)? = null) =
+    toActivityWithData(clz, { i -> extra?.invoke(i); putExtra?.invoke(i); attach?.invoke(i) }, title, needLogin)
+
+/** The same with the context as first argument. */
+fun <T> toActivityWithData(context: Context, clz: Class<T>, data: ((Intent) -> Unit)? = null, textPair: Pair<String, String>? = null, hasTitle: Boolean = false) =
+    context.toActivityWithData(clz, data, textPair, hasTitle)
 
 //展位,友盟统计
 fun Context.addCount(entry: String/*权益详情*/,action:String/*开通会员*/) {

@@ -64,14 +64,14 @@ class DoingAdapter(data: List<DoingBean>,
             val id = data[position].id
             when (adapter.getItemViewType(position)) {
                 0 -> mContext.toActivityWithData(DoingNormalDetailAct::class.java) {
-                    putExtra("id", id)
+                    it.putExtra("id", id)
                 }
                 // Types 1 and 2 both open the sale detail screen. Only the list layout differs.
                 1 -> mContext.toActivityWithData(DoingSaleDetailAct::class.java) {
-                    putExtra("id", id)
+                    it.putExtra("id", id)
                 }
                 2 -> mContext.toActivityWithData(DoingSaleDetailAct::class.java) {
-                    putExtra("id", id)
+                    it.putExtra("id", id)
                 }
             }
         }
@@ -301,13 +301,13 @@ fun DoingAdapter.initClickEvent(context: Context) {
         // Types 1 and 2 share the sale detail page. Any other type does nothing.
         when (adapter.getItemViewType(position)) {
             0 -> context.toActivityWithData(DoingNormalDetailAct::class.java) {
-                putExtra("id", id)
+                it.putExtra("id", id)
             }
             1 -> context.toActivityWithData(DoingSaleDetailAct::class.java) {
-                putExtra("id", id)
+                it.putExtra("id", id)
             }
             2 -> context.toActivityWithData(DoingSaleDetailAct::class.java) {
-                putExtra("id", id)
+                it.putExtra("id", id)
             }
         }
 
