@@ -42,8 +42,8 @@ class VisitorAct : BaseAct() {
     override fun layoutId() = R.layout.act_visitor
 
     override fun initView() {
-        userId = SPUtils[this, MyContains.USER_ID, ""]
-        hasVip = SPUtils[this, MyContains.USER_HAS_VIP, false]
+        userId = SPUtils.get(this, MyContains.USER_ID, "")
+        hasVip = SPUtils.get(this, MyContains.USER_HAS_VIP, false)
         initTopBar("最近访客", false)
 
         // Only VIP users can page further. Others get the footer that leads to VipMemberAct
@@ -67,7 +67,7 @@ class VisitorAct : BaseAct() {
         super.onResume()
         // Re-read on every resume because the footer opens VipMemberAct. Coming back as VIP
         // removes the footer and reloads from page 1 with the larger page size.
-        hasVip = SPUtils[this, MyContains.USER_HAS_VIP, false]
+        hasVip = SPUtils.get(this, MyContains.USER_HAS_VIP, false)
         if (hasVip && mAdapter.footerLayoutCount >= 0) {
             mAdapter.removeFooterView(footerView)
             page = 1
@@ -133,7 +133,7 @@ class VisitorAct : BaseAct() {
 
                 // Hides the follow button on the current user's own entry. The ids are compared as
                 // strings.
-                if (SPUtils[this@VisitorAct, MyContains.USER_ID, ""] == item.userId.toString()) {
+                if (SPUtils.set(this@VisitorAct, MyContains.USER_ID, "", = item.userId.toString()) {)
                     helper.setVisible(R.id.contact_talk, false)
                 } else {
                     helper.setVisible(R.id.contact_talk, true)

@@ -68,9 +68,9 @@ class MyEffectAct : BaseAct() {
             setOnLoadmoreListener { obtainData() }
         }
 
-        val userId = SPUtils[this, MyContains.USER_ID, ""]
+        val userId = SPUtils.get(this, MyContains.USER_ID, "")
 
-        lastDayDialogShow  = SPUtils[this, "last_day_effect_dialog", 0]
+        lastDayDialogShow  = SPUtils.get(this, "last_day_effect_dialog", 0)
 
         val calendar = Calendar.getInstance()
         val today = calendar.get(Calendar.DAY_OF_YEAR)
@@ -92,7 +92,7 @@ class MyEffectAct : BaseAct() {
                             bean.linkurl + "?userId=" + userId,
                             bean.title
                         )
-                        SPUtils[this@MyEffectAct, "last_day_effect_dialog"] = today
+                        SPUtils.set(this@MyEffectAct, "last_day_effect_dialog", today)
                     }
 
                 }
@@ -138,7 +138,7 @@ class MyEffectAct : BaseAct() {
 
     private fun initTopPanel(header: View) {
 
-        val effectNum = SPUtils[this, MyContains.EFFECT_CURRENT_NUM, 0]
+        val effectNum = SPUtils.get(this, MyContains.EFFECT_CURRENT_NUM, 0)
         val effectNumView = header.findViewById<TextView>(R.id.effect_num)
         val rankLayout = header.findViewById<View>(R.id.layout_effect_rank)
         val earnLayout = header.findViewById<View>(R.id.layout_effect_earn)
@@ -154,7 +154,7 @@ class MyEffectAct : BaseAct() {
             toAct(EffectTaskAct::class.java)
         }
 
-        val effectIsSign = SPUtils[this, MyContains.EFFECT_IS_SIGN, 0]
+        val effectIsSign = SPUtils.get(this, MyContains.EFFECT_IS_SIGN, 0)
         // 1 means already signed today. Any other value leaves the button enabled.
         setupSignStatus(effectIsSign, effectSignView)
 
@@ -168,7 +168,7 @@ class MyEffectAct : BaseAct() {
                         // + score 5 shows and stores 125.
                         val current = effectNum + data.score
                         effectNumView.text = current.toString()
-                        SPUtils[this@MyEffectAct, MyContains.EFFECT_CURRENT_NUM] = current
+                        SPUtils.set(this@MyEffectAct, MyContains.EFFECT_CURRENT_NUM, current)
                         // Reloads from page 1 so the new sign-in record appears at the top.
                         setupSignStatus(1, effectSignView)
                         page = 1

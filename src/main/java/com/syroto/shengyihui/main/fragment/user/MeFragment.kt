@@ -332,7 +332,7 @@ class MeFragment : Fragment() {
         super.onResume()
         userId = SPUtils.get(context, MyContains.USER_ID, "") as String
         // LOGIN_STATE 0 means logged in
-        isLogin = SPUtils[context, MyContains.LOGIN_STATE, 1] as Int == 0
+        isLogin = SPUtils.get(context, MyContains.LOGIN_STATE, 1) as Int == 0
         if (isLogin) {
             showInfoLayout(true)
 
@@ -347,8 +347,8 @@ class MeFragment : Fragment() {
                 })
 
             val pamar = mutableMapOf<String, String>()
-            pamar["userid"] = SPUtils[context, MyContains.USER_ID, ""] as String
-            pamar["token"] = SPUtils[context, MyContains.TOKEN, ""] as String
+            pamar["userid"] = SPUtils.get(context, MyContains.USER_ID, "") as String
+            pamar["token"] = SPUtils.get(context, MyContains.TOKEN, "") as String
             // The tag 12 is passed through, but resolve does not check it.
             GlobalApplication.app.getdata(
                 pamar,
@@ -390,20 +390,20 @@ class MeFragment : Fragment() {
                 // The alias is removed using USER_ID, so this must run before USER_ID is cleared
                 // below.
                 GlobalApplication.app.mPushAgent.deleteAlias(
-                    SPUtils[context, MyContains.USER_ID, ""] as String,
+                    SPUtils.get(context, MyContains.USER_ID, "") as String,
                     "WEIXIN"
                 ) { isSuccess, message -> Log.i("移除友盟设备与ID绑定", message) }
                 // lastID is copied before USER_ID is blanked; reversing the two lines would store
                 // an empty id.
-                SPUtils[context, "lastID"] = SPUtils.get(context, MyContains.USER_ID, "")
-                SPUtils[context, MyContains.USER_ID] = ""
-                SPUtils[context, MyContains.TOKEN] = ""
-                SPUtils[context, MyContains.LOGIN_STATE] = 1
-                SPUtils[context, MyContains.IM_TOKEN] = ""
-                SPUtils[context, MyContains.USER_ICON] = ""
-                SPUtils[context, "userIdentity"] = ""
-                SPUtils[context, MyContains.INDUSTRY_ID] = ""
-                SPUtils[context, MyContains.INDUSTRY_NAME] = ""
+                SPUtils.set(context, "lastID", SPUtils.get(context, MyContains.USER_ID, ""))
+                SPUtils.set(context, MyContains.USER_ID, "")
+                SPUtils.set(context, MyContains.TOKEN, "")
+                SPUtils.set(context, MyContains.LOGIN_STATE, 1)
+                SPUtils.set(context, MyContains.IM_TOKEN, "")
+                SPUtils.set(context, MyContains.USER_ICON, "")
+                SPUtils.set(context, "userIdentity", "")
+                SPUtils.set(context, MyContains.INDUSTRY_ID, "")
+                SPUtils.set(context, MyContains.INDUSTRY_NAME, "")
                 // versionCodes is read before removeAll and written back after it, so it is the
                 // only DataKeeper entry that survives the logout.
                 val versionCode = DataKeeper[context, "versionCodes", 0] as Int
@@ -424,16 +424,14 @@ class MeFragment : Fragment() {
                 DataKeeper.put(activity, "loginmodel", bean)
                 val loginbean = DataKeeper[activity, "loginmodel"]as LoginBean
                 val icourl = userBean.data.user.iconurl
-                SPUtils[context, MyContains.USER_NAME] = userBean.data.user.username
-                SPUtils[context, MyContains.USER_ICON] = icourl
-                SPUtils[context, MyContains.USER_INVITE_URL] = userBean.data.inviteUrl
+                SPUtils.set(context, MyContains.USER_NAME, userBean.data.user.username)
+                SPUtils.set(context, MyContains.USER_ICON, icourl)
+                SPUtils.set(context, MyContains.USER_INVITE_URL, userBean.data.inviteUrl)
                 GlobalApplication.app.servicePhone = userBean.data.service_phone
-                if (!userBean.data.user.appopenid.isNullOrEmpty()) SPUtils[context, "unionid"] =
-                    userBean.data.user.unionid
-                else SPUtils[context, "unionid"] = ""
-                if (!userBean.data.user.appopenid.isNullOrEmpty()) SPUtils[context, "appopenid"] =
-                    userBean.data.user.appopenid
-                else SPUtils[context, "appopenid"] = ""
+                if (!userBean.data.user.appopenid.isNullOrEmpty()) SPUtils.set(context, "unionid", userBean.data.user.unionid)
+                else SPUtils.set(context, "unionid", "")
+                if (!userBean.data.user.appopenid.isNullOrEmpty()) SPUtils.set(context, "appopenid", userBean.data.user.appopenid)
+                else SPUtils.set(context, "appopenid", "")
             }
         } else {
             Toast.makeText(context, userBean.msg, Toast.LENGTH_SHORT).show()
@@ -461,11 +459,11 @@ class MeFragment : Fragment() {
         view!!.find<TextView>(R.id.share).setVisibleOrGone(true)
 
         context.setupVip(user.vipType, view!!.find<ImageView>(R.id.vip_badge))
-        SPUtils[context, MyContains.USER_VIP_TYPE] = user.vipType
-        SPUtils[context, MyContains.USER_MEMBER_TYPE] = user.memberType
+        SPUtils.set(context, MyContains.USER_VIP_TYPE, user.vipType)
+        SPUtils.set(context, MyContains.USER_MEMBER_TYPE, user.memberType)
         // This is true when either type differs from "0". For vipType "0" and memberType "2" it is
         // true; only "0" and "0" give false.
-        SPUtils[context, MyContains.USER_HAS_VIP] = "0" != user.vipType || "0" != user.memberType
+        SPUtils.set(context, MyContains.USER_HAS_VIP, "0" != user.vipType || "0" != user.memberType)
     }
 
     private fun showInfoLayout(show: Boolean) {

@@ -98,7 +98,7 @@ class AllChatGroupAct : BaseAct() {
         mAdapter.setEmptyView(emptyChatGroupView)
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
             val chatGroup = adapter.data[position] as ChatGroup
-            SPUtils[this, MyContains.USER_ID, ""]
+            SPUtils.get(this, MyContains.USER_ID, "")
             if (view.id == io.rong.imkit.R.id.container) {
                 // Joined groups open the group conversation. Others open the preview screen with
                 // the id as "group_id".

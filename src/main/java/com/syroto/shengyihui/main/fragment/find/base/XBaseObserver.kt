@@ -20,7 +20,7 @@ import java.util.concurrent.TimeoutException
  * Shows a loading HUD while a request runs unless showDialog is false, then sends responses to
  * onSuccess or onCodeError by their status flag.
  */
-abstract class XBaseObserver<T>(var context: Context, showDialog: Boolean = true) : Observer<T> {
+abstract class XBaseObserver<T>(var context: Context, showDialog: Boolean = true) : Observer<Any> {
     var loadingDialog: SVProgressHUD? = null
 
     init {
@@ -38,7 +38,7 @@ abstract class XBaseObserver<T>(var context: Context, showDialog: Boolean = true
      * Results are dropped when the Activity is finishing or destroyed. onComplete still closes the
      * HUD.
      */
-    override fun onNext(t: T) {
+    override fun onNext(t: Any) {
         if (context is Fragment) {
             if (!(context as Fragment).isResumed) {
                 return
@@ -48,7 +48,7 @@ abstract class XBaseObserver<T>(var context: Context, showDialog: Boolean = true
                 return
             }
         }
-        // T must be an XBaseEntity at runtime for this cast to succeed.
+        // Each element is an XBaseEntity whose data is a T.
         onNext(t as XBaseEntity<*>)
     }
 
@@ -120,6 +120,12 @@ abstract class XBaseObserver<T>(var context: Context, showDialog: Boolean = true
 
     }
 
-    protected abstract fun onSuccess(t: XBaseEntity<*>)
+    /** A successful reply; by default handed to the form typed with the observer's data type. */
+    @Suppress("UNCHECKED_CAST")
+    protected open fun onSuccess(t: XBaseEntity<*>) = onSuccess(t as XBaseEntity<T>)
+
+    @JvmName("onSuccessTyped")
+    protected open fun onSuccess(t: XBaseEntity<T>) {
+    }
 
 }
