@@ -95,6 +95,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    private RecyclerView mRecyclerView;
+
+    public void bindToRecyclerView(RecyclerView recyclerView) {
+        mRecyclerView = recyclerView;
+        recyclerView.setAdapter(this);
+    }
+
+    public void setEmptyView(int layoutResId) {
+        if (mRecyclerView == null) throw new IllegalStateException("please bind recyclerView first!");
+        setEmptyView(LayoutInflater.from(mRecyclerView.getContext()).inflate(layoutResId, mRecyclerView, false));
+    }
+
     // ---- header, footer, empty view ----
 
     private static LinearLayout area(Context context) {

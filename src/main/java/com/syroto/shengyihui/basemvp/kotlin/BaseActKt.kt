@@ -65,6 +65,27 @@ fun BaseAct.initTopBar(title: String
     action.invoke(this)
 }
 
+/** [initTopBar] with a right text [rightText], shown unless [isHiddenRight], that runs [rightClick]. */
+@JvmName("initTopBarHiddenRight")
+fun BaseAct.initTopBar(title: String, isHiddenRight: Boolean?, rightText: String?, rightClick: (View) -> Unit) =
+    initTopBar(title, rightTitle = if (isHiddenRight == false) rightText.orEmpty() else "", rightAction = rightClick)
+
+/** [initTopBar] whose right text runs [onRightClick]. */
+@JvmName("initTopBarOnRightClick")
+fun BaseAct.initTopBar(title: String, hasBottomLine: Boolean, rightTitle: String?, onRightClick: (View) -> Unit) =
+    initTopBar(title, hasBottomLine, rightTitle.orEmpty(), rightAction = onRightClick)
+
+/** [initTopBar] with the right text [rightTextString] that runs [rightTextListener]. */
+@JvmName("initTopBarRightTextString")
+fun BaseAct.initTopBar(title: String, rightTextString: String?, rightTextListener: (View) -> Unit) =
+    initTopBar(title, rightTitle = rightTextString.orEmpty(), rightAction = rightTextListener)
+
+/** [initTopBar] with the last action named [init]. */
+@JvmName("initTopBarInit")
+fun BaseAct.initTopBar(title: String, hasBottomLine: Boolean = true, rightTitle: String = "",
+                       rightAction: (View) -> Unit = {}, init: (Activity) -> Unit) =
+    initTopBar(title, hasBottomLine, rightTitle, rightAction, action = init)
+
 fun BaseAct.initTopBarWithImage(title: String
                                 , rightTitle: String = ""
                                 , rightAction: (View) -> Unit = {}

@@ -92,6 +92,10 @@ fun Context.uploadImage(
             })
 }
 
+/** [uploadImage] with the file named [imagePath]. */
+@JvmName("uploadImageAt")
+fun Context.uploadImage(imagePath: String, callback: (String) -> Unit) = uploadImage(filePath = imagePath, callback = callback)
+
 fun Context.uploadImages(
         filePath: List<String>, showLoading: Boolean = true,
         callback: Function1<List<String>, Unit>

@@ -105,7 +105,7 @@ class ContactSelectAct : BaseAct() {
         // scroll.
         side_bar.setOnSelectIndexItemListener { index ->
             for ((i, person) in mainAdapter.data.withIndex()) {
-                if (person.getFirstLetterOfName() == index) {
+                if (person.firstLetterOfName == index) {
                     val layoutManager: LinearLayoutManager = rv_contacts.layoutManager as LinearLayoutManager
                     layoutManager.scrollToPositionWithOffset(i, 0)
                     return@setOnSelectIndexItemListener
@@ -183,14 +183,14 @@ class ContactSelectAct : BaseAct() {
             .subscribe(object : XBaseObserver<List<Person>>(this) {
                 override fun onSuccess(data: XBaseEntity<List<Person>>) {
                     // The keyboard stays open on an empty result so the user can edit the search.
-                    if(data.data.isNotEmpty())
+                    if(data.data!!.isNotEmpty())
                         hideSoftInput(search_edit)
                     // First letters must be set before sorting and before the side bar looks them
                     // up.
-                    data.data.forEach {
+                    data.data!!.forEach {
                         it.setupFirstCapictal()
                     }
-                    val newList = data.data.sorted()
+                    val newList = data.data!!.sorted()
                     mainAdapter.setNewData(newList)
                     // The empty text set at setup reflects only the initial state, so it is
                     // refreshed on every load.

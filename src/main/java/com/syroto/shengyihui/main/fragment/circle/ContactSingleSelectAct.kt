@@ -161,7 +161,7 @@ class ContactSingleSelectAct : BaseAct() {
                     // A search with no hits shows the search message before either type's message.
                     empty_text.text = if (searchKey != "") "暂无搜索结果~"
                     else if (type == 2) "还没有粉丝~" else "还没有关注的人\n赶紧去关注吧~"
-                    val baseQuickAdapter = it.adapter as BaseQuickAdapter<*, *>
+                    val baseQuickAdapter = this.adapter as BaseQuickAdapter<*, *>
                     baseQuickAdapter.setEmptyView(emptyView)
                     baseQuickAdapter.setOnItemClickListener { adapter, view, position ->
                         val person = currentRvList[position]

@@ -106,7 +106,7 @@ fun RecyclerView.setupMember(list: List<Person>) {
             val person = adapter.data[position] as Person
             //弹出分组选择dialog
             val dialog = GroupChooseDialog(context)
-            dialog.followUserId = person.userId.toString()
+            dialog.setFollowUserId(person.userId.toString())
             // Shows the dialog only if it is not already on screen.
             if (!dialog.isShowing) {
                 dialog.show()

@@ -133,7 +133,7 @@ class VisitorAct : BaseAct() {
 
                 // Hides the follow button on the current user's own entry. The ids are compared as
                 // strings.
-                if (SPUtils.set(this@VisitorAct, MyContains.USER_ID, "", = item.userId.toString()) {)
+                if (SPUtils.get(this@VisitorAct, MyContains.USER_ID, "") == item.userId.toString()) {
                     helper.setVisible(R.id.contact_talk, false)
                 } else {
                     helper.setVisible(R.id.contact_talk, true)

@@ -2,6 +2,7 @@ package com.syroto.shengyihui.main.fragment.effect
 
 import android.content.Context
 import android.content.Intent
+import android.view.View
 
 import com.syroto.shengyihui.activity.BusinessCoinActivity
 import com.syroto.shengyihui.app.MyContains
@@ -12,6 +13,7 @@ import com.syroto.shengyihui.main.fragment.find.ContactAct
 import com.syroto.shengyihui.main.fragment.find.FindActivity
 import com.syroto.shengyihui.main.fragment.find.ext.toAct
 import com.syroto.shengyihui.main.fragment.monitor.MonitorAct
+import com.syroto.shengyihui.main.fragment.order.widget.showPublishPopup
 import com.syroto.shengyihui.main.fragment.order.activity.OrderPoolActivity
 import com.syroto.shengyihui.main.fragment.user.CheckInfoComplete
 import com.syroto.shengyihui.main.fragment.user.member.VipMemberAct
@@ -70,6 +72,15 @@ fun MainActivity.goToTaskTarget(action: String?) {
         "vipService" -> toAct(VipMemberAct::class.java)
 
     }
+}
+
+/** The publish menu, reached once the profile check passes. */
+private fun MainActivity.isPerfect() {
+    CheckInfoComplete.check(this, "您尚未完善个人信息\n请先完善信息后进行发布", object : CheckInfoComplete.InfoIsCompletedToDo {
+        override fun go() {
+            showPublishPopup(findViewById<View>(R.id.container))
+        }
+    })
 }
 
 /**

@@ -113,20 +113,20 @@ class ContactAct : BaseAct() ,OnFollowListener{
                 if (page == 1) {
                     // The keyboard is hidden only when the first page has results, so an empty
                     // search leaves the input focused.
-                    if (t.data.data.isNotEmpty()) {
+                    if (t.data!!.data.isNotEmpty()) {
                         val layout = findViewById<FrameLayout>(R.id.search_edit)
                         hideSoftInput(this@ContactAct, layout)
                     }
-                    mAdapter.setNewData(t.data.data)
+                    mAdapter.setNewData(t.data!!.data)
                     findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh()
                     findViewById<SmartRefreshLayout>(R.id.refresh).resetNoMoreData()
                 }else{
                     // A page past countPage appends nothing and stops further load-more. With
                     // countPage 3, a request for page 4 ends loading here.
-                    if (page > t.data.countPage){
+                    if (page > t.data!!.countPage){
                         findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadmoreWithNoMoreData()
                     }else{
-                        mAdapter.addData(t.data.data)
+                        mAdapter.addData(t.data!!.data)
                         findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadmore()
                     }
                 }

@@ -82,7 +82,7 @@ class TopicSearchAct : BaseAct() {
 
     private fun initHistory() {
         tagAdapter = TagAdapter(this)
-        flowTagLayout.tagCheckedMode = 0
+        flowTagLayout.setTagCheckedMode(0)
         flowTagLayout.adapter = tagAdapter
 
         //本地存储

@@ -57,7 +57,7 @@ class ManagerSettingAdapter(val context: Context) : BaseQuickAdapter<Person, Bas
 
             // An isAdmin() of 1 or more shows "取消", otherwise "设置"; a null result throws because
             // of !!.
-            if (item.isAdmin()!! >= 1) {
+            if (item.isAdmin!! >= 1) {
                 cancelFollow.text = "取消"
             } else {
                 cancelFollow.text = "设置"

@@ -54,7 +54,7 @@ class UpdateChatGroupManagerAct : BaseAct() {
                                 // Mirror the server change locally (flag the person, move them to
                                 // the other list, refresh headers) instead of reloading the group.
                                 override fun onSuccess(t: XBaseEntity<Any>) {
-                                    bean.setAdmin(0)
+                                    bean.isAdmin = 0
                                     memberAdapter.addData(bean)
                                     managerAdapter.remove(position)
                                     updateHeader()
@@ -97,7 +97,7 @@ class UpdateChatGroupManagerAct : BaseAct() {
                             .subscribe(object : XBaseObserver<Any>(this@UpdateChatGroupManagerAct) {
                                 // Same local move as for revoking, in the other direction.
                                 override fun onSuccess(t: XBaseEntity<Any>) {
-                                    bean.setAdmin(1)
+                                    bean.isAdmin = 1
                                     managerAdapter.addData(bean)
                                     memberAdapter.remove(position)
                                     updateHeader()

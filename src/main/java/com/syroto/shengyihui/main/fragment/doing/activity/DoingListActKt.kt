@@ -7,6 +7,8 @@ import com.syroto.shengyihui.R
 import com.syroto.shengyihui.basemvp.kotlin.BaseAct
 import com.syroto.shengyihui.utitls.kotlin.currentText
 import com.syroto.shengyihui.utitls.kotlin.toActivityWithData
+import com.torrerio.header.HeaderToggle
+import com.torrerio.neworrecommend.CommonListSelector
 
 /** [toDoingListActWithIndex] with the context first. */
 @JvmName("toDoingListActWithIndexOf")
@@ -24,3 +26,8 @@ fun Context.toDoingListActWithIndex(index: Int) = toActivityWithData(
  * Gives an empty string when the title text is null.
  */
 fun BaseAct.topbarTitle() = findViewById<TextView>(R.id.top_bar_title).currentText()?: ""
+
+/** Sets the selector's [CommonListSelector.onSubmitListener], in the setter form the list screen calls. */
+fun CommonListSelector.setOnSubmitListener(listener: HeaderToggle.OnSubmitListener?) {
+    onSubmitListener = listener
+}

@@ -157,7 +157,7 @@ class DoingNormalDetailAct : BaseAct() {
         tv_doing_intro.text = doing.intro
 
         //联系人
-        rv_contact.setupDoingContact(doing.activityLinkmanModels)
+        rv_contact.setupDoingContact(doing.activityLinkmanModels?.toMutableList())
         val layoutComment = findViewById<LinearLayout>(R.id.layout_comment)
         //评论
         setupComment(this,doing,layoutComment as View)

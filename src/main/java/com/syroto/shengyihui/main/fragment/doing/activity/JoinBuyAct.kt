@@ -53,8 +53,8 @@ class JoinBuyAct : BaseAct() {
                 .io2Ui()
                 .subscribe(object : XBaseObserver<DoingBean>(this) {
                     override fun onSuccess(t: XBaseEntity<DoingBean>) {
-                        detail = t.data
-                        setupData(t.data)
+                        detail = t.data!!
+                        setupData(t.data!!)
                     }
 
                 })

@@ -74,7 +74,7 @@ class MyDoingPublishOrJoinAct : BaseAct() {
 
                     override fun onSuccess(t: XBaseEntity<Page<DoingBean>>) {
                         // This local shadows the field, so the field is qualified with this@.
-                        val page = t.data
+                        val page = t.data!!
                         // page holds the next page to request. It is reset to 1 on refresh and
                         // incremented after every success, including the no-more-data case. With
                         // countPage 3, loading pages 1 to 3 leaves page at 4; the next load-more

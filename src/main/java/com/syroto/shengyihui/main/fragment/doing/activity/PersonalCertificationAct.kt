@@ -79,7 +79,7 @@ class PersonalCertificationAct : BaseAct() {
                                 "提示",
                                 "已提交认证资料，平台将在3个\n工作日内审核，如有任何疑问\n请联系生意汇客服",
                                 "",
-                                null,
+                                "确认",
                                 false,
                                 true, {
                                     // finish() runs only from the dialog callback after a

@@ -156,7 +156,7 @@ class PublishSaleDoingAct: BaseAct() {
 
     private fun intClickEvent() {
         findViewById<TextView>(R.id.et_industry).setOnParentClickListener {
-            it.showIndustryPicker(object : IndustryCallback {
+            showIndustryPicker(object : IndustryCallback {
                 override fun onIndustryPicked(industryid: Int) {
                     this@PublishSaleDoingAct.industryId = industryid
                 }
@@ -164,7 +164,7 @@ class PublishSaleDoingAct: BaseAct() {
         }
 
         findViewById<TextView>(R.id.et_source).setOnParentClickListener {
-            it.showArePicker(object : AreaCallback {
+            showArePicker(object : AreaCallback {
                 override fun onPicked(provinceid: Int, cityid: Int, countyid: Int) {
                     this@PublishSaleDoingAct.provinceId = provinceid
                     this@PublishSaleDoingAct.cityId = cityid
@@ -174,7 +174,7 @@ class PublishSaleDoingAct: BaseAct() {
         }
 
         findViewById<TextView>(R.id.et_activity_date_end).setOnParentClickListener {
-            it.showDatePicker()
+            showDatePicker()
         }
 
         // 允许拼团

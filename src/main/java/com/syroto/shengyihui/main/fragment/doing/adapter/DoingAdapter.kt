@@ -34,6 +34,14 @@ class DoingAdapter(data: List<DoingBean>,
                    val forSelectCallback: (DoingBean) -> Unit = {}) :
     BaseMultiItemQuickAdapter<DoingBean, BaseViewHolder>(data) {
 
+    /**
+     * A list to pick from: a tap hands the item to [forSelectCallback]. The year in the date, the
+     * share button and the dark look are not drawn by this adapter.
+     */
+    constructor(data: List<DoingBean>, showTimeYear: Boolean?, showShareBtn: Boolean?, isDarkMode: Boolean?,
+                forSelectCallback: (DoingBean) -> Unit) :
+            this(data, isForSelect = true, forSelectCallback = forSelectCallback)
+
     init {
         // View types are 0 normal, 1 sale and 2 sale with banner. The layout for each depends on
         // whether this list shows the user's own publications.

@@ -30,16 +30,16 @@ class DoingHomeAdapter(dataForSetup: HomeDoingBean) : BaseQuickAdapter<HomeDoing
         // Rows keep this order, and the type codes 0 to 3 set here drive the title, the "more"
         // index and the refresh request params. A null or empty section gets no row.
         if (dataForSetup.officials?.isNotEmpty() == true) {
-            lists.add(HomeDoingWrapperBean(type = 0, data = dataForSetup.officials))
+            lists.add(HomeDoingWrapperBean(type = 0, data = dataForSetup.officials?.toMutableList()))
         }
         if (dataForSetup.selectionActivities?.isNotEmpty() == true) {
-            lists.add(HomeDoingWrapperBean(type = 1, data = dataForSetup.selectionActivities))
+            lists.add(HomeDoingWrapperBean(type = 1, data = dataForSetup.selectionActivities?.toMutableList()))
         }
         if (dataForSetup.selectionPromotions?.isNotEmpty() == true) {
-            lists.add(HomeDoingWrapperBean(type = 2, data = dataForSetup.selectionPromotions))
+            lists.add(HomeDoingWrapperBean(type = 2, data = dataForSetup.selectionPromotions?.toMutableList()))
         }
         if (dataForSetup.timeOutActivities?.isNotEmpty() == true) {
-            lists.add(HomeDoingWrapperBean(type = 3, data = dataForSetup.timeOutActivities))
+            lists.add(HomeDoingWrapperBean(type = 3, data = dataForSetup.timeOutActivities?.toMutableList()))
         }
         setNewData(lists)
     }

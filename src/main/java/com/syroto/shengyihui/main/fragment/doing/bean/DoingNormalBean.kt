@@ -22,8 +22,8 @@ data class DoingNormalBean(
      * Picks the adapter layout: 1 only for type 1, otherwise 0, so a null or unknown type still
      * gets layout 0 instead of failing.
      */
-    override val itemType: Int
-        get() = if (type == null) {
+    override fun getItemType(): Int =
+        if (type == null) {
             0
         } else {
             when (type) {

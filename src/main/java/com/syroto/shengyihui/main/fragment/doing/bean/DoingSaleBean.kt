@@ -38,8 +38,8 @@ data class DoingSaleBean(
      * Only type 1 yields TYPE_DOING_SALE; a null type or any other value, including 2, falls back
      * to TYPE_DOING_NORMAL, so this getter never returns the banner type.
      */
-    override val itemType: Int
-        get() = if (type == 1) {
+    override fun getItemType(): Int =
+        if (type == 1) {
             TYPE_DOING_SALE
         } else {
             TYPE_DOING_NORMAL

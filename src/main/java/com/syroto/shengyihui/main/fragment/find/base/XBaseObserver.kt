@@ -23,6 +23,9 @@ import java.util.concurrent.TimeoutException
 abstract class XBaseObserver<T>(var context: Context, showDialog: Boolean = true) : Observer<Any> {
     var loadingDialog: SVProgressHUD? = null
 
+    /** The same with the loading HUD flag named [isShowLoading]; null shows it. */
+    constructor(context: Context, isShowLoading: Boolean?) : this(context, isShowLoading ?: true)
+
     init {
         if (showDialog) {
             loadingDialog = SVProgressHUD(context)
@@ -61,7 +64,12 @@ abstract class XBaseObserver<T>(var context: Context, showDialog: Boolean = true
         }
     }
 
-    open fun onCodeError(t: XBaseEntity<*>) {
+    /** A failed reply; by default handed to the form typed with the observer's data type. */
+    @Suppress("UNCHECKED_CAST")
+    open fun onCodeError(t: XBaseEntity<*>) = onCodeError(t as XBaseEntity<T & Any>)
+
+    /** The typed form, kept apart from the one above as the typed onSuccess is. */
+    internal open fun onCodeError(t: XBaseEntity<T & Any>) {
         // This one server message is never shown to the user.
         if (t.message != "token为空") {
             context.showToast(t.message)
@@ -122,10 +130,14 @@ abstract class XBaseObserver<T>(var context: Context, showDialog: Boolean = true
 
     /** A successful reply; by default handed to the form typed with the observer's data type. */
     @Suppress("UNCHECKED_CAST")
-    protected open fun onSuccess(t: XBaseEntity<*>) = onSuccess(t as XBaseEntity<T>)
+    protected open fun onSuccess(t: XBaseEntity<*>) = onSuccess(t as XBaseEntity<T & Any>)
 
-    @JvmName("onSuccessTyped")
-    protected open fun onSuccess(t: XBaseEntity<T>) {
+    /**
+     * The typed form. Internal, so that its JVM name is mangled and does not clash with the form
+     * above (both erase to onSuccess(XBaseEntity)); `T & Any` keeps it apart from that form when T
+     * is `Any?`.
+     */
+    internal open fun onSuccess(t: XBaseEntity<T & Any>) {
     }
 
 }

@@ -28,6 +28,14 @@ data class Person(@SerializedName("userId", alternate = ["uid"]) val userId: Int
                   var checkStatus: Int = 0, //是否审核,0未审核,1已审核
                   var updateTime: String?) : Comparable<Person>, Serializable {
 
+    /** A person made from another record: its relation, VIP flag, member level and impact by their other names. */
+    constructor(userId: Int, name: String, companyName: String, iconUrl: String, job: String, address: String,
+                industryName: String?, isFollow: Int, isVip: Int?, vipType: Int?, impact: String?) :
+            this(userId = userId, userName = name, companyName = companyName, iconUrl = iconUrl, job = job,
+                    address = address, industry = industryName, friendType = isFollow, vipType = isVip,
+                    memberType = vipType, lastLoginTime = null, status = null, isAdmin = null,
+                    impactTotal = impact, fresh = null, updateTime = null)
+
 
 
     /**

@@ -103,6 +103,16 @@ fun BaseViewHolder.setImageFromUrl(viewId: Int, uri: String?, roundConner: Int =
 }
 
 /**
+ * The same in the named forms other screens use: [placeholder] or [defaultResId] as the
+ * placeholder ([defaultResId] also on failure), [cornerSize] or [radius] as the corner radius.
+ */
+@JvmName("setImageFromUrlNamed")
+fun BaseViewHolder.setImageFromUrl(viewId: Int, uri: String?, placeholder: Int? = null, cornerSize: Int? = null,
+                                   radius: Int? = null, defaultResId: Int? = null) =
+    setImageFromUrl(viewId, uri, roundConner = cornerSize ?: radius ?: 0,
+        placeHolder = placeholder ?: defaultResId ?: 0, errorRes = defaultResId ?: 0)
+
+/**
  * @param uri 加载的url地址
  * @param roundConner 是否开启倒圆角效果
  * @param adaptiveUrlEnable 是否使用自适应尺寸
@@ -127,6 +137,16 @@ fun ImageView.setImageFromUrl(uri: String?, roundConner: Int = 0,adaptiveUrlEnab
         )
     }
     builder.into(this)
+}
+
+/** With [cropCircle] the image is cut to a circle; otherwise as above, with square corners. */
+@JvmName("setImageFromUrlCropCircle")
+fun ImageView.setImageFromUrl(uri: String?, cropCircle: Boolean?) {
+    if (cropCircle == true) {
+        Glide.with(this.context).load(uri).apply(RequestOptions.circleCropTransform()).into(this)
+    } else {
+        setImageFromUrl(uri)
+    }
 }
 
 /**
@@ -302,6 +322,10 @@ fun Context.showSoftInput(view:View,flag:Int = 0) {
     view.requestFocus()
     manager.showSoftInput(view, flag)
 }
+
+/** [hideSoftInput] with the context first. */
+@JvmName("hideSoftInputOf")
+fun hideSoftInput(context: Context, view: View, flag: Int = 0) = context.hideSoftInput(view, flag)
 
 fun Context.hideSoftInput(view: View,flag: Int = 0) {
     val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

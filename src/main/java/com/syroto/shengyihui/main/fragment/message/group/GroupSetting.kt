@@ -167,8 +167,8 @@ class GroupSetting : BaseAct() {
 
             // Current members are passed as unselectable so they cannot be added twice.
             // Blacklisted ids go in a separate list.
-            val ignoreList = ArrayList<String>()
-            val blackList = ArrayList<String>()
+            val ignoreList = ArrayList<Int>()
+            val blackList = ArrayList<Int>()
             detail.members.forEach { p ->
                 ignoreList.add(p.userId)
             }

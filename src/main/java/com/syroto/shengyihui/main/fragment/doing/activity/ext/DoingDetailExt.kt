@@ -202,11 +202,11 @@ fun Activity.setupTalkTogetherForNormal(tv: TextView, detail: DoingBean) {
 }
 
 fun Activity.toTalkTogether(detail: DoingBean) {
-    val mine = SPUtils.get<String>(this, MyContains.USER_ID, "")
+    val mine = SPUtils.get(this, MyContains.USER_ID, "")
 
     // A user not yet in the group is added first, and the conversation opens only after that call
     // succeeds.
-    if (detail.isAddGroupChat() != 1) {
+    if (detail.isAddGroupChat != 1) {
         api().addMemberInChatGroup(
             mapOf(
                 "groupId" to detail.groupId,
@@ -371,7 +371,7 @@ fun Activity.setupTop(tvGo: TextView, container: ViewGroup, detail: DoingBean) {
                             // The user counts as a member if either isVip() or vipType is nonzero.
                             // Members are offered only the free top option; non-members also get
                             // the coin option.
-                            val canJump = isVip() != 0 || vipType != 0
+                            val canJump = isVip != 0 || vipType != 0
 
                             if (canJump) {
                                 showPopup(
@@ -479,6 +479,11 @@ fun String?.isTop(): Boolean {
         false
     }
 }
+
+/** The same, as the publish screens call it: their [title] is the entry, a null target the default one. */
+@JvmName("toMyDoingPublishActFrom")
+fun Context.toMyDoingPublishAct(target: String? = null, title: String) =
+    toMyDoingPublishAct(target ?: "我的发布", title)
 
 /**
  * Opens the publish-or-join list with type 0. The target and entry strings are passed as the title

@@ -94,7 +94,7 @@ class MicroSitePlugin : IPluginModule{
             else "其他"
             // The message carries these as strings, so true becomes "true" and a version type of 2
             // becomes "2".
-            customMsg.goodSupplier = super_bean.isGoodSupplier.toString()
+            customMsg.isGoodSupplier = super_bean.isGoodSupplier.toString()
             customMsg.versionType = super_bean.versionType.toString()
             // Sent under the "SYH:MicroWebsite" label; the send result is not acted on.
             RongIM.getInstance().sendMessage(Message.obtain(targetId, conversationType, customMsg), "SYH:MicroWebsite", null, null, object : RongIMClient.ResultCallback<Message>() {
