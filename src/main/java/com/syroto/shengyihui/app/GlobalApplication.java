@@ -246,6 +246,11 @@ public class GlobalApplication extends Application {
         send(new Request.Builder().url(url).post(body).build(), resolveData, tag);
     }
 
+    /** POST of a ready body, such as RequestBodyModel's JSON. */
+    public void initdatas(RequestBody body, String url, Context context, ResolveData resolveData, int tag) {
+        send(new Request.Builder().url(url).post(body).build(), resolveData, tag);
+    }
+
     /** GET with the params as the query. */
     public void getdata(Map<String, ?> params, String url, Context context, ResolveData resolveData, int tag, boolean showDialog) {
         HttpUrl.Builder builder = HttpUrl.parse(url).newBuilder();
