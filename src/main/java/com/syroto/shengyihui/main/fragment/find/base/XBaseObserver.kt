@@ -23,8 +23,9 @@ import java.util.concurrent.TimeoutException
 abstract class XBaseObserver<T>(var context: Context, showDialog: Boolean = true) : Observer<Any> {
     var loadingDialog: SVProgressHUD? = null
 
-    /** The same with the loading HUD flag named [isShowLoading]; null shows it. */
-    constructor(context: Context, isShowLoading: Boolean?) : this(context, isShowLoading ?: true)
+    /** The same with the loading HUD flag named [isShowLoading], [isShowLoadingDialog] or [toast]; by default it shows. */
+    constructor(context: Context, isShowLoading: Boolean? = null, isShowLoadingDialog: Boolean? = null, toast: Boolean? = null) :
+            this(context, isShowLoading ?: isShowLoadingDialog ?: toast ?: true)
 
     init {
         if (showDialog) {

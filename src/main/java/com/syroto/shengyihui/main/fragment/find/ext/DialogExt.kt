@@ -53,72 +53,52 @@ fun Activity.showTipDialog(
 internal fun cancelAction(dialogInterface: DialogInterface) {}
 
 /**
- * The tip dialog for the call forms below: a null or blank label leaves its button out, and
- * [cancelable] decides whether the back key closes it.
+ * The tip dialog in the call forms other screens use, by their names:
+ * content: [content], [msg] or [message];
+ * confirm label: [positiveText], [confirm] or [okButton] (default "确认");
+ * cancel label: [negativeText], [cancel], [cancelButton] or [cancelText] (default "取消");
+ * on confirm: [onConfirm], [onConfirmClick], [okListener] or [sureClick]; on cancel: [cancelBlock];
+ * [cancelOut]: a touch outside closes it; [cancelAble]: the back key closes it (both by default).
+ * An empty or blank label leaves its button out.
  */
-private fun Activity.showTipDialogOf(
-    title: String?,
-    content: String?,
-    negativeText: String?,
-    positiveText: String?,
-    outSideCancelable: Boolean,
-    cancelable: Boolean,
-    posAction: (DialogInterface) -> Unit
+@JvmName("showTipDialogNamed")
+fun Activity.showTipDialog(
+    title: String = "",
+    content: String? = null,
+    negativeText: String? = null,
+    positiveText: String? = null,
+    msg: String? = null,
+    message: String? = null,
+    confirm: String? = null,
+    cancel: String? = null,
+    okButton: String? = null,
+    cancelButton: String? = null,
+    cancelText: String? = null,
+    cancelOut: Boolean? = null,
+    cancelAble: Boolean? = null,
+    onConfirm: ((DialogInterface) -> Unit)? = null,
+    onConfirmClick: ((DialogInterface) -> Unit)? = null,
+    okListener: ((DialogInterface) -> Unit)? = null,
+    sureClick: ((DialogInterface) -> Unit)? = null,
+    cancelBlock: (() -> Unit)? = null
 ) {
+    val positiveLabel = positiveText ?: confirm ?: okButton ?: "确认"
+    val negativeLabel = negativeText ?: cancel ?: cancelButton ?: cancelText ?: "取消"
+    val posAction = onConfirm ?: onConfirmClick ?: okListener ?: sureClick
     val builder = CustomDialog.Builder(this)
-    if (!title.isNullOrEmpty()) builder.setTitle(title)
-    if (!content.isNullOrEmpty()) builder.setMessage(content)
-    if (!negativeText.isNullOrBlank()) builder.setNegativeButton(negativeText) { dialogInterface, _ ->
+    if (title.isNotEmpty()) builder.setTitle(title)
+    (content ?: msg ?: message)?.let { if (it.isNotEmpty()) builder.setMessage(it) }
+    if (negativeLabel.isNotBlank()) builder.setNegativeButton(negativeLabel) { dialogInterface, _ ->
+        cancelBlock?.invoke()
         dialogInterface.dismiss()
     }
-    if (!positiveText.isNullOrBlank()) builder.setPositiveButton(positiveText) { dialogInterface, _ ->
-        posAction.invoke(dialogInterface)
+    if (positiveLabel.isNotBlank()) builder.setPositiveButton(positiveLabel) { dialogInterface, _ ->
+        posAction?.invoke(dialogInterface)
         dialogInterface.dismiss()
     }
     val dialog = builder.create()
-    dialog.setCanceledOnTouchOutside(outSideCancelable)
-    dialog.setCancelable(cancelable)
+    dialog.setCanceledOnTouchOutside(cancelOut ?: true)
+    dialog.setCancelable(cancelAble ?: true)
     dialog.findViewById<TextView>(R.id.tv_dialog_context).gravity = Gravity.CENTER
     dialog.show()
 }
-
-/** [cancelOut]: a touch outside closes it; [cancelAble]: the back key closes it; [sureClick] runs on confirm. */
-@JvmName("showTipDialogCancelOut")
-fun Activity.showTipDialog(
-    title: String = "",
-    content: String = "",
-    negativeText: String = "取消",
-    cancelOut: Boolean,
-    cancelAble: Boolean = true,
-    sureClick: (DialogInterface) -> Unit = {}
-) = showTipDialogOf(title, content, negativeText, "确认", cancelOut, cancelAble, sureClick)
-
-/** A message with [confirm] and [cancel] labels; an empty label leaves its button out. */
-@JvmName("showTipDialogMsg")
-fun Activity.showTipDialog(title: String = "", msg: String?, confirm: String = "确认", cancel: String = "取消") =
-    showTipDialogOf(title, msg, cancel, confirm, true, true, {})
-
-/** A message with [cancelButton] and [okButton] labels; an empty label leaves its button out. */
-@JvmName("showTipDialogMessage")
-fun Activity.showTipDialog(title: String = "", message: CharSequence?, cancelButton: String = "取消", okButton: String = "确认") =
-    showTipDialogOf(title, message?.toString(), cancelButton, okButton, true, true, {})
-
-/** [cancelBlock] runs when the cancel button is pressed. */
-@JvmName("showTipDialogCancelBlock")
-fun Activity.showTipDialog(
-    title: String = "",
-    content: String = "",
-    negativeText: String = "取消",
-    positiveText: String = "确认",
-    cancelBlock: () -> Unit
-) = showTipDialog(title, content, negativeText, positiveText, negAction = { cancelBlock() })
-
-/** [onConfirmClick] runs when the confirm button is pressed. */
-@JvmName("showTipDialogConfirmClick")
-fun Activity.showTipDialog(
-    title: String = "",
-    content: String = "",
-    negativeText: String = "取消",
-    positiveText: String = "确认",
-    onConfirmClick: (DialogInterface) -> Unit
-) = showTipDialog(title, content, negativeText, positiveText, posAction = onConfirmClick)
