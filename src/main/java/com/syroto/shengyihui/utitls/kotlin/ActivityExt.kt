@@ -52,6 +52,9 @@ fun addCount(context: Context, entry: String, action: String) = context.addCount
 fun <T> Context.toActivityWithData(clz: Class<T>, title: Pair<String, String>? = null, extra: (Intent.() -> Unit)? = null, putExtra: ((Intent) -> Unit)? = null, needLogin: Boolean = false, attach: ((Intent) -> Unit)? = null) =
     toActivityWithData(clz, { i -> extra?.invoke(i); putExtra?.invoke(i); attach?.invoke(i) }, title, needLogin)
 
+/** The same with the count pair named `pair`. */
+fun <T> Context.toActivityWithData(clz: Class<T>, pair: Pair<String, String>) = toActivityWithData(clz, attach = null, umeng = pair)
+
 /** The same with the context as first argument. */
 fun <T> toActivityWithData(context: Context, clz: Class<T>, data: ((Intent) -> Unit)? = null, textPair: Pair<String, String>? = null, hasTitle: Boolean = false) =
     context.toActivityWithData(clz, data, textPair, hasTitle)

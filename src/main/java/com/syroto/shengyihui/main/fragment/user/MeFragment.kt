@@ -342,7 +342,7 @@ class MeFragment : Fragment() {
                 .io2Ui()
                 .subscribe(object : XBaseObserver<XUserInfo>(context, false) {
                     override fun onSuccess(t: XBaseEntity<XUserInfo>) {
-                        setUserInfo(t.data)
+                        setUserInfo(t.data!!)
                     }
                 })
 

@@ -88,8 +88,8 @@ class WebsiteSelectAct : BaseAct() {
     private fun obtainData() {
         // Only sites with status "0" are requested.
         api().getSiteList(false, mapOf(Pair("status", "0"))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : BaseObserver(this, true) {
-                    override fun onSuccess(t: BaseEntity) {
+                .subscribe(object : BaseObserver<List<SiteListBean.DataBeanX.DataBean>>(this, true) {
+                    override fun onSuccess(t: BaseEntity<List<SiteListBean.DataBeanX.DataBean>>) {
                         mAdapter.setAdapterData(t.data as List<SiteListBean.DataBeanX.DataBean>?)
                         // The empty view is toggled both ways, so a later non-empty result hides
                         // it again.

@@ -88,6 +88,11 @@ public class GroupChooseDialog extends Dialog implements GroupChooseAdapter.OnIt
         }
     }
 
+    /** The cancel button's text, or null before onCreate has bound the views. */
+    public String getCancelText() {
+        return buttonCancel != null ? buttonCancel.getText().toString() : null;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -214,6 +219,10 @@ public class GroupChooseDialog extends Dialog implements GroupChooseAdapter.OnIt
 
     public void setFollowUserId(String followUserId) {
         this.followUserId = followUserId;
+    }
+
+    public String getFollowUserId() {
+        return followUserId;
     }
 
     private void addFollow(String followUserId,String groupId,String userId) {

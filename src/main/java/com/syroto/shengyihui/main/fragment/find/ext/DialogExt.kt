@@ -51,3 +51,21 @@ fun Activity.showTipDialog(
 
 // Default negative action: does nothing beyond the dismiss done by the button handler.
 internal fun cancelAction(dialogInterface: DialogInterface) {}
+
+// Call form with a confirm action that takes no argument (onConfirm).
+fun Activity.showTipDialog(
+    title: String = "",
+    content: String = "",
+    negativeText: String = "取消",
+    positiveText: String = "确认",
+    onConfirm: () -> Unit
+) = showTipDialog(title, content, negativeText, positiveText, posAction = { onConfirm() })
+
+// Call form named message / cancelText / okListener; an empty cancelText hides the cancel button.
+fun Activity.showTipDialog(
+    title: String = "",
+    message: String = "",
+    cancelText: String = "取消",
+    okText: String = "确认",
+    okListener: () -> Unit
+) = showTipDialog(title, message, cancelText, okText, posAction = { okListener() })

@@ -22,7 +22,7 @@ object CheckIsVip {
                 val userId = SPUtils.get(context, MyContains.USER_ID, "")
                 api().userInfo(userId)
                         .io2Ui()
-                        .subscribe(object : XBaseObserver<Any>(context = context, isShowLoadingDialog = false) {
+                        .subscribe(object : XBaseObserver<Any>(context = context, showDialog = false) {
                             override fun onSuccess(t: XBaseEntity<*>) {
                                 val bean = t.data as XUserInfo
                                 // Only a user with neither a VIP nor a member type counts as non-VIP

@@ -180,7 +180,7 @@ class OtherInfoActivity : BaseAct(), OnFollowListener {
                 rv_list.setVisibleOrGone(true)
             }
 
-            override fun onCodeError(t: XBaseEntity<Page<Person>>) {
+            override fun onCodeError(t: XBaseEntity<*>) {
                 // Only code "7" hides the visitor section. Other error codes leave its visibility
                 // unchanged.
                 if (t.code == "7") {

@@ -18,6 +18,7 @@ import com.syroto.shengyihui.R
 import com.syroto.shengyihui.app.MyContains
 import com.syroto.shengyihui.basemvp.kotlin.BaseAct
 import com.syroto.shengyihui.basemvp.kotlin.initTopBar
+import com.syroto.shengyihui.httputils.bean.BaseEntity
 import com.syroto.shengyihui.httputils.utils.RequestBodyUtils
 import com.syroto.shengyihui.main.MainActivity
 import com.syroto.shengyihui.main.fragment.find.base.XBaseObserver
@@ -309,7 +310,7 @@ class UpdateUserInfoAct : BaseAct() {
       api().updateUser(requestBody)
           .io2Ui()
           .subscribe(Consumer {
-            if (it.isSuccess) processSave()
+            if ((it as BaseEntity<*>).isSuccess) processSave()
             else this@UpdateUserInfoAct.showToast(it.message)
           })
     }
@@ -466,7 +467,7 @@ class UpdateUserInfoAct : BaseAct() {
     api().updateUser(requestBody)
         .io2Ui()
         .subscribe(Consumer {
-          if(!it.isSuccess) this@UpdateUserInfoAct.showToast(it.message)
+          if(!(it as BaseEntity<*>).isSuccess) this@UpdateUserInfoAct.showToast(it.message)
         })
   }
 
