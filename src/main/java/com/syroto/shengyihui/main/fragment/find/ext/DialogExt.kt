@@ -67,5 +67,5 @@ fun Activity.showTipDialog(
     message: String = "",
     cancelText: String = "取消",
     okText: String = "确认",
-    okListener: () -> Unit
-) = showTipDialog(title, message, cancelText, okText, posAction = { okListener() })
+    okListener: (DialogInterface) -> Unit
+) = showTipDialog(title, message, cancelText, okText, posAction = okListener)
