@@ -27,6 +27,10 @@ public abstract class BaseActivity extends BaseActivity2 {
     }
 
     @Override
+    protected void initView() {
+    }
+
+    @Override
     protected void initData() {
     }
 

@@ -443,7 +443,7 @@ public class SendEmailActivity extends BaseActivity implements AdapterView.OnIte
             initPopWindos();
             ll_popup.startAnimation(AnimationUtils.loadAnimation(this, R.anim.activity_translate_in));
             GlobalApplication.isSHowKeyboard(this, findViewById(R.id.send_email_parent));
-            pop.showAtLocation(findViewById(R.id.send_email_parent), Gravity.BOTTOM, 0, 0);
+            pop.showAtLocation((View) findViewById(R.id.send_email_parent), Gravity.BOTTOM, 0, 0);
         } else {
             // 点击图片后发生的事情，目前是显示图片
             Intent intent = new Intent(this, SeeGridActivity.class);

@@ -327,7 +327,7 @@ public class CertificationActivity extends MPermissionActivity implements Resolv
                     tag_zhizhou = false;
                     ll_popup.startAnimation(AnimationUtils.loadAnimation(this, R.anim.activity_translate_in));
                     GlobalApplication.isSHowKeyboard(CertificationActivity.this, findView(android.R.id.content));
-                    pop.showAtLocation(findView(android.R.id.content), Gravity.BOTTOM, 0, 0);
+                    pop.showAtLocation((View) findView(android.R.id.content), Gravity.BOTTOM, 0, 0);
                 }else {
 
                     intent = new Intent(CertificationActivity.this, SeeGridActivity.class);
@@ -347,7 +347,7 @@ public class CertificationActivity extends MPermissionActivity implements Resolv
                     tag_zhizhou = true;
                     ll_popup.startAnimation(AnimationUtils.loadAnimation(this, R.anim.activity_translate_in));
                     GlobalApplication.isSHowKeyboard(CertificationActivity.this, findView(android.R.id.content));
-                    pop.showAtLocation(findView(android.R.id.content), Gravity.BOTTOM, 0, 0);
+                    pop.showAtLocation((View) findView(android.R.id.content), Gravity.BOTTOM, 0, 0);
                 }else {
                     intent = new Intent(CertificationActivity.this, SeeGridActivity.class);
                     intent.putExtra("position", 0);
@@ -366,7 +366,7 @@ public class CertificationActivity extends MPermissionActivity implements Resolv
                     tag_zhizhou = false;
                     ll_popup.startAnimation(AnimationUtils.loadAnimation(this, R.anim.activity_translate_in));
                     GlobalApplication.isSHowKeyboard(CertificationActivity.this, findView(android.R.id.content));
-                    pop.showAtLocation(findView(android.R.id.content), Gravity.BOTTOM, 0, 0);
+                    pop.showAtLocation((View) findView(android.R.id.content), Gravity.BOTTOM, 0, 0);
                 }else {
 
                     intent = new Intent(CertificationActivity.this, SeeGridActivity.class);
@@ -384,7 +384,7 @@ public class CertificationActivity extends MPermissionActivity implements Resolv
                     tag_zhizhou = true;
                     ll_popup.startAnimation(AnimationUtils.loadAnimation(this, R.anim.activity_translate_in));
                     GlobalApplication.isSHowKeyboard(CertificationActivity.this, findView(android.R.id.content));
-                    pop.showAtLocation(findView(android.R.id.content), Gravity.BOTTOM, 0, 0);
+                    pop.showAtLocation((View) findView(android.R.id.content), Gravity.BOTTOM, 0, 0);
                 }else {
                     intent = new Intent(CertificationActivity.this, SeeGridActivity.class);
                     intent.putExtra("position", 0);

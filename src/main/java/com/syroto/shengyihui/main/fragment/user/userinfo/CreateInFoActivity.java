@@ -679,7 +679,7 @@ public class CreateInFoActivity extends MPermissionActivity implements ResolveDa
      */
     private void clickHead() {
         ll_popup.startAnimation(AnimationUtils.loadAnimation(this, R.anim.activity_translate_in));
-        pop.showAtLocation(findView(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        pop.showAtLocation((View) findView(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     /**

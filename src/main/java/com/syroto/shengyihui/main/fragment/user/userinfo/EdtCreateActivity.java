@@ -690,7 +690,7 @@ public class EdtCreateActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.userImage:
                 ll_popup.startAnimation(AnimationUtils.loadAnimation(this, R.anim.activity_translate_in));
-                pop.showAtLocation(findView(android.R.id.content), Gravity.BOTTOM, 0, 0);
+                pop.showAtLocation((View) findView(android.R.id.content), Gravity.BOTTOM, 0, 0);
                 break;
             // The auth role is fetched again on every save. No data saves at once; SuperAdmin is
             // blocked; Admin and Member must confirm, because changing the name or company drops

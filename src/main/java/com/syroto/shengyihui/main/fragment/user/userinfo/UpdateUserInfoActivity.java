@@ -880,7 +880,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements ResolveData 
                 // root.
                 ll_popup.startAnimation(AnimationUtils.loadAnimation(
                         UpdateUserInfoActivity.this, R.anim.activity_translate_in));
-                pop.showAtLocation(findView(android.R.id.content), Gravity.BOTTOM, 0, 0);
+                pop.showAtLocation((View) findView(android.R.id.content), Gravity.BOTTOM, 0, 0);
                 break;
 
             case R.id.user_name_et:

@@ -125,7 +125,7 @@ public class UserCardListActivity extends BaseActivity implements UserCardAdapte
         RetrofitFactory.getInstance()
                 .API()
                 .queryUnlockUsers(map)
-                .compose(RxJavaUtils.<CardListBean.DataBeanX>setThread())
+                .compose(RxJavaUtils.<BaseEntity<CardListBean.DataBeanX>>setThread())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<CardListBean.DataBeanX>(this) {

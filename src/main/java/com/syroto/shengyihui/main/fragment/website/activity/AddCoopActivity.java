@@ -260,7 +260,7 @@ public class AddCoopActivity extends BaseActivity implements AdapterView.OnItemC
         // The token is set before each request.
         InterceptorUtil.setToken(this);
         RetrofitFactory.getInstance().API().addProductPertificate(type, websiteId, requestBody)
-                .compose(this.<BaseEntity<String>>setThread())
+                .compose(this.<BaseEntity>setThread())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -285,7 +285,7 @@ public class AddCoopActivity extends BaseActivity implements AdapterView.OnItemC
         RequestBody requestBody=RequestBodyUtils.getRequestBody(courseids);
         InterceptorUtil.setToken(this);
         RetrofitFactory.getInstance().API().deleteProductPertificate(type, websiteId, requestBody)
-                .compose(this.<BaseEntity<String>>setThread())
+                .compose(this.<BaseEntity>setThread())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -553,7 +553,7 @@ public class AddCoopActivity extends BaseActivity implements AdapterView.OnItemC
             Animation animation = AnimationUtils.loadAnimation(AddCoopActivity.this, R.anim.activity_translate_in);
             llPopup.startAnimation(animation);
             GlobalApplication.isSHowKeyboard(AddCoopActivity.this, findViewById(R.id.image_parent));
-            pop.showAtLocation(findViewById(R.id.image_parent), Gravity.BOTTOM, 0, 0);
+            pop.showAtLocation((View) findViewById(R.id.image_parent), Gravity.BOTTOM, 0, 0);
         } else {
             Intent intent = new Intent(AddCoopActivity.this, SeeGridActivity.class);
             intent.putExtra("position", position);

@@ -43,6 +43,7 @@ import com.syroto.shengyihui.httputils.InterceptorUtil;
 import com.syroto.shengyihui.httputils.RetrofitFactory;
 import com.syroto.shengyihui.httputils.base.BaseObserver;
 import com.syroto.shengyihui.httputils.bean.BaseEntity;
+import io.reactivex.Observer;
 import com.syroto.shengyihui.httputils.utils.RequestBodyUtils;
 import com.syroto.shengyihui.main.fragment.email.adapter.GridAdapter;
 import com.syroto.shengyihui.main.fragment.website.bean.AptitudeListBean;
@@ -351,7 +352,7 @@ public class AptitudeEditActivity extends BaseActivity implements AdapterView.On
                 .compose(setThread())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(baseObserver);
+                .subscribe((Observer) baseObserver);
     }
 
     //删除产品列表所需使用
@@ -382,7 +383,7 @@ public class AptitudeEditActivity extends BaseActivity implements AdapterView.On
                 .compose(setThread())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(baseObserver);
+                .subscribe((Observer) baseObserver);
 
     }
 
@@ -575,7 +576,7 @@ public class AptitudeEditActivity extends BaseActivity implements AdapterView.On
         if (position == gridListData.size()) {//末尾时
             ll_popup.startAnimation(AnimationUtils.loadAnimation(this, R.anim.activity_translate_in));
             GlobalApplication.isSHowKeyboard(this, findViewById(R.id.image_parent));
-            pop.showAtLocation(findViewById(R.id.image_parent), Gravity.BOTTOM, 0, 0);
+            pop.showAtLocation((View) findViewById(R.id.image_parent), Gravity.BOTTOM, 0, 0);
         } else {
             Intent intent = new Intent(AptitudeEditActivity.this, SeeGridActivity.class);
             intent.putExtra("position", position);

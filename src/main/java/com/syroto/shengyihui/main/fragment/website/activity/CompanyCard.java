@@ -309,7 +309,7 @@ public class CompanyCard extends BaseActivity implements View.OnClickListener {
             case R.id.company_button_change:
                 logo = 2;
                 llPopup.startAnimation(AnimationUtils.loadAnimation(this, R.anim.activity_translate_in));
-                pop.showAtLocation(findView(android.R.id.content), Gravity.BOTTOM, 0, 0);
+                pop.showAtLocation((View) findView(android.R.id.content), Gravity.BOTTOM, 0, 0);
                 break;
 
             case R.id.set_logo:
@@ -317,7 +317,7 @@ public class CompanyCard extends BaseActivity implements View.OnClickListener {
             case R.id.com_logo:
                 logo = 1;
                 llPopup.startAnimation(AnimationUtils.loadAnimation(this, R.anim.activity_translate_in));
-                pop.showAtLocation(findView(android.R.id.content), Gravity.BOTTOM, 0, 0);
+                pop.showAtLocation((View) findView(android.R.id.content), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.item_popupwindows_camera:
 

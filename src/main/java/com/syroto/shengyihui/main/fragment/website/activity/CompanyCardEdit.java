@@ -467,7 +467,7 @@ public class CompanyCardEdit extends BaseActivity implements AdapterView.OnItemC
             ChooseFileUtils.getInstance().setMaxSize(maxSize);
             llPopup.startAnimation(AnimationUtils.loadAnimation(this, R.anim.activity_translate_in));
             GlobalApplication.isSHowKeyboard(this,findViewById(R.id.image_parent));
-            pop.showAtLocation(findViewById(R.id.image_parent), Gravity.BOTTOM, 0, 0);
+            pop.showAtLocation((View) findViewById(R.id.image_parent), Gravity.BOTTOM, 0, 0);
         } else {
             Intent intent = new Intent(this, SeeGridActivity.class);
             intent.putExtra("position", position);

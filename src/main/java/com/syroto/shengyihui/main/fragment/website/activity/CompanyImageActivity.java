@@ -39,6 +39,7 @@ import com.syroto.shengyihui.httputils.InterceptorUtil;
 import com.syroto.shengyihui.httputils.RetrofitFactory;
 import com.syroto.shengyihui.httputils.base.BaseObserver;
 import com.syroto.shengyihui.httputils.bean.BaseEntity;
+import io.reactivex.Observer;
 import com.syroto.shengyihui.httputils.utils.RequestBodyUtils;
 import com.syroto.shengyihui.main.fragment.email.adapter.GridAdapter;
 import com.syroto.shengyihui.main.fragment.website.bean.SiteListBean;
@@ -254,7 +255,7 @@ public class CompanyImageActivity extends BaseActivity implements AdapterView.On
                 .compose(setThread())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(observer);
+                .subscribe((Observer) observer);
     }
 
     @OnClick({R.id.back, R.id.add_image_submit})
@@ -441,7 +442,7 @@ public class CompanyImageActivity extends BaseActivity implements AdapterView.On
             ll_popup.startAnimation(AnimationUtils.loadAnimation(this,
                     R.anim.activity_translate_in));
             GlobalApplication.isSHowKeyboard(this, findViewById(R.id.image_parent));
-            pop.showAtLocation(findViewById(R.id.image_parent), Gravity.BOTTOM, 0, 0);
+            pop.showAtLocation((View) findViewById(R.id.image_parent), Gravity.BOTTOM, 0, 0);
         } else {
             Intent intent = new Intent(this, SeeGridActivity.class);
             intent.putExtra("position", i);

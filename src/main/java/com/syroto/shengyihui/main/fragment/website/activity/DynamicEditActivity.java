@@ -41,6 +41,7 @@ import com.syroto.shengyihui.httputils.InterceptorUtil;
 import com.syroto.shengyihui.httputils.RetrofitFactory;
 import com.syroto.shengyihui.httputils.base.BaseObserver;
 import com.syroto.shengyihui.httputils.bean.BaseEntity;
+import io.reactivex.Observer;
 import com.syroto.shengyihui.httputils.utils.RequestBodyUtils;
 import com.syroto.shengyihui.main.fragment.email.adapter.GridAdapter;
 import com.syroto.shengyihui.main.fragment.website.bean.AptitudeListBean;
@@ -311,7 +312,7 @@ public class DynamicEditActivity extends BaseActivity implements AdapterView.OnI
                 .compose(setThread())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(baseEntityBaseObserver);
+                .subscribe((Observer) baseEntityBaseObserver);
     }
 
     private void initGrid() {
@@ -454,7 +455,7 @@ public class DynamicEditActivity extends BaseActivity implements AdapterView.OnI
         if (position == gridListData.size()) {
             ll_popup.startAnimation(AnimationUtils.loadAnimation(this, R.anim.activity_translate_in));
             GlobalApplication.isSHowKeyboard(this, findViewById(R.id.image_parent));
-            pop.showAtLocation(findViewById(R.id.image_parent), Gravity.BOTTOM, 0, 0);
+            pop.showAtLocation((View) findViewById(R.id.image_parent), Gravity.BOTTOM, 0, 0);
         } else {
             Intent intent = new Intent(this, SeeGridActivity.class);
             intent.putExtra("position", position);

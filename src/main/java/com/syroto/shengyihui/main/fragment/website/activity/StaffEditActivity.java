@@ -602,7 +602,7 @@ public class StaffEditActivity extends BaseActivity implements AdapterView.OnIte
         if (position == gridListData.size()) {
             ll_popup.startAnimation(AnimationUtils.loadAnimation(this, R.anim.activity_translate_in));
             GlobalApplication.isSHowKeyboard(this, findViewById(R.id.image_parent));
-            pop.showAtLocation(findViewById(R.id.image_parent), Gravity.BOTTOM, 0, 0);
+            pop.showAtLocation((View) findViewById(R.id.image_parent), Gravity.BOTTOM, 0, 0);
         } else {
             Intent intent = new Intent(this, SeeGridActivity.class);
             intent.putExtra("position", position);

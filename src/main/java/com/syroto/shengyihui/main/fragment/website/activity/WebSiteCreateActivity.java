@@ -144,7 +144,7 @@ public class WebSiteCreateActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.btn_update_logo:
                 llPopup.startAnimation(AnimationUtils.loadAnimation(this, R.anim.activity_translate_in));
-                pop.showAtLocation(findView(android.R.id.content), Gravity.BOTTOM, 0, 0);
+                pop.showAtLocation((View) findView(android.R.id.content), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.choose_industry:
                 // The first tap fetches the industries and opens the picker when they arrive.

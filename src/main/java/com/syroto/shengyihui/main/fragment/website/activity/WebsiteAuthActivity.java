@@ -37,6 +37,7 @@ import com.syroto.shengyihui.httputils.InterceptorUtil;
 import com.syroto.shengyihui.httputils.RetrofitFactory;
 import com.syroto.shengyihui.httputils.base.BaseObserver;
 import com.syroto.shengyihui.httputils.bean.BaseEntity;
+import io.reactivex.Observer;
 import com.syroto.shengyihui.httputils.utils.RequestBodyUtils;
 import com.syroto.shengyihui.main.fragment.email.adapter.GridAdapter;
 import com.syroto.shengyihui.utitls.PictureUtil;
@@ -238,7 +239,7 @@ public class WebsiteAuthActivity extends BaseActivity implements AdapterView.OnI
                     .compose(setThread())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(observer);
+                    .subscribe((Observer) observer);
         } else {
             Toast.makeText(this, "请上传营业执照", Toast.LENGTH_SHORT).show();
         }
@@ -393,7 +394,7 @@ public class WebsiteAuthActivity extends BaseActivity implements AdapterView.OnI
         if (position == gridListData.size()) {
             ll_popup.startAnimation(AnimationUtils.loadAnimation(this, R.anim.activity_translate_in));
             GlobalApplication.isSHowKeyboard(this, findViewById(R.id.image_parent));
-            pop.showAtLocation(findViewById(R.id.image_parent), Gravity.BOTTOM, 0, 0);
+            pop.showAtLocation((View) findViewById(R.id.image_parent), Gravity.BOTTOM, 0, 0);
         } else {
             Intent intent = new Intent(this, SeeGridActivity.class);
             intent.putExtra("position", position);

@@ -27,6 +27,7 @@ import com.syroto.shengyihui.httputils.RetrofitFactory;
 import com.syroto.shengyihui.httputils.RxJavaUtils;
 import com.syroto.shengyihui.httputils.base.BaseObserver;
 import com.syroto.shengyihui.httputils.bean.BaseEntity;
+import io.reactivex.Observer;
 import com.syroto.shengyihui.main.fragment.user.adapter.BusinessPrivilegeAdapter;
 import com.syroto.shengyihui.main.fragment.user.compancard.CompanyMicroEditActivity;
 import com.syroto.shengyihui.main.fragment.user.userinfo.member.bean.MealListBean;
@@ -320,7 +321,7 @@ public class PayForMealActivity extends BaseActivity {
                 MediaType.parse("application/json; charset=utf-8"), json);
         RetrofitFactory.getInstance().API().authOrderPay(body).compose(RxJavaUtils.setThread())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<Object>(this) {
+                .subscribe((Observer) new BaseObserver<Object>(this) {
                     @Override
                     protected void onSuccess(final BaseEntity<Object> t) {
                         // mPayType starts as "wechatPay" and is changed only by the payment-method

@@ -34,6 +34,16 @@ public class MealTypeBean {
             private String text;
             private String textDesc;
 
+            public ArrayBean() {
+            }
+
+            /** A tile shown from a local icon, as the screens build their fixed lists. */
+            public ArrayBean(int localIcon, String text, String textDesc) {
+                this.localIcon = localIcon;
+                this.text = text;
+                this.textDesc = textDesc;
+            }
+
             public String getIconUrl() {
                 return iconUrl;
             }
