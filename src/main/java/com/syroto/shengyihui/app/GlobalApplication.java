@@ -267,6 +267,29 @@ public class GlobalApplication extends Application {
         sendMultipart(url, params, "image", files, resolveData, tag);
     }
 
+    /** Multipart POST of the params with each file as a part named by its key. */
+    public void postdata(Map<String, ?> params, Map<String, File> files, String url, Context context, ResolveData resolveData, int tag, boolean showDialog) {
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        int parts = 0;
+        if (params != null) {
+            for (Map.Entry<String, ?> e : params.entrySet()) {
+                body.addFormDataPart(e.getKey(), e.getValue() == null ? "" : String.valueOf(e.getValue()));
+                parts++;
+            }
+        }
+        if (files != null) {
+            for (Map.Entry<String, File> f : files.entrySet()) {
+                if (f.getValue() != null && f.getValue().exists()) {
+                    body.addFormDataPart(f.getKey(), f.getValue().getName(), RequestBody.create(MediaType.parse("image/*"), f.getValue()));
+                    parts++;
+                }
+            }
+        }
+        if (parts > 0) {
+            send(new Request.Builder().url(url).post(body.build()).build(), resolveData, tag);
+        }
+    }
+
     /**
      * Multipart POST; the reply goes to resolveData with tag 0. Returns false when nothing was
      * sent, so no reply will come.

@@ -55,6 +55,24 @@ public class AddressbookBean {
             private String type;
             private String userid;
             private String username;
+            private String iconurl;
+            private String companyname;
+
+            public String getIsfocus() {
+                return isfocus;
+            }
+
+            public String getUsername() {
+                return username;
+            }
+
+            public String getIconurl() {
+                return iconurl;
+            }
+
+            public String getCompanyname() {
+                return companyname;
+            }
 
             public void setIsfocus(String isfocus) {
                 this.isfocus = isfocus;

@@ -34,6 +34,22 @@ public class CashLogBean {
         }
 
         public static class LogBean {
+
+            private String money;
+            private String createtime;
+            private String state;
+
+            public String getMoney() {
+                return money;
+            }
+
+            public String getCreatetime() {
+                return createtime;
+            }
+
+            public String getState() {
+                return state;
+            }
         }
     }
 }

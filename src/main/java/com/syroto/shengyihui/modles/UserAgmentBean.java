@@ -6,6 +6,7 @@ public class UserAgmentBean {
     private String appversioncode;
     private String brand;
     private String model;
+    private String netmode;
     private String osversion;
     private String platform;
     private String source;
@@ -24,6 +25,10 @@ public class UserAgmentBean {
 
     public void setModel(String model) {
         this.model = model;
+    }
+
+    public void setNetmode(String netmode) {
+        this.netmode = netmode;
     }
 
     public void setOsversion(String osversion) {

@@ -45,6 +45,23 @@ public class CustomDialog extends Dialog {
             this.layoutId = layoutId;
         }
 
+        private int theme = R.style.Dialog;
+        private boolean cancelable = true;
+        private View contentView;
+
+        /** A dialog of the given theme showing a view of the caller's (see setContentView). */
+        public Builder(Context context, int theme, boolean cancelable) {
+            this(context, R.layout.dialog_custom);
+            this.theme = theme;
+            this.cancelable = cancelable;
+        }
+
+        /** The dialog shows this view instead of the title, message and buttons. */
+        public Builder setContentView(View view) {
+            this.contentView = view;
+            return this;
+        }
+
         public Builder setMessage(CharSequence message) {
             this.message = message;
             return this;
@@ -92,6 +109,13 @@ public class CustomDialog extends Dialog {
         }
 
         public CustomDialog create() {
+            if (contentView != null) {
+                final CustomDialog own = new CustomDialog(context, theme);
+                layout = contentView;
+                own.setContentView(contentView);
+                own.setCancelable(cancelable);
+                return own;
+            }
             final CustomDialog dialog = newDialog(context);
             layout = LayoutInflater.from(context).inflate(layoutId, null);
             TextView titleView = layout.findViewById(R.id.tv_dialog_title);

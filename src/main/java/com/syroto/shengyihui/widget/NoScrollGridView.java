@@ -11,6 +11,8 @@ import android.widget.GridView;
  */
 public class NoScrollGridView extends GridView {
     private OnTouchInvalidPositionListener mTouchInvalidPosListener;
+    /** True from a measure pass until the next layout; adapters then skip binding the cells. */
+    public boolean isOnMeasure;
 
     public NoScrollGridView(Context context) {
         super(context);
@@ -26,8 +28,15 @@ public class NoScrollGridView extends GridView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        isOnMeasure = true;
         int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
         super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        isOnMeasure = false;
+        super.onLayout(changed, l, t, r, b);
     }
 
     public void setOnTouchInvalidPositionListener(OnTouchInvalidPositionListener listener) {

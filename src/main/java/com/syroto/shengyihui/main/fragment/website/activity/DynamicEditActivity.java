@@ -286,7 +286,7 @@ public class DynamicEditActivity extends BaseActivity implements AdapterView.OnI
                         //先进行原图的压缩
                         Bitmap bitmap = PictureUtil.getSmallBitmap(pic, 480, 800);
                         //压缩好后保存在文件中
-                        String albumDir = PictureUtil.getAlbumDir();
+                        String albumDir = PictureUtil.getAlbumDir().toString();
                         String fileName = albumDir + "/upload_" + file.getName();
                         File compressFile = new File(fileName);
                         FileOutputStream fileOutputStream = new FileOutputStream(compressFile);

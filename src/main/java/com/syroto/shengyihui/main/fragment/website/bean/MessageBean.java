@@ -18,6 +18,27 @@ public class MessageBean {
         }
 
         public static class DataBean {
+
+            private String name;
+            private String createTime;
+            private String content;
+            private String phone;
+
+            public String getName() {
+                return name;
+            }
+
+            public String getCreateTime() {
+                return createTime;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public String getPhone() {
+                return phone;
+            }
         }
     }
 }

@@ -167,6 +167,11 @@ public class SiteListBean {
             public static class EnterpriseClientBean implements Serializable {
 
                 private List<ImageBean> image;
+                private String describe;
+
+                public String getDescribe() {
+                    return describe;
+                }
 
                 public List<ImageBean> getImage() {
                     return image;
@@ -230,6 +235,26 @@ public class SiteListBean {
 
                 public String getId() {
                     return id;
+                }
+
+                private String describe;
+                private List<ImageBean> image;
+
+                public String getDescribe() {
+                    return describe;
+                }
+
+                public List<ImageBean> getImage() {
+                    return image;
+                }
+
+                public static class ImageBean implements Serializable {
+
+                    private String imgurl;
+
+                    public String getImgurl() {
+                        return imgurl;
+                    }
                 }
             }
 

@@ -24,7 +24,7 @@ public class CompanyDetails {
 
                 private String dateNode;
                 private String describe;
-                private String id;
+                private int id;
                 private boolean itemischeck;
 
                 public String getDateNode() {
@@ -35,7 +35,7 @@ public class CompanyDetails {
                     return describe;
                 }
 
-                public String getId() {
+                public int getId() {
                     return id;
                 }
 

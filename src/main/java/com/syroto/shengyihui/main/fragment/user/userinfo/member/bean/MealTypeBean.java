@@ -37,6 +37,12 @@ public class MealTypeBean {
             public ArrayBean() {
             }
 
+            /** A tile with a local icon and a text only. */
+            public ArrayBean(int localIcon, String text) {
+                this.localIcon = localIcon;
+                this.text = text;
+            }
+
             /** A tile shown from a local icon, as the screens build their fixed lists. */
             public ArrayBean(int localIcon, String text, String textDesc) {
                 this.localIcon = localIcon;
