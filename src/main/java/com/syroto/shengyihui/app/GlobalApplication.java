@@ -102,8 +102,23 @@ public class GlobalApplication extends Application {
     public List<Activity> listActivity = new ArrayList<>();
     public List<GetIndustryBean.DataBean> arrdataList = new ArrayList<>();
     public List<JsonBean> jsonBean = new ArrayList<>();
+    /**
+     * The address table of the three-level pickers: jsonBean1 holds the provinces, and
+     * options11Items, options12Items and options13Items their province, city and area names index
+     * by index; isLoaded1 is set once they are filled.
+     */
+    public List<JsonBean> jsonBean1 = new ArrayList<>();
+    public ArrayList<String> options11Items = new ArrayList<>();
+    public ArrayList<ArrayList<String>> options12Items = new ArrayList<>();
+    public ArrayList<ArrayList<ArrayList<String>>> options13Items = new ArrayList<>();
+    public static boolean isLoaded1;
     public int op1Tag = 0;
     public int op2Tag = 0;
+    public int op3Tag = 0;
+    /** The names of the jsonBean table (province, city, area) for the older region lists. */
+    public ArrayList<String> options1Items = new ArrayList<>();
+    public ArrayList<ArrayList<String>> options2Items = new ArrayList<>();
+    public ArrayList<ArrayList<ArrayList<String>>> options3Items = new ArrayList<>();
     public int industrytag = 0;
     public int positionisTagChoose = 0;
     public int replePosition = 0;
