@@ -27,6 +27,12 @@ class AddressContentSelector @JvmOverloads constructor(context: Context, attrs: 
 
     private lateinit var header: HeaderToggle
     var onSubmitListener: HeaderToggle.OnSubmitListener? = null
+
+    /** Sets [onSubmitListener], in the setter form that callers use. */
+    @JvmName("setOnSubmitListenerOf")
+    fun setOnSubmitListener(listener: HeaderToggle.OnSubmitListener?) {
+        onSubmitListener = listener
+    }
     private var popupWindow: PopupWindow = DropDownPopupWindow(ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT)
 

@@ -24,6 +24,12 @@ class HeaderToggleX @JvmOverloads constructor(
     }
 
     var onSubmitListener: HeaderToggle.OnSubmitListener? = null
+
+    /** Sets [onSubmitListener], in the setter form that callers use. */
+    @JvmName("setOnSubmitListenerOf")
+    fun setOnSubmitListener(listener: HeaderToggle.OnSubmitListener?) {
+        onSubmitListener = listener
+    }
     private var contentPopup: ContentPopup? = null
 
 

@@ -38,6 +38,15 @@ public class Util {
         return valueOf(SCALES, scaleId);
     }
 
+    /** {@link #getScaleValue(int)} for an id sent as text; null or non-numeric text gives "". */
+    public static String getScaleValue(String scaleId) {
+        try {
+            return scaleId == null ? "" : getScaleValue(Integer.parseInt(scaleId.trim()));
+        } catch (NumberFormatException e) {
+            return "";
+        }
+    }
+
     public static ArrayList<String> getScaleList() {
         return listOf(SCALES);
     }

@@ -139,6 +139,9 @@ fun Context.getVersionTypeRes(type:Int?):Int{
     }
 }
 
+/** [getVersionTypeRes] for a type sent as text; null or non-numeric text counts as unknown. */
+fun Context.getVersionTypeRes(type: String?): Int = getVersionTypeRes(type?.trim()?.toIntOrNull())
+
 fun Activity.setupAutoFixScrollView(scrollView: NestedScrollView,toolbar:View,hasPic:Boolean){
     val bannerHeight = dp2px(this, 170)
     // Below API 23 nothing is changed, because the light status bar flag needs M.

@@ -253,11 +253,11 @@ class OrderFragmentX : Fragment() {
     private fun initTab() {
         addressHeader.setupAddress()
         (addressHeader.contentPopup as AddressContentSelector).onSubmitListener =
-                object : HeaderToggle.OnSubmitListener<IntArray> {
-                    override fun onSubmit(result: IntArray) {
+                object : HeaderToggle.OnSubmitListener {
+                    override fun onSubmit(result: Any) {
                         // Positions 0, 1 and 2 are province, city and country. -1 means nothing
                         // was picked at that level and drops that filter.
-                        result.forEachIndexed { index, i ->
+                        (result as IntArray).forEachIndexed { index, i ->
                             when (index) {
                                 0 -> if (i != -1) {
                                     params["provinceId"] = i.toString()
@@ -291,7 +291,7 @@ class OrderFragmentX : Fragment() {
                 )
         )
         (recommend.contentPopup as CommonListSelector).apply {
-            this.onSubmitListener = object : HeaderToggle.OnSubmitListener<Any> {
+            this.onSubmitListener = object : HeaderToggle.OnSubmitListener {
                 override fun onSubmit(result: Any) {
                     // Only one of recommend, isNew and isHot is sent at a time.
                     resetSelectType()
@@ -336,9 +336,9 @@ class OrderFragmentX : Fragment() {
                         }
                         industryHeader.setupIndustry(conntentData)
                         (industryHeader.contentPopup as IndustryConntentSelector).apply {
-                            onSubmitListener = object : HeaderToggle.OnSubmitListener<String> {
-                                override fun onSubmit(result: String) {
-                                    params["industryId"] = result
+                            onSubmitListener = object : HeaderToggle.OnSubmitListener {
+                                override fun onSubmit(result: Any) {
+                                    params["industryId"] = result as String
                                     startPage = 1
                                     obtainData()
                                 }

@@ -308,6 +308,14 @@ fun Context.hideSoftInput(view: View,flag: Int = 0) {
     imm.hideSoftInputFromWindow(view.windowToken,flag)
 }
 
+/** [showSoftInput] with the context first. */
+@JvmName("showSoftInputOf")
+fun showSoftInput(context: Context, view: View) = context.showSoftInput(view)
+
+/** [hideSoftInput] with the context first. */
+@JvmName("hideSoftInputOf")
+fun hideSoftInput(context: Context, view: View) = context.hideSoftInput(view)
+
 /** [toGroupConversation] with the context first; a null context does nothing. */
 @JvmName("toGroupConversationOf")
 fun toGroupConversation(context: Context?, groupId: String, title: String, icon: String) {
