@@ -27,6 +27,12 @@ class AddressContentSelector @JvmOverloads constructor(context: Context, attrs: 
 
     private lateinit var header: HeaderToggle
     var onSubmitListener: HeaderToggle.OnSubmitListener? = null
+
+    /** Sets [onSubmitListener], in the setter-call form the screens use. */
+    @JvmName("setOnSubmitListenerOf")
+    fun setOnSubmitListener(listener: HeaderToggle.OnSubmitListener?) {
+        onSubmitListener = listener
+    }
     private var popupWindow: PopupWindow = DropDownPopupWindow(ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT)
 
@@ -51,6 +57,7 @@ class AddressContentSelector @JvmOverloads constructor(context: Context, attrs: 
     private val result: IntArray
 
     init {
+        result = IntArray(3) { -1 }
         popupWindow.width = ViewGroup.LayoutParams.MATCH_PARENT
         popupWindow.height = ViewGroup.LayoutParams.WRAP_CONTENT
         popupWindow.contentView = LayoutInflater.from(context).inflate(R.layout.content_address, null, false)
@@ -157,7 +164,6 @@ class AddressContentSelector @JvmOverloads constructor(context: Context, attrs: 
         val contextAtv = context as Activity
         contextAtv.window.attributes = contextAtv.window.attributes
 
-        result = IntArray(3) { -1 }
 
     }
 

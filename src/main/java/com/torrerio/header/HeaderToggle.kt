@@ -43,13 +43,13 @@ class HeaderToggle @JvmOverloads constructor(
     private val factData = ArrayList<Any>()
     val address = Address(ArrayList())
 
+    private var target: ToggleButton? = null
+
     init {
         inflate(context, R.layout.toggle_header, this)
         target = (findViewById(R.id.target))
         this.target?.setOnCheckedChangeListener(this)
     }
-
-    private var target: ToggleButton? = null
 
     override fun isChecked(): Boolean {
         return target?.isChecked ?: false

@@ -24,6 +24,12 @@ class HeaderToggleX @JvmOverloads constructor(
     }
 
     var onSubmitListener: HeaderToggle.OnSubmitListener? = null
+
+    /** Sets [onSubmitListener], in the setter-call form the screens use. */
+    @JvmName("setOnSubmitListenerOf")
+    fun setOnSubmitListener(listener: HeaderToggle.OnSubmitListener?) {
+        onSubmitListener = listener
+    }
     private var contentPopup: ContentPopup? = null
 
 
@@ -33,17 +39,17 @@ class HeaderToggleX @JvmOverloads constructor(
     private val factData = ArrayList<Any>()
     val address = Address(ArrayList())
 
-    init {
-        inflate(context, R.layout.toggle_header_x, this)
-        target = (findViewById(R.id.target))
-        this.target.setOnCheckedChangeListener(this)
-    }
-
     /**
      * There is no initializer, so the value assigned in init is kept. Reading it before init runs
      * throws.
      */
     lateinit var target: ToggleButton
+
+    init {
+        inflate(context, R.layout.toggle_header_x, this)
+        target = (findViewById(R.id.target))
+        this.target.setOnCheckedChangeListener(this)
+    }
 
     override fun isChecked(): Boolean {
         return target.isChecked

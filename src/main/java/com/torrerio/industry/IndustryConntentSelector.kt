@@ -32,6 +32,12 @@ class IndustryConntentSelector @JvmOverloads constructor(
     )
     var onSubmitListener: HeaderToggle.OnSubmitListener? = null
 
+    /** Sets [onSubmitListener], in the setter-call form the screens use. */
+    @JvmName("setOnSubmitListenerOf")
+    fun setOnSubmitListener(listener: HeaderToggle.OnSubmitListener?) {
+        onSubmitListener = listener
+    }
+
     private lateinit var mAdapter: HomePopGridAdapter
 
     /**

@@ -43,7 +43,8 @@ class CommonListSelector : RelativeLayout, ContentPopup {
      * Assigned in the constructor body, which runs after init. The adapter reads it only when the
      * list is drawn, so that order is fine.
      */
-    val data: List<ListItemEntity>
+    lateinit var data: List<ListItemEntity>
+        private set
 
     /**
      * Index in data of the checked item, or -1 when nothing is checked.
@@ -180,4 +181,10 @@ class CommonListSelector : RelativeLayout, ContentPopup {
     }
 
     var onSubmitListener: HeaderToggle.OnSubmitListener? = null
+
+    /** Sets [onSubmitListener], in the setter-call form the screens use. */
+    @JvmName("setOnSubmitListenerOf")
+    fun setOnSubmitListener(listener: HeaderToggle.OnSubmitListener?) {
+        onSubmitListener = listener
+    }
 }

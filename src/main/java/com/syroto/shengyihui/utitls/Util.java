@@ -38,6 +38,15 @@ public class Util {
         return valueOf(SCALES, scaleId);
     }
 
+    /** The same, for a scale ID that the server sends as text; a missing or non-numeric ID gives "". */
+    public static String getScaleValue(String scaleId) {
+        try {
+            return scaleId == null ? "" : getScaleValue(Integer.parseInt(scaleId.trim()));
+        } catch (NumberFormatException e) {
+            return "";
+        }
+    }
+
     public static ArrayList<String> getScaleList() {
         return listOf(SCALES);
     }

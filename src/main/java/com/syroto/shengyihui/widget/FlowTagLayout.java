@@ -176,6 +176,10 @@ public class FlowTagLayout extends ViewGroup {
         this.mTagCheckMode = tagMode;
     }
 
+    public int getTagCheckedMode() {
+        return mTagCheckMode;
+    }
+
     public void setOnTagClickListener(OnTagClickListener onTagClickListener) {
         this.mOnTagClickListener = onTagClickListener;
     }

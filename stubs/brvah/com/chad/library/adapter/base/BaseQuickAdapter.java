@@ -75,6 +75,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    public void addData(int position, T data) {
+        mData.add(position, data);
+        if (mData.size() == 1) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemInserted(position + getHeaderLayoutCount());
+        }
+    }
+
     public void addData(Collection<? extends T> newData) {
         if (newData == null || newData.isEmpty()) return;
         int start = mData.size();

@@ -18,7 +18,19 @@ fun BaseAct.initTopBar(title: String
                        , rightTitle2: String = ""
                        , rightAction2: (View) -> Unit = {}
                        , action: (Activity) -> Unit = {}
+                       // The other call forms: the right text as rightText (shown unless
+                       // isHiddenRight) or rightTextString, its click as rightClick, onRightClick
+                       // or rightTextListener, and init for action.
+                       , isHiddenRight: Boolean = true
+                       , rightText: String = ""
+                       , rightClick: (View) -> Unit = {}
+                       , onRightClick: (View) -> Unit = {}
+                       , rightTextString: String = ""
+                       , rightTextListener: (View) -> Unit = {}
+                       , init: (Activity) -> Unit = {}
 ) {
+    val right = if (rightTitle.isNotEmpty()) rightTitle else if (rightTextString.isNotEmpty()) rightTextString else if (!isHiddenRight) rightText else ""
+    val rightClicked: (View) -> Unit = { rightAction(it); rightClick(it); onRightClick(it); rightTextListener(it) }
     findViewById<View>(R.id.top_bar_left).setOnClickListener { finish() }
 
     findViewById<TextView>(R.id.top_bar_title).setText(title)
@@ -28,12 +40,12 @@ fun BaseAct.initTopBar(title: String
         findViewById<View>(R.id.top_bar_line).visibility = View.VISIBLE
     }
 
-    if (rightTitle.length > 0) {
+    if (right.length > 0) {
         findViewById<TextView>(R.id.top_bar_right).apply {
             visibility = View.VISIBLE
-            setText(rightTitle)
+            setText(right)
             setOnClickListener {
-                rightAction(this)
+                rightClicked(this)
             }
         }
     }
@@ -63,6 +75,7 @@ fun BaseAct.initTopBar(title: String
     }
     // The action runs last, after the bar is set up, on every API level.
     action.invoke(this)
+    init.invoke(this)
 }
 
 fun BaseAct.initTopBarWithImage(title: String

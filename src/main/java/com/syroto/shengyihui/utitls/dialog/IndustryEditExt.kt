@@ -20,11 +20,11 @@ import java.util.Collections
 
 /** [showIndustryEditDialog] with the activity first. */
 @JvmName("showIndustryEditDialogOf")
-fun showIndustryEditDialog(activity: Activity, initData: List<Industry>, onChangeListener: OnChangeListener, onChoose: (industryPosition: Int) -> Unit) =
+fun showIndustryEditDialog(activity: Activity, initData: MutableList<Industry>, onChangeListener: OnChangeListener, onChoose: (industryPosition: Int) -> Unit) =
     activity.showIndustryEditDialog(initData, onChangeListener, onChoose)
 
 fun Activity.showIndustryEditDialog(
-    initData: List<Industry>,
+    initData: MutableList<Industry>,
     onChangeListener: OnChangeListener,
     onChoose: ((industryPosition: Int) -> Unit)
 ) {
@@ -65,7 +65,7 @@ fun Activity.showIndustryEditDialog(
         isEdit = it
         industryAdapter.setIsEdit(isEdit)
     }
-    industryAdapter.setMListener(object:IndustryAdapter.Listener{
+    industryAdapter.mListener = object:IndustryAdapter.Listener{
         override fun onChoose(industry: Industry, position:Int) {
             onChoose.invoke(position)
             dialog.dismiss()
@@ -88,7 +88,7 @@ fun Activity.showIndustryEditDialog(
             onChangeListener.onRemove(position)
             toAddIndustryAdapter.addData(0,industry)
         }
-    })
+    }
     rootView = layoutInflater.inflate(R.layout.layout_industry_edit,null).apply {
         findViewById<RecyclerView>(R.id.rv_added).apply {
             addItemDecoration(object:RecyclerView.ItemDecoration(){

@@ -46,11 +46,11 @@ fun <T> Context.toActivityWithData(clz: Class<T>, attach: ((Intent) -> Unit)?, u
 fun addCount(context: Context, entry: String, action: String) = context.addCount(entry, action)
 
 /**
- * The same, in the other call forms the screens use: named extras (`title`, `extra`, `putExtra`,
- * `needLogin`) or a trailing lambda that fills the intent.
+ * The same, in the other call forms the screens use: named extras (`title` or `pair`, `extra`, `putExtra`,
+ * `needLogin`, `action`) or a trailing lambda that fills the intent.
  */
-fun <T> Context.toActivityWithData(clz: Class<T>, title: Pair<String, String>? = null, extra: (Intent.() -> Unit)? = null, putExtra: ((Intent) -> Unit)? = null, needLogin: Boolean = false, attach: ((Intent) -> Unit)? = null) =
-    toActivityWithData(clz, { i -> extra?.invoke(i); putExtra?.invoke(i); attach?.invoke(i) }, title, needLogin)
+fun <T> Context.toActivityWithData(clz: Class<T>, title: Pair<String, String>? = null, extra: (Intent.() -> Unit)? = null, putExtra: ((Intent) -> Unit)? = null, needLogin: Boolean = false, attach: ((Intent) -> Unit)? = null, pair: Pair<String, String>? = null, action: ((Intent) -> Unit)? = null) =
+    toActivityWithData(clz, { i -> extra?.invoke(i); putExtra?.invoke(i); attach?.invoke(i); action?.invoke(i) }, title ?: pair, needLogin)
 
 /** The same with the context as first argument. */
 fun <T> toActivityWithData(context: Context, clz: Class<T>, data: ((Intent) -> Unit)? = null, textPair: Pair<String, String>? = null, hasTitle: Boolean = false) =

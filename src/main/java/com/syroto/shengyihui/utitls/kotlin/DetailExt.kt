@@ -105,10 +105,10 @@ fun Context.setupMicroSiteCard(targetView: View,webSiteUrl:String?,websiteCard: 
     // text.
     websiteCard.scaleId?.let { targetView.findViewById<TextView>(R.id.scale).also { it.text = Util.getScaleValue(websiteCard.scaleId!!) } }
     websiteCard.industry?.get(0)?.name?.let { targetView.findViewById<TextView>(R.id.industry).also { it.text = websiteCard.industry?.get(0)?.name } }
-    targetView.findViewById<ImageView>(R.id.is_good_supplier).also { it.visibility = if (websiteCard.isGoodSupplier()==1) View.VISIBLE else View.GONE }
+    targetView.findViewById<ImageView>(R.id.is_good_supplier).also { it.visibility = if (websiteCard.isGoodSupplier==1) View.VISIBLE else View.GONE }
     targetView.findViewById<ImageView>(R.id.version_type).also { it.setImageResource(getVersionTypeRes(websiteCard.versionType)) }
-    // isApprove() is compared as the string "1", while isGoodSupplier() is compared as the int 1.
-    targetView.findViewById<View>(R.id.status).also { it.visibility = if (websiteCard.isApprove()=="1") View.VISIBLE else View.GONE }
+    // isApprove is compared as the string "1", while isGoodSupplier is compared as the int 1.
+    targetView.findViewById<View>(R.id.status).also { it.visibility = if (websiteCard.isApprove=="1") View.VISIBLE else View.GONE }
 
     // The click uses webSiteUrl, not the card. A null URL makes the click do nothing.
     targetView.setOnClickListener { webSiteUrl?.let { toMicroSite(it) } }

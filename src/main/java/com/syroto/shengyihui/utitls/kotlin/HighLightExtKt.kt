@@ -60,7 +60,7 @@ fun traverseViewGroup(root: View?, key: String?) {
         list.add(root)
         while (!list.isEmpty()) {
             val old = list.removeFirst()
-            (0 until old.childCount).map {
+            (0 until old.childCount).forEach {
 
                 if (old.getChildAt(it) is ViewGroup) {
                     list.add(old.getChildAt(it) as ViewGroup)

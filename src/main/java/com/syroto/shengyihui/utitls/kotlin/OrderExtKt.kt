@@ -33,7 +33,7 @@ fun Context.setupOrderRv(rvContainer: View, recommend: String?, orderId: String)
 
     api().orderList(mapOf("recommended" to recommend, "recommendedId" to orderId))
             .io2Ui()
-            .subscribe(object : XBaseObserver<Any>(this,toast = false) {
+            .subscribe(object : XBaseObserver<Any>(this,false) {
                 override fun onSuccess(t: XBaseEntity<*>) {
                     val tmpData = t.data as Page<HomeCGBean.DataBeanX.DataBean>
                     val originOrders= tmpData.data

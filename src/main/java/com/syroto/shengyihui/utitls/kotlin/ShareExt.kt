@@ -377,7 +377,7 @@ fun Activity.onActivityResultSendWebsite(
                         websiteMessage.scaleName = Util.getScaleValue(websiteInfo.scaleId)
                         websiteMessage.industryName =
                             if (websiteInfo.industry != null && websiteInfo.industry.isNotEmpty()) websiteInfo.industry[0].name else "其他"
-                        websiteMessage.goodSupplier = websiteInfo.isGoodSupplier.toString()
+                        websiteMessage.isGoodSupplier = websiteInfo.isGoodSupplier.toString()
                         websiteMessage.versionType = websiteInfo.versionType.toString()
 
                         // Posts one event per selected target, and the subscriber of

@@ -92,6 +92,10 @@ fun Context.uploadImage(
             })
 }
 
+/** [uploadImage] in the form called with `imagePath =`. */
+fun Context.uploadImage(imagePath: String, callback: Function1<String, Unit>) =
+        uploadImage(filePath = imagePath, callback = callback)
+
 fun Context.uploadImages(
         filePath: List<String>, showLoading: Boolean = true,
         callback: Function1<List<String>, Unit>

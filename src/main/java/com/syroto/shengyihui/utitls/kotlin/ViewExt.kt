@@ -26,3 +26,7 @@ fun View.setVisibleOrGone(isVisibleOrGone: Boolean?) {
     if (isVisibleOrGone == true) visibility = View.VISIBLE
     else visibility = View.GONE
 }
+
+/** [setVisibleOrGone] in the form called with `visible =`. */
+@JvmName("setVisibleOrGoneVisible")
+fun View.setVisibleOrGone(visible: Boolean) = setVisibleOrGone(isVisibleOrGone = visible)
