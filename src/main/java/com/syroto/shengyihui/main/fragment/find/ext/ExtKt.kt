@@ -78,9 +78,19 @@ fun Context.showToast(msg: String) {
     Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
 }
 
-fun BaseViewHolder.setImageFromUrl(viewId: Int, uri: String?, roundConner: Int = 0, placeHolder: Int = 0, errorRes:Int = 0) {
+fun BaseViewHolder.setImageFromUrl(viewId: Int, uri: String?, roundConner: Int = 0, placeHolder: Int = 0, errorRes:Int = 0,
+        // The other call forms: the corner as radius or cornerSize; placeholder, the image shown
+        // while loading; defaultResId, the image shown while loading and when loading fails.
+        radius: Int = 0, cornerSize: Int = 0, placeholder: Int = 0, defaultResId: Int = 0) {
+    val roundConner = if (roundConner != 0) roundConner else if (radius != 0) radius else cornerSize
     val img: ImageView = this.getView(viewId)
     val builder: RequestBuilder<Drawable> = Glide.with(this.itemView.context).load(uri)
+    if (placeholder != 0 || defaultResId != 0) {
+        builder.apply(RequestOptions().placeholder(if (placeholder != 0) placeholder else defaultResId))
+    }
+    if (defaultResId != 0) {
+        builder.apply(RequestOptions().error(defaultResId))
+    }
     if (roundConner != 0) {
         builder.apply(
             bitmapTransform(
@@ -107,7 +117,7 @@ fun BaseViewHolder.setImageFromUrl(viewId: Int, uri: String?, roundConner: Int =
  * @param roundConner 是否开启倒圆角效果
  * @param adaptiveUrlEnable 是否使用自适应尺寸
  */
-fun ImageView.setImageFromUrl(uri: String?, roundConner: Int = 0,adaptiveUrlEnable: Boolean = true) {
+fun ImageView.setImageFromUrl(uri: String?, roundConner: Int = 0,adaptiveUrlEnable: Boolean = true, cropCircle: Boolean = false) {
     // measuredWidth and measuredHeight are 0 until the view has been measured, so a call before
     // layout requests zero sizes.
     val url = ImageUtil.getNetworkImageThumbnail(
@@ -125,6 +135,10 @@ fun ImageView.setImageFromUrl(uri: String?, roundConner: Int = 0,adaptiveUrlEnab
                 )
             )
         )
+    }
+    // cropCircle: the image cut to a circle.
+    if (cropCircle) {
+        builder.apply(RequestOptions.circleCropTransform())
     }
     builder.into(this)
 }
