@@ -1,18 +1,74 @@
 package com.syroto.shengyihui.modles;
 
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * One province of the address table (assets address.json: proid, name, city[cityid, name,
+ * area[countyid, countyname]]).
+ */
 public class JsonBean {
+    private int proid;
+    private String name;
+    private List<CityBean> city;
+
+    public int getProid() {
+        return proid;
+    }
+
+    public int getId() {
+        return proid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public List<CityBean> getCityList() {
+        return city;
+    }
 
     public static class CityBean {
 
-        private String area;
-        private int id;
+        private int cityid;
+        private String name;
+        private List<AreaBean> area;
 
-        public String getArea() {
+        public List<AreaBean> getArea() {
             return area;
         }
 
         public int getId() {
-            return id;
+            return cityid;
+        }
+
+        public int getCityid() {
+            return cityid;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+
+    /** A county; a MyBean whose id is the countyid. */
+    public static class AreaBean extends MyBean {
+        private int countyid;
+        @SerializedName("countyname")
+        private String name;
+
+        @Override
+        public int getId() {
+            return countyid;
+        }
+
+        public int getCountyid() {
+            return countyid;
+        }
+
+        public String getName() {
+            return name;
         }
     }
 }
