@@ -27,6 +27,6 @@ fun View.setVisibleOrGone(isVisibleOrGone: Boolean?) {
     else visibility = View.GONE
 }
 
-/** The same with the flag named [visible]. */
+/** [setVisibleOrGone] in the form called with `visible =`. */
 @JvmName("setVisibleOrGoneVisible")
 fun View.setVisibleOrGone(visible: Boolean) = setVisibleOrGone(isVisibleOrGone = visible)
