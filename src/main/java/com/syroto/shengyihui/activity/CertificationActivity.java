@@ -378,7 +378,7 @@ public class CertificationActivity extends MPermissionActivity implements OnClic
                     tag_zhizhou = false;
                     ll_popup.startAnimation(AnimationUtils.loadAnimation(this, R.anim.activity_translate_in));
                     GlobalApplication.isSHowKeyboard(this, findView(android.R.id.content));
-                    pop.showAtLocation(findView(android.R.id.content), Gravity.BOTTOM, 0, 0);
+                    pop.showAtLocation((View) findView(android.R.id.content), Gravity.BOTTOM, 0, 0);
                 } else {
                     intent = new Intent(this, SeeGridActivity.class);
                     intent.putExtra("position", 0);
@@ -398,7 +398,7 @@ public class CertificationActivity extends MPermissionActivity implements OnClic
                     tag_zhizhou = true;
                     ll_popup.startAnimation(AnimationUtils.loadAnimation(this, R.anim.activity_translate_in));
                     GlobalApplication.isSHowKeyboard(this, findView(android.R.id.content));
-                    pop.showAtLocation(findView(android.R.id.content), Gravity.BOTTOM, 0, 0);
+                    pop.showAtLocation((View) findView(android.R.id.content), Gravity.BOTTOM, 0, 0);
                 } else {
                     intent = new Intent(this, SeeGridActivity.class);
                     intent.putExtra("position", 0);

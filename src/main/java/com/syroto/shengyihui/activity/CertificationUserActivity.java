@@ -216,7 +216,7 @@ public class CertificationUserActivity extends MPermissionActivity implements Re
                     ll_popup.startAnimation(AnimationUtils.loadAnimation(
                             this, R.anim.activity_translate_in));
                     GlobalApplication.isSHowKeyboard(this, findView(android.R.id.content));
-                    pop.showAtLocation(findView(android.R.id.content), Gravity.BOTTOM, 0, 0);
+                    pop.showAtLocation((View) findView(android.R.id.content), Gravity.BOTTOM, 0, 0);
                 } else {
                     //进入看大图界面==================
                     Intent intent = new Intent(this, SeeGridActivity.class);
@@ -238,7 +238,7 @@ public class CertificationUserActivity extends MPermissionActivity implements Re
                     ll_popup.startAnimation(AnimationUtils.loadAnimation(
                             this, R.anim.activity_translate_in));
                     GlobalApplication.isSHowKeyboard(this, findView(android.R.id.content));
-                    pop.showAtLocation(findView(android.R.id.content), Gravity.BOTTOM, 0, 0);
+                    pop.showAtLocation((View) findView(android.R.id.content), Gravity.BOTTOM, 0, 0);
 
                 } else {
                     //进入看大图界面==================

@@ -304,7 +304,7 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
             imageFiles.put("images", files);
             loadingDialog = new LoadingDialog(this);
             loadingDialog.show();
-            BaseObserver<BaseEntity> observer = new BaseObserver<BaseEntity>(this) {
+            BaseObserver observer = new BaseObserver<BaseEntity>(this) {
                 @Override
                 protected void onSuccess(BaseEntity result) {
                     // On success the text is cleared and the screen closes. On failure the screen

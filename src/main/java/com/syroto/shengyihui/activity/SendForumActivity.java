@@ -183,7 +183,7 @@ public class SendForumActivity extends BaseActivity implements AdapterView.OnIte
                     R.anim.activity_translate_in));
             //隐藏软键盘
             GlobalApplication.isSHowKeyboard(this, findViewById(R.id.send_forum_layout));
-            pop.showAtLocation(findViewById(R.id.send_forum_layout),
+            pop.showAtLocation((View) findViewById(R.id.send_forum_layout),
                     Gravity.BOTTOM, 0, 0);
         } else {
             Intent intent = new Intent(this, SeeGridActivity.class);

@@ -89,6 +89,14 @@ public class GlobalApplication extends Application {
     public static boolean upurlTag = false;
     public static ImageLoader imageLoader;
     public static DisplayImageOptions options;
+    /** The same display options for the older screens' avatars (options1) and post images (options2). */
+    public static DisplayImageOptions options1 = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.mipmap.ic_launcher)
+            .showImageOnFail(R.mipmap.ic_launcher)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .build();
+    public static DisplayImageOptions options2 = options1;
     public static boolean weixin_pay_Tag = false;
     /** The last WeChat pay result code, 0 for paid. */
     public static int weixin_pay_code = -1;

@@ -18,7 +18,7 @@ fun String?.isNullOrZero() =
     if (!this.isNullOrBlank()) Regex("[0.]").matches(this) else true
 
 /** [isZero] read as a property. */
-val String?.isZero: Boolean get() = this.isZero()
+val String?.isZero: Boolean @JvmName("isZeroValue") get() = this.isZero()
 
 /**
  * Fields from intro onward have no default, so every construction must pass them, though null is

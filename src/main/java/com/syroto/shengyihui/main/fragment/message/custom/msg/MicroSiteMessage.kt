@@ -33,7 +33,7 @@ class MicroSiteMessage() : MessageContent() {
     /** [isGoodSupplier] under the name some senders use. */
     var goodSupplier: String
         get() = isGoodSupplier
-        set(value) { isGoodSupplier = value }
+        @JvmName("setGoodSupplierAlias") set(value) { isGoodSupplier = value }
 
     /**
      * Every lateinit field must be set before this runs, or reading it throws
