@@ -89,6 +89,11 @@ public class GlobalApplication extends Application {
     public static boolean upurlTag = false;
     public static ImageLoader imageLoader;
     public static DisplayImageOptions options;
+    /** Display options for avatars (options1) and for content pictures (options2). */
+    public static DisplayImageOptions options1;
+    public static DisplayImageOptions options2;
+    /** Set once the address table (jsonBean1, options11Items...) is loaded. */
+    public static boolean isLoaded1;
     public static boolean weixin_pay_Tag = false;
     /** The last WeChat pay result code, 0 for paid. */
     public static int weixin_pay_code = -1;
@@ -156,6 +161,16 @@ public class GlobalApplication extends Application {
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .build();
+        options1 = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.mipmap.ic_wode_touxiang_moren)
+                .showImageOnFail(R.mipmap.ic_wode_touxiang_moren)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
+        options2 = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
         mPushAgent = PushAgent.getInstance(this);
         RongIM.init(this);
         RongIM.registerMessageType(SupplyMessage.class);
@@ -199,6 +214,7 @@ public class GlobalApplication extends Application {
                 options13Items.add(cityAreas);
             }
             jsonBean1.addAll(provinces);
+            isLoaded1 = true;
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
         }

@@ -11,6 +11,8 @@ import android.widget.GridView;
  */
 public class NoScrollGridView extends GridView {
     private OnTouchInvalidPositionListener mTouchInvalidPosListener;
+    /** True while the grid measures itself; adapters may then skip loading images. */
+    public boolean isOnMeasure;
 
     public NoScrollGridView(Context context) {
         super(context);
@@ -27,7 +29,14 @@ public class NoScrollGridView extends GridView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        isOnMeasure = true;
         super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        isOnMeasure = false;
+        super.onLayout(changed, l, t, r, b);
     }
 
     public void setOnTouchInvalidPositionListener(OnTouchInvalidPositionListener listener) {

@@ -27,6 +27,12 @@ public class RatioLayout extends FrameLayout {
         }
     }
 
+    /** Sets the ratio (width / height). */
+    public void setmPicRatio(float ratio) {
+        this.ratio = ratio;
+        requestLayout();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);

@@ -8,6 +8,18 @@ public class ApiModel<T> {
     public String msg;
     public T data;
 
+    public String getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public T getData() {
+        return data;
+    }
+
     public boolean isSuccess() {
         return HttpConstants.DEFAULT_RESPONSE_SUCCESS_CODE.equals(code);
     }
