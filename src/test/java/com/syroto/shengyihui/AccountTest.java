@@ -1,0 +1,97 @@
+package com.syroto.shengyihui;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.syroto.shengyihui.app.MyContains;
+import com.syroto.shengyihui.main.fragment.user.userinfo.LogoinActivity;
+import com.syroto.shengyihui.main.fragment.user.userinfo.PasswordActivity;
+import com.syroto.shengyihui.main.fragment.user.userinfo.RegisteredActivity;
+import com.syroto.shengyihui.main.fragment.user.userinfo.SettingActivity;
+import com.syroto.shengyihui.utitls.SPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+
+/**
+ * A3 (register with phone, SMS code and password) and A1 (log in with the password, log out),
+ * through the screens, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest extends ServerTest {
+
+    /** Registers a new user through the register and password screens; returns the phone. */
+    static String register(String phone, String password) throws Exception {
+        RegisteredActivity reg = launch(new Intent(RuntimeEnvironment.getApplication(), RegisteredActivity.class));
+        reg.<EditText>findViewById(R.id.rgs_et_phone).setText(phone);
+        reg.findViewById(R.id.bt_check_code).performClick();
+        idle(1500);
+        reg.<EditText>findViewById(R.id.rgs_et_code).setText(server.lastCode(phone));
+        reg.<CheckBox>findViewById(R.id.rgs_check).setChecked(true);
+        reg.findViewById(R.id.rgs_bt_next).performClick();
+        idle(1500);
+        Intent next = nextStarted();
+        assertEquals(PasswordActivity.class.getName(), next.getComponent().getClassName());
+        PasswordActivity pw = launch(next);
+        pw.<EditText>findViewById(R.id.rgsp_et_password).setText(password);
+        pw.<EditText>findViewById(R.id.rgsp_et_password1).setText(password);
+        idle(1500);
+        pw.findViewById(R.id.rgsp_bt_next).performClick();
+        idle(2000);
+        return phone;
+    }
+
+    private static int loginState() {
+        return SPUtils.get(RuntimeEnvironment.getApplication(), MyContains.LOGIN_STATE, 1);
+    }
+
+    @Test
+    public void registerLogsTheNewUserIn() throws Exception {
+        register("13800000001", "abc12345");
+        assertEquals(0, loginState());
+        assertNotEquals("", SPUtils.get(RuntimeEnvironment.getApplication(), MyContains.TOKEN, ""));
+    }
+
+    @Test
+    public void logOutThenLogInWithThePasswordAndAWrongOneIsRefused() throws Exception {
+        register("13800000002", "abc12345");
+        SettingActivity settings = launch(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        settings.findViewById(R.id.seting_bt).performClick();
+        idle(1500);
+        assertEquals(1, loginState());
+        assertEquals(LogoinActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        LogoinActivity login = launch(new Intent(RuntimeEnvironment.getApplication(), LogoinActivity.class));
+        login.<EditText>findViewById(R.id.et_phone).setText("13800000002");
+        login.<EditText>findViewById(R.id.et_password).setText("wrong1234");
+        login.findViewById(R.id.bt_logoin).performClick();
+        idle(1500);
+        assertEquals(1, loginState());
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+
+        login.<EditText>findViewById(R.id.et_password).setText("abc12345");
+        login.findViewById(R.id.bt_logoin).performClick();
+        idle(1500);
+        assertEquals(0, loginState());
+    }
+
+    @Test
+    public void registerRefusesAnEmptyPhoneOrCode() throws Exception {
+        RegisteredActivity reg = launch(new Intent(RuntimeEnvironment.getApplication(), RegisteredActivity.class));
+        reg.findViewById(R.id.rgs_bt_next).performClick();
+        assertEquals("手机号码或者验证码为空", ShadowToast.getTextOfLatestToast());
+        reg.<EditText>findViewById(R.id.rgs_et_phone).setText("13800000003");
+        reg.findViewById(R.id.rgs_bt_next).performClick();
+        assertEquals("手机号码或者验证码为空", ShadowToast.getTextOfLatestToast());
+        idle(500);
+        assertNull(nextStarted());
+    }
+}
