@@ -110,13 +110,23 @@ public class GlobalApplication extends Application {
     public List<Activity> listActivity = new ArrayList<>();
     public List<GetIndustryBean.DataBean> arrdataList = new ArrayList<>();
     public List<JsonBean> jsonBean = new ArrayList<>();
-    /** The address table (assets address.json): provinces, and by index their city and county names. */
+    /**
+     * The address table of the three-level pickers: jsonBean1 holds the provinces, and
+     * options11Items, options12Items and options13Items their province, city and area names index
+     * by index; isLoaded1 is set once they are filled.
+     */
     public List<JsonBean> jsonBean1 = new ArrayList<>();
     public ArrayList<String> options11Items = new ArrayList<>();
     public ArrayList<ArrayList<String>> options12Items = new ArrayList<>();
     public ArrayList<ArrayList<ArrayList<String>>> options13Items = new ArrayList<>();
+    public static boolean isLoaded1;
     public int op1Tag = 0;
     public int op2Tag = 0;
+    public int op3Tag = 0;
+    /** The names of the jsonBean table (province, city, area) for the older region lists. */
+    public ArrayList<String> options1Items = new ArrayList<>();
+    public ArrayList<ArrayList<String>> options2Items = new ArrayList<>();
+    public ArrayList<ArrayList<ArrayList<String>>> options3Items = new ArrayList<>();
     public int industrytag = 0;
     public int positionisTagChoose = 0;
     public int replePosition = 0;
@@ -316,6 +326,29 @@ public class GlobalApplication extends Application {
     /** Multipart POST of the params with the files as parts named "image". */
     public void postdata(Map<String, ?> params, List<File> files, String url, Context context, ResolveData resolveData, int tag, boolean showDialog) {
         sendMultipart(url, params, "image", files, resolveData, tag);
+    }
+
+    /** Multipart POST of the params with each file as a part named by its key. */
+    public void postdata(Map<String, ?> params, Map<String, File> files, String url, Context context, ResolveData resolveData, int tag, boolean showDialog) {
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        int parts = 0;
+        if (params != null) {
+            for (Map.Entry<String, ?> e : params.entrySet()) {
+                body.addFormDataPart(e.getKey(), e.getValue() == null ? "" : String.valueOf(e.getValue()));
+                parts++;
+            }
+        }
+        if (files != null) {
+            for (Map.Entry<String, File> f : files.entrySet()) {
+                if (f.getValue() != null && f.getValue().exists()) {
+                    body.addFormDataPart(f.getKey(), f.getValue().getName(), RequestBody.create(MediaType.parse("image/*"), f.getValue()));
+                    parts++;
+                }
+            }
+        }
+        if (parts > 0) {
+            send(new Request.Builder().url(url).post(body.build()).build(), resolveData, tag);
+        }
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.GridView;
  */
 public class NoScrollGridView extends GridView {
     private OnTouchInvalidPositionListener mTouchInvalidPosListener;
-    /** True while the grid measures itself; adapters may then skip loading images. */
+    /** True from a measure pass until the next layout; adapters then skip binding the cells. */
     public boolean isOnMeasure;
 
     public NoScrollGridView(Context context) {
@@ -28,8 +28,8 @@ public class NoScrollGridView extends GridView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
         isOnMeasure = true;
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
         super.onMeasure(widthMeasureSpec, expandSpec);
     }
 

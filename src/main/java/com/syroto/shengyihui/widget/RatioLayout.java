@@ -27,7 +27,7 @@ public class RatioLayout extends FrameLayout {
         }
     }
 
-    /** Sets the ratio (width / height). */
+    /** Sets the width/height ratio and measures again. */
     public void setmPicRatio(float ratio) {
         this.ratio = ratio;
         requestLayout();
