@@ -54,6 +54,7 @@ fun Context.showAlertDialog(
 }
 
 /** The same dialog, for callers that pass the context first. */
+@JvmName("showAlertDialogOf")
 fun showAlertDialog(
     context: Context,
     title: String?,
@@ -112,6 +113,7 @@ fun Context.showPopup(container: ViewGroup, title: String?, message: String?, va
         showPopup(container, title, message, null, *params)
 
 /** The items given as one array. */
+@JvmName("showPopupOf")
 fun Context.showPopup(container: ViewGroup, title: String?, message: String?, cancel: String?, menu: Array<ParamAction>): PopupWindow =
         showPopup(container, title, message, cancel, *menu)
 

@@ -51,6 +51,7 @@ fun initAddressData(
 }
 
 /** The same, called on the context: `context.initAddressData(jsonFile, ...)`. */
+@JvmName("initAddressDataOf")
 fun Context.initAddressData(
     jsonFile: String, address: Address,
     provinceList: ArrayList<String>, cityList: ArrayList<ArrayList<String>>,

@@ -92,8 +92,6 @@ public class GlobalApplication extends Application {
     /** Display options for avatars (options1) and for content pictures (options2). */
     public static DisplayImageOptions options1;
     public static DisplayImageOptions options2;
-    /** Set once the address table (jsonBean1, options11Items...) is loaded. */
-    public static boolean isLoaded1;
     public static boolean weixin_pay_Tag = false;
     /** The last WeChat pay result code, 0 for paid. */
     public static int weixin_pay_code = -1;
@@ -224,6 +222,9 @@ public class GlobalApplication extends Application {
                 options13Items.add(cityAreas);
             }
             jsonBean1.addAll(provinces);
+            options1Items.addAll(options11Items);
+            options2Items.addAll(options12Items);
+            options3Items.addAll(options13Items);
             isLoaded1 = true;
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();

@@ -17,29 +17,15 @@ fun Activity.showTipDialog(
     finishActivityWhenDismiss: Boolean = false,
     posAction: (DialogInterface) -> Unit = {},
     negAction: (DialogInterface) -> Unit = ::cancelAction,
-    // The other call forms: the text as msg or message; the confirm label as confirm or okButton,
-    // the cancel label as cancel, cancelButton or cancelText (a blank confirm label hides that
-    // button too); the confirm action as onConfirm, okListener, sureClick or onConfirmClick, the
-    // cancel action as cancelBlock; cancelOut for outSideCancelable; cancelAble false keeps back
-    // from closing the dialog.
-    msg: String = "",
+    // The other call forms: the text as message, the cancel label as cancelText, the confirm
+    // action as onConfirm or okListener.
     message: String = "",
-    confirm: String? = null,
-    okButton: String? = null,
-    cancel: String? = null,
-    cancelButton: String? = null,
     cancelText: String? = null,
     onConfirm: (DialogInterface) -> Unit = {},
-    okListener: (DialogInterface) -> Unit = {},
-    sureClick: (DialogInterface) -> Unit = {},
-    onConfirmClick: (DialogInterface) -> Unit = {},
-    cancelBlock: (DialogInterface) -> Unit = {},
-    cancelOut: Boolean? = null,
-    cancelAble: Boolean = true
+    okListener: (DialogInterface) -> Unit = {}
     ) {
-    val content = content.ifEmpty { msg }.ifEmpty { message }
-    val positiveText = confirm ?: okButton ?: positiveText
-    val negativeText = cancel ?: cancelButton ?: cancelText ?: negativeText
+    val content = content.ifEmpty { message }
+    val negativeText = cancelText ?: negativeText
     var builder = CustomDialog.Builder(this)
     // Empty title or content is never passed to the builder.
     if (title.isNotEmpty()) {
@@ -50,23 +36,16 @@ fun Activity.showTipDialog(
     }
     builder.setNegativeButton(negativeText) { dialogInterface, which ->
         negAction.invoke(dialogInterface)
-        cancelBlock.invoke(dialogInterface)
         dialogInterface.dismiss()
     }
     builder.setPositiveButton(positiveText) { dialogInterface, which ->
         posAction.invoke(dialogInterface)
         onConfirm.invoke(dialogInterface)
         okListener.invoke(dialogInterface)
-        sureClick.invoke(dialogInterface)
-        onConfirmClick.invoke(dialogInterface)
         dialogInterface.dismiss()
     }
     val dialog = builder.create()
-    dialog.setCanceledOnTouchOutside(cancelOut ?: outSideCancelable)
-    dialog.setCancelable(cancelAble)
-    if (positiveText.isBlank()) {
-        dialog.findViewById<TextView>(R.id.tv_confirm).visibility = View.GONE
-    }
+    dialog.setCanceledOnTouchOutside(outSideCancelable)
     // Any dismissal, whether by button, outside touch or back, then finishes this Activity.
     if (finishActivityWhenDismiss) {
         dialog.setOnDismissListener { p0 -> finish() }
