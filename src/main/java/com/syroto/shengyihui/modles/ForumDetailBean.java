@@ -59,6 +59,10 @@ public class ForumDetailBean {
                 return createtime;
             }
 
+            public void setCreatetime(String createtime) {
+                this.createtime = createtime;
+            }
+
             public String getId() {
                 return id;
             }

@@ -10,7 +10,6 @@ public class UserAgmentBean {
     private String osversion;
     private String platform;
     private String source;
-    private String netmode;
 
     public void setAndroid(String android) {
         this.android = android;
@@ -42,9 +41,5 @@ public class UserAgmentBean {
 
     public void setSource(String source) {
         this.source = source;
-    }
-
-    public void setNetmode(String netmode) {
-        this.netmode = netmode;
     }
 }
