@@ -73,7 +73,7 @@ class KeywordAddOrUpdateAct : BaseAct() {
                             "支付：" + "${data.once}" + "枚生意币\n" + "剩余：" + "${data.coinAmount}" + "枚生意币",
                             "取消",
                             "立即创建",
-                            onConfirm = {
+                            onConfirmClick = {
                                 payForTheWord()
                             })
 
@@ -173,7 +173,7 @@ class KeywordAddOrUpdateAct : BaseAct() {
                     t.message,
                     "取消",
                     "去充值",
-                    onConfirm = {
+                    onConfirmClick = {
                         toAct(this@KeywordAddOrUpdateAct, BusinessCoinActivity::class.java)
                     })
             }
@@ -184,7 +184,7 @@ class KeywordAddOrUpdateAct : BaseAct() {
                     t.message,
                     "取消",
                     "去了解",
-                    onConfirm = {
+                    onConfirmClick = {
                         toAct(this@KeywordAddOrUpdateAct, VipMemberAct::class.java)
                     })
             }
@@ -195,7 +195,7 @@ class KeywordAddOrUpdateAct : BaseAct() {
                     t.message,
                     "取消",
                     "去了解",
-                    onConfirm = {
+                    onConfirmClick = {
                         toAct(this@KeywordAddOrUpdateAct, VipMemberAct::class.java)
                     })
             }

@@ -164,7 +164,7 @@ class MonitorAct : BaseAct() {
                 helper.setText(R.id.caigou_time, "截止报价 ${item.endTime}")
                 helper.setText(R.id.caigou_industry, item.industry)
                 helper.setText(R.id.caigou_area, item.provinceName)
-                val money = item.money
+                val money = item.money?.toDoubleOrNull() ?: 0.0
                 val number = item.number
                 // A positive money wins, e.g. 500 shows "￥500". Otherwise number is shown as-is,
                 // e.g. "10件". An empty number or "0" shows "面议".

@@ -78,15 +78,6 @@ public class HomeCGBean {
                 this.money = money;
             }
 
-            // The amount as a number (0 when empty or not a number), as the order lists compare it.
-            public double getMoney() {
-                try {
-                    return money == null || money.trim().isEmpty() ? 0 : Double.parseDouble(money.trim());
-                } catch (NumberFormatException e) {
-                    return 0;
-                }
-            }
-
             public String getNumber() {
                 return number;
             }

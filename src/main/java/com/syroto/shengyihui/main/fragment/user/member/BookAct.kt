@@ -84,7 +84,7 @@ class BookAct : BaseAct() {
         contact_us_layout.setOnClickListener {
             val phoneNum = edit_contact.text.toString()
             showTipDialog("拨打电话", phoneNum,
-                okListener = {
+                onConfirmClick = {
                     val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phoneNum"))
                     startActivity(intent)
                 })
@@ -138,7 +138,7 @@ class BookAct : BaseAct() {
             .subscribe(object : XBaseObserver<Any>(this) {
                 override fun onSuccess(t: XBaseEntity<Any>) {
                     // An empty cancelText leaves only the OK action, which closes the screen.
-                    showTipDialog(message = t.message.toString(), cancelText = "", okListener = {
+                    showTipDialog(content = t.message.toString(), negativeText = "", onConfirmClick = {
                         finish()
                     })
                 }

@@ -62,7 +62,7 @@ class MemberFrag : Fragment() {
         getView()!!.findViewById<RelativeLayout>(R.id.customer_layout).setOnClickListener {
             val phone = getView()!!.findViewById<TextView>(R.id.text_customer)
             val number = phone.text.toString()
-            (context as Activity).showTipDialog("拨打电话", number, onConfirm = {
+            (context as Activity).showTipDialog("拨打电话", number, onConfirmClick = {
                 val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number"))
                 startActivity(intent)
             })
