@@ -73,7 +73,7 @@ class WebsiteSelectAct : BaseAct() {
         }
         websiteMessage.industryName = industryName
         // Concatenating with "" turns the value into its string form.
-        websiteMessage.goodSupplier = "" + data.isGoodSupplier
+        websiteMessage.isGoodSupplier = "" + data.isGoodSupplier
         websiteMessage.versionType = data.versionType.toString()
         // receiver_id!! throws if the intent carried no receiver_id. A missing receiver_type
         // arrives as 0. The activity finishes right after posting.

@@ -30,10 +30,6 @@ class MicroSiteMessage() : MessageContent() {
     lateinit var industryName: String
     lateinit var versionType: String
     lateinit var isGoodSupplier: String
-    /** [isGoodSupplier] under the name some senders use. */
-    var goodSupplier: String
-        get() = isGoodSupplier
-        set(value) { isGoodSupplier = value }
 
     /**
      * Every lateinit field must be set before this runs, or reading it throws
