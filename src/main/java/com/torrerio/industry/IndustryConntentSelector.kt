@@ -32,7 +32,7 @@ class IndustryConntentSelector @JvmOverloads constructor(
     )
     var onSubmitListener: HeaderToggle.OnSubmitListener? = null
 
-    /** Sets [onSubmitListener], in the setter form that callers use. */
+    /** Sets [onSubmitListener], in the setter-call form the screens use. */
     @JvmName("setOnSubmitListenerOf")
     fun setOnSubmitListener(listener: HeaderToggle.OnSubmitListener?) {
         onSubmitListener = listener

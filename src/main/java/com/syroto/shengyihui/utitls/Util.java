@@ -38,7 +38,7 @@ public class Util {
         return valueOf(SCALES, scaleId);
     }
 
-    /** {@link #getScaleValue(int)} for an id sent as text; null or non-numeric text gives "". */
+    /** The same, for a scale ID that the server sends as text; a missing or non-numeric ID gives "". */
     public static String getScaleValue(String scaleId) {
         try {
             return scaleId == null ? "" : getScaleValue(Integer.parseInt(scaleId.trim()));

@@ -92,9 +92,9 @@ fun Context.uploadImage(
             })
 }
 
-/** [uploadImage] with the file named [imagePath]. */
-@JvmName("uploadImageAt")
-fun Context.uploadImage(imagePath: String, callback: (String) -> Unit) = uploadImage(filePath = imagePath, callback = callback)
+/** [uploadImage] in the form called with `imagePath =`. */
+fun Context.uploadImage(imagePath: String, callback: Function1<String, Unit>) =
+        uploadImage(filePath = imagePath, callback = callback)
 
 fun Context.uploadImages(
         filePath: List<String>, showLoading: Boolean = true,
