@@ -79,7 +79,7 @@ public class RedPackeRecordingActivity extends BaseActivity implements OnRefresh
         // stays as it is.
         if (mLoginBean != null && mLoginBean.getData() != null) {
             SyhApi.getDefaultService().getCashRecordList(Integer.parseInt(mLoginBean.getData().getUser().getUserid()), starRow, mLoginBean.getData().getUser().getToken())
-                    .compose(RxSchedulers.<RedPackeRecordingModel.Data>io_main())
+                    .compose(RxSchedulers.io_main())
                     .subscribe(new RxObserver<RedPackeRecordingModel.Data>(this, TAG, true) {
                         @Override
                         public void onSuccess(RedPackeRecordingModel.Data data) {

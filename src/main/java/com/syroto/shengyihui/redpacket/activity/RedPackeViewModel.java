@@ -59,7 +59,7 @@ public class RedPackeViewModel extends BaseActivityViewModel<RedPackeActivity, R
         int userId = Integer.parseInt(SPUtils.get(getActivity(), MyContains.USER_ID, ""));
         String token = SPUtils.get(getActivity(), MyContains.TOKEN, "");
         SyhApi.getDefaultService().queryBalance(userId, token)
-                .compose(RxSchedulers.<QueryBalanceModel.Data>io_main())
+                .compose(RxSchedulers.io_main())
                 .subscribe(new RxObserver<QueryBalanceModel.Data>(getActivity(), getActivity().TAG, true) {
                     @Override
                     public void onSuccess(QueryBalanceModel.Data data) {
@@ -113,7 +113,7 @@ public class RedPackeViewModel extends BaseActivityViewModel<RedPackeActivity, R
         // With bool 0 the status is only cached. With 1 a successful reply goes straight on into
         // openWithdraw.
         SyhApi.getDefaultService().getIsUserCheck(Integer.parseInt(mLoginBean.getData().getUser().getUserid()), mLoginBean.getData().getUser().getToken())
-                .compose(RxSchedulers.<UserCheckModel.Data>io_main())
+                .compose(RxSchedulers.io_main())
                 .subscribe(new RxObserver<UserCheckModel.Data>(getActivity(), getActivity().TAG, false) {
                     @Override
                     public void onSuccess(UserCheckModel.Data data) {

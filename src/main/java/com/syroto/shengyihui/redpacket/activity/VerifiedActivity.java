@@ -82,7 +82,7 @@ public class VerifiedActivity extends BaseActivity {
         RequestBody requestBody = RequestBodyModel.getRequestBody(RequestModel.UserCheck.getUserCheck(Integer.parseInt(mLoginBean.getData().getUser().getUserid()),
                 mLoginBean.getData().getUser().getToken(), mBinding.userCardEdit.getText().toString(), mBinding.userNameEdit.getText().toString()));
         SyhApi.getDefaultService().userCheck(requestBody)
-                .compose(RxSchedulers.<UserCheckModel.Data>io_main())
+                .compose(RxSchedulers.io_main())
                 .subscribe(new RxObserver<UserCheckModel.Data>(this, TAG, true) {
                     @Override
                     public void onSuccess(UserCheckModel.Data data) {

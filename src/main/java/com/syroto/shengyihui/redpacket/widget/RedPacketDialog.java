@@ -221,7 +221,7 @@ public class RedPacketDialog extends Dialog implements DialogInterface.OnDismiss
                 bean.getData().getUser().getToken()));    //领取红包
 
         SyhApi.getDefaultService().receiveRedPacket(body)
-                .compose(RxSchedulers.<ReceiveRedPacketModel.Data>io_main())
+                .compose(RxSchedulers.io_main())
                 .subscribe(new RxObserver<ReceiveRedPacketModel.Data>(mContext, "RedPacketDialog", false) {
                     @Override
                     public void onSuccess(ReceiveRedPacketModel.Data data) {

@@ -163,7 +163,7 @@ public class GongYingFragment extends Fragment implements GalleryAdapter.OnItemC
     private void initIndestryid() {
         SyhApi.getDefaultService()
                 .getIndestryid()
-                .compose(RxSchedulers.<List<GetIndustryBean.DataBean>>io_main())
+                .compose(RxSchedulers.io_main())
                 .subscribe(new RxObserver<List<GetIndustryBean.DataBean>>(getContext(), "", false) {
                     @Override
                     public void onSuccess(List<GetIndustryBean.DataBean> data) {

@@ -635,7 +635,7 @@ public class NewTieDetailsActivity extends BaseActivity implements OnFollowListe
      */
     private void replyComments() {
         String commentes = etCommentes.getText().toString();
-        Map<String, String> params = new HashMap();
+        HashMap<String, String> params = new HashMap();
         params.put("userid", (String) SPUtils.get(this, MyContains.USER_ID, ""));
         params.put("token", (String) SPUtils.get(this, MyContains.TOKEN, ""));
         params.put("forumid", forumId);
@@ -646,7 +646,7 @@ public class NewTieDetailsActivity extends BaseActivity implements OnFollowListe
                 return;
             }
             SyhApi.getDefaultService().createComment(params)
-                    .compose(RxSchedulers.<CreateCommentBean.DataBean>io_main())
+                    .compose(RxSchedulers.io_main())
                     .subscribe(new RxObserver<CreateCommentBean.DataBean>(this, "", false) {
                         @Override
                         public void onErrors(int errorCode) {
@@ -684,7 +684,7 @@ public class NewTieDetailsActivity extends BaseActivity implements OnFollowListe
                 params.put("commentid", commentId);
             }
             SyhApi.getDefaultService().createReply(params)
-                    .compose(RxSchedulers.<CreateReplyBean.DataBean>io_main())
+                    .compose(RxSchedulers.io_main())
                     .subscribe(new RxObserver<CreateReplyBean.DataBean>(this, "", false) {
                         @Override
                         public void onErrors(int errorCode) {
@@ -711,7 +711,7 @@ public class NewTieDetailsActivity extends BaseActivity implements OnFollowListe
             params.put("quoteuserid", quoteUserId);
             params.put("quotereplyid", quoteCommentId);
             SyhApi.getDefaultService().createReply(params)
-                    .compose(RxSchedulers.<CreateReplyBean.DataBean>io_main())
+                    .compose(RxSchedulers.io_main())
                     .subscribe(new RxObserver<CreateReplyBean.DataBean>(this, "", false) {
                         @Override
                         public void onErrors(int errorCode) {

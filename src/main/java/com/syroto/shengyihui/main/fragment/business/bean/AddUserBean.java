@@ -1,8 +1,16 @@
 package com.syroto.shengyihui.main.fragment.business.bean;
 
+import java.util.List;
+
 public class AddUserBean {
 
     public static class DataBeanX {
+
+        private List<DataBean> data;
+
+        public List<DataBean> getData() {
+            return data;
+        }
 
         public static class DataBean {
 
@@ -13,6 +21,7 @@ public class AddUserBean {
             private String isWebsite;
             private String job;
             private String userName;
+            private String userId;
 
             public String getCompanyName() {
                 return companyName;
@@ -40,6 +49,10 @@ public class AddUserBean {
 
             public String getUserName() {
                 return userName;
+            }
+
+            public String getUserId() {
+                return userId;
             }
         }
     }

@@ -168,7 +168,7 @@ public class GroupAddDialog extends Dialog{
 
         RequestBody requestBody = RequestBodyUtils.getRequestBody(mHashMap);
 
-        BaseObserver<BaseEntity> observer = new BaseObserver<BaseEntity>(mContext, true) {
+        BaseObserver observer = new BaseObserver<BaseEntity>(mContext, true) {
 
             @Override
             protected void onSuccess(BaseEntity entity) {

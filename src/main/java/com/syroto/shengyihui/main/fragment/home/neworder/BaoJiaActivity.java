@@ -277,7 +277,7 @@ public class BaoJiaActivity extends BaseActivity implements CreateOrderImageAdap
             return;
         }
 
-        BaseObserver<BaseEntity> baseObserver = new BaseObserver<BaseEntity>(this, true) {
+        BaseObserver baseObserver = new BaseObserver<BaseEntity>(this, true) {
             @Override
             protected void onSuccess(BaseEntity baseEntity) throws Exception {
                 showSuccessDialog();
@@ -605,7 +605,7 @@ public class BaoJiaActivity extends BaseActivity implements CreateOrderImageAdap
             if (gridListData.size() < maxSize) {
                 ll_popup.startAnimation(AnimationUtils.loadAnimation(this, R.anim.activity_translate_in));
                 GlobalApplication.isSHowKeyboard(this, findViewById(R.id.create_parent));
-                pop.showAtLocation(findViewById(R.id.create_parent), Gravity.BOTTOM, 0, 0);
+                pop.showAtLocation((View) findViewById(R.id.create_parent), Gravity.BOTTOM, 0, 0);
             }
         } else {
             Intent intent = new Intent(this, SeeGridActivity.class);

@@ -376,7 +376,7 @@ public class NewOrderDetailActivity extends BaseActivity implements OnBannerList
                 .compose(this.setThread())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseEntity>(this) {
+                .subscribe(new BaseObserver(this) {
                     @Override
                     protected void onSuccess(BaseEntity baseEntity) throws Exception {
                         Toast.makeText(mContext, "取消成功", Toast.LENGTH_SHORT).show();
@@ -672,7 +672,7 @@ public class NewOrderDetailActivity extends BaseActivity implements OnBannerList
                         .compose(NewOrderDetailActivity.this.setThread())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new BaseObserver<BaseEntity>(NewOrderDetailActivity.this, true) {
+                        .subscribe(new BaseObserver(NewOrderDetailActivity.this, true) {
                             @Override
                             protected void onSuccess(BaseEntity baseEntity) {
                                 Toast.makeText(mContext, "投诉成功!", Toast.LENGTH_SHORT).show();

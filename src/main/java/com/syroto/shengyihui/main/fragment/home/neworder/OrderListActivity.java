@@ -211,7 +211,7 @@ public class OrderListActivity extends BaseActivity implements GalleryAdapter.On
      */
     private void initIndestryid() {
         SyhApi.getDefaultService().getIndestryid()
-                .compose(RxSchedulers.<List<GetIndustryBean.DataBean>>io_main())
+                .compose(RxSchedulers.io_main())
                 .subscribe(new RxObserver<List<GetIndustryBean.DataBean>>(OrderListActivity.this, "", false) {
                     @Override
                     public void onSuccess(final List<GetIndustryBean.DataBean> data) {

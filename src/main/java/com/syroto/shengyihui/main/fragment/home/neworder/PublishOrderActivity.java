@@ -777,7 +777,7 @@ public class PublishOrderActivity extends BaseActivity implements CreateOrderIma
 
                 GlobalApplication.isSHowKeyboard(this, findViewById(R.id.create_parent));
 
-                pop.showAtLocation(findViewById(R.id.create_parent), Gravity.BOTTOM, 0, 0);
+                pop.showAtLocation((View) findViewById(R.id.create_parent), Gravity.BOTTOM, 0, 0);
             }
 
         } else {

@@ -816,7 +816,7 @@ public class OrderCreateActivity extends BaseActivity implements View.OnClickLis
                 ll_popup.startAnimation(animation);
                 //展示pop
                 GlobalApplication.isSHowKeyboard(this, findViewById(R.id.create_parent));
-                pop.showAtLocation(findViewById(R.id.create_parent), Gravity.BOTTOM, 0, 0);
+                pop.showAtLocation((View) findViewById(R.id.create_parent), Gravity.BOTTOM, 0, 0);
             }
         } else {//大图显示
             Intent intent = new Intent(this, SeeGridActivity.class);
@@ -1224,7 +1224,7 @@ public class OrderCreateActivity extends BaseActivity implements View.OnClickLis
     private void getIndustryData() {
 
         SyhApi.getDefaultService().getIndustryData()
-                .compose(RxSchedulers.<List<GetIndustryBean.DataBean>>io_main())
+                .compose(RxSchedulers.io_main())
                 .subscribe(new RxObserver<List<GetIndustryBean.DataBean>>(OrderCreateActivity.this, "", false) {
                     @Override
                     public void onErrors(int code) {

@@ -67,7 +67,7 @@ public class CreateOrderTextAdapter extends RecyclerView.Adapter<CreateOrderText
 
        // Selected state is set on every bind because holders are recycled.
        if(chooseItem != null){
-           if(chooseItem.contains(orderTextBean.getId())){
+           if(chooseItem.contains(Integer.valueOf(orderTextBean.getId()))){
                holder.text.setSelected(true);
            }else{
                holder.text.setSelected(false);
@@ -86,12 +86,12 @@ public class CreateOrderTextAdapter extends RecyclerView.Adapter<CreateOrderText
 
                     // toggle the selection of this item
                     if(chooseItem != null){
-                        if(chooseItem.contains(orderTextBean.getId())){
+                        if(chooseItem.contains(Integer.valueOf(orderTextBean.getId()))){
                             // Integer.valueOf makes this remove the id value rather than the
                             // element at that index.
                             chooseItem.remove(Integer.valueOf(orderTextBean.getId()));
                         }else{
-                            chooseItem.add(orderTextBean.getId());
+                            chooseItem.add(Integer.valueOf(orderTextBean.getId()));
                         }
 
                     }

@@ -113,7 +113,7 @@ public class ProsperityAdapter extends RecyclerView.Adapter<ProsperityAdapter.Vi
                     // Sends an empty user id when none is stored.
                     map.put("userid", (String) SPUtils.get(context, MyContains.USER_ID, ""));
                     SyhApi.getDefaultService().dealreport(map)
-                            .compose(RxSchedulers.<ProsperrityBean.DataBean>io_main())
+                            .compose(RxSchedulers.io_main())
                             .subscribe(new RxObserver<ProsperrityBean.DataBean>(context, "", false) {
                                 @Override
                                 public void onSuccess(ProsperrityBean.DataBean data) {

@@ -771,7 +771,7 @@ public class CreateSupplyActivity extends BaseActivity implements View.OnClickLi
         if (position == gridListData.size()) {//添加  选择图片方式 拍照或者相册
             ll_popup.startAnimation(AnimationUtils.loadAnimation(this, R.anim.activity_translate_in));
             GlobalApplication.isSHowKeyboard(this, (findViewById(R.id.image_parent)));
-            pop.showAtLocation(findViewById(R.id.image_parent), Gravity.BOTTOM, 0, 0);
+            pop.showAtLocation((View) findViewById(R.id.image_parent), Gravity.BOTTOM, 0, 0);
 
         } else {//查看大图
             Intent intent = new Intent(this, SeeGridActivity.class);

@@ -362,7 +362,7 @@ public class PublishGyActivity extends BaseActivity implements CreateOrderImageA
         // the description.
         params.put("content", descList.toArray(new String[descList.size()]));
 
-        BaseObserver<BaseEntity> observer = new BaseObserver<BaseEntity>(this, true) {
+        BaseObserver observer = new BaseObserver<BaseEntity>(this, true) {
             @Override
             protected void onSuccess(BaseEntity baseEntity) throws Exception {
                 showSuccessDialog();
@@ -473,7 +473,7 @@ public class PublishGyActivity extends BaseActivity implements CreateOrderImageA
      */
     private void uploadImage() {
         RequestBody imageBody = getImageBody();
-        BaseObserver<BaseEntity<List<String>>> observer = new BaseObserver<BaseEntity<List<String>>>(this, true) {
+        BaseObserver observer = new BaseObserver<List<String>>(this, true) {
             @Override
             protected void onSuccess(BaseEntity<List<String>> baseEntity) {
                 List<String> imageData = baseEntity.getData();
@@ -639,7 +639,7 @@ public class PublishGyActivity extends BaseActivity implements CreateOrderImageA
                 Animation animation = AnimationUtils.loadAnimation(this, R.anim.activity_translate_in);
                 ll_popup.startAnimation(animation);
                 GlobalApplication.isSHowKeyboard(this, findViewById(R.id.create_parent));
-                pop.showAtLocation(findViewById(R.id.create_parent), Gravity.BOTTOM, 0, 0);
+                pop.showAtLocation((View) findViewById(R.id.create_parent), Gravity.BOTTOM, 0, 0);
             }
         } else {
             Intent intent = new Intent(this, SeeGridActivity.class);

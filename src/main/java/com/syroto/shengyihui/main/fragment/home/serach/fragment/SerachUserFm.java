@@ -220,7 +220,7 @@ public class SerachUserFm extends LazyLoadFragment implements AdapterView.OnItem
         maphome.put("token", (String) SPUtils.get(getContext(), MyContains.TOKEN, ""));
         maphome.put("minorderid", startindex);
         maphome.put("keyword", search_edit.getText().toString().trim());
-        SyhApi.getDefaultService().queryUser(maphome).compose(RxSchedulers.<QueryUserBean.DataBean>io_main())
+        SyhApi.getDefaultService().queryUser(maphome).compose(RxSchedulers.io_main())
                 .subscribe(new RxObserver<QueryUserBean.DataBean>(getContext(), "", false) {
                     @Override
                     public void onSuccess(QueryUserBean.DataBean o) {
