@@ -28,7 +28,7 @@ class AddressContentSelector @JvmOverloads constructor(context: Context, attrs: 
     private lateinit var header: HeaderToggle
     var onSubmitListener: HeaderToggle.OnSubmitListener? = null
 
-    /** Sets [onSubmitListener], in the setter form that callers use. */
+    /** Sets [onSubmitListener], in the setter-call form the screens use. */
     @JvmName("setOnSubmitListenerOf")
     fun setOnSubmitListener(listener: HeaderToggle.OnSubmitListener?) {
         onSubmitListener = listener
@@ -57,6 +57,7 @@ class AddressContentSelector @JvmOverloads constructor(context: Context, attrs: 
     private val result: IntArray
 
     init {
+        result = IntArray(3) { -1 }
         popupWindow.width = ViewGroup.LayoutParams.MATCH_PARENT
         popupWindow.height = ViewGroup.LayoutParams.WRAP_CONTENT
         popupWindow.contentView = LayoutInflater.from(context).inflate(R.layout.content_address, null, false)
@@ -163,7 +164,6 @@ class AddressContentSelector @JvmOverloads constructor(context: Context, attrs: 
         val contextAtv = context as Activity
         contextAtv.window.attributes = contextAtv.window.attributes
 
-        result = IntArray(3) { -1 }
 
     }
 

@@ -93,7 +93,7 @@ class ListContentSelector : RelativeLayout, ContentPopup {
 
     var onSubmitListener: HeaderToggle.OnSubmitListener? = null
 
-    /** Sets [onSubmitListener], in the setter form that callers use. */
+    /** Sets [onSubmitListener], in the setter-call form the screens use. */
     @JvmName("setOnSubmitListenerOf")
     fun setOnSubmitListener(listener: HeaderToggle.OnSubmitListener?) {
         onSubmitListener = listener

@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -44,16 +45,18 @@ import com.syroto.shengyihui.modles.UserAgmentBean;
 import com.syroto.shengyihui.utitls.SPUtils;
 import com.umeng.message.PushAgent;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import cn.sharesdk.onekeyshare.OnekeyShare;
+import onekeyshare.OnekeyShare;
 import io.rong.imkit.IExtensionModule;
 import io.rong.imkit.RongExtensionManager;
 import io.rong.imkit.RongIM;
@@ -102,8 +105,23 @@ public class GlobalApplication extends Application {
     public List<Activity> listActivity = new ArrayList<>();
     public List<GetIndustryBean.DataBean> arrdataList = new ArrayList<>();
     public List<JsonBean> jsonBean = new ArrayList<>();
+    /**
+     * The address table of the three-level pickers: jsonBean1 holds the provinces, and
+     * options11Items, options12Items and options13Items their province, city and area names index
+     * by index; isLoaded1 is set once they are filled.
+     */
+    public List<JsonBean> jsonBean1 = new ArrayList<>();
+    public ArrayList<String> options11Items = new ArrayList<>();
+    public ArrayList<ArrayList<String>> options12Items = new ArrayList<>();
+    public ArrayList<ArrayList<ArrayList<String>>> options13Items = new ArrayList<>();
+    public static boolean isLoaded1;
     public int op1Tag = 0;
     public int op2Tag = 0;
+    public int op3Tag = 0;
+    /** The names of the jsonBean table (province, city, area) for the older region lists. */
+    public ArrayList<String> options1Items = new ArrayList<>();
+    public ArrayList<ArrayList<String>> options2Items = new ArrayList<>();
+    public ArrayList<ArrayList<ArrayList<String>>> options3Items = new ArrayList<>();
     public int industrytag = 0;
     public int positionisTagChoose = 0;
     public int replePosition = 0;
@@ -167,6 +185,33 @@ public class GlobalApplication extends Application {
             manager.unregisterExtensionModule(module);
         }
         manager.registerExtensionModule(new MyExtensionModule());
+        initAddressData();
+    }
+
+    /** Reads the address table into jsonBean1 and the three name lists; without it they stay empty. */
+    private void initAddressData() {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open("address.json"), "UTF-8"))) {
+            List<JsonBean> provinces = new Gson().fromJson(reader, new TypeToken<List<JsonBean>>() {
+            }.getType());
+            for (JsonBean province : provinces) {
+                ArrayList<String> cities = new ArrayList<>();
+                ArrayList<ArrayList<String>> cityAreas = new ArrayList<>();
+                for (JsonBean.CityBean city : province.getCityList()) {
+                    cities.add(city.getName());
+                    ArrayList<String> areas = new ArrayList<>();
+                    for (JsonBean.AreaBean area : city.getArea()) {
+                        areas.add(area.getName());
+                    }
+                    cityAreas.add(areas);
+                }
+                options11Items.add(province.getName());
+                options12Items.add(cities);
+                options13Items.add(cityAreas);
+            }
+            jsonBean1.addAll(provinces);
+        } catch (IOException | RuntimeException e) {
+            e.printStackTrace();
+        }
     }
 
     public static GlobalApplication getInstance() {
@@ -265,6 +310,29 @@ public class GlobalApplication extends Application {
     /** Multipart POST of the params with the files as parts named "image". */
     public void postdata(Map<String, ?> params, List<File> files, String url, Context context, ResolveData resolveData, int tag, boolean showDialog) {
         sendMultipart(url, params, "image", files, resolveData, tag);
+    }
+
+    /** Multipart POST of the params with each file as a part named by its key. */
+    public void postdata(Map<String, ?> params, Map<String, File> files, String url, Context context, ResolveData resolveData, int tag, boolean showDialog) {
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        int parts = 0;
+        if (params != null) {
+            for (Map.Entry<String, ?> e : params.entrySet()) {
+                body.addFormDataPart(e.getKey(), e.getValue() == null ? "" : String.valueOf(e.getValue()));
+                parts++;
+            }
+        }
+        if (files != null) {
+            for (Map.Entry<String, File> f : files.entrySet()) {
+                if (f.getValue() != null && f.getValue().exists()) {
+                    body.addFormDataPart(f.getKey(), f.getValue().getName(), RequestBody.create(MediaType.parse("image/*"), f.getValue()));
+                    parts++;
+                }
+            }
+        }
+        if (parts > 0) {
+            send(new Request.Builder().url(url).post(body.build()).build(), resolveData, tag);
+        }
     }
 
     /**

@@ -75,6 +75,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    public void addData(int position, T data) {
+        mData.add(position, data);
+        if (mData.size() == 1) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemInserted(position + getHeaderLayoutCount());
+        }
+    }
+
     public void addData(Collection<? extends T> newData) {
         if (newData == null || newData.isEmpty()) return;
         int start = mData.size();
@@ -93,6 +102,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         } else {
             notifyItemRemoved(position + getHeaderLayoutCount());
         }
+    }
+
+    private RecyclerView mRecyclerView;
+
+    public void bindToRecyclerView(RecyclerView recyclerView) {
+        mRecyclerView = recyclerView;
+        recyclerView.setAdapter(this);
+    }
+
+    public void setEmptyView(int layoutResId) {
+        if (mRecyclerView == null) throw new IllegalStateException("please bind recyclerView first!");
+        setEmptyView(LayoutInflater.from(mRecyclerView.getContext()).inflate(layoutResId, mRecyclerView, false));
     }
 
     // ---- header, footer, empty view ----

@@ -1,8 +1,8 @@
 package com.syroto.shengyihui.app.iterface;
 
 /**
- * Told by a list adapter that its list has become empty (e.g. after the last row was deleted), so
- * the screen can show its empty view.
+ * Called by the older list adapters when their last item has been removed, so that the screen can
+ * show its empty state.
  */
 public interface AdaperNodataListener {
 

@@ -78,9 +78,19 @@ fun Context.showToast(msg: String) {
     Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
 }
 
-fun BaseViewHolder.setImageFromUrl(viewId: Int, uri: String?, roundConner: Int = 0, placeHolder: Int = 0, errorRes:Int = 0) {
+fun BaseViewHolder.setImageFromUrl(viewId: Int, uri: String?, roundConner: Int = 0, placeHolder: Int = 0, errorRes:Int = 0,
+        // The other call forms: the corner as radius or cornerSize; placeholder, the image shown
+        // while loading; defaultResId, the image shown while loading and when loading fails.
+        radius: Int = 0, cornerSize: Int = 0, placeholder: Int = 0, defaultResId: Int = 0) {
+    val roundConner = if (roundConner != 0) roundConner else if (radius != 0) radius else cornerSize
     val img: ImageView = this.getView(viewId)
     val builder: RequestBuilder<Drawable> = Glide.with(this.itemView.context).load(uri)
+    if (placeholder != 0 || defaultResId != 0) {
+        builder.apply(RequestOptions().placeholder(if (placeholder != 0) placeholder else defaultResId))
+    }
+    if (defaultResId != 0) {
+        builder.apply(RequestOptions().error(defaultResId))
+    }
     if (roundConner != 0) {
         builder.apply(
             bitmapTransform(
@@ -103,11 +113,21 @@ fun BaseViewHolder.setImageFromUrl(viewId: Int, uri: String?, roundConner: Int =
 }
 
 /**
+ * The same in the named forms other screens use: [placeholder] or [defaultResId] as the
+ * placeholder ([defaultResId] also on failure), [cornerSize] or [radius] as the corner radius.
+ */
+@JvmName("setImageFromUrlNamed")
+fun BaseViewHolder.setImageFromUrl(viewId: Int, uri: String?, placeholder: Int? = null, cornerSize: Int? = null,
+                                   radius: Int? = null, defaultResId: Int? = null) =
+    setImageFromUrl(viewId, uri, roundConner = cornerSize ?: radius ?: 0,
+        placeHolder = placeholder ?: defaultResId ?: 0, errorRes = defaultResId ?: 0)
+
+/**
  * @param uri 加载的url地址
  * @param roundConner 是否开启倒圆角效果
  * @param adaptiveUrlEnable 是否使用自适应尺寸
  */
-fun ImageView.setImageFromUrl(uri: String?, roundConner: Int = 0,adaptiveUrlEnable: Boolean = true) {
+fun ImageView.setImageFromUrl(uri: String?, roundConner: Int = 0,adaptiveUrlEnable: Boolean = true, cropCircle: Boolean = false) {
     // measuredWidth and measuredHeight are 0 until the view has been measured, so a call before
     // layout requests zero sizes.
     val url = ImageUtil.getNetworkImageThumbnail(
@@ -126,7 +146,21 @@ fun ImageView.setImageFromUrl(uri: String?, roundConner: Int = 0,adaptiveUrlEnab
             )
         )
     }
+    // cropCircle: the image cut to a circle.
+    if (cropCircle) {
+        builder.apply(RequestOptions.circleCropTransform())
+    }
     builder.into(this)
+}
+
+/** With [cropCircle] the image is cut to a circle; otherwise as above, with square corners. */
+@JvmName("setImageFromUrlCropCircle")
+fun ImageView.setImageFromUrl(uri: String?, cropCircle: Boolean?) {
+    if (cropCircle == true) {
+        Glide.with(this.context).load(uri).apply(RequestOptions.circleCropTransform()).into(this)
+    } else {
+        setImageFromUrl(uri)
+    }
 }
 
 /**
@@ -302,6 +336,10 @@ fun Context.showSoftInput(view:View,flag:Int = 0) {
     view.requestFocus()
     manager.showSoftInput(view, flag)
 }
+
+/** [hideSoftInput] with the context first. */
+@JvmName("hideSoftInputOf")
+fun hideSoftInput(context: Context, view: View, flag: Int = 0) = context.hideSoftInput(view, flag)
 
 fun Context.hideSoftInput(view: View,flag: Int = 0) {
     val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

@@ -70,8 +70,21 @@ public class HomeCGBean {
                 this.industry = industry;
             }
 
+            public String getMoney() {
+                return money;
+            }
+
             public void setMoney(String money) {
                 this.money = money;
+            }
+
+            // The amount as a number (0 when empty or not a number), as the order lists compare it.
+            public double getMoney() {
+                try {
+                    return money == null || money.trim().isEmpty() ? 0 : Double.parseDouble(money.trim());
+                } catch (NumberFormatException e) {
+                    return 0;
+                }
             }
 
             public String getNumber() {
