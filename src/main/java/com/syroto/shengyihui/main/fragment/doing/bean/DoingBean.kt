@@ -18,6 +18,7 @@ fun String?.isNullOrZero() =
     if (!this.isNullOrBlank()) Regex("[0.]").matches(this) else true
 
 /** [isZero] read as a property. */
+@get:JvmName("isZeroProperty")
 val String?.isZero: Boolean get() = this.isZero()
 
 /**
