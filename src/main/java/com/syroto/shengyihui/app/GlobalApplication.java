@@ -89,14 +89,9 @@ public class GlobalApplication extends Application {
     public static boolean upurlTag = false;
     public static ImageLoader imageLoader;
     public static DisplayImageOptions options;
-    /** The same display options for the older screens' avatars (options1) and post images (options2). */
-    public static DisplayImageOptions options1 = new DisplayImageOptions.Builder()
-            .showImageOnLoading(R.mipmap.ic_launcher)
-            .showImageOnFail(R.mipmap.ic_launcher)
-            .cacheInMemory(true)
-            .cacheOnDisk(true)
-            .build();
-    public static DisplayImageOptions options2 = options1;
+    /** Display options for avatars (options1) and for content pictures (options2). */
+    public static DisplayImageOptions options1;
+    public static DisplayImageOptions options2;
     public static boolean weixin_pay_Tag = false;
     /** The last WeChat pay result code, 0 for paid. */
     public static int weixin_pay_code = -1;
@@ -174,6 +169,16 @@ public class GlobalApplication extends Application {
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .build();
+        options1 = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.mipmap.ic_wode_touxiang_moren)
+                .showImageOnFail(R.mipmap.ic_wode_touxiang_moren)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
+        options2 = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
         mPushAgent = PushAgent.getInstance(this);
         RongIM.init(this);
         RongIM.registerMessageType(SupplyMessage.class);
@@ -217,6 +222,10 @@ public class GlobalApplication extends Application {
                 options13Items.add(cityAreas);
             }
             jsonBean1.addAll(provinces);
+            options1Items.addAll(options11Items);
+            options2Items.addAll(options12Items);
+            options3Items.addAll(options13Items);
+            isLoaded1 = true;
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
         }

@@ -70,17 +70,12 @@ public class HomeCGBean {
                 this.industry = industry;
             }
 
-            public void setMoney(String money) {
-                this.money = money;
+            public String getMoney() {
+                return money;
             }
 
-            // The amount as a number (0 when empty or not a number), as the order lists compare it.
-            public double getMoney() {
-                try {
-                    return money == null || money.trim().isEmpty() ? 0 : Double.parseDouble(money.trim());
-                } catch (NumberFormatException e) {
-                    return 0;
-                }
+            public void setMoney(String money) {
+                this.money = money;
             }
 
             public String getNumber() {
