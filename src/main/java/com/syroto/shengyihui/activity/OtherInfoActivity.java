@@ -24,6 +24,7 @@ import com.syroto.shengyihui.httputils.InterceptorUtil;
 import com.syroto.shengyihui.httputils.RetrofitFactory;
 import com.syroto.shengyihui.httputils.base.BaseObserver;
 import com.syroto.shengyihui.httputils.bean.BaseEntity;
+import com.syroto.shengyihui.main.fragment.business.activity.OtherTieActivity;
 import com.syroto.shengyihui.main.fragment.user.compancard.CompanyMicroEditActivity;
 import com.syroto.shengyihui.main.fragment.website.bean.OtherWebsiteBean;
 import com.syroto.shengyihui.modles.CompanyCardData;
@@ -175,6 +176,9 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
             case R.id.count5:
                 Intent intent2 = new Intent(this, OtherTieActivity.class);
                 intent2.putExtra("otheruserid", otheruserid);
+                // The posts screen in use (business.activity.OtherTieActivity) reads these two.
+                intent2.putExtra("userId", otheruserid);
+                intent2.putExtra("userName", userInfoName.getText().toString());
                 startActivity(intent2);
                 break;
             case R.id.count6:
