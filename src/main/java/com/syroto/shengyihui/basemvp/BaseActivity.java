@@ -32,10 +32,6 @@ public abstract class BaseActivity extends BaseActivity2 {
     }
 
     @Override
-    protected void initView() {
-    }
-
-    @Override
     protected void initData() {
     }
 
