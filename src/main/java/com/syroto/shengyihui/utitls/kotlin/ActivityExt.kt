@@ -55,8 +55,6 @@ fun <T> Context.toActivityWithData(clz: Class<T>, title: Pair<String, String>? =
 /** The same with the intent filled by [action]. */
 @JvmName("toActivityWithAction")
 fun <T> Context.toActivityWithData(clz: Class<T>, action: (Intent) -> Unit) = toActivityWithData(clz, action, null)
-/** The same with the count pair named `pair`. */
-fun <T> Context.toActivityWithData(clz: Class<T>, pair: Pair<String, String>) = toActivityWithData(clz, attach = null, umeng = pair)
 
 /** The same with the context as first argument. */
 fun <T> toActivityWithData(context: Context, clz: Class<T>, data: ((Intent) -> Unit)? = null, textPair: Pair<String, String>? = null, hasTitle: Boolean = false) =
