@@ -318,7 +318,7 @@ public class OrderPoolFragment extends Fragment {
      */
     private void getOrderList(final String start) {
         InterceptorUtil.setToken(getContext());
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("status", "2");
         map.put("startPage", start);
         map.put("total", "20");

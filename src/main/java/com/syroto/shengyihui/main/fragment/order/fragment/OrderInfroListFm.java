@@ -84,7 +84,7 @@ public class OrderInfroListFm extends Fragment {
      */
     public void getOrderList() {
         InterceptorUtil.setToken(getContext());
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("status", "2");
         if (!TextUtils.isEmpty(industryid)) {
             map.put("industryId", industryid);
