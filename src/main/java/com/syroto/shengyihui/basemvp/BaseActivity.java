@@ -26,6 +26,11 @@ public abstract class BaseActivity extends BaseActivity2 {
         ActivityCollector.addActivity(this, getClass());
     }
 
+    /** Nothing by default; screens that override it call super.initView() first. */
+    @Override
+    protected void initView() {
+    }
+
     @Override
     protected void initData() {
     }

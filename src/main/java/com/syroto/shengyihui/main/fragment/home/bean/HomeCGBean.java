@@ -70,6 +70,10 @@ public class HomeCGBean {
                 this.industry = industry;
             }
 
+            public String getMoney() {
+                return money;
+            }
+
             public void setMoney(String money) {
                 this.money = money;
             }
