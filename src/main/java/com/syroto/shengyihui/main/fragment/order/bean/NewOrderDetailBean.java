@@ -1,5 +1,7 @@
 package com.syroto.shengyihui.main.fragment.order.bean;
 
+import com.syroto.shengyihui.main.fragment.website.bean.DetailWebsiteCard;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -26,7 +28,7 @@ public class NewOrderDetailBean {
         private String uid;
         private String unit;
         private String userName;
-        private String websiteCard;
+        private DetailWebsiteCard websiteCard;
         private String websiteId;
 
         public String getAddress() {
@@ -105,7 +107,7 @@ public class NewOrderDetailBean {
             return userName;
         }
 
-        public String getWebsiteCard() {
+        public DetailWebsiteCard getWebsiteCard() {
             return websiteCard;
         }
 

@@ -1,5 +1,7 @@
 package com.syroto.shengyihui.main.fragment.supply.bean;
 
+import com.syroto.shengyihui.main.fragment.website.bean.DetailWebsiteCard;
+
 import java.util.List;
 
 public class SupplyDetailBean {
@@ -18,7 +20,7 @@ public class SupplyDetailBean {
         private String id;
         private List<ImageBean> image;
         private List<String> images;
-        private List<IndustryBean> industry;
+        private String industry;
         private int industryId;
         private boolean isCollection;
         private String job;
@@ -34,7 +36,7 @@ public class SupplyDetailBean {
         private String uid;
         private String unit;
         private String userName;
-        private String websiteCard;
+        private DetailWebsiteCard websiteCard;
         private String websiteId;
 
         public int getAccountPeriod() {
@@ -85,7 +87,7 @@ public class SupplyDetailBean {
             return images;
         }
 
-        public List<IndustryBean> getIndustry() {
+        public String getIndustry() {
             return industry;
         }
 
@@ -149,7 +151,7 @@ public class SupplyDetailBean {
             return userName;
         }
 
-        public String getWebsiteCard() {
+        public DetailWebsiteCard getWebsiteCard() {
             return websiteCard;
         }
 
