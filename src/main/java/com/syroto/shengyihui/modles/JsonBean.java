@@ -54,17 +54,12 @@ public class JsonBean {
 
     /** A county; a MyBean whose id is the countyid. */
     public static class AreaBean extends MyBean {
-        private int countyid;
         @SerializedName("countyname")
         private String name;
 
         @Override
         public int getId() {
-            return countyid;
-        }
-
-        public int getCountyid() {
-            return countyid;
+            return getCountyid();
         }
 
         public String getName() {
