@@ -60,7 +60,11 @@ final class Purchase {
         s.a("acqOrder/updateOrderStatus", r -> {
             JsonObject p = find(r, r.any("orderId", "id"));
             if (n(p, "uid") != r.uid()) throw new StubServer.ApiError("2", "无权操作");
-            p.add("acquisitionOrderStatusModel", fill(obj(), r));
+            JsonObject st = fill(obj(), r);
+            if (p.has("acquisitionOrderStatusModel") && p.getAsJsonObject("acquisitionOrderStatusModel").has("payment")) // the payment flag stays the server's
+                st.add("payment", p.getAsJsonObject("acquisitionOrderStatusModel").get("payment"));
+            else st.remove("payment");
+            p.add("acquisitionOrderStatusModel", st);
             if (r.p("status") != null) p.addProperty("orderStatus", r.p("status"));
             return null;
         });
@@ -69,8 +73,54 @@ final class Purchase {
         s.a("acqOrder/updateOrder", r -> {
             JsonObject p = find(r, r.p("id"));
             if (n(p, "uid") != r.uid()) throw new StubServer.ApiError("2", "无权操作");
-            fill(p, r, "id", "uid");
+            fill(p, r, "id", "uid", "imges", "image", "removeImage", "acquisitionOrderStatusModel", "payment");
+            acqFields(p, r);
+            return String.valueOf(n(p, "id"));
+        });
+        s.a("acqOrder/saveOrder", r -> {
+            JsonObject u = r.user();
+            JsonObject p = fill(obj(), r, "id", "uid", "userId", "userid", "imges", "image", "removeImage", "acquisitionOrderStatusModel", "payment");
+            if (s(p, "name") == null || s(p, "name").trim().isEmpty()) throw new StubServer.ApiError("2", "请填写产品名称");
+            p.addProperty("uid", n(u, "userid"));
+            p.add("images", new JsonArray());
+            p.addProperty("browse", 0);
+            acqFields(p, r);
+            // a certified order (orderLevel 2) waits for its deposit, which nothing here confirms
+            p.add("acquisitionOrderStatusModel", obj("status", 2, "payment", eq(p, "orderLevel", "2") ? "N" : "Y"));
+            db.insert("purchase", p);
+            p.getAsJsonObject("acquisitionOrderStatusModel").addProperty("orderId", n(p, "id"));
+            return String.valueOf(n(p, "id"));
+        });
+        s.a("acqOrder/findOrderById/{orderId}", r -> acqDetail(r, find(r, r.p("orderId"))));
+        s.a("acqOrder/addOrderCollect/{orderId}", r -> {
+            long me = r.uid(), oid = n(find(r, r.p("orderId")), "id");
+            if (db.first("orderCollect", c -> n(c, "userId") == me && n(c, "orderId") == oid) == null)
+                db.insert("orderCollect", obj("userId", me, "orderId", oid));
             return null;
+        });
+        s.a("acqOrder/checkContactInfo/{type}/{orderId}", r -> contactInfo(r.user(), find(r, r.p("orderId"))));
+        s.a("acqOrder/updateContactInfo/{type}/{orderId}", this::updateContact);
+        s.a("acqOrder/findOrderList", r -> {
+            String ind = r.p("industryId"), level = r.p("orderLevel"), status = r.p("status");
+            return acqPage(db.where("purchase", p -> !p.has("deleted") && published(p)
+                    && (ind == null || ind.isEmpty() || ind.equals("0") || ind.equals(s(p, "industryId")))
+                    && (level == null || level.isEmpty() || level.equals(level(p)))
+                    && (status == null || status.isEmpty() || status.equals(String.valueOf(acqStatus(p))))), r);
+        });
+        s.a("acqOrder/findMyOrderList", r -> {
+            long me = r.uid();
+            String level = r.p("orderLevel");
+            return acqPage(db.where("purchase", p -> !p.has("deleted") && n(p, "uid") == me
+                    && (level == null || level.isEmpty() || level.equals(level(p)))), r);
+        });
+        s.a("acqOrder/findMyOrderList/{type}", r -> {
+            long me = r.uid();
+            String level = r.p("orderLevel"), type = r.p("type");
+            String table = "collect".equals(type) ? "orderCollect" : "coop".equals(type) ? "coop" : "orderContact";
+            java.util.Set<Long> ids = new java.util.HashSet<>();
+            for (JsonObject c : db.where(table, c -> n(c, "userId") == me)) ids.add(n(c, "orderId"));
+            return acqPage(db.where("purchase", p -> !p.has("deleted") && ids.contains(n(p, "id"))
+                    && (level == null || level.isEmpty() || level.equals(level(p)))), r);
         });
         s.a("acqOrder/deleteOrderCollect", r -> {
             long me = r.uid(), oid = r.l("orderId");
@@ -220,6 +270,160 @@ final class Purchase {
             JsonObject sp = db.get("supply", ids.get(0).getAsString());
             if (sp != null) d.add("supplyModel", Supply.item(sp, db));
         }
+        return d;
+    }
+
+    // ---------------------------------------------------------------- the older acqOrder screens
+
+    /** The older form's fields, kept under the newer names too; new images (parts "imges") appended, removeImage (indexes) dropped. */
+    private static void acqFields(JsonObject p, Req r) {
+        String[][] names = {{"name", "title"}, {"amount", "number"}, {"deliveryDay", "endTime"}, {"moreRequire", "require"}, {"countyId", "countryId"}};
+        for (String[] k : names) if (r.p(k[0]) != null) p.addProperty(k[1], r.p(k[0]));
+        JsonArray imgs = list(p.get("images")), kept = new JsonArray();
+        java.util.Set<String> removed = new java.util.HashSet<>();
+        for (JsonElement e : list(r.p("removeImage") == null ? null : new com.google.gson.JsonPrimitive(r.p("removeImage")))) removed.add(e.getAsString());
+        for (int i = 0; i < imgs.size(); i++) if (!removed.contains(String.valueOf(i))) kept.add(imgs.get(i));
+        for (String url : r.uploads) kept.add(url);
+        p.add("images", kept);
+    }
+
+    private static String level(JsonObject p) { return s(p, "orderLevel") != null ? s(p, "orderLevel") : "1"; }
+
+    private static JsonObject statusModel(JsonObject p) {
+        JsonObject m = p.has("acquisitionOrderStatusModel") ? p.getAsJsonObject("acquisitionOrderStatusModel").deepCopy() : obj();
+        m.addProperty("orderId", n(p, "id"));
+        if (!m.has("payment")) m.addProperty("payment", "2".equals(level(p)) ? "N" : "Y");
+        m.addProperty("status", acqStatus(p));
+        return m;
+    }
+
+    /** 2 approved (open), 6 expired, or the status written by updateOrderStatus (5 cancelled, 9 reached, ...). */
+    private static int acqStatus(JsonObject p) {
+        JsonObject m = p.has("acquisitionOrderStatusModel") ? p.getAsJsonObject("acquisitionOrderStatusModel") : null;
+        int st = m != null && n(m, "status") > 0 ? (int) n(m, "status") : 2;
+        return st == 2 && status(p) == 2 ? 6 : st;
+    }
+
+    /** In the pool: a normal order, or a certified one whose deposit is paid. */
+    private static boolean published(JsonObject p) { return !"2".equals(level(p)) || "Y".equals(s(statusModel(p), "payment")); }
+
+    private JsonObject coopModel(JsonObject p) {
+        long pid = n(p, "id");
+        List<JsonObject> cs = db.where("coop", c -> n(c, "orderId") == pid);
+        if (cs.isEmpty()) return null;
+        JsonObject c = cs.get(0), u = db.user(n(c, "userId"));
+        return obj("coopUserId", String.valueOf(n(c, "userId")), "companyName", s(c, "companyName") != null ? s(c, "companyName") : s(u, "companyname"),
+                "phone", s(c, "phone") != null ? s(c, "phone") : s(u, "phone"), "userName", s(c, "userName") != null ? s(c, "userName") : s(u, "username"),
+                "createTime", s(c, "createTime"));
+    }
+
+    /** OrderList.DataBeanX.DataBean */
+    private JsonObject acqItem(JsonObject p) {
+        long pid = n(p, "id");
+        JsonArray contacts = new JsonArray();
+        for (JsonObject c : db.where("orderContact", c -> n(c, "orderId") == pid)) contacts.add(obj("userId", n(c, "userId"), "type", s(c, "type"), "createTime", s(c, "createTime")));
+        return obj("id", String.valueOf(pid), "name", s(p, "title"), "amount", s(p, "number"), "money", d(p, "money"),
+                "deliveryDay", s(p, "endTime"), "orderLevel", Integer.parseInt(level(p)), "orderNature", n(p, "orderNature"),
+                "industryModel", obj("id", n(p, "industryId"), "name", db.industryName(s(p, "industryId"))),
+                "acquisitionOrderStatusModel", statusModel(p), "acquisitionOrderCoopModel", coopModel(p), "acquisitionOrderContactModels", contacts);
+    }
+
+    private Object acqPage(List<JsonObject> rows, Req r) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject p : rows) items.add(acqItem(p));
+        return page(items, r);
+    }
+
+    /** A phone contact is open to the owner, to VIPs, to whoever has unlocked the owner, contacted by phone on this order, or cooperates on it. */
+    private boolean phoneOpen(JsonObject viewer, JsonObject p) {
+        if (viewer == null) return false;
+        long me = n(viewer, "userid"), pid = n(p, "id");
+        return me == n(p, "uid") || n(viewer, "vipType") > 0 || Accounts.phoneVisible(db, viewer, db.user(n(p, "uid")))
+                || db.first("orderContact", c -> n(c, "userId") == me && n(c, "orderId") == pid && eq(c, "type", "phone")) != null
+                || db.first("coop", c -> n(c, "userId") == me && n(c, "orderId") == pid) != null;
+    }
+
+    private int freeImToday(long me) {
+        String day = now().substring(0, 10);
+        return db.where("freeIm", x -> n(x, "userId") == me && String.valueOf(s(x, "createTime")).startsWith(day)).size();
+    }
+
+    private static final int FREE_IM_PER_DAY = 3;
+
+    private boolean messaged(long me, JsonObject p) {
+        long pid = n(p, "id"), owner = n(p, "uid");
+        return me == owner || db.first("orderContact", c -> n(c, "userId") == me && n(c, "orderId") == pid && eq(c, "type", "message")) != null
+                || db.first("freeIm", x -> n(x, "userId") == me && n(x, "otherUserId") == owner) != null;
+    }
+
+    /** CheckContactInfoBean.DataBean */
+    private Object contactInfo(JsonObject u, JsonObject p) {
+        long me = n(u, "userid"), pid = n(p, "id");
+        JsonObject owner = db.user(n(p, "uid"));
+        boolean open = phoneOpen(u, p);
+        return obj("isVip", n(u, "vipType") > 0 ? "Y" : "N", "isContactPhone", open ? "Y" : "N", "isContactMessage", messaged(me, p) ? "Y" : "N",
+                "phone", open ? (s(p, "phone") != null ? s(p, "phone") : s(owner, "phone")) : null,
+                "coin", n(u, "coinamount"), "coinPayPhone", phoneCost(), "surplus", Math.max(0, FREE_IM_PER_DAY - freeImToday(me)),
+                "orderUserId", n(p, "uid"), "orderUserName", s(owner, "username"), "orderUserIconUrl", s(owner, "iconurl"),
+                "phoneContactCount", db.where("orderContact", c -> n(c, "orderId") == pid && eq(c, "type", "phone")).size());
+    }
+
+    private int phoneCost() { return db.ref.has("phoneCost") ? db.ref.get("phoneCost").getAsInt() : 2; }
+
+    /** "phone": a caller without an open phone pays the phone cost in coins (200002 when short); "message": VIPs and earlier contacts freely, others from the daily free quota (300001 when used up). */
+    private Object updateContact(Req r) {
+        JsonObject u = r.user();
+        JsonObject p = find(r, r.p("orderId"));
+        long me = n(u, "userid"), pid = n(p, "id"), owner = n(p, "uid");
+        String type = r.p("type");
+        if ("phone".equals(type)) {
+            if (!phoneOpen(u, p)) {
+                long coins = n(u, "coinamount");
+                if (coins < phoneCost()) throw new StubServer.ApiError("200002", "生意币不足");
+                u.addProperty("coinamount", String.valueOf(coins - phoneCost()));
+                Wallet.coinLog(db, me, -phoneCost(), "查看联系方式");
+                db.insert("unlock", obj("userId", me, "otherUserId", owner));
+            }
+        } else if ("message".equals(type)) {
+            if (n(u, "vipType") <= 0 && !messaged(me, p)) {
+                if (freeImToday(me) >= FREE_IM_PER_DAY) throw new StubServer.ApiError("300001", "今日免费沟通次数已用完");
+                db.insert("freeIm", obj("userId", me, "otherUserId", owner, "orderId", pid));
+            }
+        } else throw new StubServer.ApiError("2", "参数错误: type");
+        if (me != owner && db.first("orderContact", c -> n(c, "userId") == me && n(c, "orderId") == pid && eq(c, "type", type)) == null)
+            db.insert("orderContact", obj("userId", me, "orderId", pid, "type", type));
+        return null;
+    }
+
+    /** OrderDetailBean.DataBean; a visit by someone else is recorded. */
+    private Object acqDetail(Req r, JsonObject p) {
+        JsonObject viewer = r.userOpt();
+        long pid = n(p, "id");
+        if (viewer != null && n(viewer, "userid") != n(p, "uid")
+                && db.first("orderVisit", v -> n(v, "userId") == n(viewer, "userid") && n(v, "orderId") == pid) == null)
+            db.insert("orderVisit", obj("userId", n(viewer, "userid"), "orderId", pid));
+        JsonObject u = db.user(n(p, "uid"));
+        JsonObject d = acqItem(p);
+        d.addProperty("money", s(p, "money"));
+        d.addProperty("moreRequire", s(p, "require"));
+        d.addProperty("userId", String.valueOf(n(p, "uid")));
+        d.addProperty("userName", s(u, "username"));
+        d.addProperty("companyName", s(u, "companyname"));
+        if (phoneOpen(viewer, p)) d.addProperty("phone", s(p, "phone") != null ? s(p, "phone") : s(u, "phone"));
+        d.addProperty("provinceId", n(p, "provinceId"));
+        d.addProperty("cityId", n(p, "cityId"));
+        d.addProperty("countyId", n(p, "countryId"));
+        for (String[] k : new String[][]{{"province", "provinceId"}, {"city", "cityId"}, {"area", "countryId"}}) {
+            String name = db.regionName(s(p, k[1]));
+            if (name != null) d.add(k[0], obj("id", n(p, k[1]), "name", name));
+        }
+        JsonArray imgs = list(p.get("images")), models = new JsonArray();
+        for (int i = 0; i < imgs.size(); i++) models.add(obj("imgId", i, "imgurl", imgs.get(i).getAsString()));
+        d.add("imageModels", models);
+        d.addProperty("isCollect", viewer != null && db.first("orderCollect", c -> n(c, "orderId") == pid && n(c, "userId") == n(viewer, "userid")) != null ? "Y" : "N");
+        JsonArray visits = new JsonArray();
+        for (JsonObject v : db.where("orderVisit", v -> n(v, "orderId") == pid)) visits.add(obj("userId", n(v, "userId"), "createTime", s(v, "createTime")));
+        d.add("acquisitionOrderVisitModels", visits);
         return d;
     }
 

@@ -2,7 +2,9 @@
 package stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,6 +31,21 @@ final class Supply {
             find(r, r.p("supplyId"));
             db.insert("supplyAccess", obj("supplyId", r.l("supplyId"), "status", r.p("status"), "userId", r.uid()));
             return null;
+        });
+        // the older supply screens (CreateSupplyActivity, the supply chain lists)
+        s.a("supply/supplyProduct/{type}", this::saveOld);
+        s.a("supply/findSupplyById/{id}", r -> { JsonArray a = new JsonArray(); a.add(oldDetail(find(r, r.p("id")))); return a; });
+        s.a("supply/findSupplyList", r -> {
+            JsonObject viewer = r.userOpt();
+            long me = viewer == null ? -1 : n(viewer, "userid");
+            boolean mine = "true".equals(r.p("self"));
+            if (mine) r.user();
+            String name = r.p("productName"), ind = r.p("industryId");
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject p : db.where("supply", p -> !p.has("deleted") && (mine ? n(p, "uid") == me : n(p, "status") == 1)
+                    && (name == null || name.isEmpty() || String.valueOf(s(p, "title")).contains(name))
+                    && (ind == null || ind.isEmpty() || ind.equals("0") || ind.equals(s(p, "industryId"))))) items.add(oldItem(p));
+            return obj("isExist", viewer != null && db.first("supply", p -> n(p, "uid") == me && !p.has("deleted")) != null, "data", page(items, r));
         });
         s.a("supplyCollection/add/{id}", r -> {
             long me = r.uid(), sid = n(find(r, r.p("id")), "id");
@@ -125,6 +142,72 @@ final class Supply {
         if (Accounts.phoneVisible(db, viewer, u)) d.addProperty("phone", s(p, "phone"));
         JsonObject site = Website.homeSite(db, n(p, "uid"));
         if (site != null) { d.addProperty("websiteId", n(site, "id")); d.add("websiteCard", Website.card(site, db)); }
+        return d;
+    }
+
+    /** "add" or "update" from the older form: productName, productionCapacity, unit, accountPeriod, industryId, qualification, claim, provinceId/cityId/areaId; parts "image"; removeImageId (indexes). */
+    private Object saveOld(Req r) {
+        JsonObject u = r.user();
+        boolean add = "add".equals(r.p("type"));
+        if (!add && !"update".equals(r.p("type"))) throw new StubServer.ApiError("2", "参数错误: type");
+        JsonObject p = add ? obj() : own(r, r.p("id"));
+        fill(p, r, "id", "uid", "userId", "userid", "type", "image", "images", "removeImageId", "status");
+        if (s(p, "productName") == null || s(p, "productName").trim().isEmpty()) throw new StubServer.ApiError("2", "请填写产品名称");
+        p.add("title", p.get("productName"));
+        if (p.has("areaId")) p.add("countryId", p.get("areaId"));
+        JsonArray imgs = list(p.get("images")), kept = new JsonArray();
+        java.util.Set<String> removed = new java.util.HashSet<>();
+        for (JsonElement e : list(r.p("removeImageId") == null ? null : new JsonPrimitive(r.p("removeImageId")))) removed.add(e.getAsString());
+        for (int i = 0; i < imgs.size(); i++) if (!removed.contains(String.valueOf(i))) kept.add(imgs.get(i));
+        for (String url : r.uploads) kept.add(url);
+        p.add("images", kept);
+        if (add) {
+            p.addProperty("uid", n(u, "userid"));
+            put(p, "companyName", s(u, "companyname"));
+            put(p, "companyId", s(u, "companyid"));
+            p.addProperty("status", 1);
+            db.insert("supply", p);
+        }
+        return String.valueOf(n(p, "id"));
+    }
+
+    private JsonArray industries(JsonObject p) {
+        JsonArray a = new JsonArray();
+        String name = db.industryName(s(p, "industryId"));
+        if (name != null) a.add(obj("id", n(p, "industryId"), "name", name));
+        return a;
+    }
+
+    /** SupplyChainBean.DataBeanXX.DataBeanX.DataBean; stauts 2 listed, 5 taken down. */
+    private JsonObject oldItem(JsonObject p) {
+        JsonObject u = db.user(n(p, "uid"));
+        return obj("id", n(p, "id"), "productName", s(p, "title"), "createTime", s(p, "createTime"), "accountPeriod", s(p, "accountPeriod"),
+                "unit", s(p, "unit"), "productionCapacity", s(p, "productionCapacity") != null ? s(p, "productionCapacity") : s(p, "minimum"),
+                "provinceId", n(p, "provinceId"), "cityId", n(p, "cityId"), "areaId", n(p, "countryId"),
+                "province", db.regionName(s(p, "provinceId")), "city", db.regionName(s(p, "cityId")), "area", db.regionName(s(p, "countryId")),
+                "companyId", n(p, "companyId"), "companyName", s(p, "companyName") != null ? s(p, "companyName") : s(u, "companyname"),
+                "industryId", n(p, "industryId"), "industry", industries(p), "image", first(p), "stauts", n(p, "status") == 1 ? 2 : 5,
+                "claim", s(p, "claim"), "qualification", s(p, "qualification"));
+    }
+
+    /** SupplyDetailBean.DataBean as the older form reads it. */
+    private JsonObject oldDetail(JsonObject p) {
+        JsonObject d = oldItem(p);
+        d.remove("image");
+        d.remove("stauts");
+        d.addProperty("id", String.valueOf(n(p, "id")));
+        d.addProperty("uid", String.valueOf(n(p, "uid")));
+        d.addProperty("accountPeriod", n(p, "accountPeriod"));
+        d.addProperty("status", n(p, "status"));
+        d.addProperty("title", s(p, "title"));
+        for (String k : new String[]{"province", "city", "area"}) d.remove(k);
+        d.add("province", region(s(p, "provinceId")));
+        d.add("city", region(s(p, "cityId")));
+        d.add("area", region(s(p, "countryId")));
+        JsonArray imgs = list(p.get("images")), models = new JsonArray();
+        for (int i = 0; i < imgs.size(); i++) models.add(obj("imgId", String.valueOf(i), "imgurl", imgs.get(i).getAsString()));
+        d.add("image", models);
+        d.add("images", imgs);
         return d;
     }
 

@@ -45,10 +45,13 @@ import com.syroto.shengyihui.main.fragment.home.neworder.Bean.BaoJiaDetailBean;
 import com.syroto.shengyihui.main.fragment.home.serach.bean.SearchAllBean;
 import com.syroto.shengyihui.main.fragment.message.group.bean.ChatGroupDetail;
 import com.syroto.shengyihui.main.fragment.monitor.bean.KeyWordData;
+import com.syroto.shengyihui.main.fragment.home.supplychain.Bean.SupplyChainBean;
+import com.syroto.shengyihui.main.fragment.order.bean.CheckContactInfoBean;
 import com.syroto.shengyihui.main.fragment.order.bean.DisturbBean;
 import com.syroto.shengyihui.main.fragment.order.bean.MarginRemainBean;
 import com.syroto.shengyihui.main.fragment.order.bean.NewOrderDetailBean;
 import com.syroto.shengyihui.main.fragment.order.bean.OrderContractBean;
+import com.syroto.shengyihui.main.fragment.order.bean.OrderDetailBean;
 import com.syroto.shengyihui.main.fragment.order.bean.OrderShareBean;
 import com.syroto.shengyihui.main.fragment.supply.bean.PerfectCompanyBean;
 import com.syroto.shengyihui.main.fragment.supply.bean.SupplyDetailBean;
@@ -88,6 +91,7 @@ import com.syroto.shengyihui.modles.EnterpriseIdBean;
 import com.syroto.shengyihui.modles.MailListBean;
 import com.syroto.shengyihui.modles.MailTimeBean;
 import com.syroto.shengyihui.modles.MailTypeBean;
+import com.syroto.shengyihui.modles.OrderList;
 import com.syroto.shengyihui.modles.PositionBean;
 import com.syroto.shengyihui.modles.TryDialBean;
 import com.syroto.shengyihui.modles.UserAtuhBean;
@@ -100,13 +104,17 @@ import io.reactivex.Observable;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.HTTP;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
@@ -171,6 +179,17 @@ public interface APIFunction {
     @POST("newSupply/add")
     Observable<BaseEntity> saveSupply(@Body RequestBody body);
 
+    /** The older supply form: type "add" or "update", a multipart body. */
+    @POST("supply/supplyProduct/{type}")
+    Observable<BaseEntity> saveSupply(@Path("type") String type, @Body RequestBody body);
+
+    @GET("supply/findSupplyById/{id}")
+    Observable<BaseEntity<List<SupplyDetailBean.DataBean>>> findSupplyById(@Path("id") String id);
+
+    /** The older supply-chain list: {isExist, data: page}. Params startPage, total, productName, industryId, self. */
+    @GET("supply/findSupplyList")
+    Observable<BaseEntity<SupplyChainBean.DataBeanXX>> getSupplyChainList(@QueryMap Map<String, String> map);
+
     @GET("newSupply/share")
     Observable<BaseEntity<OrderShareBean.DataBean>> getSupplyShare(@QueryMap Map<String, Object> map);
 
@@ -218,6 +237,53 @@ public interface APIFunction {
 
     @PUT("acqOrder/remindConfirmed/{orderId}")
     Observable<BaseEntity> supplyConfirm(@Path("orderId") String orderId);
+
+    /**
+     * The older order pool (acqOrder). Create and update go as multipart: the text fields as
+     * query parameters and each new image as a part, or, without new images, every field as a
+     * text part.
+     */
+    @Multipart
+    @POST("acqOrder/saveOrder")
+    Observable<BaseEntity<String>> saveOrder(@QueryMap Map<String, String> params, @Part List<MultipartBody.Part> list);
+
+    @Multipart
+    @POST("acqOrder/saveOrder")
+    Observable<BaseEntity<String>> saveOrder(@PartMap Map<String, RequestBody> params);
+
+    @Multipart
+    @POST("acqOrder/updateOrder")
+    Observable<BaseEntity<String>> updateOrder(@QueryMap Map<String, String> params, @Part List<MultipartBody.Part> list);
+
+    @Multipart
+    @POST("acqOrder/updateOrder")
+    Observable<BaseEntity<String>> updateOrder(@PartMap Map<String, RequestBody> params);
+
+    @GET("acqOrder/findOrderById/{orderId}")
+    Observable<BaseEntity<OrderDetailBean.DataBean>> getOrderDetail(@Path("orderId") String orderId, @Query("userId") String userId);
+
+    @POST("acqOrder/addOrderCollect/{orderId}")
+    Observable<BaseEntity> addOrderCollection(@Path("orderId") String orderId);
+
+    /** type "phone" or "message": whether the caller may contact the order's owner that way. */
+    @GET("acqOrder/checkContactInfo/{type}/{orderId}")
+    Observable<BaseEntity<CheckContactInfoBean.DataBean>> getcheckContactInfo(@Path("type") String type, @Path("orderId") String orderId);
+
+    /** Records a "phone" or "message" contact on the order; a paid phone contact spends coins. */
+    @POST("acqOrder/updateContactInfo/{type}/{orderId}")
+    Observable<BaseEntity> updataContactInfo(@Path("type") String type, @Path("orderId") String orderId, @Query("userId") String userId);
+
+    /** The older order pool's list: params status, industryId, orderLevel, startPage, total. */
+    @GET("acqOrder/findOrderList")
+    Observable<BaseEntity<OrderList.DataBeanX>> getOrderPoolList(@QueryMap Map<String, Object> map);
+
+    /** The caller's own orders of one orderLevel. */
+    @GET("acqOrder/findMyOrderList")
+    Observable<BaseEntity<OrderList.DataBeanX>> getMyOrderList(@QueryMap Map<String, String> map);
+
+    /** Orders the caller has dealt with, by type ("contact": those the caller contacted). */
+    @GET("acqOrder/findMyOrderList/{type}")
+    Observable<BaseEntity<OrderList.DataBeanX>> getOrderListType(@Path("type") String type, @QueryMap Map<String, String> map);
 
     @GET("user/getUserInfo/{userId}")
     Observable<BaseEntity<UserInfoBean.DataBean>> getUserInfo(@Path("userId") String pid);

@@ -31,6 +31,7 @@ public class RequestBodyUtils {
         for (Map.Entry<String, ?> e : params.entrySet()) {
             builder.addFormDataPart(e.getKey(), e.getValue() == null ? "" : String.valueOf(e.getValue()));
         }
+        if (files == null) files = new HashMap<>(); // form fields only
         for (Map.Entry<String, List<File>> e : files.entrySet()) {
             for (File file : e.getValue()) {
                 builder.addFormDataPart(e.getKey(), file.getName(), RequestBody.create(IMAGE, file));

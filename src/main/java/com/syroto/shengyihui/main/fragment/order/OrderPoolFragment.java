@@ -323,7 +323,7 @@ public class OrderPoolFragment extends Fragment {
         map.put("startPage", start);
         map.put("total", "20");
 
-        RetrofitFactory.getInstance().API().getOrderList(map)
+        RetrofitFactory.getInstance().API().getOrderPoolList(map)
                 .compose(setThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

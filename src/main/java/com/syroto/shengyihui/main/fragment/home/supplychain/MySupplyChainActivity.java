@@ -64,7 +64,7 @@ public class MySupplyChainActivity extends BaseActivity {
         InterceptorUtil.setToken(this);
         RetrofitFactory.getInstance()
                 .API()
-                .getSupplyList(params)
+                .getSupplyChainList(params)
                 .compose(setThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -86,6 +86,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import pickerview.OptionsPicker;
+import pickerview.OptionsPickerView;
 import pickerview.TimePickerView;
 
 /**
@@ -186,7 +187,7 @@ public class OrderCreateActivity extends BaseActivity implements View.OnClickLis
     private int industryId = 0;
     private List<GetIndustryBean.DataBean> industry_data_list;
     private List<String> industryList;
-    private OptionsPicker pvOptions;
+    private OptionsPickerView pvOptions;
     private int mProvinceId = -1;
     private int mCityId = -1;
     private int mAreaId = -1;

@@ -97,7 +97,7 @@ public class OrderInfroListFm extends Fragment {
         RetrofitFactory
                 .getInstance()
                 .API()
-                .getOrderList(map)
+                .getOrderPoolList(map)
                 .compose(setThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

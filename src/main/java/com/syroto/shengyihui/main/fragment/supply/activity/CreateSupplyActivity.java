@@ -230,7 +230,7 @@ public class CreateSupplyActivity extends BaseActivity implements View.OnClickLi
             protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
             }
         };
-        RetrofitFactory.getInstance().API().supplyDetail(supplyId).compose(setThread())
+        RetrofitFactory.getInstance().API().findSupplyById(supplyId).compose(setThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(baseObserver);

@@ -150,7 +150,7 @@ public class SupplyFragment extends LazyLoadFragment {
         map.put("self", "false");
         InterceptorUtil.setToken(getContext());
         RetrofitFactory.getInstance().API()
-                .getSupplyList(map)
+                .getSupplyChainList(map)
                 .compose(setThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
