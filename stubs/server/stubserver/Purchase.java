@@ -73,7 +73,7 @@ final class Purchase {
         s.a("acqOrder/updateOrder", r -> {
             JsonObject p = find(r, r.p("id"));
             if (n(p, "uid") != r.uid()) throw new StubServer.ApiError("2", "无权操作");
-            fill(p, r, "id", "uid", "imges", "image", "removeImage", "acquisitionOrderStatusModel", "payment");
+            fill(p, r, "id", "uid", "imges", "image", "removeImage", "acquisitionOrderStatusModel", "payment", "orderLevel"); // the level stays: a certified order stays unpaid
             acqFields(p, r);
             return String.valueOf(n(p, "id"));
         });

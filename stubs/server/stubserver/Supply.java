@@ -154,6 +154,7 @@ final class Supply {
         fill(p, r, "id", "uid", "userId", "userid", "type", "image", "images", "removeImageId", "status");
         if (s(p, "productName") == null || s(p, "productName").trim().isEmpty()) throw new StubServer.ApiError("2", "请填写产品名称");
         p.add("title", p.get("productName"));
+        if (p.has("claim")) p.add("content", p.get("claim"));
         if (p.has("areaId")) p.add("countryId", p.get("areaId"));
         JsonArray imgs = list(p.get("images")), kept = new JsonArray();
         java.util.Set<String> removed = new java.util.HashSet<>();
