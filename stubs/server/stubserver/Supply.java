@@ -201,6 +201,7 @@ final class Supply {
         d.addProperty("accountPeriod", n(p, "accountPeriod"));
         d.addProperty("status", n(p, "status"));
         d.addProperty("title", s(p, "title"));
+        d.addProperty("industry", db.industryName(s(p, "industryId"))); // SupplyDetailBean: the name as text
         for (String k : new String[]{"province", "city", "area"}) d.remove(k);
         d.add("province", region(s(p, "provinceId")));
         d.add("city", region(s(p, "cityId")));

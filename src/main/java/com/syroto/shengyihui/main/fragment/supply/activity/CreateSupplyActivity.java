@@ -386,8 +386,8 @@ public class CreateSupplyActivity extends BaseActivity implements View.OnClickLi
             // Uses the same "个月内" suffix as the time picker rows, so the text matches a picker
             // entry.
             supplyTextTime.setText(productTime + "个月内");
-            // Shows the name of the first industry entry only.
-            supplyTextIndustry.setText(detailBean.getIndustry().get(0).getName());
+            // Shows the industry name.
+            supplyTextIndustry.setText(detailBean.getIndustry());
             supplyEditAptitude.setText(productAptitude);
             supplyEditMore.setText(moreRequire);
 
