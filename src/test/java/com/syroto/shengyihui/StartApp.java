@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -54,6 +55,11 @@ public class StartApp extends ServerTest {
             show(screen);
             if (!(screen instanceof MainActivity)) {
                 // the guide's last page leads on to the main screen
+                ViewPager pager = pager(screen.getWindow().getDecorView());
+                if (pager != null) {
+                    pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+                    idle(300);
+                }
                 View last = lastClickable(screen.getWindow().getDecorView());
                 if (last != null) {
                     last.performClick();
@@ -91,6 +97,22 @@ public class StartApp extends ServerTest {
                 collect(group.getChildAt(i), text);
             }
         }
+    }
+
+    private static ViewPager pager(View view) {
+        if (view instanceof ViewPager) {
+            return (ViewPager) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ViewPager inner = pager(group.getChildAt(i));
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return null;
     }
 
     private static View lastClickable(View view) {
