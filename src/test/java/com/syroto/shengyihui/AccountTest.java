@@ -1,12 +1,10 @@
 package com.syroto.shengyihui;
 
 import android.content.Intent;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.syroto.shengyihui.app.MyContains;
 import com.syroto.shengyihui.main.fragment.user.userinfo.LogoinActivity;
-import com.syroto.shengyihui.main.fragment.user.userinfo.PasswordActivity;
 import com.syroto.shengyihui.main.fragment.user.userinfo.RegisteredActivity;
 import com.syroto.shengyihui.main.fragment.user.userinfo.SettingActivity;
 import com.syroto.shengyihui.utitls.SPUtils;
@@ -28,41 +26,20 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends ServerTest {
 
-    /** Registers a new user through the register and password screens; returns the phone. */
-    static String register(String phone, String password) throws Exception {
-        RegisteredActivity reg = launch(new Intent(RuntimeEnvironment.getApplication(), RegisteredActivity.class));
-        reg.<EditText>findViewById(R.id.rgs_et_phone).setText(phone);
-        reg.findViewById(R.id.bt_check_code).performClick();
-        idle(1500);
-        reg.<EditText>findViewById(R.id.rgs_et_code).setText(server.lastCode(phone));
-        reg.<CheckBox>findViewById(R.id.rgs_check).setChecked(true);
-        reg.findViewById(R.id.rgs_bt_next).performClick();
-        idle(1500);
-        Intent next = nextStarted();
-        assertEquals(PasswordActivity.class.getName(), next.getComponent().getClassName());
-        PasswordActivity pw = launch(next);
-        pw.<EditText>findViewById(R.id.rgsp_et_password).setText(password);
-        pw.<EditText>findViewById(R.id.rgsp_et_password1).setText(password);
-        idle(1500);
-        pw.findViewById(R.id.rgsp_bt_next).performClick();
-        idle(2000);
-        return phone;
-    }
-
     private static int loginState() {
         return SPUtils.get(RuntimeEnvironment.getApplication(), MyContains.LOGIN_STATE, 1);
     }
 
     @Test
     public void registerLogsTheNewUserIn() throws Exception {
-        register("13800000001", "abc12345");
+        registerAndLogIn("13800000001", "abc12345");
         assertEquals(0, loginState());
         assertNotEquals("", SPUtils.get(RuntimeEnvironment.getApplication(), MyContains.TOKEN, ""));
     }
 
     @Test
     public void logOutThenLogInWithThePasswordAndAWrongOneIsRefused() throws Exception {
-        register("13800000002", "abc12345");
+        registerAndLogIn("13800000002", "abc12345");
         SettingActivity settings = launch(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
         settings.findViewById(R.id.seting_bt).performClick();
         idle(1500);

@@ -3,6 +3,11 @@ package com.syroto.shengyihui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.syroto.shengyihui.main.fragment.user.userinfo.PasswordActivity;
+import com.syroto.shengyihui.main.fragment.user.userinfo.RegisteredActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -13,6 +18,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -58,5 +64,29 @@ public abstract class ServerTest {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle(300);
         return activity;
+    }
+
+    /**
+     * Registers a new user through the app's register and password screens, which leaves that
+     * user logged in (and connected to the IM); returns the phone.
+     */
+    protected static String registerAndLogIn(String phone, String password) throws Exception {
+        RegisteredActivity reg = launch(new Intent(RuntimeEnvironment.getApplication(), RegisteredActivity.class));
+        reg.<EditText>findViewById(R.id.rgs_et_phone).setText(phone);
+        reg.findViewById(R.id.bt_check_code).performClick();
+        idle(1500);
+        reg.<EditText>findViewById(R.id.rgs_et_code).setText(server.lastCode(phone));
+        reg.<CheckBox>findViewById(R.id.rgs_check).setChecked(true);
+        reg.findViewById(R.id.rgs_bt_next).performClick();
+        idle(1500);
+        Intent next = nextStarted();
+        assertEquals(PasswordActivity.class.getName(), next.getComponent().getClassName());
+        PasswordActivity pw = launch(next);
+        pw.<EditText>findViewById(R.id.rgsp_et_password).setText(password);
+        pw.<EditText>findViewById(R.id.rgsp_et_password1).setText(password);
+        idle(1500);
+        pw.findViewById(R.id.rgsp_bt_next).performClick();
+        idle(2000);
+        return phone;
     }
 }
