@@ -45,7 +45,8 @@ final class Accounts {
         s.route("/user/updateUser", r -> { updateUser(r.user(), r); return userData(r.user()); });
         s.route("/upload/updateUserIcon", this::updateIcon);
         s.route("/upload/initUserIcon", this::updateIcon);
-        s.route("/upload/commitAuth", r -> { JsonObject u = r.user(); u.addProperty("authStatus", 1); u.add("authImages", arr(r.uploads)); return obj("authStatus", 1); });
+        s.route("/upload/commitAuth", r -> { JsonObject u = r.user(); u.addProperty("authStatus", 1); u.add("authImages", arr(r.uploads));
+            Im.notice(db, n(u, "userid"), "认证审核中", "您的认证资料已提交，请耐心等待审核", "查看认证", "commitauth", null); return obj("authStatus", 1); });
         s.route("/system/getIndustry", r -> industries());
         // ---- stack A ----
         s.a("user/updateUser", r -> { updateUser(r.user(), r); return null; });

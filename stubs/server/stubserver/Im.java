@@ -94,6 +94,9 @@ final class Im {
             if (!self && n(g, "allowMembersAdd") != 0 && !isAdmin(g, n(u, "userid"))) throw new StubServer.ApiError("2", "只有管理员可以邀请");
             if (self && n(g, "isPublic") != 1 && r.p("activityId") == null && !contains(g.getAsJsonArray("members"), n(u, "userid")))
                 throw new StubServer.ApiError("2", "该群不公开");
+            // joining a public (industry) group by oneself is a member right: code 30 sends the app to VipMemberAct
+            if (self && n(g, "isPublic") == 1 && r.p("activityId") == null && !contains(g.getAsJsonArray("members"), n(u, "userid")) && n(u, "vipType") <= 0)
+                throw new StubServer.ApiError("30", "开通会员后即可加入行业群聊");
             JsonArray members = g.getAsJsonArray("members");
             for (JsonElement e : ids) { JsonObject m = db.user(e.getAsString()); if (m != null && !contains(members, n(m, "userid"))) members.add(n(m, "userid")); }
             return null;
@@ -125,6 +128,12 @@ final class Im {
             long me = r.uid();
             return obj("list", cursor(db.where("assistantMsg", x -> n(x, "userId") == me), r));
         });
+    }
+
+    /** A business-assistant notice to that user (what getBusinessAssistantMsg lists); action as AssistantAdapter reads it. */
+    static void notice(Store db, long userId, String title, String body, String linkTitle, String action, Object id) {
+        db.insert("assistantMsg", obj("userId", userId, "msgtitle", title, "msgbody", body, "linktitle", linkTitle,
+                "createtime", now(), "action", obj("action", action, "id", id == null ? null : String.valueOf(id))));
     }
 
     private void markRead(Req r) {

@@ -1,6 +1,23 @@
 package com.syroto.shengyihui;
 
 import android.content.Intent;
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+
+import com.syroto.shengyihui.httputils.RetrofitFactory;
+import com.syroto.shengyihui.httputils.utils.RequestBodyUtils;
+import com.syroto.shengyihui.main.fragment.circle.ContactSelectAct;
+import com.syroto.shengyihui.main.fragment.message.group.GroupSetting;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.ResolveInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -104,5 +121,113 @@ public class MessageMailJobsTest extends ServerTest {
         List<String> shown = texts(chat.findViewById(R.id.rc_message_list));
         assertTrue(shown.toString(), shown.contains("hello there"));
         assertEquals("", chat.<EditText>findViewById(R.id.rc_edit_text).getText().toString());
+    }
+
+    /** Test set-up through the app's own API client: the logged-in user follows that user. */
+    private static void follow(String userId) {
+        Map<String, Object> form = new HashMap<>();
+        com.syroto.shengyihui.httputils.InterceptorUtil.setToken(RuntimeEnvironment.getApplication());
+        form.put("followUserId", userId);
+        form.put("userId", myId());
+        RetrofitFactory.getInstance().API().addFollow(RequestBodyUtils.getRequestBody(form)).blockingFirst();
+    }
+
+    /** The group conversation opened last, launched. */
+    private static ConversationActivity openedConversation() throws Exception {
+        Intent open = nextStarted();
+        while (open != null && open.getData() == null) open = nextStarted();
+        assertNotNull(open);
+        return launch(resolved(open));
+    }
+
+    /** Creates a group of the logged-in user and two people they follow, from the messages tab; returns its conversation. */
+    private static ConversationActivity createGroupFromMessagesTab(String phoneA, String phoneB) throws Exception {
+        MessageFrag frag = messagesTab();
+        frag.getView().findViewById(R.id.layout_create_group).performClick();
+        Intent pick = shadowOf(frag.getActivity()).getNextStartedActivityForResult().intent;
+        assertEquals(ContactSelectAct.class.getName(), pick.getComponent().getClassName());
+        ContactSelectAct select = launch(pick);
+        select.findViewById(R.id.cb_followers).performClick();
+        idle(1500);
+        RecyclerView rv = select.findViewById(R.id.rv_contacts);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        assertEquals(2, rv.getChildCount());
+        for (int i = 0; i < 2; i++) rv.getChildAt(i).findViewById(R.id.container).performClick();
+        select.findViewById(R.id.sure).performClick();
+        assertTrue(select.isFinishing());
+        shadowOf(frag.getActivity()).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        idle(1500);
+        return openedConversation();
+    }
+
+    @Test
+    public void m3CreateAGroupFromTheMessagesTabAndOpenItsSettings() throws Exception {
+        registerAndLogIn("13900000301", "abc12345");
+        String a = myId();
+        registerAndLogIn("13900000302", "abc12345");
+        String b = myId();
+        registerAndLogIn("13900000303", "abc12345");
+        follow(a);
+        follow(b);
+        ConversationActivity chat = createGroupFromMessagesTab(a, b);
+        idle(1000);
+        TextView name = chat.findViewById(R.id.name);
+        assertTrue(name.getText().toString(), name.getText().toString().endsWith("(3)"));
+
+        chat.findViewById(R.id.conversation_iv_rigth).performClick();
+        Intent settingIntent = nextStarted();
+        assertEquals(GroupSetting.class.getName(), settingIntent.getComponent().getClassName());
+        GroupSetting setting = launch(settingIntent);
+        idle(1000);
+        assertEquals(View.VISIBLE, setting.findViewById(R.id.layout_show_industry).getVisibility());
+    }
+
+    @Test
+    public void m7InviteFriendsToWeChatShowsThatWeChatIsNotInstalled() throws Exception {
+        registerAndLogIn("13900000701", "abc12345");
+        MessageFrag frag = messagesTab();
+        frag.getView().findViewById(R.id.tv_invite_friend).performClick();
+        idle(1000);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        View wechat = null;
+        for (View v : views(sheet.getWindow().getDecorView())) if (v instanceof TextView && "微信".equals(((TextView) v).getText().toString())) wechat = v;
+        assertNotNull(wechat);
+        wechat.performClick();
+        idle(500);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ssdk_wechat_client_inavailable), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void m6AssistantShowsTheNoticeOfACommittedCertification() throws Exception {
+        registerAndLogIn("13900000601", "abc12345");
+        Map<String, Object> form = new HashMap<>();
+        form.put("userid", myId());
+        form.put("token", SPUtils.get(RuntimeEnvironment.getApplication(), MyContains.TOKEN, ""));
+        form.put("type", "1");
+        com.syroto.shengyihui.app.GlobalApplication.getUtils().sendMultipart("https://app.example/upload/commitAuth", form, "image", new ArrayList<>(),
+                new com.syroto.shengyihui.app.iterface.ResolveData() {
+                    @Override public void resolve(String data, int type) { }
+                    @Override public void updata(int type) { }
+                });
+        idle(1500);
+        MessageFrag frag = messagesTab();
+        frag.getView().findViewById(R.id.layout_system_message).performClick();
+        idle(1000);
+        Intent open = nextStarted();
+        assertEquals(com.syroto.shengyihui.main.fragment.message.assistan.AssistantAcivity.class.getName(), open.getComponent().getClassName());
+        Activity assistant = launch(open);
+        idle(1500);
+        List<String> shown = texts(assistant.findViewById(R.id.business_assisstant_list));
+        assertTrue(shown.toString(), shown.contains("认证审核中"));
+        assertTrue(shown.toString(), shown.contains("您的认证资料已提交，请耐心等待审核"));
+    }
+
+    private static List<View> views(View v) {
+        List<View> out = new ArrayList<>();
+        out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(views(((ViewGroup) v).getChildAt(i)));
+        return out;
     }
 }
