@@ -46,8 +46,26 @@ final class Accounts {
         s.route("/upload/updateUserIcon", this::updateIcon);
         s.route("/upload/initUserIcon", this::updateIcon);
         s.route("/upload/commitAuth", r -> { JsonObject u = r.user(); u.addProperty("authStatus", 1); u.add("authImages", arr(r.uploads));
+            put(u, "authCompanyId", r.p("id")); put(u, "authCompanyName", r.p("name"));
             Im.notice(db, n(u, "userid"), "认证审核中", "您的认证资料已提交，请耐心等待审核", "查看认证", "commitauth", null); return obj("authStatus", 1); });
         s.route("/system/getIndustry", r -> industries());
+        // back office: the staff's review of a submitted certification (never automatic; a tester or test calls it)
+        s.route("/admin/certification/approve", r -> {
+            JsonObject u = db.user(r.any("userId", "userid"));
+            if (u == null || n(u, "authStatus") != 1) throw new StubServer.ApiError("999999", "没有待审核的认证");
+            String name = r.any("companyName") != null ? r.p("companyName") : s(u, "authCompanyName") != null && !s(u, "authCompanyName").isEmpty() ? s(u, "authCompanyName") : s(u, "companyname");
+            String cid = s(u, "authCompanyId") != null && !s(u, "authCompanyId").isEmpty() ? s(u, "authCompanyId") : s(u, "companyid");
+            if (cid == null || cid.isEmpty()) { JsonObject peer = db.first("user", x -> name != null && eq(x, "companyname", name) && s(x, "companyid") != null && !s(x, "companyid").isEmpty());
+                cid = peer != null ? s(peer, "companyid") : String.valueOf(db.nextId()); }
+            String companyId = cid;
+            boolean hasSuper = db.first("user", x -> eq(x, "companyid", companyId) && eq(x, "companyManager", "SuperAdmin")) != null;
+            u.addProperty("companyid", companyId);
+            put(u, "companyname", name);
+            u.addProperty("companyManager", hasSuper ? "Member" : "SuperAdmin");
+            u.addProperty("authStatus", 2);
+            Im.notice(db, n(u, "userid"), "认证通过", "您的认证已审核通过", "查看认证", "commitauth", null);
+            return obj("userId", n(u, "userid"), "companyId", companyId, "companyManager", s(u, "companyManager"));
+        });
         // ---- stack A ----
         s.a("user/updateUser", r -> { updateUser(r.user(), r); return null; });
         s.a("appUser/updateUser", r -> { updateUser(r.user(), r); return null; });
@@ -302,12 +320,15 @@ final class Accounts {
     static JsonObject person(JsonObject u, JsonObject viewer, Store db) {
         if (u == null) return null;
         String name = s(u, "username");
-        return obj("userId", n(u, "userid"), "userName", name, "companyName", s(u, "companyname"), "iconUrl", s(u, "iconurl"),
-                "job", s(u, "job"), "address", s(u, "address"), "industry", s(u, "industryname"),
+        // Person's userName, companyName, iconUrl, job and address are non-null strings: absent ones go as ""
+        return obj("userId", n(u, "userid"), "userName", orEmpty(name), "companyName", orEmpty(s(u, "companyname")), "iconUrl", orEmpty(s(u, "iconurl")),
+                "job", orEmpty(s(u, "job")), "address", orEmpty(s(u, "address")), "industry", s(u, "industryname"),
                 "friendType", relation(db, viewer, u), "isVip", n(u, "vipType") > 0 ? 1 : 0, "vipType", n(u, "vipType"),
                 "lastLoginTime", s(u, "lastLoginTime"), "firstLetterOfName", name == null || name.isEmpty() ? "#" : name.substring(0, 1),
                 "impactTotal", n(u, "impactTotal"), "status", 0, "updateTime", s(u, "createTime"), "sex", s(u, "sex"));
     }
+
+    private static String orEmpty(String v) { return v == null ? "" : v; }
 
     private JsonObject userInfoBean(JsonObject u, JsonObject viewer) {
         JsonObject o = userA(u, viewer, db);

@@ -52,6 +52,7 @@ final class Im {
             o.addProperty("userId", String.valueOf(n(g, "userId")));
             if (!o.has("notice")) o.addProperty("notice", "");
             o.add("members", people(g.getAsJsonArray("members"), v));
+            for (JsonElement e : o.getAsJsonArray("members")) e.getAsJsonObject().addProperty("isAdmin", role(g, n(e.getAsJsonObject(), "userId")));
             o.add("blacklistMembers", people(g.getAsJsonArray("blacklist"), v));
             o.addProperty("type", n(g, "type"));
             return o;
@@ -71,7 +72,7 @@ final class Im {
                 JsonObject p = e.getAsJsonObject();
                 if (name != null && !name.isEmpty() && !String.valueOf(s(p, "userName")).contains(name)) continue;
                 boolean admin = contains(g.getAsJsonArray("admins"), n(p, "userId")) || n(p, "userId") == n(g, "userId");
-                p.addProperty("isAdmin", admin ? 1 : 0);
+                p.addProperty("isAdmin", role(g, n(p, "userId")));
                 (admin ? as : ms).add(p);
             }
             return obj("membersUserModels", ms, "adminUserModels", as);
@@ -153,6 +154,9 @@ final class Im {
 
     private boolean isAdmin(JsonObject g, long uid) { return n(g, "userId") == uid || contains(g.getAsJsonArray("admins"), uid); }
 
+    /** As GroupSetting and the member lists read isAdmin: 2 the owner, 1 an admin, 0 a member. */
+    private static int role(JsonObject g, long uid) { return n(g, "userId") == uid ? 2 : contains(g.getAsJsonArray("admins"), uid) ? 1 : 0; }
+
     private void requireAdmin(Req r, JsonObject g) { if (!isAdmin(g, r.uid())) throw new StubServer.ApiError("2", "只有管理员可以操作"); }
 
     static boolean contains(JsonArray a, long id) {
@@ -175,7 +179,7 @@ final class Im {
     private JsonObject summary(JsonObject g, long me) {
         return obj("id", n(g, "id"), "name", s(g, "name"), "icon", s(g, "icon"), "notice", s(g, "notice"), "userId", n(g, "userId"),
                 "joined", contains(g.getAsJsonArray("members"), me) ? 1 : 0, "membersCount", g.getAsJsonArray("members").size(),
-                "newMsgPushSwitch", n(g, "newMsgPushSwitch"), "isAdmin", isAdmin(g, me) ? 1 : 0, "muteAll", n(g, "muteAll"),
+                "newMsgPushSwitch", n(g, "newMsgPushSwitch"), "isAdmin", role(g, me), "muteAll", n(g, "muteAll"),
                 "allowMembersAdd", n(g, "allowMembersAdd"), "isPublic", n(g, "isPublic"), "createTime", s(g, "createTime"),
                 "updateTime", s(g, "updateTime"), "type", s(g, "type"));
     }

@@ -15,7 +15,7 @@ final class Legacy {
 
     Legacy(StubServer s) {
         db = s.db;
-        // company members: roles "super admin", "Admin", "Member", pending "Default", refused "Refuse"
+        // company members: roles "SuperAdmin", "Admin", "Member", pending "Default", refused "Refuse"
         s.route("/companyManager/getUser/{id}", r -> {
             JsonObject u = db.user(r.p("id"));
             if (u == null) u = db.userByPhone(r.p("id"));
@@ -32,12 +32,12 @@ final class Legacy {
             JsonObject me = r.user();
             String role = r.p("role");
             String myRole = String.valueOf(s(me, "companyManager"));
-            if (!myRole.equals("super admin") && !myRole.equals("Admin")) throw new StubServer.ApiError("999999", "无权操作");
+            if (!myRole.equals("SuperAdmin") && !myRole.equals("Admin")) throw new StubServer.ApiError("999999", "无权操作");
             JsonArray rows = r.jsonArray().size() > 0 ? r.jsonArray() : list(tree(r.any("userId", "userIds")));
             for (JsonElement e : rows) {
                 JsonObject u = db.user(e.isJsonObject() ? s(e.getAsJsonObject(), "userId") : e.getAsString());
                 if (u == null || !eq(u, "companyid", s(me, "companyid"))) continue;
-                if (role.equals("Admin") && !myRole.equals("super admin")) throw new StubServer.ApiError("999999", "只有超级管理员可以设置管理员");
+                if (role.equals("Admin") && !myRole.equals("SuperAdmin")) throw new StubServer.ApiError("999999", "只有超级管理员可以设置管理员");
                 u.addProperty("companyManager", role);
             }
             return null;

@@ -27,19 +27,17 @@ final class Mail {
             }
             return page(out, r);
         });
+        // MailTypeBean: data.email.{common, important, urgent, important_Urgent} = the unread received mails of each priority
         s.a("microEmail/findEmailBySort/{sortType}", r -> {
             long me = r.uid();
-            int[] c = new int[4];
+            JsonArray[] c = {new JsonArray(), new JsonArray(), new JsonArray(), new JsonArray()};
             for (JsonObject b : db.where("mailBox", b -> n(b, "userId") == me && !eq(b, "deleted", "Y") && !eq(b, "read", "Y"))) {
                 JsonObject m = db.get("mail", n(b, "mailId"));
+                if (m == null) continue;
                 boolean imp = eq(m, "important", "Y"), urg = eq(m, "urgent", "Y");
-                c[imp && urg ? 3 : imp ? 1 : urg ? 2 : 0]++;
+                c[imp && urg ? 3 : imp ? 1 : urg ? 2 : 0].add(item(m, b));
             }
-            JsonObject counts = obj("common", c[0], "important", c[1], "urgent", c[2], "important_Urgent", c[3]);
-            JsonObject o = copy(counts);
-            o.add("email", counts);
-            o.add("emailBean", counts);
-            return o;
+            return obj("email", obj("common", c[0], "important", c[1], "urgent", c[2], "important_Urgent", c[3]));
         });
         s.a("microEmail/findEmailById/{emailId}", r -> {
             long me = r.uid();
@@ -93,11 +91,10 @@ final class Mail {
             long me = r.uid();
             return arr(db.where("mailAssistant", x -> n(x, "userId") == me && eq(x, "mailId", r.p("id"))));
         });
+        // true (MailActivityFragment reads a bare Boolean) while the user has no mail at all: the fragment then shows its empty panel
         s.a("microEmail/isShowEmailWindow", r -> {
-            JsonObject u = r.user();
-            boolean first = !u.has("mailWindowShown");
-            u.addProperty("mailWindowShown", true);
-            return obj("isShow", first);
+            long me = r.uid();
+            return db.first("mail", m -> n(m, "senderId") == me) == null && db.first("mailBox", b -> n(b, "userId") == me) == null;
         });
     }
 
@@ -129,10 +126,14 @@ final class Mail {
     }
 
     private JsonObject item(JsonObject m, JsonObject b) {
-        JsonObject o = obj("id", n(m, "id"), "title", s(m, "title"), "content", s(m, "content"), "image", list(m.get("image")),
+        // image as the screens read it: the URLs joined by ","; for the sender, read = every recipient has read it
+        List<String> imgs = new ArrayList<>();
+        for (JsonElement e : list(m.get("image"))) imgs.add(e.getAsString());
+        boolean allRead = db.first("mailBox", x -> n(x, "mailId") == n(m, "id") && !eq(x, "read", "Y")) == null;
+        JsonObject o = obj("id", n(m, "id"), "title", s(m, "title"), "content", s(m, "content"), "image", String.join(",", imgs),
                 "important", s(m, "important"), "urgent", s(m, "urgent"), "receiveUsersId", s(m, "receiveUsersId"),
                 "createTime", s(m, "createTime"), "type", s(m, "type"), "senderUser", user(db.user(n(m, "senderId"))),
-                "read", b == null ? "Y" : s(b, "read"), "collect", b == null ? "N" : s(b, "collect"), "forward", s(m, "forward"));
+                "read", b == null ? (allRead ? "Y" : "N") : s(b, "read"), "collect", b == null ? "N" : s(b, "collect"), "forward", s(m, "forward"));
         JsonArray names = new JsonArray();
         for (JsonElement e : list(tree(s(m, "receiveUsersId")))) { JsonObject ru = db.user(e.getAsString()); if (ru != null) names.add(user(ru)); }
         o.add("receiveUsers", names);

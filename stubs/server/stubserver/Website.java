@@ -146,7 +146,8 @@ final class Website {
         s.a("companyManager/findCompanyUser/{companyId}", r -> {
             JsonArray a = new JsonArray();
             for (JsonObject u : db.where("user", u -> eq(u, "companyid", r.p("companyId")) && !eq(u, "companyManager", "Refuse")))
-                a.add(obj("userId", n(u, "userid"), "userName", s(u, "username"), "userImg", s(u, "iconurl"), "position", s(u, "job"), "sex", s(u, "sex"), "check", false));
+                a.add(obj("userId", n(u, "userid"), "userName", s(u, "username"), "userImg", s(u, "iconurl"), "position", s(u, "job"), "sex", s(u, "sex"), "check", false,
+                        "companyManager", s(u, "companyManager") != null ? s(u, "companyManager") : n(u, "authStatus") == 1 ? "Default" : null, "companyName", s(u, "companyname")));
             return a;
         });
         s.a("companyManager/isCompanyAuth/{companyId}", r -> {
