@@ -126,14 +126,13 @@ final class Mail {
     }
 
     private JsonObject item(JsonObject m, JsonObject b) {
-        // image as the screens read it: the URLs joined by ","; for the sender, read = every recipient has read it
+        // image as the screens read it: the URLs joined by ","
         List<String> imgs = new ArrayList<>();
         for (JsonElement e : list(m.get("image"))) imgs.add(e.getAsString());
-        boolean allRead = db.first("mailBox", x -> n(x, "mailId") == n(m, "id") && !eq(x, "read", "Y")) == null;
         JsonObject o = obj("id", n(m, "id"), "title", s(m, "title"), "content", s(m, "content"), "image", String.join(",", imgs),
                 "important", s(m, "important"), "urgent", s(m, "urgent"), "receiveUsersId", s(m, "receiveUsersId"),
                 "createTime", s(m, "createTime"), "type", s(m, "type"), "senderUser", user(db.user(n(m, "senderId"))),
-                "read", b == null ? (allRead ? "Y" : "N") : s(b, "read"), "collect", b == null ? "N" : s(b, "collect"), "forward", s(m, "forward"));
+                "read", b == null ? "Y" : s(b, "read"), "collect", b == null ? "N" : s(b, "collect"), "forward", s(m, "forward"));
         JsonArray names = new JsonArray();
         for (JsonElement e : list(tree(s(m, "receiveUsersId")))) { JsonObject ru = db.user(e.getAsString()); if (ru != null) names.add(user(ru)); }
         o.add("receiveUsers", names);
@@ -142,7 +141,8 @@ final class Mail {
 
     private Object listMails(Req r) {
         long me = r.uid();
-        boolean sent = "true".equals(r.p("isSender")) || "1".equals(r.p("isSender"));
+        // the screens send isSender "true" for the inbox (收件箱) and "false" for the outbox (发件箱)
+        boolean sent = "false".equals(r.p("isSender")) || "0".equals(r.p("isSender"));
         String read = r.p("read"), imp = r.p("important"), urg = r.p("urgent"), title = r.p("title");
         List<JsonObject> out = new ArrayList<>();
         if (sent) {

@@ -150,6 +150,8 @@ final class Website {
                         "companyManager", s(u, "companyManager") != null ? s(u, "companyManager") : n(u, "authStatus") == 1 ? "Default" : null, "companyName", s(u, "companyname")));
             return a;
         });
+        // a user of no company (empty company id) has no colleagues
+        s.a("companyManager/findCompanyUser", r -> new JsonArray());
         s.a("companyManager/isCompanyAuth/{companyId}", r -> {
             JsonObject c = db.first("website", w -> eq(w, "companyId", r.p("companyId")));
             return obj("companyId", r.p("companyId"), "isAuth", c != null && n(c, "isApprove") == 2 ? "Y" : "N");

@@ -26,6 +26,12 @@ import com.syroto.shengyihui.main.fragment.circle.group.GroupInfoPreviewAct;
 import com.syroto.shengyihui.main.fragment.message.group.GroupSetting;
 import com.syroto.shengyihui.main.fragment.message.group.bean.ChatGroupDetail;
 import com.syroto.shengyihui.main.fragment.find.bean.Person;
+import com.syroto.shengyihui.main.fragment.email.MailActivity;
+import com.syroto.shengyihui.main.fragment.email.activity.ChooseContractActivity;
+import com.syroto.shengyihui.main.fragment.email.activity.EmailDetailActivity;
+import com.syroto.shengyihui.main.fragment.email.activity.EmailSearchActivity;
+import com.syroto.shengyihui.main.fragment.email.activity.EmaliOutBoxActivity;
+import com.syroto.shengyihui.main.fragment.email.activity.SendEmailActivity;
 import com.syroto.shengyihui.utitls.SPUtils;
 
 import org.junit.Test;
@@ -154,6 +160,7 @@ public class GroupCardMailJobsTest extends ServerTest {
         RecyclerView rv = all.findViewById(R.id.rv_chat_group);
         layOut(rv);
         assertTrue(texts(rv).toString(), texts(rv).contains("五金行业交流群"));
+        while (nextStarted() != null) { }
         rv.getChildAt(0).findViewById(io.rong.imkit.R.id.container).performClick();
         Intent preview = nextStarted();
         assertEquals(GroupInfoPreviewAct.class.getName(), preview.getComponent().getClassName());
@@ -205,6 +212,212 @@ public class GroupCardMailJobsTest extends ServerTest {
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         idle(1000);
         List<String> shown = texts(chat.findViewById(R.id.rc_message_list));
-        System.out.println("M5 shown: " + shown);
+        assertTrue(shown.toString(), shown.contains("用户5002"));
+    }
+    // ---------------------------------------------------------------- micro-mail
+
+    private static final String CO = "汇通五金有限公司";
+
+    /** The back office's review (the stand-in's admin route, as the real backend's staff): approves that user's pending certification. */
+    private static String approve(String userId) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/admin/certification/approve").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) { out.write(("userId=" + userId).getBytes(StandardCharsets.UTF_8)); }
+        try (java.io.InputStream in = c.getInputStream()) { return new String(in.readAllBytes(), StandardCharsets.UTF_8); }
+    }
+
+    /** Set-up: the logged-in user submits a certification of that company the way CertificationActivity does (commitAuth), and the reviewer approves it. */
+    private static void certify(String company) throws Exception {
+        Map<String, Object> form = new HashMap<>();
+        form.put("userid", myId());
+        form.put("token", SPUtils.get(RuntimeEnvironment.getApplication(), MyContains.TOKEN, ""));
+        form.put("id", SPUtils.get(RuntimeEnvironment.getApplication(), MyContains.COMPANY_ID, ""));
+        form.put("name", company);
+        com.syroto.shengyihui.app.GlobalApplication.getUtils().sendMultipart("https://www.app-service.example/upload/commitAuth", form, "image", new ArrayList<>(),
+                new com.syroto.shengyihui.app.iterface.ResolveData() {
+                    @Override public void resolve(String data, int type) { }
+                    @Override public void updata(int type) { }
+                });
+        idle(1500);
+        assertTrue(approve(myId()).contains("000000"));
+    }
+
+    /** Logs in through the app's login screen. */
+    private static void logIn(String phone, String password) throws Exception {
+        com.syroto.shengyihui.main.fragment.user.userinfo.LogoinActivity login = launch(new Intent(RuntimeEnvironment.getApplication(), com.syroto.shengyihui.main.fragment.user.userinfo.LogoinActivity.class));
+        login.<EditText>findViewById(R.id.et_phone).setText(phone);
+        login.<EditText>findViewById(R.id.et_password).setText(password);
+        login.findViewById(R.id.bt_logoin).performClick();
+        idle(2000);
+        while (nextStarted() != null) { }
+    }
+
+    /** Set-up through the app's API client, as the logged-in user: a mail to those users; returns its id. */
+    private static int sendMail(String title, String important, String urgent, String... to) {
+        Map<String, Object> mail = new HashMap<>();
+        mail.put("receiveUsersId", String.join(",", to));
+        mail.put("title", title);
+        mail.put("content", "请查收附件中的报价");
+        mail.put("important", important);
+        mail.put("urgent", urgent);
+        InterceptorUtil.setToken(RuntimeEnvironment.getApplication());
+        Object data = RetrofitFactory.getInstance().API().sendMail(RequestBodyUtils.getRequestBody(mail)).blockingFirst().getData();
+        return (int) Double.parseDouble(String.valueOf(((Map<?, ?>) data).get("id")));
+    }
+
+    /** The titles of the logged-in user's mailbox, as the server now holds it (inbox: isSender "true"). */
+    private static List<String> box(boolean inbox) {
+        Map<String, String> q = new HashMap<>();
+        q.put("isSender", String.valueOf(inbox));
+        q.put("startPage", "1");
+        InterceptorUtil.setToken(RuntimeEnvironment.getApplication());
+        List<String> out = new ArrayList<>();
+        for (com.syroto.shengyihui.modles.MailListBean.DataBeanX.DataBean m : RetrofitFactory.getInstance().API().getMailList(q).blockingFirst().getData().getData()) out.add(m.getTitle());
+        return out;
+    }
+
+    /**
+     * Two certified colleagues of one company: the first (SuperAdmin) gets a mail from the second; the first is logged in
+     * at the end. Returns {receiver id, sender id, mail id}.
+     */
+    private static String[] colleaguesWithAMail(String phoneR, String phoneS, String title) throws Exception {
+        registerAndLogIn(phoneR, "abc12345");
+        String r = myId();
+        certify(CO);
+        registerAndLogIn(phoneS, "abc12345");
+        String s = myId();
+        certify(CO);
+        logIn(phoneS, "abc12345");
+        int id = sendMail(title, "Y", "Y", r);
+        logIn(phoneR, "abc12345");
+        return new String[]{r, s, String.valueOf(id)};
+    }
+
+    @Test
+    public void e1TheMailOverviewOpensOnceTheCompanyIsCertifiedAndListsUnreadMail() throws Exception {
+        registerAndLogIn("13900011001", "abc12345");
+        MailActivity before = launch(new Intent(RuntimeEnvironment.getApplication(), MailActivity.class));
+        idle(1000);
+        assertEquals(View.VISIBLE, before.findViewById(R.id.user_auth).getVisibility());
+        assertEquals(View.GONE, before.findViewById(R.id.main).getVisibility());
+
+        colleaguesWithAMail("13900011002", "13900011003", "季度报价单");
+        MailActivity mail = launch(new Intent(RuntimeEnvironment.getApplication(), MailActivity.class));
+        idle(1500);
+        assertEquals(View.GONE, mail.findViewById(R.id.user_auth).getVisibility());
+        assertEquals(View.VISIBLE, mail.findViewById(R.id.main).getVisibility());
+        List<String> shown = texts(mail.findViewById(R.id.list_view));
+        assertTrue(shown.toString(), shown.contains("季度报价单"));
+    }
+
+    @Test
+    public void e2TheInboxListsTheMailAndTheSearchFindsItByTitle() throws Exception {
+        colleaguesWithAMail("13900012001", "13900012002", "五月对账单");
+        EmaliOutBoxActivity inbox = launch(new Intent(RuntimeEnvironment.getApplication(), EmaliOutBoxActivity.class).putExtra("action", "receive"));
+        idle(1500);
+        assertTrue(texts(inbox.findViewById(R.id.viewpager)).toString(), texts(inbox.findViewById(R.id.viewpager)).contains("五月对账单"));
+        inbox.findViewById(R.id.search).performClick();
+        Intent open = nextStarted();
+        assertEquals(EmailSearchActivity.class.getName(), open.getComponent().getClassName());
+        EmailSearchActivity search = launch(open);
+        search.<EditText>findViewById(R.id.search_edit).setText("对账");
+        search.findViewById(R.id.search).performClick();
+        idle(1500);
+        assertTrue(texts(search.findViewById(R.id.viewpager)).toString(), texts(search.findViewById(R.id.viewpager)).contains("五月对账单"));
+    }
+
+    @Test
+    public void e3ReadingAMailRepliesCollectsAndDeletesIt() throws Exception {
+        String[] ids = colleaguesWithAMail("13900013001", "13900013002", "样品确认");
+        EmailDetailActivity detail = launch(new Intent(RuntimeEnvironment.getApplication(), EmailDetailActivity.class)
+                .putExtra("EmailId", Integer.parseInt(ids[2])).putExtra("isSend", true));
+        idle(1000);
+        assertTrue(detail.<TextView>findViewById(R.id.email_detail_text_theme).getText().toString().endsWith("样品确认"));
+        detail.findViewById(R.id.email_detail_reply_edit).performClick();
+        detail.<EditText>findViewById(R.id.email_detail_constrain_reply).setText("样品已收到");
+        detail.findViewById(R.id.email_detail_constrain_send).performClick();
+        idle(1500);
+        layOut(detail.findViewById(R.id.email_detail_recycler));
+        assertTrue(texts(detail.findViewById(R.id.email_detail_recycler)).toString(), texts(detail.findViewById(R.id.email_detail_recycler)).contains("样品已收到"));
+        detail.findViewById(R.id.email_detail_collection).performClick();
+        idle(1000);
+        assertEquals("取消收藏", detail.<TextView>findViewById(R.id.email_detail_collection).getText().toString());
+        detail.findViewById(R.id.email_detail_delete).performClick();
+        idle(300);
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.submit)).performClick();
+        idle(1000);
+        assertTrue(detail.isFinishing());
+        assertFalse(box(true).contains("样品确认"));
+    }
+
+    @Test
+    public void e4ComposeToAColleagueFromTheCompanyAddressBookAndSend() throws Exception {
+        String[] ids = colleaguesWithAMail("13900014001", "13900014002", "开场");
+        SendEmailActivity compose = launch(new Intent(RuntimeEnvironment.getApplication(), SendEmailActivity.class));
+        compose.findViewById(R.id.send_image_add).performClick();
+        Intent pick = shadowOf(compose).getNextStartedActivityForResult().intent;
+        assertEquals(ChooseContractActivity.class.getName(), pick.getComponent().getClassName());
+        ChooseContractActivity choose = launch(pick);
+        idle(1000);
+        RecyclerView rv = choose.findViewById(R.id.contract_recyclerview);
+        layOut(rv);
+        assertEquals(2, rv.getChildCount());
+        choose.findViewById(R.id.contract_checkbox).performClick();
+        choose.findViewById(R.id.save).performClick();
+        assertTrue(choose.isFinishing());
+        shadowOf(compose).receiveResult(pick, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
+        compose.<EditText>findViewById(R.id.send_text_theme).setText("新品目录");
+        compose.<EditText>findViewById(R.id.send_content).setText("附上今年的新品目录");
+        compose.findViewById(R.id.send_important).performClick();
+        compose.findViewById(R.id.send_publish).performClick();
+        idle(1500);
+        assertTrue(compose.isFinishing());
+        assertTrue(box(false).contains("新品目录"));
+        assertTrue(box(true).contains("新品目录"));
+    }
+    @Test
+    public void e1TheCertificationGateRoutesAnUncertifiedUserAndAPendingApplicant() throws Exception {
+        registerAndLogIn("13900015001", "abc12345");
+        certify(CO);
+        logIn("13900015001", "abc12345");
+        String companyId = (String) SPUtils.get(RuntimeEnvironment.getApplication(), MyContains.COMPANY_ID, "");
+        assertFalse(companyId.isEmpty());
+
+        // no company: the certification panel, whose button first asks for the missing profile
+        registerAndLogIn("13900015002", "abc12345");
+        MailActivity none = launch(new Intent(RuntimeEnvironment.getApplication(), MailActivity.class));
+        idle(1000);
+        assertEquals(View.VISIBLE, none.findViewById(R.id.user_auth).getVisibility());
+        while (nextStarted() != null) { }
+        none.findViewById(R.id.go_tuah).performClick();
+        Intent next = nextStarted();
+        assertEquals(com.syroto.shengyihui.main.fragment.user.userinfo.CreateInFoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("UserAuth", 0));
+
+        // an applicant to the certified company, not yet let in: the waiting panel naming the company and its admin
+        Map<String, Object> profile = new HashMap<>();
+        profile.put("companyId", companyId);
+        profile.put("companyName", CO);
+        InterceptorUtil.setToken(RuntimeEnvironment.getApplication());
+        RetrofitFactory.getInstance().API().updateUser(RequestBodyUtils.getRequestBody(profile)).blockingFirst();
+        logIn("13900015002", "abc12345");
+        Map<String, Object> form = new HashMap<>();
+        form.put("userid", myId());
+        form.put("token", SPUtils.get(RuntimeEnvironment.getApplication(), MyContains.TOKEN, ""));
+        form.put("id", companyId);
+        form.put("name", CO);
+        com.syroto.shengyihui.app.GlobalApplication.getUtils().sendMultipart("https://upload-host.example/upload/commitAuth", form, "image", new ArrayList<>(),
+                new com.syroto.shengyihui.app.iterface.ResolveData() {
+                    @Override public void resolve(String data, int type) { }
+                    @Override public void updata(int type) { }
+                });
+        idle(1500);
+        MailActivity pending = launch(new Intent(RuntimeEnvironment.getApplication(), MailActivity.class));
+        idle(1000);
+        assertEquals(View.VISIBLE, pending.findViewById(R.id.user_loading).getVisibility());
+        assertEquals(View.GONE, pending.findViewById(R.id.main).getVisibility());
+        assertEquals("已提交申请加入" + CO + "\n请等待该企业管理员用户5001通过审核", pending.<TextView>findViewById(R.id.content).getText().toString());
     }
 }
