@@ -51,6 +51,10 @@ final class Mail {
             for (JsonObject x : db.where("mailReply", x -> n(x, "microEmailId") == n(m, "id")))
                 replies.add(obj("id", n(x, "id"), "replyContent", s(x, "replyContent"), "createTime", s(x, "createTime"), "user", user(db.user(n(x, "userId")))));
             o.add("microEmailReplyList", replies);
+            // EmailDetailActivity shows receiveUsersId after "收件人:": the recipients' names
+            List<String> names = new ArrayList<>();
+            for (JsonElement e : o.getAsJsonArray("receiveUsers")) names.add(s(e.getAsJsonObject(), "userName"));
+            o.addProperty("receiveUsersId", String.join("、", names));
             return o;
         });
         s.a("microEmail/replyEmail", r -> {

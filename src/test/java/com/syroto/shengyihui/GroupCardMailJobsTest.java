@@ -143,7 +143,11 @@ public class GroupCardMailJobsTest extends ServerTest {
         registerAndLogIn("13900004001", "abc12345");
         String added = myId();
         registerAndLogIn("13900004002", "abc12345");
-        String groupId = createGroup("五金行业交流群", added);
+        String groupId = createGroup("五金行业交流群");
+        Map<String, Object> add = new HashMap<>();
+        add.put("groupId", groupId);
+        add.put("userIds", added);
+        assertTrue(RetrofitFactory.getInstance().API().addMemberInChatGroup(add).blockingFirst().getStatus());
 
         GroupSetting setting = launch(new Intent(RuntimeEnvironment.getApplication(), GroupSetting.class).putExtra("groupId", groupId));
         idle(1000);
@@ -162,8 +166,11 @@ public class GroupCardMailJobsTest extends ServerTest {
         assertTrue(texts(rv).toString(), texts(rv).contains("五金行业交流群"));
         while (nextStarted() != null) { }
         rv.getChildAt(0).findViewById(io.rong.imkit.R.id.container).performClick();
-        Intent preview = nextStarted();
-        assertEquals(GroupInfoPreviewAct.class.getName(), preview.getComponent().getClassName());
+        List<Intent> started = new ArrayList<>();
+        for (Intent i = nextStarted(); i != null; i = nextStarted()) started.add(i);
+        Intent preview = null;
+        for (Intent i : started) if (i.getComponent() != null && GroupInfoPreviewAct.class.getName().equals(i.getComponent().getClassName())) preview = i;
+        assertNotNull(started.toString(), preview);
         GroupInfoPreviewAct act = launch(preview);
         idle(1000);
         act.findViewById(R.id.tv_join).performClick();
@@ -285,10 +292,10 @@ public class GroupCardMailJobsTest extends ServerTest {
     private static String[] colleaguesWithAMail(String phoneR, String phoneS, String title) throws Exception {
         registerAndLogIn(phoneR, "abc12345");
         String r = myId();
-        certify(CO);
+        certify(CO + phoneR);
         registerAndLogIn(phoneS, "abc12345");
         String s = myId();
-        certify(CO);
+        certify(CO + phoneR);
         logIn(phoneS, "abc12345");
         int id = sendMail(title, "Y", "Y", r);
         logIn(phoneR, "abc12345");
