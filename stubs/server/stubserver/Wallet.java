@@ -139,7 +139,8 @@ final class Wallet {
                 if (!t.has(group)) continue;
                 for (JsonElement e : t.getAsJsonArray(group)) {
                     JsonObject x = e.getAsJsonObject();
-                    String action = s(x, "action");
+                    String action = x.has("impactType") ? s(x, "impactType") : s(x, "action"); // action is the app's route
+
                     int count = db.where("impact", i -> n(i, "userId") == me && eq(i, "type", action)
                             && (!group.equals("dayTask") || s(i, "createTime").startsWith(today))).size();
                     x.addProperty("finishCount", Math.min(count, (int) n(x, "total")));
@@ -176,11 +177,23 @@ final class Wallet {
         // legacy trade / vip (stacks B and C)
         s.route("/trade/queryBalance", r -> wallet(r.user()));
         s.route("/trade/queryCashLog", r -> { long me = r.uid(); return obj("list", arr(db.where("cashLog", x -> n(x, "userId") == me))); });
-        s.route("/trade/queryCoinPackage", r -> obj("packagelist", db.refArray("coinPackages"), "list", db.refArray("coinPackages"), "coinamount", s(r.user(), "coinamount")));
+        s.route("/trade/queryCoinPackage", r -> {
+            JsonArray rate = new JsonArray(); // CoinChoosseBean.data.rate
+            for (JsonElement e : db.refArray("coinPackages")) {
+                JsonObject p = e.getAsJsonObject().deepCopy();
+                p.addProperty("coinnum", s(p, "coin"));
+                rate.add(p);
+            }
+            return obj("packagelist", db.refArray("coinPackages"), "list", db.refArray("coinPackages"), "rate", rate, "coinamount", s(r.user(), "coinamount"));
+        });
         s.route("/trade/payCoin", r -> {
             JsonObject pkg = refRow("coinPackages", r.p("packageid"));
             if (pkg == null) throw new StubServer.ApiError("999999", "套餐不存在");
-            return payData(order(r, "coinPackage", s(pkg, "money")));
+            JsonObject d = payData(order(r, "coinPackage", s(pkg, "money")));
+            // ZhiFuBaoPayBean.data.param: the Alipay order string (payment 1) or WeChat params as JSON text (2)
+            d.addProperty("param", "2".equals(r.p("payment")) ? obj("appId", "wx_stub", "partnerId", "stub", "prepayId", "stub_prepay_" + s(d, "orderid"),
+                    "nonceStr", hex(8), "timeStamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "unsigned").toString() : s(d, "orderString"));
+            return d;
         });
         s.route("/trade/payOrder", r -> payData(order(r, "legacyOrder", r.p("money", "0.00"))));
         s.route("/v1/vip/center", r -> {

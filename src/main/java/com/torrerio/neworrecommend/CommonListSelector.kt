@@ -40,10 +40,10 @@ class CommonListSelector : RelativeLayout, ContentPopup {
 
 
     /**
-     * Assigned in the constructor body, which runs after init. The adapter reads it only when the
-     * list is drawn, so that order is fine.
+     * Assigned in the constructor body, which runs after init; empty until then, because the list
+     * view reads the adapter's count as soon as init sets the adapter.
      */
-    lateinit var data: List<ListItemEntity>
+    var data: List<ListItemEntity> = emptyList()
         private set
 
     /**

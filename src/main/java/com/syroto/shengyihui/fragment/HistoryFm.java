@@ -64,7 +64,7 @@ public class HistoryFm extends Fragment implements PullToRefreshBase.OnLastItemV
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.history_list, container, false);
+        View view = inflater.inflate(R.layout.history_list_coin, container, false);
         history_list = view.findViewById(R.id.history_list);
         adapter = new HistoryAdapter(getContext(), listdata);
         smartRefreshLayout = view.findViewById(R.id.smart);
