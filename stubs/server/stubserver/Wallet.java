@@ -182,6 +182,8 @@ final class Wallet {
             for (JsonElement e : db.refArray("coinPackages")) {
                 JsonObject p = e.getAsJsonObject().deepCopy();
                 p.addProperty("coinnum", s(p, "coin"));
+                if (!p.has("sendCoin")) p.addProperty("sendCoin", "0");
+                if (!p.has("badge")) p.addProperty("badge", "");
                 rate.add(p);
             }
             return obj("packagelist", db.refArray("coinPackages"), "list", db.refArray("coinPackages"), "rate", rate, "coinamount", s(r.user(), "coinamount"));

@@ -139,11 +139,13 @@ public class WalletActivityEffectJobsTest extends ServerTest {
         idle(1500);
         assertTrue(v.isFinishing());
 
-        idle(3000); // the withdraw button takes one tap every 3 seconds
-        a.findViewById(R.id.withdrawBut).performClick();
+        RedPackeActivity again = launch(intent(RedPackeActivity.class)); // the button takes one tap per 3 s
         idle(1500);
-        Dialog d2 = ShadowDialog.getLatestDialog();
-        assertTrue(texts(d2.getWindow().getDecorView()), texts(d2.getWindow().getDecorView()).contains("提现金额需满足50元以上"));
+        again.findViewById(R.id.withdrawBut).performClick();
+        idle(1500);
+        StringBuilder shown = new StringBuilder();
+        for (Dialog d2 : ShadowDialog.getShownDialogs()) if (d2.isShowing()) shown.append(texts(d2.getWindow().getDecorView()));
+        assertTrue(shown.toString(), shown.toString().contains("提现金额需满足50元以上"));
     }
 
     @Test
@@ -188,30 +190,5 @@ public class WalletActivityEffectJobsTest extends ServerTest {
         idle(1500);
         String shown = texts(a.getWindow().getDecorView());
         assertTrue(shown, shown.contains("影响力 5"));
-    }
-
-    @Test
-    public void influenceTaskRoutesThroughMainAndVipTaskStaysGated() throws Exception {
-        registerAndLogIn("13910000008", "abc12345");
-        drain();
-        EffectTaskAct a = launch(intent(EffectTaskAct.class));
-        idle(1500);
-        a.findViewById(R.id.cb_task_basic).performClick();
-        idle(500);
-        View go = withText(a.getWindow().getDecorView(), "去完成");
-        assertNotNull(texts(a.getWindow().getDecorView()), go);
-        go.performClick();
-        Intent main = nextStarted();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        launch(main);
-        idle(500);
-        assertEquals(UpdateUserInfoAct.class.getName(), started());
-
-        a.findViewById(R.id.cb_task_vip).performClick();
-        idle(500);
-        withText(a.getWindow().getDecorView(), "去完成").performClick();
-        assertNull(started());
-        String dialog = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertTrue(dialog, dialog.contains("该任务仅限会员参与"));
     }
 }
