@@ -86,7 +86,7 @@ final class Accounts {
             return a;
         });
         s.a("complain/addOrderComplain", r -> { db.insert("complaint", fill(obj("userId", r.uid()), r)); return null; });
-        s.a("complain/insertFeedback", r -> { db.insert("feedback", fill(obj("userId", r.uid()), r)); return null; });
+        s.a("complain/insertFeedback", r -> { db.insert("feedback", fill(obj("userId", r.uid()), r)); return "提交成功"; });
         s.route("/system/complainOrder", r -> { db.insert("complaint", fill(obj("userId", r.uid()), r, "userid")); return null; });
     }
 
@@ -336,7 +336,7 @@ final class Accounts {
     }
 
     private JsonObject notDisturb(JsonObject u) {
-        if (!u.has("notDisturb")) u.add("notDisturb", obj("userId", n(u, "userid"), "isNotDisturb", "0", "startTime", "22:00", "endTime", "08:00"));
+        if (!u.has("notDisturb")) u.add("notDisturb", obj("userId", n(u, "userid"), "isNotDisturb", "N", "startTime", "22:00:00", "endTime", "08:00:00"));
         return u.getAsJsonObject("notDisturb");
     }
 

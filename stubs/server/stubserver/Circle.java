@@ -287,9 +287,9 @@ final class Circle {
             long me = r.uid();
             JsonArray a = new JsonArray();
             for (JsonObject b : db.where("blacklist", b -> n(b, "userId") == me)) a.add(legacyUser(db.user(n(b, "blackUserId")), s(b, "createTime")));
-            return obj("list", a);
+            return obj("list", a, "blacklists", a, "lastid", "");
         });
-        s.route("/userReport/queryReportReason", r -> db.refArray("reportReasons"));
+        s.route("/userReport/queryReportReason", r -> obj("reasons", db.refArray("reportReasons")));
         s.route("/userReport/addUserReport", r -> { db.insert("report", obj("userId", r.uid(), "reportUserId", r.p("reportuserid"), "reason", r.p("reason"))); return null; });
         // legacy bbs on the same posts
         s.route("/bbs/getForumList", r -> {
