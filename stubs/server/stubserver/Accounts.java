@@ -102,7 +102,7 @@ final class Accounts {
         String code = String.format("%06d", RND.nextInt(1000000));
         codes.put(phone, new String[]{code, action, String.valueOf(System.currentTimeMillis())});
         srv.sms(phone, code);
-        return null;
+        return obj("phone", phone);
     }
 
     /** True when the code is the last one sent to the phone and still fresh; a used code is spent. */

@@ -92,6 +92,9 @@ public final class StubServer {
     /** The last verification code "sent" to this phone, or null (tests read it as a person reads the SMS). */
     public String lastCode(String phone) { synchronized (lastCodes) { return lastCodes.get(phone); } }
 
+    /** For tests: the rows of one table as JSON text (a copy), e.g. "feedback" or the "user" rows. */
+    public String rows(String table) { synchronized (db) { return new com.google.gson.Gson().toJson(db.table(table).values()); } }
+
     void sms(String phone, String code) {
         synchronized (lastCodes) { lastCodes.put(phone, code); }
         System.out.println("SMS to " + phone + ": " + code);

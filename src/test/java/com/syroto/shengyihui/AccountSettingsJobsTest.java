@@ -1,0 +1,268 @@
+package com.syroto.shengyihui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.syroto.shengyihui.activity.CustomerServiceActivity;
+import com.syroto.shengyihui.activity.ForgetPwdActivity;
+import com.syroto.shengyihui.activity.LinkInfoActivity;
+import com.syroto.shengyihui.activity.MoreActivity1;
+import com.syroto.shengyihui.activity.PrivacyActivity;
+import com.syroto.shengyihui.activity.ReportActivity;
+import com.syroto.shengyihui.activity.SetPwd;
+import com.syroto.shengyihui.app.MyContains;
+import com.syroto.shengyihui.main.MainActivity;
+import com.syroto.shengyihui.main.fragment.order.activity.AccountSettingActivity;
+import com.syroto.shengyihui.main.fragment.order.activity.DisturbActivity;
+import com.syroto.shengyihui.main.fragment.user.userinfo.LogoinActivity;
+import com.syroto.shengyihui.main.fragment.user.userinfo.OtherInfoActivity;
+import com.syroto.shengyihui.main.fragment.user.userinfo.SettingActivity;
+import com.syroto.shengyihui.utitls.RouteUtil;
+import com.syroto.shengyihui.utitls.SPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * S2 (follow a link into the app) and the account jobs A1 (forgotten password), A2 (WeChat login
+ * without WeChat), A7, A8, A9 and A10, through the app's screens against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSettingsJobsTest extends ServerTest {
+
+    private static android.app.Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static String userId() {
+        return SPUtils.get(app(), MyContains.USER_ID, "");
+    }
+
+    /** True when a shown TextView in the tree holds the text. */
+    private static boolean shows(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) if (shows(g.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    private static boolean shows(Activity a, String text) {
+        return shows(a.getWindow().getDecorView(), text);
+    }
+
+    private static void confirmDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.tv_confirm).performClick();
+        idle(1500);
+    }
+
+    private static String started(Intent i) {
+        return i == null ? null : i.getComponent().getClassName();
+    }
+
+    // ------------------------------------------------------------------ S2
+
+    @Test
+    public void deepLinkOpensTheUserPageAndAGatedLinkAsksALoggedOutUserToLogIn() throws Exception {
+        registerAndLogIn("13900000101", "abc12345");
+        String id = userId();
+        MainActivity main = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("syh://app/user_info?id=" + id), app(), MainActivity.class));
+        Intent next = nextStarted();
+        while (next != null && !OtherInfoActivity.class.getName().equals(started(next))) next = nextStarted();
+        assertEquals(OtherInfoActivity.class.getName(), started(next));
+        assertEquals(id, next.getStringExtra("otheruserid"));
+
+        // a banner routes "kefuzhongxin" to customer service
+        RouteUtil.openActivity(main, "kefuzhongxin", null);
+        assertEquals(CustomerServiceActivity.class.getName(), started(nextStarted()));
+
+        // a topic link needs a login
+        SPUtils.set(app(), MyContains.LOGIN_STATE, 1);
+        launch(new Intent(Intent.ACTION_VIEW, Uri.parse("syh://app/topic_detail?id=3"), app(), MainActivity.class));
+        next = nextStarted();
+        while (next != null && !LogoinActivity.class.getName().equals(started(next))) next = nextStarted();
+        assertEquals(LogoinActivity.class.getName(), started(next));
+    }
+
+    // ------------------------------------------------------------------ A1 forgotten password
+
+    @Test
+    public void forgottenPasswordIsResetWithTheSmsCodeAndTheNewOneLogsIn() throws Exception {
+        String phone = registerAndLogIn("13900000102", "abc12345");
+        String oldToken = SPUtils.get(app(), MyContains.TOKEN, "");
+        LogoinActivity login = launch(new Intent(app(), LogoinActivity.class));
+        login.findViewById(R.id.tv_forget).performClick();
+        Intent next = nextStarted();
+        assertEquals(ForgetPwdActivity.class.getName(), started(next));
+        ForgetPwdActivity forget = launch(next);
+        forget.<EditText>findViewById(R.id.forget_edt1).setText(phone);
+        forget.findViewById(R.id.forget_get_code).performClick();
+        idle(1500);
+        forget.<EditText>findViewById(R.id.forget_edt2).setText(server.lastCode(phone));
+        forget.<EditText>findViewById(R.id.forget_edt3).setText("new54321");
+        forget.<EditText>findViewById(R.id.forget_edt4).setText("new54321");
+        forget.findViewById(R.id.forget_bt).performClick();
+        idle(1500);
+        assertTrue(forget.isFinishing());
+
+        login.<EditText>findViewById(R.id.et_phone).setText(phone);
+        login.<EditText>findViewById(R.id.et_password).setText("abc12345");
+        login.findViewById(R.id.bt_logoin).performClick();
+        idle(1500);
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        login.<EditText>findViewById(R.id.et_password).setText("new54321");
+        login.findViewById(R.id.bt_logoin).performClick();
+        idle(1500);
+        assertEquals(0, (int) SPUtils.get(app(), MyContains.LOGIN_STATE, 1));
+        assertNotEquals(oldToken, SPUtils.get(app(), MyContains.TOKEN, ""));
+    }
+
+    // ------------------------------------------------------------------ A2
+
+    @Test
+    public void weChatLoginTellsTheUserThatWeChatIsNotInstalled() throws Exception {
+        LogoinActivity login = launch(new Intent(app(), LogoinActivity.class));
+        login.findViewById(R.id.bt_logoin2).performClick();
+        idle(300);
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+    }
+
+    // ------------------------------------------------------------------ A7
+
+    @Test
+    public void passwordIsChangedFromAccountSettingsWithTheSmsCode() throws Exception {
+        String phone = registerAndLogIn("13900000107", "abc12345");
+        SettingActivity settings = launch(new Intent(app(), SettingActivity.class));
+        settings.findViewById(R.id.seting_item1).performClick();
+        Intent next = nextStarted();
+        assertEquals(AccountSettingActivity.class.getName(), started(next));
+        AccountSettingActivity account = launch(next);
+        assertEquals(phone, account.<TextView>findViewById(R.id.seting2_phone).getText().toString());
+        account.findViewById(R.id.seting2_item2).performClick();
+        next = nextStarted();
+        assertEquals(SetPwd.class.getName(), started(next));
+        SetPwd setPwd = launch(next);
+        setPwd.findViewById(R.id.seting_get_code).performClick();
+        idle(1500);
+        setPwd.<EditText>findViewById(R.id.seting3_edt1).setText(server.lastCode(phone));
+        setPwd.<EditText>findViewById(R.id.seting3_edt2).setText("chg12345");
+        setPwd.<EditText>findViewById(R.id.seting3_edt3).setText("chg12345");
+        setPwd.findViewById(R.id.seting3_bt).performClick();
+        idle(1500);
+        assertTrue(setPwd.isFinishing());
+
+        LogoinActivity login = launch(new Intent(app(), LogoinActivity.class));
+        login.<EditText>findViewById(R.id.et_phone).setText(phone);
+        login.<EditText>findViewById(R.id.et_password).setText("chg12345");
+        SPUtils.set(app(), MyContains.LOGIN_STATE, 1);
+        login.findViewById(R.id.bt_logoin).performClick();
+        idle(1500);
+        assertEquals(0, (int) SPUtils.get(app(), MyContains.LOGIN_STATE, 1));
+    }
+
+    // ------------------------------------------------------------------ A8
+
+    @Test
+    public void contactVisibilityAndDoNotDisturbAreKeptByTheServer() throws Exception {
+        registerAndLogIn("13900000108", "abc12345");
+        SettingActivity settings = launch(new Intent(app(), SettingActivity.class));
+        settings.findViewById(R.id.seting_contract).performClick();
+        Intent next = nextStarted();
+        assertEquals(LinkInfoActivity.class.getName(), started(next));
+        LinkInfoActivity link = launch(next);
+        idle(1000);
+        assertEquals(R.id.rd_me, link.<RadioGroup>findViewById(R.id.rg_set).getCheckedRadioButtonId());
+        link.<RadioGroup>findViewById(R.id.rg_set).check(R.id.rd_all);
+        link.findViewById(R.id.contact_information_ok).performClick();
+        idle(1500);
+        assertTrue(link.isFinishing());
+        LinkInfoActivity again = launch(new Intent(app(), LinkInfoActivity.class));
+        idle(1000);
+        assertEquals(R.id.rd_all, again.<RadioGroup>findViewById(R.id.rg_set).getCheckedRadioButtonId());
+
+        // do-not-disturb, reached through the route "wuraomoshi"
+        RouteUtil.openActivity(settings, "wuraomoshi", null);
+        next = nextStarted();
+        assertEquals(DisturbActivity.class.getName(), started(next));
+        DisturbActivity disturb = launch(next);
+        idle(1000);
+        assertEquals(View.GONE, disturb.findViewById(R.id.set_box).getVisibility());
+        disturb.findViewById(R.id.switch_default).performClick();
+        idle(1500);
+        assertEquals(View.VISIBLE, disturb.findViewById(R.id.set_box).getVisibility());
+        assertTrue(server.rows("user").contains("\"isNotDisturb\":\"Y\""));
+    }
+
+    // ------------------------------------------------------------------ A9
+
+    @Test
+    public void blockAUserFromTheChatMenuReportThemAndUnblockFromTheBlockList() throws Exception {
+        registerAndLogIn("13900000119", "abc12345");
+        String other = userId();
+        registerAndLogIn("13900000109", "abc12345");
+        Intent more = new Intent(app(), MoreActivity1.class);
+        more.putExtra("blacklistuserid", other);
+        more.putExtra("blacklistuseridState", false);
+        MoreActivity1 menu = launch(more);
+        menu.findViewById(R.id.more_item_switch).performClick();
+        idle(300);
+        confirmDialog();
+
+        menu.findViewById(R.id.more_item2).performClick();
+        Intent next = nextStarted();
+        assertEquals(ReportActivity.class.getName(), started(next));
+        ReportActivity report = launch(next);
+        idle(1000);
+        assertTrue(shows(report, "虚假信息"));
+        report.findViewById(R.id.foot_tv).performClick();
+        idle(1500);
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.rows("report").contains("\"reportUserId\":\"" + other + "\""));
+
+        PrivacyActivity privacy = launch(new Intent(app(), PrivacyActivity.class));
+        idle(1000);
+        assertTrue(shows(privacy, "用户0119"));
+        View unblock = privacy.findViewById(R.id.friend_item_ImgisFollow);
+        unblock.performClick();
+        idle(300);
+        confirmDialog();
+        assertFalse(shows(privacy, "用户0119"));
+        assertEquals("[]", server.rows("blacklist"));
+    }
+
+    // ------------------------------------------------------------------ A10
+
+    @Test
+    public void feedbackIsSentToCustomerServiceAndAnEmptyOneIsRefused() throws Exception {
+        registerAndLogIn("13900000110", "abc12345");
+        CustomerServiceActivity service = launch(new Intent(app(), CustomerServiceActivity.class));
+        service.findViewById(R.id.bt_subumit).performClick();
+        assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
+        service.<EditText>findViewById(R.id.edt_consulting_feedback).setText("找不到发布入口");
+        service.findViewById(R.id.bt_subumit).performClick();
+        idle(1500);
+        assertTrue(service.isFinishing());
+        assertTrue(server.rows("feedback").contains("找不到发布入口"));
+    }
+}
