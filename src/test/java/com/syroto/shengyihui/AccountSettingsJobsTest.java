@@ -24,6 +24,8 @@ import com.syroto.shengyihui.main.fragment.order.activity.DisturbActivity;
 import com.syroto.shengyihui.main.fragment.user.userinfo.LogoinActivity;
 import com.syroto.shengyihui.main.fragment.user.userinfo.OtherInfoActivity;
 import com.syroto.shengyihui.main.fragment.user.userinfo.SettingActivity;
+import com.syroto.shengyihui.main.fragment.user.userinfo.UpdateUserInfoAct;
+import com.syroto.shengyihui.main.fragment.user.compancard.CompanyNameAuthEdit;
 import com.syroto.shengyihui.utitls.RouteUtil;
 import com.syroto.shengyihui.utitls.SPUtils;
 
@@ -39,10 +41,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * S2 (follow a link into the app) and the account jobs A1 (forgotten password), A2 (WeChat login
- * without WeChat), A7, A8, A9 and A10, through the app's screens against the backend stand-in.
+ * without WeChat), A4, A7, A8, A9 and A10, through the app's screens against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsJobsTest extends ServerTest {
@@ -146,6 +149,61 @@ public class AccountSettingsJobsTest extends ServerTest {
         idle(300);
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
+    }
+
+    // ------------------------------------------------------------------ A4
+
+    /** Presses the submit button of the picker dialog that is showing. */
+    private static void pickFirst() {
+        idle(1000);
+        View submit = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        submit.performClick();
+        idle(300);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void profileIsCompletedWithCompanyIndustryAndAreaAndANameWithDigitsIsRefused() throws Exception {
+        registerAndLogIn("13900000104", "abc12345");
+        UpdateUserInfoAct info = launch(new Intent(app(), UpdateUserInfoAct.class));
+        idle(1000);
+        info.findViewById(R.id.tv_save).performClick();
+        assertEquals("姓名不能包含数字或为空", ShadowToast.getTextOfLatestToast());
+
+        info.<EditText>findViewById(R.id.et_username).setText("张三");
+        info.findViewById(R.id.layout_company).performClick();
+        Intent next = nextStarted();
+        assertEquals(CompanyNameAuthEdit.class.getName(), started(next));
+        CompanyNameAuthEdit company = launch(next);
+        company.<EditText>findViewById(R.id.company_name_edit).setText("汇通贸易有限公司");
+        company.findViewById(R.id.company_name_save).performClick();
+        shadowOf(info).receiveResult(next, Activity.RESULT_OK, shadowOf(company).getResultIntent());
+        idle(300);
+        info.<EditText>findViewById(R.id.et_position).setText("采购经理");
+        info.findViewById(R.id.layout_industry).performClick();
+        pickFirst();
+        info.findViewById(R.id.layout_area).performClick();
+        pickFirst();
+        info.<EditText>findViewById(R.id.et_detail_address).setText("人民路1号");
+        info.findViewById(R.id.tv_save).performClick();
+        idle(1500);
+        String user = server.rows("user");
+        assertTrue(user, user.contains("\"companyname\":\"汇通贸易有限公司\""));
+        assertTrue(user, user.contains("\"job\":\"采购经理\""));
+        assertTrue(user, user.contains("\"detailAddress\":\"人民路1号\""));
+        assertTrue(user, user.contains("\"isPerfect\":1"));
+        assertEquals(MainActivity.class.getName(), started(nextStarted()));
     }
 
     // ------------------------------------------------------------------ A7
