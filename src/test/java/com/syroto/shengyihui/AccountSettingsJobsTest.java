@@ -16,6 +16,7 @@ import com.syroto.shengyihui.activity.LinkInfoActivity;
 import com.syroto.shengyihui.activity.MoreActivity1;
 import com.syroto.shengyihui.activity.PrivacyActivity;
 import com.syroto.shengyihui.activity.ReportActivity;
+import com.syroto.shengyihui.activity.SetPhone;
 import com.syroto.shengyihui.activity.SetPwd;
 import com.syroto.shengyihui.app.MyContains;
 import com.syroto.shengyihui.main.MainActivity;
@@ -237,6 +238,31 @@ public class AccountSettingsJobsTest extends ServerTest {
         login.findViewById(R.id.bt_logoin).performClick();
         idle(1500);
         assertEquals(0, (int) SPUtils.get(app(), MyContains.LOGIN_STATE, 1));
+    }
+
+    @Test
+    public void boundPhoneChangeRefusesAWrongCodeThenTakesTheRightOne() throws Exception {
+        registerAndLogIn("13900000117", "abc12345");
+        AccountSettingActivity account = launch(new Intent(app(), AccountSettingActivity.class));
+        account.findViewById(R.id.seting2_item1).performClick();
+        Intent next = nextStarted();
+        assertEquals(SetPhone.class.getName(), started(next));
+        SetPhone setPhone = launch(next);
+        setPhone.<EditText>findViewById(R.id.seting3_edt1).setText("13900000127");
+        setPhone.findViewById(R.id.seting_get_code).performClick();
+        idle(1500);
+        String code = server.lastCode("13900000127");
+        setPhone.<EditText>findViewById(R.id.seting3_edt2).setText(code.equals("000000") ? "111111" : "000000");
+        setPhone.findViewById(R.id.seting3_bt).performClick();
+        idle(1500);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(setPhone.isFinishing());
+        setPhone.<EditText>findViewById(R.id.seting3_edt2).setText(code);
+        setPhone.findViewById(R.id.seting3_bt).performClick();
+        idle(1500);
+        assertTrue(setPhone.isFinishing());
+        assertEquals("13900000127", SPUtils.get(app(), MyContains.PHONE, ""));
+        assertTrue(server.rows("user").contains("\"phone\":\"13900000127\""));
     }
 
     // ------------------------------------------------------------------ A8
