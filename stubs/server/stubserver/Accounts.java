@@ -45,7 +45,8 @@ final class Accounts {
         s.route("/user/updateUser", r -> { updateUser(r.user(), r); return userData(r.user()); });
         s.route("/upload/updateUserIcon", this::updateIcon);
         s.route("/upload/initUserIcon", this::updateIcon);
-        s.route("/upload/commitAuth", r -> { JsonObject u = r.user(); u.addProperty("authStatus", 1); u.add("authImages", arr(r.uploads)); return obj("authStatus", 1); });
+        s.route("/upload/commitAuth", r -> { JsonObject u = r.user(); u.addProperty("authStatus", 1); u.add("authImages", arr(r.uploads));
+            Im.notice(db, n(u, "userid"), "认证审核中", "您的认证资料已提交，请耐心等待审核", "查看认证", "commitauth", null); return obj("authStatus", 1); });
         s.route("/system/getIndustry", r -> industries());
         // ---- stack A ----
         s.a("user/updateUser", r -> { updateUser(r.user(), r); return null; });
@@ -86,7 +87,7 @@ final class Accounts {
             return a;
         });
         s.a("complain/addOrderComplain", r -> { db.insert("complaint", fill(obj("userId", r.uid()), r)); return null; });
-        s.a("complain/insertFeedback", r -> { db.insert("feedback", fill(obj("userId", r.uid()), r)); return null; });
+        s.a("complain/insertFeedback", r -> { db.insert("feedback", fill(obj("userId", r.uid()), r)); return "提交成功"; });
         s.route("/system/complainOrder", r -> { db.insert("complaint", fill(obj("userId", r.uid()), r, "userid")); return null; });
     }
 
@@ -102,7 +103,7 @@ final class Accounts {
         String code = String.format("%06d", RND.nextInt(1000000));
         codes.put(phone, new String[]{code, action, String.valueOf(System.currentTimeMillis())});
         srv.sms(phone, code);
-        return null;
+        return obj("phone", phone);
     }
 
     /** True when the code is the last one sent to the phone and still fresh; a used code is spent. */
@@ -336,7 +337,7 @@ final class Accounts {
     }
 
     private JsonObject notDisturb(JsonObject u) {
-        if (!u.has("notDisturb")) u.add("notDisturb", obj("userId", n(u, "userid"), "isNotDisturb", "0", "startTime", "22:00", "endTime", "08:00"));
+        if (!u.has("notDisturb")) u.add("notDisturb", obj("userId", n(u, "userid"), "isNotDisturb", "N", "startTime", "22:00:00", "endTime", "08:00:00"));
         return u.getAsJsonObject("notDisturb");
     }
 
