@@ -32,7 +32,7 @@ public class LoginBean implements Serializable {
 
     /**
      * Keeps the session of the signed-in user in the preferences: the token that every request
-     * sends (InterceptorUtil.setToken reads it back), the IM token, the user id and the profile
+     * sends (handed to InterceptorUtil at once), the IM token, the user id and the profile
      * fields that the screens read from the preferences. A missing value is stored as "".
      */
     public static void saveLoginBean(Context context, LoginBean bean) {
@@ -41,6 +41,8 @@ public class LoginBean implements Serializable {
         }
         DataBean.UserBean user = bean.getData().getUser();
         SPUtils.set(context, MyContains.TOKEN, orEmpty(user.getToken()));
+        // the requests of the screens that do not call setToken themselves go as this user from now on
+        com.syroto.shengyihui.httputils.InterceptorUtil.setToken(context);
         SPUtils.set(context, MyContains.IM_TOKEN, orEmpty(user.getImtoken()));
         SPUtils.set(context, MyContains.USER_ID, orEmpty(user.getUserid()));
         SPUtils.set(context, MyContains.USER_NAME, orEmpty(user.getUsername()));
