@@ -227,6 +227,7 @@ final class Accounts {
 
     /** Profile update from either spelling (legacy lower-case or stack-A camelCase). */
     void updateUser(JsonObject u, Req r) {
+        String oldName = s(u, "companyname");
         String[][] map = {{"username", "userName", "username"}, {"companyname", "companyName", "companyname"},
                 {"iconurl", "iconUrl", "iconurl"}, {"industryid", "industryId", "industryid"}, {"job", "job"},
                 {"sex", "sex"}, {"email", "email"}, {"contactType", "contactType"}, {"provinceId", "provinceId"},
@@ -236,6 +237,13 @@ final class Accounts {
             String[] keys = java.util.Arrays.copyOfRange(m, m.length > 1 ? 1 : 0, m.length);
             String v = r.any(keys);
             if (v != null) u.addProperty(m[0], v);
+        }
+        // a company name without a company id joins that company (its id, as a certified peer holds it) or opens a new one (the app reads companyid back)
+        String co = s(u, "companyname");
+        if (r.any("companyId", "companyid") == null && co != null && !co.isEmpty() && (s(u, "companyid") == null || s(u, "companyid").isEmpty() || !co.equals(oldName))) {
+            JsonObject peer = db.first("user", x -> x != u && eq(x, "companyname", co) && s(x, "companyid") != null && !s(x, "companyid").isEmpty());
+            u.addProperty("companyid", peer != null ? s(peer, "companyid") : String.valueOf(db.nextId()));
+            u.remove("companyManager");
         }
         if (u.has("industryid")) put(u, "industryname", db.industryName(s(u, "industryid")));
         if (r.any("provinceId", "cityId", "countyId", "countryId") != null) {

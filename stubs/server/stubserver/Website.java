@@ -147,14 +147,15 @@ final class Website {
             JsonArray a = new JsonArray();
             for (JsonObject u : db.where("user", u -> eq(u, "companyid", r.p("companyId")) && !eq(u, "companyManager", "Refuse")))
                 a.add(obj("userId", n(u, "userid"), "userName", s(u, "username"), "userImg", s(u, "iconurl"), "position", s(u, "job"), "sex", s(u, "sex"), "check", false,
-                        "companyManager", s(u, "companyManager") != null ? s(u, "companyManager") : n(u, "authStatus") == 1 ? "Default" : null, "companyName", s(u, "companyname")));
+                        "companyManager", s(u, "companyManager") != null ? s(u, "companyManager") : n(u, "authStatus") == 1 ? "Default" : "", "companyName", s(u, "companyname")));
             return a;
         });
         // a user of no company (empty company id) has no colleagues
         s.a("companyManager/findCompanyUser", r -> new JsonArray());
+        // a certified company (one with a SuperAdmin): its name and that admin's; else no data (CreateInFoActivity, CertificationUserKoActivity)
         s.a("companyManager/isCompanyAuth/{companyId}", r -> {
-            JsonObject c = db.first("website", w -> eq(w, "companyId", r.p("companyId")));
-            return obj("companyId", r.p("companyId"), "isAuth", c != null && n(c, "isApprove") == 2 ? "Y" : "N");
+            JsonObject a = db.first("user", u -> eq(u, "companyid", r.p("companyId")) && eq(u, "companyManager", "SuperAdmin"));
+            return a == null ? null : obj("companyId", r.p("companyId"), "isAuth", "Y", "companyName", s(a, "companyname"), "userName", s(a, "username"));
         });
     }
 

@@ -1,0 +1,246 @@
+package com.syroto.shengyihui;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.syroto.shengyihui.activity.CertificationKoActivity;
+import com.syroto.shengyihui.activity.CertificationUserKoActivity;
+import com.syroto.shengyihui.app.GlobalApplication;
+import com.syroto.shengyihui.app.MyContains;
+import com.syroto.shengyihui.app.iterface.ResolveData;
+import com.syroto.shengyihui.httputils.InterceptorUtil;
+import com.syroto.shengyihui.httputils.RetrofitFactory;
+import com.syroto.shengyihui.httputils.utils.RequestBodyUtils;
+import com.syroto.shengyihui.main.fragment.user.companyworkers.CompanyWorkers;
+import com.syroto.shengyihui.main.fragment.user.companyworkers.CompanyWorkersEdit;
+import com.syroto.shengyihui.main.fragment.user.userinfo.CertificationActivity;
+import com.syroto.shengyihui.main.fragment.user.userinfo.LogoinActivity;
+import com.syroto.shengyihui.utitls.SPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A5 (certify a company, apply to join one) and A6 (the company's team), through the app's screens, against the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyJobsTest extends ServerTest {
+
+    private static String myId() {
+        return (String) SPUtils.get(RuntimeEnvironment.getApplication(), MyContains.USER_ID, "");
+    }
+
+    /** The server's row of that user. */
+    private static JsonObject user(String userId) {
+        for (JsonElement e : JsonParser.parseString(server.rows("user")).getAsJsonArray())
+            if (userId.equals(e.getAsJsonObject().get("userid").getAsString())) return e.getAsJsonObject();
+        throw new AssertionError("no user " + userId);
+    }
+
+    private static String role(String userId) {
+        JsonElement r = user(userId).get("companyManager");
+        return r == null ? null : r.getAsString();
+    }
+
+    /** The back office's review (the stand-in's admin route, as the real backend's staff): approves that user's pending certification. */
+    private static String approve(String userId) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/admin/certification/approve").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) { out.write(("userId=" + userId).getBytes(StandardCharsets.UTF_8)); }
+        try (java.io.InputStream in = c.getInputStream()) { return new String(in.readAllBytes(), StandardCharsets.UTF_8); }
+    }
+
+    /** Logs in through the app's login screen. */
+    private static void logIn(String phone) throws Exception {
+        LogoinActivity login = launch(new Intent(RuntimeEnvironment.getApplication(), LogoinActivity.class));
+        login.<android.widget.EditText>findViewById(R.id.et_phone).setText(phone);
+        login.<android.widget.EditText>findViewById(R.id.et_password).setText("abc12345");
+        login.findViewById(R.id.bt_logoin).performClick();
+        idle(2000);
+        while (nextStarted() != null) { }
+    }
+
+    /** A new user with that name, company and job (profile saved through the app's API client), logged in again through the login screen. */
+    private static String member(String phone, String name, String company, String job) throws Exception {
+        registerAndLogIn(phone, "abc12345");
+        Map<String, Object> profile = new HashMap<>();
+        profile.put("userName", name);
+        profile.put("companyName", company);
+        profile.put("job", job);
+        InterceptorUtil.setToken(RuntimeEnvironment.getApplication());
+        assertTrue(RetrofitFactory.getInstance().API().updateUser(RequestBodyUtils.getRequestBody(profile)).blockingFirst().isSuccess());
+        logIn(phone);
+        return myId();
+    }
+
+    /** Set-up: the logged-in user submits a certification the way the certification screens do (commitAuth). */
+    private static void submit() {
+        Map<String, Object> form = new HashMap<>();
+        form.put("userid", myId());
+        form.put("token", SPUtils.get(RuntimeEnvironment.getApplication(), MyContains.TOKEN, ""));
+        form.put("id", SPUtils.get(RuntimeEnvironment.getApplication(), MyContains.COMPANY_ID, ""));
+        form.put("name", SPUtils.get(RuntimeEnvironment.getApplication(), MyContains.COMPANY, ""));
+        GlobalApplication.getUtils().sendMultipart("https://www.app-service.example/upload/commitAuth", form, "image", new ArrayList<>(), new ResolveData() {
+            @Override public void resolve(String data, int type) { }
+            @Override public void updata(int type) { }
+        });
+        idle(1500);
+    }
+
+    private static String startedClass() {
+        Intent i = nextStarted();
+        assertNotNull("nothing started", i);
+        return i.getComponent().getClassName();
+    }
+
+    @Test
+    public void a5AFounderCertifiesTheCompanyWithItsLicenceAndAColleagueAppliesToJoin() throws Exception {
+        String co = "恒达机械制造有限公司";
+        String founder = member("13900051001", "王建国", co, "总经理");
+        String companyId = (String) SPUtils.get(RuntimeEnvironment.getApplication(), MyContains.COMPANY_ID, "");
+        assertTrue(companyId.length() > 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        CertificationActivity cert = launch(new Intent(RuntimeEnvironment.getApplication(), CertificationActivity.class));
+        idle(1000);
+        assertEquals(View.VISIBLE, cert.findViewById(R.id.qiye_view).getVisibility());
+        assertEquals(View.GONE, cert.findViewById(R.id.user_view).getVisibility());
+        // the licence from the gallery: the album screen answers with the chosen paths in "filelist"
+        File licence = new File(RuntimeEnvironment.getApplication().getCacheDir(), "licence.jpg");
+        try (FileOutputStream out = new FileOutputStream(licence)) { Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out); }
+        cert.findViewById(R.id.qiye_ivss).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
+        Intent pick = shadowOf(cert).getNextStartedActivityForResult().intent;
+        assertEquals(com.syroto.shengyihui.utitls.images.ImgsActivity.class.getName(), pick.getComponent().getClassName());
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(licence.getPath());
+        shadowOf(cert).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("filelist", chosen));
+        cert.findViewById(R.id.edt_certification_ok).performClick();
+        idle(2000);
+        assertEquals(CertificationKoActivity.class.getName(), startedClass());
+        assertEquals(1, user(founder).get("authStatus").getAsInt());
+        assertEquals(1, user(founder).getAsJsonArray("authImages").size());
+        assertEquals(null, role(founder));
+
+        assertTrue(approve(founder).contains("SuperAdmin"));
+
+        // a colleague of the certified company gets the staff form, and a waiting screen naming the company and its admin
+        String colleague = member("13900051002", "李采购", co, "采购经理");
+        assertEquals(companyId, SPUtils.get(RuntimeEnvironment.getApplication(), MyContains.COMPANY_ID, ""));
+        CertificationActivity staff = launch(new Intent(RuntimeEnvironment.getApplication(), CertificationActivity.class));
+        idle(1000);
+        assertEquals(View.GONE, staff.findViewById(R.id.qiye_view).getVisibility());
+        assertEquals(View.VISIBLE, staff.findViewById(R.id.user_view).getVisibility());
+        staff.findViewById(R.id.edt_certification_ok).performClick();
+        idle(2000);
+        Intent next = nextStarted();
+        assertEquals(CertificationUserKoActivity.class.getName(), next.getComponent().getClassName());
+        CertificationUserKoActivity waiting = launch(next);
+        idle(1000);
+        assertEquals("已提交申请加入" + co + "\n请等待该企业管理员王建国通过审核", waiting.<TextView>findViewById(R.id.content).getText().toString());
+        assertEquals("Default", roleShown(colleague, companyId));
+    }
+
+    /** The role the company's member list shows for that user. */
+    private static String roleShown(String userId, String companyId) {
+        InterceptorUtil.setToken(RuntimeEnvironment.getApplication());
+        for (com.syroto.shengyihui.main.fragment.email.bean.ContractBean.DataBean d : RetrofitFactory.getInstance().API().getCompanyUsers(companyId).blockingFirst().getData())
+            if (String.valueOf(d.getUserId()).equals(userId)) return d.getCompanyManager();
+        return null;
+    }
+
+    private static View row(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View v = list.getAdapter().getView(i, null, list);
+            if (texts(v).contains(text)) return v;
+        }
+        throw new AssertionError("no row with " + text);
+    }
+
+    private static View withId(ListView list, int id) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View v = list.getAdapter().getView(i, null, list).findViewById(id);
+            if (v != null) return v;
+        }
+        throw new AssertionError("no row with that view");
+    }
+
+    private static java.util.List<String> texts(View v) {
+        java.util.List<String> out = new ArrayList<>();
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        return out;
+    }
+
+    @Test
+    public void a6TheAdminLetsOneApplicantInRefusesAnotherAndMakesTheNewMemberAnAdmin() throws Exception {
+        String co = "远航物流有限公司";
+        String admin = member("13900061001", "赵总", co, "总经理");
+        submit();
+        assertTrue(approve(admin).contains("SuperAdmin"));
+        String joiner = member("13900061002", "钱调度", co, "调度");
+        submit();
+        String stranger = member("13900061003", "孙某", co, "销售");
+        submit();
+        logIn("13900061001");
+
+        CompanyWorkers team = launch(new Intent(RuntimeEnvironment.getApplication(), CompanyWorkers.class));
+        idle(1500);
+        ListView list = team.findViewById(R.id.worders_list);
+        assertEquals(View.VISIBLE, team.findViewById(R.id.success).getVisibility());
+        while (nextStarted() != null) { }
+        withId(list, R.id.new_member).performClick();
+        assertEquals(CompanyWorkersEdit.class.getName(), startedClass());
+        CompanyWorkersEdit edit = launch(new Intent(RuntimeEnvironment.getApplication(), CompanyWorkersEdit.class));
+        idle(1500);
+        ListView applicants = edit.findViewById(R.id.worders_list);
+        assertEquals(2, applicants.getAdapter().getCount());
+        row(applicants, "钱调度").findViewById(R.id.success).performClick();
+        idle(1500);
+        assertEquals("Member", role(joiner));
+        row(applicants, "孙某").findViewById(R.id.refuse).performClick();
+        idle(1500);
+        assertEquals("Refuse", role(stranger));
+        assertTrue(edit.isFinishing());
+
+        team = launch(new Intent(RuntimeEnvironment.getApplication(), CompanyWorkers.class));
+        idle(1500);
+        list = team.findViewById(R.id.worders_list);
+        team.findViewById(R.id.success).performClick();
+        View joinerRow = row(list, "钱调度");
+        assertEquals(View.VISIBLE, joinerRow.findViewById(R.id.check_box).getVisibility());
+        joinerRow.findViewById(R.id.check_box).performClick();
+        team.findViewById(R.id.set_admin).performClick();
+        idle(1500);
+        assertEquals("Admin", role(joiner));
+        assertEquals("SuperAdmin", role(admin));
+    }
+}
