@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +44,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -242,5 +244,58 @@ public class CompanyJobsTest extends ServerTest {
         idle(1500);
         assertEquals("Admin", role(joiner));
         assertEquals("SuperAdmin", role(admin));
+    }
+
+    /** Set-up as the logged-in admin, through the app's legacy client as the team screens call it: that user's role. */
+    private static void setRole(String userId, String role) {
+        okhttp3.RequestBody body = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), "[\"" + userId + "\"]");
+        GlobalApplication.app.initdatas(body, "https://www.tradeapp.example/companyManager/updateCompanyUser/" + role, RuntimeEnvironment.getApplication(), new ResolveData() {
+            @Override public void resolve(String data, int type) { }
+            @Override public void updata(int type) { }
+        }, 99);
+        idle(1500);
+    }
+
+    @Test
+    public void gatesTheLicenceIsRequiredARefusedApplicantMayApplyAgainAndOnlyAdminsManageTheTeam() throws Exception {
+        String co = "鼎盛电子有限公司";
+        String founder = member("13900071001", "周总", co, "总经理");
+        CertificationActivity cert = launch(new Intent(RuntimeEnvironment.getApplication(), CertificationActivity.class));
+        idle(1000);
+        cert.findViewById(R.id.edt_certification_ok).performClick();
+        idle(1000);
+        assertEquals("请上传营业执照", ShadowToast.getTextOfLatestToast());
+        assertFalse(user(founder).has("authImages"));
+        submit();
+        approve(founder);
+        String refused = member("13900071002", "吴工", co, "工程师");
+        submit();
+        String kept = member("13900071003", "郑工", co, "工程师");
+        submit();
+        logIn("13900071001");
+        setRole(refused, "Refuse");
+        setRole(kept, "Member");
+        assertEquals("Refuse", role(refused));
+
+        // the refused applicant: the staff form again, and the mail's certification panel
+        logIn("13900071002");
+        CertificationActivity again = launch(new Intent(RuntimeEnvironment.getApplication(), CertificationActivity.class));
+        idle(1000);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.user_view).getVisibility());
+        com.syroto.shengyihui.main.fragment.email.MailActivity mail = launch(new Intent(RuntimeEnvironment.getApplication(), com.syroto.shengyihui.main.fragment.email.MailActivity.class));
+        idle(1000);
+        assertEquals(View.VISIBLE, mail.findViewById(R.id.user_auth).getVisibility());
+        assertEquals(View.GONE, mail.findViewById(R.id.main).getVisibility());
+
+        // a plain member sees the team without the refused one, and no manage button
+        logIn("13900071003");
+        CompanyWorkers team = launch(new Intent(RuntimeEnvironment.getApplication(), CompanyWorkers.class));
+        idle(1500);
+        assertEquals(View.GONE, team.findViewById(R.id.success).getVisibility());
+        ListView list = team.findViewById(R.id.worders_list);
+        java.util.List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) shown.addAll(texts(list.getAdapter().getView(i, null, list)));
+        assertTrue(shown.toString(), shown.contains("周总") && shown.contains("郑工"));
+        assertFalse(shown.toString(), shown.contains("吴工"));
     }
 }
