@@ -32,6 +32,7 @@ abstract class BaseAct : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(layoutId())
+        InterceptorUtil.setToken(this) // before initDataAndEvent's first request, not only on resume
         initView()
         initDataAndEvent()
         // Registration comes after the subclass setup hooks, so events cannot reach a half-built

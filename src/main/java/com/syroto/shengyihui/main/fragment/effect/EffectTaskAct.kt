@@ -75,9 +75,9 @@ class EffectTaskAct : BaseAct() {
                         3
                     }
                 }
-                // Reads effectTaskWrapper, which is lateinit. If the tab changes before the first
-                // response reaches setupData, this access throws.
-                setupChecked(type)
+                // effectTaskWrapper is lateinit: a tab changed before the first response waits for
+                // setupData.
+                if (::effectTaskWrapper.isInitialized) setupChecked(type)
             }
             lastCb = checkId
         }
