@@ -13,6 +13,9 @@ import android.widget.TextView;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.syroto.shengyihui.main.MainActivity;
+import com.syroto.shengyihui.main.fragment.doing.activity.DoingCashAct;
+import com.syroto.shengyihui.main.fragment.doing.activity.DoingNormalDetailAct;
+import com.syroto.shengyihui.main.fragment.doing.activity.DoingSignAct;
 import com.syroto.shengyihui.main.fragment.doing.activity.MyDoingPublishOrJoinAct;
 import com.syroto.shengyihui.main.fragment.doing.activity.PublishNormalDongingAct;
 import com.syroto.shengyihui.main.fragment.effect.EffectTaskAct;
@@ -175,6 +178,22 @@ public class ActivityPublishJobsTest extends ServerTest {
         idle(1500);
     }
 
+    /** Registers a user, completes the profile and publishes a free business activity; its id. */
+    private static String publishedBy(String phone, String name) throws Exception {
+        registerAndLogIn(phone, "abc12345");
+        completeProfile(intent(UpdateUserInfoAct.class));
+        fillAndPublish(launch(intent(PublishNormalDongingAct.class).putExtra("type_doing", 3)), name, "");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        idle(300);
+        while (nextStarted() != null) { }
+        String rows = server.rows("activity");
+        assertTrue(rows, rows.contains(name));
+        com.google.gson.JsonArray all = com.google.gson.JsonParser.parseString(rows).getAsJsonArray();
+        for (com.google.gson.JsonElement e : all)
+            if (name.equals(e.getAsJsonObject().get("name").getAsString())) return e.getAsJsonObject().get("id").getAsString();
+        throw new AssertionError(rows);
+    }
+
     // ------------------------------------------------------------------ T2
 
     @Test
@@ -210,6 +229,62 @@ public class ActivityPublishJobsTest extends ServerTest {
         Intent mine = nextOf(MyDoingPublishOrJoinAct.class);
         assertEquals(MyDoingPublishOrJoinAct.class.getName(), started(mine));
         assertTrue(p.isFinishing());
+    }
+
+    // ------------------------------------------------------------------ T5
+
+    @Test
+    public void myPublishedActivitiesListWhatIPublished() throws Exception {
+        publishedBy("13920000501", "春季采购对接会");
+        MainActivity m = launch(intent(MainActivity.class).putExtra("checkedTabName", "order"));
+        idle(1500);
+        while (nextStarted() != null) { }
+        m.findViewById(R.id.menu_my_release).performClick();
+        Intent mine = nextOf(MyDoingPublishOrJoinAct.class);
+        assertEquals(0, mine.getIntExtra("type", 0));
+        MyDoingPublishOrJoinAct a = launch(mine);
+        idle(1500);
+        assertEquals(1, a.mAdapter.getData().size());
+        assertEquals("春季采购对接会", a.mAdapter.getData().get(0).getName());
+    }
+
+    // ------------------------------------------------------------------ T4
+
+    @Test
+    public void aFreeSignUpIsStoredAndTheActivityListsUnderMyJoined() throws Exception {
+        String id = publishedBy("13920000401", "新品发布培训");
+        registerAndLogIn("13920000402", "abc12345");
+        completeProfile(intent(UpdateUserInfoAct.class));
+        DoingNormalDetailAct d = launch(intent(DoingNormalDetailAct.class).putExtra("id", Integer.parseInt(id)));
+        idle(1500);
+        TextView go = d.findViewById(R.id.tv_bottom_go);
+        assertEquals("立即报名", go.getText().toString());
+        go.performClick();
+        idle(1500);
+        Intent sign = nextOf(DoingSignAct.class);
+        DoingSignAct s = launch(sign);
+        idle(1500);
+        s.findViewById(R.id.tv_go).performClick();
+        idle(1500);
+        String rows = server.rows("signUp");
+        assertTrue(rows, rows.contains("\"activityId\":" + id) && rows.contains("\"payStatus\":1"));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("你已报名【新品发布培训】"));
+
+        MyDoingPublishOrJoinAct joined = launch(intent(MyDoingPublishOrJoinAct.class).putExtra("type", 1));
+        idle(1500);
+        assertEquals("新品发布培训", joined.mAdapter.getData().get(0).getName());
+    }
+
+    // ------------------------------------------------------------------ $5
+
+    @Test
+    public void activityIncomeListsMyActivitiesWithTheCertificationState() throws Exception {
+        publishedBy("13920000701", "渠道招商会");
+        DoingCashAct a = launch(intent(DoingCashAct.class));
+        idle(1500);
+        assertEquals(1, a.mAdapter.getData().size());
+        assertEquals("渠道招商会", a.mAdapter.getData().get(0).getActivityName());
+        assertTrue(texts(a), texts(a).contains("个人认证"));
     }
 
     // ------------------------------------------------------------------ F3
