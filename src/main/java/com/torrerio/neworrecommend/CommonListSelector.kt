@@ -40,8 +40,8 @@ class CommonListSelector : RelativeLayout, ContentPopup {
 
 
     /**
-     * Assigned in the constructor body, which runs after init. The adapter reads it only when the
-     * list is drawn, so that order is fine.
+     * Assigned in the constructor body, which runs after init; setAdapter in init already asks
+     * for the count, which is 0 until then.
      */
     lateinit var data: List<ListItemEntity>
         private set
@@ -89,7 +89,8 @@ class CommonListSelector : RelativeLayout, ContentPopup {
             }
 
             override fun getCount(): Int {
-                return data.size
+                // setAdapter asks for the count inside init, before the constructor body sets data
+                return if (this@CommonListSelector::data.isInitialized) data.size else 0
             }
 
             override fun getItemId(position: Int): Long {
