@@ -40,10 +40,10 @@ class CommonListSelector : RelativeLayout, ContentPopup {
 
 
     /**
-     * Assigned in the constructor body, which runs after init; setAdapter in init already asks
-     * for the count, which is 0 until then.
+     * Assigned in the constructor body, which runs after init; empty until then, because the list
+     * view reads the adapter's count as soon as init sets the adapter.
      */
-    lateinit var data: List<ListItemEntity>
+    var data: List<ListItemEntity> = emptyList()
         private set
 
     /**
@@ -89,8 +89,7 @@ class CommonListSelector : RelativeLayout, ContentPopup {
             }
 
             override fun getCount(): Int {
-                // setAdapter asks for the count inside init, before the constructor body sets data
-                return if (this@CommonListSelector::data.isInitialized) data.size else 0
+                return data.size
             }
 
             override fun getItemId(position: Int): Long {
