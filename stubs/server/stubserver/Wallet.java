@@ -235,6 +235,7 @@ final class Wallet {
             money = meal != null && (bt.equals("1") || act == null && site == null) ? s(meal, "money")
                     : act != null ? s(act, "fee") : site != null ? String.format("%.2f", 980.0 * Math.max(1, n(site, "versionType")) * Math.max(1, n(site, "years"))) : "0.00";
         }
+        if (bt.equals("setMeal")) money = mealOrder(r, id, money);
         JsonObject o = order(r, bt, money);
         o.addProperty("orderId", id);
         String type = String.valueOf(r.any("payType", "payment"));
@@ -243,6 +244,23 @@ final class Wallet {
                     "timeStamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "unsigned").toString();
         }
         return s(o, "payString");
+    }
+
+    /**
+     * A plan bought through pay/syhPay stands in the plan records (setMeal/findAllLog) as awaiting
+     * payment (status "1", VipRecordAct's 待支付) until paid, which never happens here; paying again
+     * from the records passes that record's id. Returns the amount due.
+     */
+    private String mealOrder(Req r, String id, String money) {
+        long me = r.uid();
+        JsonObject log = db.get("mealLog", id);
+        if (log != null && n(log, "userId") == me) return s(log, "money");
+        JsonObject meal = refRow("setMeals", id);
+        if (meal == null) return money;
+        db.insert("mealLog", obj("mealId", s(meal, "id"), "setMealName", s(meal, "setMealName"), "money", String.valueOf((int) Double.parseDouble(s(meal, "money"))), "status", "1", // VipRecordAct reads money with toInt()
+                "typeId", s(meal, "typeId"), "content", s(meal, "content"), "message", s(meal, "message"),
+                "myMealMessage", s(meal, "myMealMessage"), "userId", me, "updateTime", now()));
+        return s(meal, "money");
     }
 
     private Object tryDial(Req r) {

@@ -56,7 +56,7 @@ final class Website {
         s.a("enterprise/updateWebsiteAddressEmailSynopsis", r -> {
             JsonObject w = own(r, r.p("websiteId"));
             String t = r.p("type", ""), v = r.p("value");
-            String key = t.equals("1") || t.equalsIgnoreCase("address") ? "companyAddress" : t.equals("2") || t.equalsIgnoreCase("email") ? "email" : "companySynopsis";
+            String key = t.equalsIgnoreCase("address") ? "companyAddress" : t.equalsIgnoreCase("email") ? "email" : "companySynopsis"; // CompanyProfileActivity sends type 1 for the profile text
             w.addProperty(key, v);
             return null;
         });
@@ -71,7 +71,7 @@ final class Website {
         });
         s.a("enterprise/userWebsiteApply/{websiteId}", r -> {
             JsonObject w = own(r, r.p("websiteId"));
-            w.addProperty("isApprove", 1); // applied; review is not done by the stand-in
+            w.addProperty("isApprove", 3); // 3 = under review (MyWebsiteActivity: 0 pending, 1 certified, 2 refused, 3 reviewing, 4 not certified); review is not done by the stand-in
             db.insert("websiteApply", fill(obj("websiteId", n(w, "id"), "userId", r.uid()), r));
             return null;
         });
@@ -151,7 +151,7 @@ final class Website {
         });
         s.a("companyManager/isCompanyAuth/{companyId}", r -> {
             JsonObject c = db.first("website", w -> eq(w, "companyId", r.p("companyId")));
-            return obj("companyId", r.p("companyId"), "isAuth", c != null && n(c, "isApprove") == 2 ? "Y" : "N");
+            return obj("companyId", r.p("companyId"), "isAuth", c != null && n(c, "isApprove") == 1 ? "Y" : "N");
         });
     }
 
@@ -177,7 +177,7 @@ final class Website {
         boolean update = "update".equals(r.p("type"));
         JsonObject w = update ? own(r, r.any("websiteId", "id")) : null;
         if (w == null) {
-            w = db.insert("website", obj("userId", n(u, "userid"), "websiteStatus", 0, "isApprove", 0, "homePage",
+            w = db.insert("website", obj("userId", n(u, "userid"), "websiteStatus", 0, "isApprove", 4, "homePage",
                     homeSite(db, n(u, "userid")) == null ? 1 : 0, "companyId", s(u, "companyid")));
             w.addProperty("websiteUrl", "w" + n(w, "id"));
             db.insert("openRecord", obj("websiteId", n(w, "id"), "userId", n(u, "userid"), "type", 1, "status", 0));
@@ -191,7 +191,7 @@ final class Website {
             x.addProperty("version", s(finalW, "versionType"));
             x.addProperty("actualPay", price(finalW));
         }
-        return obj("id", n(w, "id"), "websiteId", n(w, "id"), "money", price(w), "businessType", 2, "fee", price(w));
+        return String.valueOf(n(w, "id")); // WebSitePay reads data as the new site's id
     }
 
     /** Card (CompanyCardData.DataBean / EnterpriseBean / enterpriseCardModel). */
@@ -199,16 +199,24 @@ final class Website {
         JsonObject u = db.user(n(w, "userId"));
         return obj("id", n(w, "id"), "websiteId", n(w, "id"), "websiteName", s(w, "websiteName"), "companyName", s(w, "companyName"),
                 "logoUrl", s(w, "logoUrl"), "websiteUrl", s(w, "websiteUrl"), "websiteStatus", n(w, "websiteStatus"),
-                "isApprove", n(w, "isApprove"), "industry", db.industryName(s(w, "industryId")), "industryId", s(w, "industryId"),
+                "isApprove", n(w, "isApprove"), "industry", industry(db, w), "industryName", db.industryName(s(w, "industryId")), "industryId", s(w, "industryId"),
                 "companyAddress", s(w, "companyAddress"), "versionType", s(w, "versionType"), "userId", n(w, "userId"),
                 "userName", s(u, "username"), "iconUrl", s(u, "iconurl"), "homePage", n(w, "homePage"));
+    }
+
+    /** The site's industry as the beans read it: [{name}]. */
+    private static JsonArray industry(Store db, JsonObject w) {
+        JsonArray a = new JsonArray();
+        a.add(obj("name", db.industryName(s(w, "industryId"))));
+        return a;
     }
 
     private JsonObject full(JsonObject w) {
         JsonObject o = copy(w);
         o.add("card", card(w, db));
         o.addProperty("websiteId", n(w, "id"));
-        o.addProperty("industry", db.industryName(s(w, "industryId")));
+        o.addProperty("homePage", n(w, "homePage") == 1 ? "Y" : "N"); // SiteListBean reads "Y"
+        o.add("industry", industry(db, w));
         String id = s(w, "id");
         o.add("enterpriseBanner", imageRows(parts("3", id)));
         o.add("enterprisePertificate", parts("2", id));
@@ -219,7 +227,9 @@ final class Website {
         JsonArray sup = new JsonArray();
         for (JsonObject p : db.where("supply", p -> n(p, "uid") == n(w, "userId") && !p.has("deleted"))) sup.add(Supply.item(p, db));
         o.add("enterpriseSupplyList", sup);
-        o.add("image", list(w.get("image2")));
+        JsonArray image = new JsonArray(); // SiteListBean reads image as [{imgId, imgurl}]
+        for (JsonElement u : list(w.get("image2"))) image.add(obj("imgId", image.size(), "imgurl", u.getAsString()));
+        o.add("image", image);
         return o;
     }
 

@@ -28,6 +28,7 @@ public class RequestBodyUtils {
      */
     public static RequestBody getRequestBody(Map<String, ?> params, Map<String, List<File>> files) {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        if (params == null) params = new HashMap<>(); // files only (WebsiteAuthActivity)
         for (Map.Entry<String, ?> e : params.entrySet()) {
             builder.addFormDataPart(e.getKey(), e.getValue() == null ? "" : String.valueOf(e.getValue()));
         }

@@ -1,0 +1,432 @@
+package com.syroto.shengyihui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import com.syroto.shengyihui.main.fragment.website.activity.WebSiteMainActivity;
+import com.syroto.shengyihui.main.fragment.website.activity.CompanyProfileActivity;
+import com.syroto.shengyihui.main.fragment.user.userinfo.task.TaskCenterActivity;
+import com.syroto.shengyihui.main.fragment.user.userinfo.UpdateUserInfoActivity;
+import com.syroto.shengyihui.main.fragment.user.userinfo.member.PayForMealActivity;
+import com.syroto.shengyihui.main.fragment.user.member.VipMemberAct;
+import com.syroto.shengyihui.main.fragment.user.member.VipRecordAct;
+import android.webkit.WebView;
+import com.syroto.shengyihui.main.fragment.user.userinfo.LogoinActivity;
+import android.view.inputmethod.EditorInfo;
+import com.syroto.shengyihui.main.fragment.user.compancard.CompanyMicroEditActivity;
+import com.syroto.shengyihui.main.fragment.website.MicroSiteActivity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.syroto.shengyihui.main.fragment.website.activity.AuthSuccessActivity;
+import com.syroto.shengyihui.main.fragment.website.activity.MyWebsiteActivity;
+import com.syroto.shengyihui.main.fragment.website.activity.WebsiteAuthActivity;
+import com.syroto.shengyihui.main.fragment.website.activity.WebsiteListActivity;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import static org.robolectric.Shadows.shadowOf;
+import android.widget.TextView;
+
+import com.syroto.shengyihui.app.MyContains;
+import com.syroto.shengyihui.main.fragment.website.activity.InputInvitationCode;
+import com.syroto.shengyihui.main.fragment.website.activity.SelectTemplateActivity;
+import com.syroto.shengyihui.main.fragment.website.activity.WebSiteCreateActivity;
+import com.syroto.shengyihui.main.fragment.website.activity.WebSitePay;
+import com.syroto.shengyihui.utitls.SPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * W1-W8 (micro-sites) and V1-V4 (membership, VIP, tasks), through the app's screens, against the
+ * backend stand-in. Payments end unpaid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebsiteMemberJobsTest extends ServerTest {
+
+    private static android.app.Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** What the server answers to a stack-A GET with the logged-in user's token. */
+    private static String apiGet(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/app-api/" + path).openConnection();
+        c.setRequestProperty("token", SPUtils.get(app(), MyContains.TOKEN, ""));
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] b = new byte[4096];
+            for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The first view under root showing exactly this text. */
+    private static TextView withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = withText(((ViewGroup) root).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** Presses "确定" in the picker dialog that is open. */
+    private static void submitPicker() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull(d);
+        withText(d.getWindow().getDecorView(), "确定").performClick();
+        idle(300);
+    }
+
+    private static Fragment tier(FragmentActivity a, int versionType) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments())
+            if (f.getArguments() != null && f.getArguments().getInt("versionType") == versionType) return f;
+        return null;
+    }
+
+    /** Through the template pager and the create screen to the pay screen; returns the pay screen. */
+    private static WebSitePay createSiteUpToPay(String siteName, String company, int versionType) throws Exception {
+        SelectTemplateActivity tpl = launch(new Intent(app(), SelectTemplateActivity.class));
+        idle(2500);
+        tier(tpl, versionType).getView().findViewById(R.id.create).performClick();
+        Intent next = nextStarted();
+        assertEquals(WebSiteCreateActivity.class.getName(), next.getComponent().getClassName());
+        WebSiteCreateActivity create = launch(next);
+        create.<EditText>findViewById(R.id.site_name).setText(siteName);
+        create.<EditText>findViewById(R.id.company_name).setText(company);
+        create.findViewById(R.id.choose_industry).performClick();
+        idle(1500);
+        submitPicker();
+        create.findViewById(R.id.choose_scale).performClick();
+        idle(300);
+        submitPicker();
+        create.findViewById(R.id.create).performClick();
+        idle(1500);
+        next = nextStarted();
+        assertEquals(WebSitePay.class.getName(), next.getComponent().getClassName());
+        return launch(next);
+    }
+
+    /** Clicks as a person would: one click, then the main thread runs (ButterKnife's debounce resets). */
+    private static void click(View v) {
+        assertNotNull(v);
+        v.performClick();
+        idle(300);
+    }
+
+    /** A new user, registered and logged in through the app; what the register flow started is passed over. */
+    private static void logIn(String phone) throws Exception {
+        registerAndLogIn(phone, "abc12345");
+        while (nextStarted() != null) ;
+    }
+
+    /** The row at this position of a list, laid out as on a phone screen. */
+    private static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The text of the latest toast, plain or with the app's own toast view. */
+    private static String lastToast() {
+        String t = ShadowToast.getTextOfLatestToast();
+        if (t == null && ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null)
+            t = ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text_content)).getText().toString();
+        return t;
+    }
+
+    /** Opens a site through the template, create and pay screens (payment stays unpaid). */
+    private static void createSite(String siteName, String company) throws Exception {
+        WebSitePay pay = createSiteUpToPay(siteName, company, 2);
+        click(pay.findViewById(R.id.btn_ali));
+        click(pay.findViewById(R.id.pay));
+        idle(2000);
+        while (nextStarted() != null) ;
+    }
+
+    /** The list of my sites, then its first row: the site's manage screen. */
+    private static MyWebsiteActivity openMySite() throws Exception {
+        WebsiteListActivity list = launch(new Intent(app(), WebsiteListActivity.class));
+        idle(1500);
+        RecyclerView rv = list.findViewById(R.id.website_recyclerview);
+        View row = row(rv, 0);
+        click(row.findViewById(R.id.item));
+        Intent next = nextStarted();
+        assertEquals(MyWebsiteActivity.class.getName(), next.getComponent().getClassName());
+        MyWebsiteActivity my = launch(next);
+        idle(1500);
+        return my;
+    }
+
+    @Test
+    public void w1_openAMicroSiteRefusesAWrongInvitationCodeAndPaymentStaysUnpaid() throws Exception {
+        logIn("13810000001");
+        WebSitePay pay = createSiteUpToPay("测试微站", "测试公司", 2);
+        assertEquals("确定支付299元", pay.<TextView>findViewById(R.id.pay).getText().toString());
+        click(pay.findViewById(R.id.input_invitation_code));
+        Dialog codeDialog = null;
+        for (Fragment f : pay.getSupportFragmentManager().getFragments())
+            if (f instanceof InputInvitationCode) codeDialog = ((InputInvitationCode) f).getDialog();
+        codeDialog.<EditText>findViewById(R.id.invitation_code_edit).setText("WRONG1");
+        click(codeDialog.findViewById(R.id.invitation_code_confirm));
+        idle(1500);
+        assertEquals("请输入正确邀请码", lastToast());
+
+        click(pay.findViewById(R.id.btn_ali));
+        click(pay.findViewById(R.id.pay));
+        idle(3000);
+        String sites = apiGet("enterprise/myFindEnterprise/1");
+        assertTrue(sites, sites.contains("\"websiteName\":\"测试微站\""));
+        assertTrue(sites, sites.contains("\"websiteStatus\":0"));
+        // the Alipay stand-in answers unpaid: no success screen, the pay screen stays
+        assertEquals(null, nextStarted());
+        assertTrue(!pay.isFinishing());
+        String records = apiGet("enterprise/findUserOpenRecord?startPage=1&total=10");
+        assertTrue(records, records.contains("\"status\":0"));
+    }
+
+    @Test
+    public void w2_myMicroSitesListOpensTheManageScreenWhichKeepsOneDefaultSiteAndCopiesTheLink() throws Exception {
+        logIn("13810000002");
+        createSite("我的微站", "我的公司");
+        WebsiteListActivity list = launch(new Intent(app(), WebsiteListActivity.class));
+        idle(1500);
+        RecyclerView rv = list.findViewById(R.id.website_recyclerview);
+        assertEquals(apiGet("enterprise/myFindEnterprise/1"), 1, rv.getAdapter().getItemCount());
+        assertEquals("我的微站", ((TextView) row(rv, 0).findViewById(R.id.title)).getText().toString());
+
+        MyWebsiteActivity my = openMySite();
+        assertEquals("我的微站", my.<TextView>findViewById(R.id.com_title).getText().toString());
+        SwitchCompatOrCheck sw = new SwitchCompatOrCheck(my.findViewById(R.id.switch_default));
+        assertTrue(sw.checked());
+        click(sw.view); // unsetting the only default site is refused
+        assertEquals("必须有一个默认微官网", lastToast());
+        assertTrue(sw.checked());
+
+        TextView link = my.findViewById(R.id.item_pc_website_content);
+        link.performLongClick();
+        ClipboardManager cm = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(link.getText().toString(), cm.getText().toString());
+        assertTrue(link.getText().toString().endsWith("/gw/w" + siteIdOf("我的微站")));
+    }
+
+    @Test
+    public void w6_certifyingNeedsALicenceImageThenTheSiteIsUnderReview() throws Exception {
+        logIn("13810000006");
+        createSite("认证微站", "认证公司");
+        MyWebsiteActivity my = openMySite();
+        assertEquals("去认证", my.<TextView>findViewById(R.id.item_website_go_auth).getText().toString());
+        click(my.findViewById(R.id.item_website_go_auth));
+        Intent next = nextStarted();
+        assertEquals(WebsiteAuthActivity.class.getName(), next.getComponent().getClassName());
+        WebsiteAuthActivity auth = launch(next);
+        click(auth.findViewById(R.id.auth_submit));
+        assertEquals("请上传营业执照", lastToast());
+
+        // the add cell opens the photo popup (storage access allowed); the app's gallery answers with one picture
+        shadowOf(app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        GridView grid = auth.findViewById(R.id.auth_gridview);
+        grid.performItemClick(null, 0, 0);
+        idle(300);
+        click(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo));
+        ShadowActivity.IntentForResult pick = shadowOf(auth).getNextStartedActivityForResult();
+        assertNotNull(pick);
+        File img = File.createTempFile("licence", ".png");
+        try (FileOutputStream out = new FileOutputStream(img)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent picked = new Intent();
+        ArrayList<String> files = new ArrayList<>();
+        files.add(img.getPath());
+        picked.putStringArrayListExtra("filelist", files);
+        shadowOf(auth).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+        idle(300);
+        click(auth.findViewById(R.id.auth_submit));
+        idle(2000);
+        assertEquals(AuthSuccessActivity.class.getName(), nextStarted().getComponent().getClassName());
+        my = openMySite();
+        assertEquals("认证中", my.<TextView>findViewById(R.id.item_website_go_auth).getText().toString());
+    }
+
+    /** The id of my site with this name, as the server lists it. */
+    private static String siteIdOf(String name) throws Exception {
+        JsonArray a = JsonParser.parseString(apiGet("enterprise/myFindEnterprise/1")).getAsJsonObject().getAsJsonArray("data");
+        for (JsonElement e : a)
+            if (name.equals(e.getAsJsonObject().get("websiteName").getAsString())) return e.getAsJsonObject().get("id").getAsString();
+        return null;
+    }
+
+    /** The default-site switch, whatever compound button class the layout uses. */
+    private static final class SwitchCompatOrCheck {
+        final View view;
+        SwitchCompatOrCheck(View v) { view = v; }
+        boolean checked() { return ((android.widget.Checkable) view).isChecked(); }
+    }
+
+    @Test
+    public void w7_browseMicroSitesSearchByCompanyAndOpenOneInTheWebContainer() throws Exception {
+        logIn("13810000007");
+        createSite("浏览微站", "浏览公司");
+        MicroSiteActivity browse = launch(new Intent(app(), MicroSiteActivity.class));
+        idle(1500);
+        RecyclerView rv = browse.findViewById(R.id.recyclerView);
+        assertTrue(rv.getAdapter().getItemCount() >= 1);
+        browse.<EditText>findViewById(R.id.search_edit).setText("浏览公司");
+        browse.<EditText>findViewById(R.id.search_edit).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle(1500);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        View row = row(rv, 0);
+        assertEquals("浏览微站", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        assertEquals("机械设备", ((TextView) row.findViewById(R.id.industry)).getText().toString());
+        click(row.findViewById(R.id.website_card));
+        Intent web = nextStarted();
+        assertEquals(CompanyMicroEditActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url"), web.getStringExtra("url").endsWith("/gw/w" + siteIdOf("浏览微站")));
+    }
+
+    /** Calls a method of the page's "Android" bridge, as the H5 page does. */
+    private static void js(WebView web, String method, String... args) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("Android");
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        java.lang.reflect.Method m = bridge.getClass().getMethod(method, types);
+        m.setAccessible(true); // the bridge class is private to the activity, as WebView reaches it
+        m.invoke(bridge, (Object[]) args);
+        idle(300);
+    }
+
+    @Test
+    public void w8_theWebContainerLoadsThePageAndItsBridgeSetsTheTitleOpensLoginAndPaysOnlyUnpaid() throws Exception {
+        logIn("13810000008");
+        createSite("网页微站", "网页公司");
+        String id = siteIdOf("网页微站");
+        Intent intent = new Intent(app(), CompanyMicroEditActivity.class);
+        intent.putExtra("url", "https://www.micro-site.example/gw/w" + id);
+        intent.putExtra("title", "微官网");
+        CompanyMicroEditActivity page = launch(intent);
+        WebView web = page.findViewById(R.id.company_micro_edit_web);
+        assertEquals("https://www.micro-site.example/gw/w" + id, shadowOf(web).getLastLoadedUrl());
+        assertEquals("微官网", page.<TextView>findViewById(R.id.web_title).getText().toString());
+
+        js(web, "setTitle", "网页微站");
+        assertEquals("网页微站", page.<TextView>findViewById(R.id.web_title).getText().toString());
+        js(web, "login");
+        assertEquals(LogoinActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // the page's pay button: Alipay (stand-in) answers unpaid, so the page never hears "paid"
+        js(web, "goPay", "aliPay", "website", "创建官网", id);
+        idle(3000);
+        String last = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(String.valueOf(last), last == null || !last.contains("setPayResult(true)"));
+        assertEquals(null, nextStarted());
+    }
+
+    @Test
+    public void v1_buyingAVipPlanEndsUnpaidAndTheRecordOffersToPayAgainStillUnpaid() throws Exception {
+        logIn("13810000101");
+        VipMemberAct vip = launch(new Intent(app(), VipMemberAct.class));
+        idle(1500);
+        assertEquals("￥98.00", vip.<TextView>findViewById(R.id.pay_price).getText().toString());
+        click(vip.findViewById(R.id.pay_now));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        click(sheet.findViewById(R.id.pay_ali));
+        click(sheet.findViewById(R.id.tv_submit));
+        idle(2500);
+        assertEquals("支付取消", lastToast());
+        assertEquals(false, SPUtils.get(app(), MyContains.USER_HAS_VIP, false));
+
+        click(vip.findViewById(R.id.top_bar_right));
+        Intent next = nextStarted();
+        assertEquals(VipRecordAct.class.getName(), next.getComponent().getClassName());
+        VipRecordAct records = launch(next);
+        idle(1500);
+        RecyclerView rv = records.findViewById(R.id.recyclerView);
+        View row = row(rv, 0);
+        assertEquals("月度VIP", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        assertEquals("待支付", ((TextView) row.findViewById(R.id.status)).getText().toString());
+        click(row.findViewById(R.id.to_pay));
+        View popup = shadowOf(app()).getLatestPopupWindow().getContentView();
+        assertEquals("￥98", ((TextView) popup.findViewById(R.id.menny)).getText().toString());
+        click(popup.findViewById(R.id.pay_ali));
+        click(popup.findViewById(R.id.pay_popupwindows_ok));
+        idle(2500);
+        String log = apiGet("setMeal/findAllLog?startPage=1");
+        assertTrue(log, log.contains("\"totalCount\":1"));
+        assertTrue(log, log.contains("\"status\":\"1\""));
+        assertEquals(false, SPUtils.get(app(), MyContains.USER_HAS_VIP, false));
+    }
+
+    @Test
+    public void w3_editingTheProfileTextOfMySiteShowsItOnTheSiteHome() throws Exception {
+        logIn("13810000003");
+        createSite("简介微站", "简介公司");
+        MyWebsiteActivity my = openMySite();
+        click(my.findViewById(R.id.edit_content));
+        Intent next = nextStarted();
+        assertEquals(WebSiteMainActivity.class.getName(), next.getComponent().getClassName());
+        WebSiteMainActivity main = launch(next);
+        idle(1500);
+        click(main.findViewById(R.id.company_add));
+        next = nextStarted();
+        assertEquals(CompanyProfileActivity.class.getName(), next.getComponent().getClassName());
+        CompanyProfileActivity profile = launch(next);
+        click(profile.findViewById(R.id.profile_submit));
+        assertEquals("请输入企业简介", lastToast());
+        profile.<EditText>findViewById(R.id.profile_edit).setText("专业生产机械设备二十年");
+        click(profile.findViewById(R.id.profile_submit));
+        idle(1500);
+        assertEquals("修改成功!", lastToast());
+        assertTrue(profile.isFinishing());
+
+        main = launch(new Intent(app(), WebSiteMainActivity.class).putExtra("websiteId", siteIdOf("简介微站")).putExtra("versionType", "2"));
+        idle(1500);
+        assertEquals("专业生产机械设备二十年", main.<TextView>findViewById(R.id.company_cont).getText().toString());
+    }
+
+    @Test
+    public void v4_taskCentreSendsAnIncompleteProfileToTheEditorAndAWeekCardTaskToBuyingTheCard() throws Exception {
+        logIn("13810000104");
+        TaskCenterActivity tasks = launch(new Intent(app(), TaskCenterActivity.class));
+        idle(1500);
+        assertEquals("前往", tasks.<TextView>findViewById(R.id.text_wszl_go).getText().toString());
+        Thread.sleep(1100); // the task rows ignore taps closer than a second apart
+        click(tasks.findViewById(R.id.rl_wszl_go));
+        assertEquals(UpdateUserInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Thread.sleep(1100);
+        click(tasks.findViewById(R.id.rl_clzk_go));
+        Intent buy = nextStarted();
+        assertEquals(PayForMealActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals(0, buy.getIntExtra("selectId", -1));
+        String wallet = apiGet("task/getReceiveCoin");
+        assertTrue(wallet, wallet.contains("\"perfectInformation\":0"));
+    }
+}
