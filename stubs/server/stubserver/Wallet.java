@@ -84,7 +84,7 @@ final class Wallet {
                 JsonObject t = e.getAsJsonObject();
                 boolean done = taskDone(u, s(t, "code")), got = received(u, s(t, "code"));
                 a.add(obj("typeId", n(t, "typeId"), "remark", s(t, "remark"), "status", done ? 1 : 0, "receiveStatus", got ? 1 : 0,
-                        "receive", n(t, "coin"), "informationStatus", done ? 1 : 0, "code", s(t, "code")));
+                        "receive", done, "coin", n(t, "coin"), "informationStatus", done ? 1 : 0, "code", s(t, "code"))); // FindTaskBean: receive is a boolean
             }
             return a;
         });
@@ -185,7 +185,17 @@ final class Wallet {
         s.route("/trade/payOrder", r -> payData(order(r, "legacyOrder", r.p("money", "0.00"))));
         s.route("/v1/vip/center", r -> {
             JsonObject u = r.user();
-            return obj("vip", obj("isvip", s(u, "isvip"), "vipenddate", s(u, "vipenddate")), "packagelist", db.refArray("vipPackages"));
+            JsonArray packs = new JsonArray(), privileges = new JsonArray(); // MenbersBean's shape
+            for (JsonElement e : db.refArray("vipPackages")) {
+                JsonObject p = e.getAsJsonObject();
+                packs.add(obj("packid", s(p, "packageid"), "packname", s(p, "name"), "saleprice", s(p, "money"), "originalprice", s(p, "money"), "badge", ""));
+            }
+            JsonArray meals = db.refArray("setMeals");
+            if (meals.size() > 0) for (JsonElement e : list(meals.get(0).getAsJsonObject().get("rightList")))
+                privileges.add(obj("iconurl", s(e.getAsJsonObject(), "iconUrl"), "priname", s(e.getAsJsonObject(), "text")));
+            return obj("vip", obj("isvip", s(u, "isvip"), "vipenddate", s(u, "vipenddate"), "username", s(u, "username"), "iconurl", s(u, "iconurl")),
+                    "packagelist", db.refArray("vipPackages"), "packlist", packs, "privliegelist", privileges,
+                    "privilegeurl", db.base + "/explain/ruleChat.html", "vipserviceurl", db.base + "/explain/rulePurchasePlan.html");
         });
         s.route("/v1/vip/payVip", r -> {
             JsonObject pkg = refRow("vipPackages", r.p("packageid"));
@@ -221,7 +231,7 @@ final class Wallet {
     }
 
     private JsonObject payData(JsonObject o) {
-        return obj("orderid", n(o, "id"), "orderString", s(o, "payString"), "payinfo", s(o, "payString"), "status", "unpaid");
+        return obj("orderid", n(o, "id"), "orderString", s(o, "payString"), "payinfo", s(o, "payString"), "param", s(o, "payString"), "status", "unpaid");
     }
 
     /** pay/syhPay: data is a String — an Alipay order string, or WeChat pay params as JSON text. Never paid. */

@@ -135,13 +135,16 @@ final class Website {
             row.addProperty("websiteId", r.l("websiteId"));
             JsonArray imgs = list(row.get("img"));
             for (String u : r.uploads) imgs.add(u);
-            row.add("image", imgs);
+            row.add("img", imgs);
+            JsonArray image = new JsonArray(); // DynamicBean reads image as [{imgurl}]
+            for (JsonElement u : imgs) image.add(obj("imgurl", u.getAsString()));
+            row.add("image", image);
             return null;
         });
         s.a("dynamic/EnterpriseDynamic/{websiteId}", r -> { own(r, r.p("websiteId")); for (JsonElement id : ids(r)) db.remove("dynamic", Long.parseLong(id.getAsString())); return null; });
         // visitor messages
         s.a("enterpriseMessage/findMessage/{websiteId}", r -> page(db.where("entMessage", x -> eq(x, "websiteId", r.p("websiteId"))), r));
-        s.a("enterpriseMessage/findMessageTotal/{websiteId}", r -> db.where("entMessage", x -> eq(x, "websiteId", r.p("websiteId"))).size());
+        s.a("enterpriseMessage/findMessageTotal/{websiteId}", r -> String.valueOf(db.where("entMessage", x -> eq(x, "websiteId", r.p("websiteId"))).size())); // read with Integer.parseInt(data.toString())
         // company members / auth
         s.a("companyManager/findCompanyUser/{companyId}", r -> {
             JsonArray a = new JsonArray();

@@ -9,6 +9,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
+import com.syroto.shengyihui.activity.MembersActivity;
+import com.syroto.shengyihui.main.fragment.user.member.BookAct;
+import com.syroto.shengyihui.utitls.Util;
+import com.syroto.shengyihui.main.fragment.website.activity.WebsiteMessageListActivity;
+import com.syroto.shengyihui.main.fragment.website.fragment.CompanyFragmentContact;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.syroto.shengyihui.main.fragment.website.activity.DynamicEditActivity;
+import com.syroto.shengyihui.main.fragment.website.fragment.CompanyFragmentDynamic;
 import com.syroto.shengyihui.main.fragment.website.activity.WebSiteMainActivity;
 import com.syroto.shengyihui.main.fragment.website.activity.CompanyProfileActivity;
 import com.syroto.shengyihui.main.fragment.user.userinfo.task.TaskCenterActivity;
@@ -154,6 +164,15 @@ public class WebsiteMemberJobsTest extends ServerTest {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
         return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Lets the main thread run until this toast shows (at most about 5 s), then gives the latest toast. */
+    private static String awaitToast(String text) throws InterruptedException {
+        for (int i = 0; i < 50 && !text.equals(lastToast()); i++) {
+            idle(100);
+            Thread.sleep(100);
+        }
+        return lastToast();
     }
 
     /** The text of the latest toast, plain or with the app's own toast view. */
@@ -360,8 +379,7 @@ public class WebsiteMemberJobsTest extends ServerTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         click(sheet.findViewById(R.id.pay_ali));
         click(sheet.findViewById(R.id.tv_submit));
-        idle(2500);
-        assertEquals("支付取消", lastToast());
+        assertEquals("支付取消", awaitToast("支付取消"));
         assertEquals(false, SPUtils.get(app(), MyContains.USER_HAS_VIP, false));
 
         click(vip.findViewById(R.id.top_bar_right));
@@ -428,5 +446,133 @@ public class WebsiteMemberJobsTest extends ServerTest {
         assertEquals(0, buy.getIntExtra("selectId", -1));
         String wallet = apiGet("task/getReceiveCoin");
         assertTrue(wallet, wallet.contains("\"perfectInformation\":0"));
+    }
+
+    /** A small picture file, as the gallery would hand it over. */
+    private static String picture() throws Exception {
+        File img = File.createTempFile("picture", ".png");
+        try (FileOutputStream out = new FileOutputStream(img)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return img.getPath();
+    }
+
+    private static Fragment fragmentOf(FragmentActivity a, Class<?> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f;
+        return null;
+    }
+
+    @Test
+    public void w4_aNewsPostNeedsTextAndAPictureThenShowsInTheDynamicTab() throws Exception {
+        logIn("13810000004");
+        createSite("动态微站", "动态公司");
+        String id = siteIdOf("动态微站");
+        WebSiteMainActivity main = launch(new Intent(app(), WebSiteMainActivity.class).putExtra("websiteId", id).putExtra("versionType", "2"));
+        click(main.findViewById(R.id.tab_dynamic));
+        idle(1500);
+        View tab = fragmentOf(main, CompanyFragmentDynamic.class).getView();
+        click(tab.findViewById(R.id.add));
+        Intent next = nextStarted();
+        assertEquals(DynamicEditActivity.class.getName(), next.getComponent().getClassName());
+        DynamicEditActivity edit = launch(next);
+        click(edit.findViewById(R.id.aptitude_submit));
+        assertEquals("请输入内容", lastToast());
+        edit.<EditText>findViewById(R.id.aptitude_edit).setText("新品上市，欢迎咨询");
+        click(edit.findViewById(R.id.aptitude_submit));
+        assertEquals("请上传图片", lastToast());
+
+        shadowOf(app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        edit.<GridView>findViewById(R.id.aptitude_gridview).performItemClick(null, 0, 0);
+        idle(300);
+        click(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo));
+        ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
+        assertNotNull(pick);
+        LocalMedia media = new LocalMedia(picture());
+        media.setCompressPath(media.getPath());
+        ArrayList<LocalMedia> chosen = new ArrayList<>();
+        chosen.add(media);
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, chosen));
+        idle(300);
+        click(edit.findViewById(R.id.aptitude_submit));
+        idle(2000);
+        assertEquals("添加成功", lastToast());
+
+        main = launch(new Intent(app(), WebSiteMainActivity.class).putExtra("websiteId", id).putExtra("versionType", "2"));
+        click(main.findViewById(R.id.tab_dynamic));
+        idle(1500);
+        RecyclerView list = fragmentOf(main, CompanyFragmentDynamic.class).getView().findViewById(R.id.recyclerview);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("新品上市，欢迎咨询", ((TextView) row(list, 0).findViewById(R.id.cont)).getText().toString());
+    }
+
+    @Test
+    public void w5_theContactTabShowsTheSiteCardAndOpensTheVisitorsMessages() throws Exception {
+        logIn("13810000005");
+        createSite("联系微站", "联系公司");
+        String id = siteIdOf("联系微站");
+        WebSiteMainActivity main = launch(new Intent(app(), WebSiteMainActivity.class).putExtra("websiteId", id).putExtra("versionType", "2"));
+        click(main.findViewById(R.id.tab_contact));
+        idle(1500);
+        View tab = fragmentOf(main, CompanyFragmentContact.class).getView();
+        assertEquals("联系公司", ((TextView) tab.findViewById(R.id.company_name)).getText().toString());
+        assertEquals("机械设备", ((TextView) tab.findViewById(R.id.company_industry)).getText().toString());
+        assertEquals(Util.getScaleList().get(0), ((TextView) tab.findViewById(R.id.company_scale)).getText().toString());
+        assertEquals("0", ((TextView) tab.findViewById(R.id.message_total)).getText().toString());
+        assertEquals(View.GONE, tab.findViewById(R.id.message_total).getVisibility()); // no messages: no badge
+        click(tab.findViewById(R.id.message));
+        Intent next = nextStarted();
+        assertEquals(WebsiteMessageListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(id, next.getStringExtra("websiteId"));
+        WebsiteMessageListActivity messages = launch(next);
+        idle(1500);
+        assertEquals(View.VISIBLE, messages.findViewById(R.id.emptyview).getVisibility());
+        assertEquals(0, messages.<RecyclerView>findViewById(R.id.list).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void v2_bookingAMemberServiceNeedsATimeAndAnAddressThenTheServerTakesIt() throws Exception {
+        logIn("13810000102");
+        BookAct book = launch(new Intent(app(), BookAct.class).putExtra("vipType", "1"));
+        idle(1500);
+        click(book.findViewById(R.id.submit));
+        assertEquals("请选择预约时间", lastToast());
+        click(book.findViewById(R.id.edit_time));
+        submitPicker();
+        assertTrue(book.<TextView>findViewById(R.id.edit_time).getText().length() > 0);
+        click(book.findViewById(R.id.way_self));
+        click(book.findViewById(R.id.submit));
+        assertEquals("请选择拜访地址", lastToast());
+        click(book.findViewById(R.id.edit_address));
+        submitPicker();
+        String address = book.<TextView>findViewById(R.id.edit_address).getText().toString();
+        assertTrue(address.length() > 0);
+        click(book.findViewById(R.id.submit));
+        idle(1500);
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip.isShowing());
+        click(withText(tip.getWindow().getDecorView(), "确认"));
+        assertTrue(book.isFinishing());
+    }
+
+    @Test
+    public void v3_legacyMemberCentreListsThePackagesAndBuyingOneStaysUnpaid() throws Exception {
+        logIn("13810000103");
+        MembersActivity centre = launch(new Intent(app(), MembersActivity.class));
+        idle(1500);
+        assertEquals("您还不是会员", centre.<TextView>findViewById(R.id.members_state).getText().toString());
+        ListView list = centre.findViewById(R.id.members_list);
+        assertEquals(1 + 2 + 2, list.getAdapter().getCount()); // head, two packages, two feet
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("月度VIP", ((TextView) row.findViewById(R.id.members_item_time)).getText().toString());
+        assertEquals("开通", ((TextView) row.findViewById(R.id.members_item_click)).getText().toString());
+        click(row.findViewById(R.id.members_item_click));
+        View popup = shadowOf(app()).getLatestPopupWindow().getContentView();
+        assertEquals("￥98.00", ((TextView) popup.findViewById(R.id.menny)).getText().toString());
+        click(popup.findViewById(R.id.pay_ali));
+        click(popup.findViewById(R.id.pay_popupwindows_ok));
+        assertEquals("支付失败", awaitToast("支付失败")); // the Alipay stand-in answers unpaid
+        centre = launch(new Intent(app(), MembersActivity.class));
+        idle(1500);
+        assertEquals("您还不是会员", centre.<TextView>findViewById(R.id.members_state).getText().toString());
     }
 }
