@@ -149,9 +149,12 @@ final class Website {
         s.a("companyManager/findCompanyUser/{companyId}", r -> {
             JsonArray a = new JsonArray();
             for (JsonObject u : db.where("user", u -> eq(u, "companyid", r.p("companyId")) && !eq(u, "companyManager", "Refuse")))
-                a.add(obj("userId", n(u, "userid"), "userName", s(u, "username"), "userImg", s(u, "iconurl"), "position", s(u, "job"), "sex", s(u, "sex"), "check", false));
+                a.add(obj("userId", n(u, "userid"), "userName", s(u, "username"), "userImg", s(u, "iconurl"), "position", s(u, "job"), "sex", s(u, "sex"), "check", false,
+                        "companyManager", s(u, "companyManager") != null ? s(u, "companyManager") : n(u, "authStatus") == 1 ? "Default" : null, "companyName", s(u, "companyname")));
             return a;
         });
+        // a user of no company (empty company id) has no colleagues
+        s.a("companyManager/findCompanyUser", r -> new JsonArray());
         s.a("companyManager/isCompanyAuth/{companyId}", r -> {
             JsonObject c = db.first("website", w -> eq(w, "companyId", r.p("companyId")));
             return obj("companyId", r.p("companyId"), "isAuth", c != null && n(c, "isApprove") == 1 ? "Y" : "N");

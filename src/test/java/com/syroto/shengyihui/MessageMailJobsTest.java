@@ -1,0 +1,233 @@
+package com.syroto.shengyihui;
+
+import android.content.Intent;
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+
+import com.syroto.shengyihui.httputils.RetrofitFactory;
+import com.syroto.shengyihui.httputils.utils.RequestBodyUtils;
+import com.syroto.shengyihui.main.fragment.circle.ContactSelectAct;
+import com.syroto.shengyihui.main.fragment.message.group.GroupSetting;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+import android.content.pm.ResolveInfo;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syroto.shengyihui.activity.ConversationActivity;
+import com.syroto.shengyihui.app.MyContains;
+import com.syroto.shengyihui.main.MainActivity;
+import com.syroto.shengyihui.main.fragment.circle.group.AllChatGroupAct;
+import com.syroto.shengyihui.main.fragment.message.MessageFrag;
+import com.syroto.shengyihui.utitls.SPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** M1-M7 (messages and IM) and E1-E4 (micro-mail), through the app's screens, against the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageMailJobsTest extends ServerTest {
+
+    private static String myId() {
+        return (String) SPUtils.get(RuntimeEnvironment.getApplication(), MyContains.USER_ID, "");
+    }
+
+    /** All texts shown under the view, depth first. */
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ListView) {
+            ListView l = (ListView) v;
+            for (int i = 0; i < l.getAdapter().getCount(); i++) collect(l.getAdapter().getView(i, null, l), out);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    private static Intent resolved(Intent implicit) {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(implicit, 0);
+        assertNotNull("no activity for " + implicit, info);
+        return new Intent(implicit).setClassName(info.activityInfo.packageName, info.activityInfo.name);
+    }
+
+    private static MessageFrag messagesTab() throws Exception {
+        MainActivity main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.findViewById(R.id.tab_rb_assortment_pager).performClick();
+        idle(1500);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MessageFrag) return (MessageFrag) f;
+        throw new AssertionError("no MessageFrag");
+    }
+
+    @Test
+    public void m1MessagesTabShowsConversationsAndOpensShortcuts() throws Exception {
+        registerAndLogIn("13900000101", "abc12345");
+        String other = myId();
+        registerAndLogIn("13900000102", "abc12345");
+        RongIM.getInstance().startConversation(RuntimeEnvironment.getApplication(), Conversation.ConversationType.PRIVATE, other, "Peer");
+        ConversationActivity chat = launch(resolved(nextStarted()));
+        chat.<EditText>findViewById(R.id.rc_edit_text).setText("hello M1");
+        chat.findViewById(R.id.rc_send).performClick();
+        idle(500);
+
+        MessageFrag frag = messagesTab();
+        List<String> shown = texts(frag.getView());
+        assertTrue(shown.toString(), shown.contains("hello M1"));
+        frag.getView().findViewById(R.id.layout_industry_group).performClick();
+        assertEquals(AllChatGroupAct.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void m2ChatOneToOneSendsATextThatTheConversationShows() throws Exception {
+        registerAndLogIn("13900000201", "abc12345");
+        String other = myId();
+        registerAndLogIn("13900000202", "abc12345");
+        RongIM.getInstance().startConversation(RuntimeEnvironment.getApplication(), Conversation.ConversationType.PRIVATE, other, "Peer");
+        Intent open = resolved(nextStarted());
+        assertEquals(ConversationActivity.class.getName(), open.getComponent().getClassName());
+        ConversationActivity chat = launch(open);
+        chat.<EditText>findViewById(R.id.rc_edit_text).setText("hello there");
+        chat.findViewById(R.id.rc_send).performClick();
+        idle(500);
+        List<String> shown = texts(chat.findViewById(R.id.rc_message_list));
+        assertTrue(shown.toString(), shown.contains("hello there"));
+        assertEquals("", chat.<EditText>findViewById(R.id.rc_edit_text).getText().toString());
+    }
+
+    /** Test set-up through the app's own API client: the logged-in user follows that user. */
+    private static void follow(String userId) {
+        Map<String, Object> form = new HashMap<>();
+        com.syroto.shengyihui.httputils.InterceptorUtil.setToken(RuntimeEnvironment.getApplication());
+        form.put("followUserId", userId);
+        form.put("userId", myId());
+        RetrofitFactory.getInstance().API().addFollow(RequestBodyUtils.getRequestBody(form)).blockingFirst();
+    }
+
+    /** The group conversation opened last, launched. */
+    private static ConversationActivity openedConversation() throws Exception {
+        Intent open = nextStarted();
+        while (open != null && open.getData() == null) open = nextStarted();
+        assertNotNull(open);
+        return launch(resolved(open));
+    }
+
+    /** Creates a group of the logged-in user and two people they follow, from the messages tab; returns its conversation. */
+    private static ConversationActivity createGroupFromMessagesTab(String phoneA, String phoneB) throws Exception {
+        MessageFrag frag = messagesTab();
+        frag.getView().findViewById(R.id.layout_create_group).performClick();
+        Intent pick = shadowOf(frag.getActivity()).getNextStartedActivityForResult().intent;
+        assertEquals(ContactSelectAct.class.getName(), pick.getComponent().getClassName());
+        ContactSelectAct select = launch(pick);
+        select.findViewById(R.id.cb_followers).performClick();
+        idle(1500);
+        RecyclerView rv = select.findViewById(R.id.rv_contacts);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        assertEquals(2, rv.getChildCount());
+        for (int i = 0; i < 2; i++) rv.getChildAt(i).findViewById(R.id.container).performClick();
+        select.findViewById(R.id.sure).performClick();
+        assertTrue(select.isFinishing());
+        shadowOf(frag.getActivity()).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        idle(1500);
+        return openedConversation();
+    }
+
+    @Test
+    public void m3CreateAGroupFromTheMessagesTabAndOpenItsSettings() throws Exception {
+        registerAndLogIn("13900000301", "abc12345");
+        String a = myId();
+        registerAndLogIn("13900000302", "abc12345");
+        String b = myId();
+        registerAndLogIn("13900000303", "abc12345");
+        follow(a);
+        follow(b);
+        ConversationActivity chat = createGroupFromMessagesTab(a, b);
+        idle(1000);
+        TextView name = chat.findViewById(R.id.name);
+        assertTrue(name.getText().toString(), name.getText().toString().endsWith("(3)"));
+
+        chat.findViewById(R.id.conversation_iv_rigth).performClick();
+        Intent settingIntent = nextStarted();
+        assertEquals(GroupSetting.class.getName(), settingIntent.getComponent().getClassName());
+        GroupSetting setting = launch(settingIntent);
+        idle(1000);
+        assertEquals(View.VISIBLE, setting.findViewById(R.id.layout_show_industry).getVisibility());
+    }
+
+    @Test
+    public void m7InviteFriendsToWeChatShowsThatWeChatIsNotInstalled() throws Exception {
+        registerAndLogIn("13900000701", "abc12345");
+        MessageFrag frag = messagesTab();
+        frag.getView().findViewById(R.id.tv_invite_friend).performClick();
+        idle(1000);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        View wechat = null;
+        for (View v : views(sheet.getWindow().getDecorView())) if (v instanceof TextView && "微信".equals(((TextView) v).getText().toString())) wechat = v;
+        assertNotNull(wechat);
+        wechat.performClick();
+        idle(500);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ssdk_wechat_client_inavailable), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void m6AssistantShowsTheNoticeOfACommittedCertification() throws Exception {
+        registerAndLogIn("13900000601", "abc12345");
+        Map<String, Object> form = new HashMap<>();
+        form.put("userid", myId());
+        form.put("token", SPUtils.get(RuntimeEnvironment.getApplication(), MyContains.TOKEN, ""));
+        form.put("type", "1");
+        com.syroto.shengyihui.app.GlobalApplication.getUtils().sendMultipart("https://app.example/upload/commitAuth", form, "image", new ArrayList<>(),
+                new com.syroto.shengyihui.app.iterface.ResolveData() {
+                    @Override public void resolve(String data, int type) { }
+                    @Override public void updata(int type) { }
+                });
+        idle(1500);
+        MessageFrag frag = messagesTab();
+        frag.getView().findViewById(R.id.layout_system_message).performClick();
+        idle(1000);
+        Intent open = nextStarted();
+        assertEquals(com.syroto.shengyihui.main.fragment.message.assistan.AssistantAcivity.class.getName(), open.getComponent().getClassName());
+        Activity assistant = launch(open);
+        idle(1500);
+        List<String> shown = texts(assistant.findViewById(R.id.business_assisstant_list));
+        assertTrue(shown.toString(), shown.contains("认证审核中"));
+        assertTrue(shown.toString(), shown.contains("您的认证资料已提交，请耐心等待审核"));
+    }
+
+    private static List<View> views(View v) {
+        List<View> out = new ArrayList<>();
+        out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(views(((ViewGroup) v).getChildAt(i)));
+        return out;
+    }
+}
