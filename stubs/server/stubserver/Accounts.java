@@ -150,6 +150,7 @@ final class Accounts {
                 "cash", "0.00", "validcash", "0.00", "amount", "0.00", "coinamount", "0",
                 "isFreeze", "0", "platform", "android", "applyListCount", 0, "contactType", "1",
                 "userIdentity", "1", "sex", "1", "authStatus", 0, "impactTotal", 0, "vipType", 0,
+                "provinceId", "0", "cityId", "0", "countyId", "0", "industryid", "0", // none chosen yet (the app parses these as numbers)
                 "service_phone", s(db.refArray("servicePhones").size() > 0 ? db.refArray("servicePhones").get(0).getAsJsonObject() : null, "phone"),
                 "createTime", now());
         db.table("user").put(id, u);
@@ -224,7 +225,7 @@ final class Accounts {
             for (String k : new String[]{"provinceId", "cityId", "countyId"}) { String nm = db.regionName(s(u, k)); if (nm != null) a.append(nm); }
             if (a.length() > 0) u.addProperty("address", a.toString());
         }
-        if (u.has("companyname") && !s(u, "companyname").isEmpty() && u.has("industryid")) u.addProperty("isPerfect", 1);
+        if (u.has("companyname") && !s(u, "companyname").isEmpty() && u.has("industryname")) u.addProperty("isPerfect", 1);
     }
 
     // ---------------------------------------------------------------- views

@@ -49,6 +49,7 @@ public class LoginBean implements Serializable {
         SPUtils.set(context, MyContains.COMPANY, orEmpty(user.getCompanyname()));
         SPUtils.set(context, MyContains.COMPANY_ID, orEmpty(user.getCompanyid()));
         SPUtils.set(context, MyContains.USER_JOB, orEmpty(user.getJob()));
+        com.syroto.shengyihui.httputils.InterceptorUtil.setToken(context);
     }
 
     private static String orEmpty(String value) {
