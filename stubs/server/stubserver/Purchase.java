@@ -157,10 +157,10 @@ final class Purchase {
         return obj("id", n(p, "id"));
     }
 
-    /** 1 = open, 2 = ended (endTime passed). */
+    /** 1 = open, 2 = ended (the day of endTime is over; the app sends the chosen day at 00:00:00). */
     static int status(JsonObject p) {
         String end = s(p, "endTime");
-        if (end != null && end.length() >= 10 && end.compareTo(now()) < 0) return 2;
+        if (end != null && end.length() >= 10 && end.substring(0, 10).compareTo(now().substring(0, 10)) < 0) return 2;
         return 1;
     }
 
@@ -196,7 +196,7 @@ final class Purchase {
         d.addProperty("detailAddress", s(p, "detailAddress"));
         d.addProperty("address", s(p, "detailAddress"));
         d.addProperty("browse", n(p, "browse"));
-        d.addProperty("isOffer", viewer != null && db.first("offer", o -> n(o, "pid") == pid && n(o, "uid") == n(viewer, "userid")) != null ? 1 : 0);
+        d.addProperty("isOffer", viewer != null && db.first("offer", o -> n(o, "pid") == pid && n(o, "uid") == n(viewer, "userid")) != null);
         boolean own = Accounts.phoneVisible(db, viewer, u);
         if (own) d.addProperty("phone", s(p, "phone"));
         d.addProperty("isContactPhone", own ? 1 : 0);
