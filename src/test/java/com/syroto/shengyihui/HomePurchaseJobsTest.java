@@ -120,6 +120,7 @@ public class HomePurchaseJobsTest extends ServerTest {
         Intent edit = shadowOf(act).getNextStartedActivityForResult().intent;
         shadowOf(act).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("value", "汇达贸易有限公司"));
         act.<EditText>findViewById(R.id.et_position).setText("采购经理");
+        act.<EditText>findViewById(R.id.et_detail_address).setText("工业园路8号");
         act.findViewById(R.id.layout_industry).performClick();
         idle(1500);
         findText(latestDialog(), "确定").performClick();
@@ -150,13 +151,11 @@ public class HomePurchaseJobsTest extends ServerTest {
         assertEquals(NewOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         NewOrderDetailActivity act = launch(detail);
         idle(1500);
-        System.out.println("DBG detail " + detail.getExtras() + " toast=" + ShadowToast.getTextOfLatestToast() + dump(act.getWindow().getDecorView()));
         return act;
     }
 
     @Test
     public void h1HomeFeedShowsNoticesAndTheLatestPurchaseWhichOpensItsDetail() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         registerAndLogIn("13811000002", "abc12345");
         publishAndClose("铝合金型材");
         View home = homeTab();
@@ -214,3 +213,4 @@ public class HomePurchaseJobsTest extends ServerTest {
         assertNotNull(findText(mine.findViewById(R.id.list), "不锈钢螺丝"));
     }
 }
+
