@@ -6,13 +6,19 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.syroto.shengyihui.activity.BusinessCoinActivity;
 import com.syroto.shengyihui.main.MainActivity;
+import com.syroto.shengyihui.main.fragment.home.neworder.BaoJiaActivity;
+import com.syroto.shengyihui.main.fragment.home.neworder.MyBaoJiaRecordActivity;
 import com.syroto.shengyihui.main.fragment.home.neworder.MyOrderListActivity;
+import com.syroto.shengyihui.main.fragment.home.serach.SearchAllAct;
+import com.syroto.shengyihui.main.fragment.home.serach.SearchSomeAct;
+import com.syroto.shengyihui.main.fragment.order.activity.OrderPoolActivity;
 import com.syroto.shengyihui.main.fragment.home.neworder.NewOrderDetailActivity;
 import com.syroto.shengyihui.main.fragment.user.userinfo.UpdateUserInfoAct;
 import com.syroto.shengyihui.main.fragment.home.neworder.PublishOrderActivity;
@@ -27,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -198,6 +205,65 @@ public class HomePurchaseJobsTest extends ServerTest {
         findText(latestDialog(), "去购买").performClick();
         assertEquals(BusinessCoinActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void p4QuoteOnAnOrderAndFindItInMyQuotes() throws Exception {
+        registerAndLogIn("13811000006", "abc12345");
+        publishAndClose("电机配件");
+        registerAndLogIn("13811000007", "abc12345");
+        completeProfile();
+        NewOrderDetailActivity detail = openFromHome("电机配件");
+        tap(detail.findViewById(R.id.detail_baojia));
+        Intent quote = nextStarted();
+        assertEquals(BaoJiaActivity.class.getName(), quote.getComponent().getClassName());
+        BaoJiaActivity form = launch(quote);
+        form.<EditText>findViewById(R.id.edit_content).setText("现货供应，可开票");
+        tap(form.findViewById(R.id.text_publish));
+        findText(latestDialog(), "确定").performClick();
+        idle(300);
+        assertTrue(form.isFinishing());
+        MyBaoJiaRecordActivity records = launch(intentFor(MyBaoJiaRecordActivity.class));
+        idle(1500);
+        assertNotNull(findText(records.findViewById(R.id.recyclerView), "电机配件"));
+    }
+
+    @Test
+    public void p5OrderPoolListsOpenOrders() throws Exception {
+        registerAndLogIn("13811000008", "abc12345");
+        publishAndClose("塑料颗粒");
+        OrderPoolActivity pool = launch(intentFor(OrderPoolActivity.class));
+        idle(2000);
+        assertNotNull(findText(pool.getWindow().getDecorView(), "塑料颗粒"));
+    }
+
+    @Test
+    public void h2SearchEverythingFindsAnOrderByKeyword() throws Exception {
+        registerAndLogIn("13811000009", "abc12345");
+        publishAndClose("钢丝绳索");
+        tap(homeTab().findViewById(R.id.layout_search));
+        Intent next = nextStarted();
+        assertEquals(SearchAllAct.class.getName(), next.getComponent().getClassName());
+        SearchAllAct search = launch(next);
+        EditText edit = search.findViewById(R.id.search_edit);
+        edit.setText("钢丝");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle(2000);
+        assertNotNull(findText(search.findViewById(R.id.view_pager), "钢丝绳索"));
+    }
+
+    @Test
+    public void h3TheHomeMenuOpensThePurchaseCategoryWithItsOrders() throws Exception {
+        registerAndLogIn("13811000010", "abc12345");
+        publishAndClose("玻璃瓶罐");
+        ViewGroup menu = homeTab().findViewById(R.id.menu_layout);
+        menu.getChildAt(0).performClick();
+        Intent next = nextStarted();
+        assertEquals(SearchSomeAct.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("search_type", -1));
+        SearchSomeAct some = launch(next);
+        idle(2000);
+        assertNotNull(findText(some.getWindow().getDecorView(), "玻璃瓶罐"));
     }
 
     @Test
