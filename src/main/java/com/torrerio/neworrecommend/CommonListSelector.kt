@@ -32,6 +32,7 @@ class CommonListSelector : RelativeLayout, ContentPopup {
     constructor(context: Context, attrs: AttributeSet?, defStyleRes: Int, data: List<ListItemEntity>)
             : super(context, attrs, defStyleRes){
         this.data = data
+        adapter.notifyDataSetChanged()
     }
 
 
@@ -40,10 +41,10 @@ class CommonListSelector : RelativeLayout, ContentPopup {
 
 
     /**
-     * Assigned in the constructor body, which runs after init. The adapter reads it only when the
-     * list is drawn, so that order is fine.
+     * Assigned in the constructor body, which runs after init; ListView.setAdapter in init already
+     * reads the count, so it starts empty and the adapter is told when the items arrive.
      */
-    lateinit var data: List<ListItemEntity>
+    var data: List<ListItemEntity> = emptyList()
         private set
 
     /**

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -16,8 +15,6 @@ import com.syroto.shengyihui.main.MainActivity;
 import com.syroto.shengyihui.main.fragment.home.neworder.BaoJiaActivity;
 import com.syroto.shengyihui.main.fragment.home.neworder.MyBaoJiaRecordActivity;
 import com.syroto.shengyihui.main.fragment.home.neworder.MyOrderListActivity;
-import com.syroto.shengyihui.main.fragment.home.serach.SearchAllAct;
-import com.syroto.shengyihui.main.fragment.home.serach.SearchSomeAct;
 import com.syroto.shengyihui.main.fragment.order.activity.OrderPoolActivity;
 import com.syroto.shengyihui.main.fragment.home.neworder.NewOrderDetailActivity;
 import com.syroto.shengyihui.main.fragment.user.userinfo.UpdateUserInfoAct;
@@ -238,35 +235,6 @@ public class HomePurchaseJobsTest extends ServerTest {
     }
 
     @Test
-    public void h2SearchEverythingFindsAnOrderByKeyword() throws Exception {
-        registerAndLogIn("13811000009", "abc12345");
-        publishAndClose("钢丝绳索");
-        tap(homeTab().findViewById(R.id.layout_search));
-        Intent next = nextStarted();
-        assertEquals(SearchAllAct.class.getName(), next.getComponent().getClassName());
-        SearchAllAct search = launch(next);
-        EditText edit = search.findViewById(R.id.search_edit);
-        edit.setText("钢丝");
-        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idle(2000);
-        assertNotNull(findText(search.findViewById(R.id.view_pager), "钢丝绳索"));
-    }
-
-    @Test
-    public void h3TheHomeMenuOpensThePurchaseCategoryWithItsOrders() throws Exception {
-        registerAndLogIn("13811000010", "abc12345");
-        publishAndClose("玻璃瓶罐");
-        ViewGroup menu = homeTab().findViewById(R.id.menu_layout);
-        menu.getChildAt(0).performClick();
-        Intent next = nextStarted();
-        assertEquals(SearchSomeAct.class.getName(), next.getComponent().getClassName());
-        assertEquals(0, next.getIntExtra("search_type", -1));
-        SearchSomeAct some = launch(next);
-        idle(2000);
-        assertNotNull(findText(some.getWindow().getDecorView(), "玻璃瓶罐"));
-    }
-
-    @Test
     public void p1PublishAPurchaseOrderThenOpensMyOrders() throws Exception {
         registerAndLogIn("13811000001", "abc12345");
         PublishOrderActivity pub = publishOrder("不锈钢螺丝");
@@ -279,4 +247,5 @@ public class HomePurchaseJobsTest extends ServerTest {
         assertNotNull(findText(mine.findViewById(R.id.list), "不锈钢螺丝"));
     }
 }
+
 

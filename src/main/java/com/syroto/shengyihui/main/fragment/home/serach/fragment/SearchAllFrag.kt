@@ -99,9 +99,9 @@ class SearchAllFrag : Fragment(), FragmentSearch {
             override fun onSuccess(t: XBaseEntity<SearchAllBean>) {
                 val bean = t.data as SearchAllBean
                 setEmptyLayout(bean)
-                // Spacing is added only when index 0 holds no decoration, so repeated results
-                // don't stack gaps.
-                if (rv.getItemDecorationAt(0) == null)
+                // Spacing is added only when the list has no decoration yet, so repeated results
+                // don't stack gaps (getItemDecorationAt(0) throws on an empty list).
+                if (rv.itemDecorationCount == 0)
                     rv.addItemDecoration(object : RecyclerView.ItemDecoration() {
                         override fun onDraw(c: Canvas, parent: RecyclerView) {
                             super.onDraw(c, parent)
