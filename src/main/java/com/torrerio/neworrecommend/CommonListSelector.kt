@@ -32,7 +32,6 @@ class CommonListSelector : RelativeLayout, ContentPopup {
     constructor(context: Context, attrs: AttributeSet?, defStyleRes: Int, data: List<ListItemEntity>)
             : super(context, attrs, defStyleRes){
         this.data = data
-        adapter.notifyDataSetChanged()
     }
 
 
@@ -41,8 +40,8 @@ class CommonListSelector : RelativeLayout, ContentPopup {
 
 
     /**
-     * Assigned in the constructor body, which runs after init; ListView.setAdapter in init already
-     * reads the count, so it starts empty and the adapter is told when the items arrive.
+     * Assigned in the constructor body, which runs after init; empty until then, because the list
+     * view reads the adapter's count as soon as init sets the adapter.
      */
     var data: List<ListItemEntity> = emptyList()
         private set
