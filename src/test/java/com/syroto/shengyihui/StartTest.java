@@ -10,6 +10,7 @@ import com.syroto.shengyihui.activity.GuiActivity;
 import com.syroto.shengyihui.activity.SplashActivity;
 import com.syroto.shengyihui.main.MainActivity;
 import com.syroto.shengyihui.main.fragment.home.HomeFragment;
+import com.syroto.shengyihui.main.fragment.user.MeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -59,6 +61,12 @@ public class StartTest extends ServerTest {
 
         activity.<RadioButton>findViewById(R.id.tab_rb_shopping_cart_pager).performClick();
         idle(300);
-        assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
+        Fragment me = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MeFragment) me = f;
+        }
+        assertNotNull(me);
+        assertTrue(me.isVisible());
+        assertFalse(shown.isVisible());
     }
 }
