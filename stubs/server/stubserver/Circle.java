@@ -29,11 +29,15 @@ final class Circle {
             for (JsonElement e : imgs) urls.add(e.isJsonObject() ? e.getAsJsonObject().get("imgurl") : e);
             for (String x : r.uploads) urls.add(x);
             if ((content == null || content.trim().isEmpty()) && urls.size() == 0) throw new StubServer.ApiError("2", "请输入内容");
+            checkQuota(n(u, "userid"));
             JsonObject f = db.insert("forum", obj("userId", n(u, "userid"), "content", content, "images", urls, "delStatus", 0));
             Wallet.impact(db, n(u, "userid"), 2, "forum", "发布商圈动态");
             return obj("id", n(f, "id"));
         });
-        s.a("forum/isSend", r -> { r.user(); return obj("isSend", true); });
+        s.a("forum/isSend", r -> {
+            checkQuota(n(r.user(), "userid"));
+            return obj("isSend", true);
+        });
         s.a("forum/findById/{id}", r -> {
             JsonObject f = forum(r, r.p("id"));
             JsonObject o = post(f, r.userOpt());
@@ -49,7 +53,9 @@ final class Circle {
             JsonObject group = db.get("followGroup", g);
             if (group == null || viewer == null) return posts(r, f -> true);
             long me = n(viewer, "userid");
-            return posts(r, f -> db.first("follow", x -> n(x, "userId") == me && n(x, "followUserId") == n(f, "userId") && eq(x, "groupId", g)) != null);
+            String kind = s(group, "kind"); // "all": everyone I follow and me; "default": follows without a group of their own
+            return posts(r, f -> "all".equals(kind) && n(f, "userId") == me || db.first("follow", x -> n(x, "userId") == me && n(x, "followUserId") == n(f, "userId")
+                    && ("all".equals(kind) || eq(x, "groupId", g) || "default".equals(kind) && !x.has("groupId"))) != null);
         });
         // ---- follows ----
         s.a("follow/addFollow", r -> { follow(r.user(), r.any("followUserId", "otherUserId"), r.p("groupId")); return null; });
@@ -62,12 +68,20 @@ final class Circle {
             String other = r.p("otherUserId");
             JsonObject f = other == null ? null : db.first("follow", x -> n(x, "userId") == me && eq(x, "followUserId", other));
             JsonArray a = new JsonArray();
+            if (db.first("followGroup", g -> n(g, "userId") == me) == null) { // every user has 全部 (not choosable) and 默认
+                db.insert("followGroup", obj("userId", me, "labelName", "全部", "order", -2, "kind", "all"));
+                db.insert("followGroup", obj("userId", me, "labelName", "默认", "order", -1, "kind", "default"));
+            }
             List<JsonObject> gs = db.where("followGroup", g -> n(g, "userId") == me);
             Collections.reverse(gs);
             gs.sort((x, y) -> Long.compare(n(x, "order"), n(y, "order")));
             for (JsonObject g : gs)
-                a.add(obj("id", n(g, "id"), "isSelect", f != null && eq(f, "groupId", s(g, "id")) ? 1 : 0,
-                        "label", obj("labelName", s(g, "labelName"), "isDelete", 1, "isMove", 1, "isSet", 1)));
+            {
+                String kind = s(g, "kind"), fixed = kind == null ? "Y" : "N";
+                boolean sel = f != null && (eq(f, "groupId", s(g, "id")) || "default".equals(kind) && !f.has("groupId"));
+                a.add(obj("id", n(g, "id"), "isSelect", sel ? "Y" : "N",
+                        "label", obj("labelName", s(g, "labelName"), "isDelete", fixed, "isMove", fixed, "isSet", "all".equals(kind) ? "N" : "Y")));
+            }
             return a;
         });
         s.a("followGroup/addGroup", r -> {
@@ -79,6 +93,7 @@ final class Circle {
         s.a("followGroup/deleteGroup/{id}", r -> {
             JsonObject g = db.get("followGroup", r.p("id"));
             if (g == null || n(g, "userId") != r.uid()) throw r.notFound("分组");
+            if (g.has("kind")) throw new StubServer.ApiError("2", "该分组不能删除");
             db.remove("followGroup", n(g, "id"));
             for (JsonObject f : db.where("follow", f -> eq(f, "groupId", s(g, "id")))) f.remove("groupId");
             return null;
@@ -325,6 +340,14 @@ final class Circle {
             for (JsonElement e : cursor(db.where("forumComment", c -> n(c, "userId") == me), r)) a.add(legacyComment(e.getAsJsonObject()));
             return obj("list", a);
         });
+    }
+
+    /** Ordinary users post once a day; an opened (paid) micro-site lifts the limit. */
+    private void checkQuota(long me) {
+        String today = now().substring(0, 10);
+        boolean site = db.first("website", w -> n(w, "userId") == me && n(w, "websiteStatus") == 1) != null;
+        if (!site && db.first("forum", f -> n(f, "userId") == me && String.valueOf(s(f, "createTime")).startsWith(today)) != null)
+            throw new StubServer.ApiError("2", "普通用户每日仅可发布1条动态，开通官网后则无限发布");
     }
 
     // ---------------------------------------------------------------- follows

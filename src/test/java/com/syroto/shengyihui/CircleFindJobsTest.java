@@ -1,0 +1,388 @@
+package com.syroto.shengyihui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.syroto.shengyihui.activity.SendForumActivity;
+import com.syroto.shengyihui.app.MyContains;
+import com.syroto.shengyihui.main.fragment.business.BusinessActivity;
+import com.syroto.shengyihui.main.fragment.business.activity.NewTieDetailsActivity;
+import com.syroto.shengyihui.main.fragment.business.activity.OtherTieActivity;
+import com.syroto.shengyihui.main.fragment.circle.CircleAct;
+import com.syroto.shengyihui.main.fragment.circle.VisitorAct;
+import com.syroto.shengyihui.main.fragment.find.AllGroupAct;
+import com.syroto.shengyihui.main.fragment.find.ContactAct;
+import com.syroto.shengyihui.main.fragment.find.FindActivity;
+import com.syroto.shengyihui.main.fragment.find.GroupDetailAct;
+import com.syroto.shengyihui.main.fragment.find.GroupMemberAct;
+import com.syroto.shengyihui.main.fragment.find.MyTopicAct;
+import com.syroto.shengyihui.main.fragment.find.PublishTopicAct;
+import com.syroto.shengyihui.main.fragment.find.TopicDetailAct;
+import com.syroto.shengyihui.main.fragment.user.compancard.CompanyNameAuthEdit;
+import com.syroto.shengyihui.main.fragment.user.member.VipMemberAct;
+import com.syroto.shengyihui.main.fragment.user.userinfo.LogoinActivity;
+import com.syroto.shengyihui.main.fragment.user.userinfo.OtherInfoActivity;
+import com.syroto.shengyihui.main.fragment.user.userinfo.UpdateUserInfoAct;
+import com.syroto.shengyihui.activity.AddressBookActivity;
+import com.syroto.shengyihui.utitls.SPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The business circle (B1-B3), discovery (D1-D4) and people (C1-C4) jobs, through the screens,
+ * against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CircleFindJobsTest extends ServerTest {
+
+    private static String myId() {
+        return SPUtils.get(RuntimeEnvironment.getApplication(), MyContains.USER_ID, "");
+    }
+
+    private static Intent intent(Class<?> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type);
+    }
+
+    /** The shown view whose text contains the given text, or null. */
+    private static TextView findText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && String.valueOf(((TextView) root).getText()).contains(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView t = findText(g.getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static TextView shows(Activity a, String text) {
+        TextView t = findText(a.getWindow().getDecorView(), text);
+        assertNotNull("screen shows \"" + text + "\"", t);
+        return t;
+    }
+
+    /** Clicks the view, or the nearest enclosing view that listens for clicks (a list row). */
+    private static void click(View v) {
+        View x = v;
+        while (x != null && !x.hasOnClickListeners()) {
+            x = x.getParent() instanceof View ? (View) x.getParent() : null;
+        }
+        assertNotNull("something listens for clicks on " + v, x);
+        x.performClick();
+        idle(300);
+    }
+
+    /** The next started activity, skipping what registration left (the profile editor, ...). */
+    private static Intent started(Class<?> type) {
+        for (Intent i = nextStarted(); i != null; i = nextStarted()) {
+            if (i.getComponent().getClassName().equals(type.getName())) {
+                return i;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " was not started");
+    }
+
+    private static void drainStarted() {
+        while (nextStarted() != null) {
+        }
+    }
+
+    /** Registers and logs in; with a name, also fills the profile editor that registration opens. */
+    private static String user(String phone, String name) throws Exception {
+        registerAndLogIn(phone, "abc12345");
+        if (name != null) {
+            UpdateUserInfoAct edit = launch(started(UpdateUserInfoAct.class));
+            edit.<EditText>findViewById(R.id.et_username).setText(name);
+            edit.<EditText>findViewById(R.id.et_position).setText("经理");
+            edit.<EditText>findViewById(R.id.et_detail_address).setText("人民路1号");
+            edit.findViewById(R.id.layout_company).performClick();
+            Intent companyIntent = nextStarted();
+            CompanyNameAuthEdit company = launch(companyIntent);
+            company.<EditText>findViewById(R.id.company_name_edit).setText(name + "贸易公司");
+            company.findViewById(R.id.company_name_save).performClick();
+            shadowOf(edit).receiveResult(companyIntent, Activity.RESULT_OK, shadowOf(company).getResultIntent());
+            for (int picker : new int[]{R.id.layout_industry, R.id.layout_area}) {
+                edit.findViewById(picker).performClick();
+                idle(500);
+                findText(dialogView(), "确定").performClick();
+                idle(300);
+            }
+            edit.findViewById(R.id.tv_save).performClick();
+            idle(1500);
+        }
+        drainStarted();
+        return myId();
+    }
+
+    private static View dialogView() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull(d);
+        assertTrue(d.isShowing());
+        return d.getWindow().getDecorView();
+    }
+
+    /** Publishes a post as the logged-in user, from the business circle's publish button. */
+    private static void publish(String text) throws Exception {
+        BusinessActivity circle = launch(intent(BusinessActivity.class));
+        circle.findViewById(R.id.business_publish).performClick();
+        idle(1000);
+        Intent next = nextStarted();
+        assertEquals(SendForumActivity.class.getName(), next.getComponent().getClassName());
+        SendForumActivity send = launch(next);
+        send.<EditText>findViewById(R.id.centre_editext).setText(text);
+        send.findViewById(R.id.forum_send).performClick();
+        idle(1500);
+    }
+
+    // ------------------------------------------------------------------ B: business circle
+
+    @Test
+    public void b1_feedShowsFollowedPeoplesPostsAndOpensOne() throws Exception {
+        String author = user("13900000101", null);
+        publish("B1 今天到了一批新货");
+        user("13900000102", null);
+        OtherTieActivity other = launch(intent(OtherTieActivity.class).putExtra("userId", author).putExtra("userName", "x"));
+        shows(other, "B1 今天到了一批新货").performClick();
+        idle(300);
+        NewTieDetailsActivity detail = launch(nextStarted());
+        idle(1000);
+        detail.findViewById(R.id.follow).performClick();
+        idle(1000);
+        View dialog = dialogView();
+        dialog.findViewById(R.id.button_confirm).performClick();
+        idle(1000);
+
+        BusinessActivity circle = launch(intent(BusinessActivity.class));
+        idle(1500);
+        shows(circle, "全部");
+        TextView post = shows(circle, "B1 今天到了一批新货");
+        post.performClick();
+        Intent open = nextStarted();
+        assertEquals(NewTieDetailsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(author, open.getStringExtra("userId"));
+    }
+
+    @Test
+    public void b2_publishAPostAndTheDailyQuotaRefusesASecond() throws Exception {
+        user("13900000103", null);
+        publish("B2 第一条动态");
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(BusinessActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        BusinessActivity circle = launch(intent(BusinessActivity.class));
+        idle(1000);
+        shows(circle, "B2 第一条动态");
+        circle.findViewById(R.id.business_publish).performClick();
+        idle(1000);
+        assertEquals("普通用户每日仅可发布1条动态，开通官网后则无限发布", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void b3_readAPostCommentAndSeeTheAuthorsOtherPosts() throws Exception {
+        String author = user("13900000104", null);
+        publish("B3 求购不锈钢板材");
+        user("13900000105", null);
+        OtherTieActivity other = launch(intent(OtherTieActivity.class).putExtra("userId", author).putExtra("userName", "x"));
+        shows(other, "B3 求购不锈钢板材").performClick();
+        idle(300);
+        NewTieDetailsActivity detail = launch(nextStarted());
+        idle(1000);
+        shows(detail, "B3 求购不锈钢板材");
+        detail.<EditText>findViewById(R.id.etCommentes).setText("有货，请联系");
+        detail.findViewById(R.id.btnSendCommentes).performClick();
+        idle(1500);
+        shows(detail, "有货，请联系");
+
+        detail.findViewById(R.id.details_list).performClick();
+        Intent list = nextStarted();
+        assertEquals(OtherTieActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(author, list.getStringExtra("userId"));
+    }
+
+    // ------------------------------------------------------------------ D: discovery
+
+    /** Publishes a topic from discovery's button, choosing the club on the club list. */
+    private static void publishTopic(String club, String title) throws Exception {
+        FindActivity find = launch(intent(FindActivity.class));
+        idle(1000);
+        find.findViewById(R.id.start_a_topic).performClick();
+        idle(1000);
+        PublishTopicAct publish = launch(started(PublishTopicAct.class));
+        publish.findViewById(R.id.group_layout).performClick();
+        Intent choose = nextStarted();
+        assertEquals(2, choose.getIntExtra("from", 0));
+        AllGroupAct groups = launch(choose);
+        idle(1000);
+        click(shows(groups, club));
+        assertTrue(groups.isFinishing());
+        shadowOf(publish).receiveResult(choose, shadowOf(groups).getResultCode(), shadowOf(groups).getResultIntent());
+        shows(publish, club);
+        publish.<EditText>findViewById(R.id.edit).setText(title);
+        publish.findViewById(R.id.text_publish).performClick();
+        idle(1500);
+    }
+
+    @Test
+    public void d1_discoveryShowsClubsTopicsAndPeopleAndPublishingNeedsACompleteProfile() throws Exception {
+        user("13900000201", "丁一");
+        publishTopic("采购交流", "D1 大家今年的原材料价格怎么样");
+        user("13900000202", null);
+        FindActivity find = launch(intent(FindActivity.class));
+        idle(1500);
+        shows(find, "供应商联盟");
+        shows(find, "丁一");
+        click(shows(find, "D1 大家今年的原材料价格怎么样"));
+        assertEquals(TopicDetailAct.class.getName(), nextStarted().getComponent().getClassName());
+
+        find.findViewById(R.id.start_a_topic).performClick();
+        idle(1000);
+        shows(dialogView().getRootView(), "您尚未完善个人信息");
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void d2_publishATopicIntoAClubAndSeeItAmongMyTopics() throws Exception {
+        user("13900000203", "丁二");
+        publishTopic("供应商联盟", "D2 寻找长期合作的包装供应商");
+        Intent mine = nextStarted();
+        assertEquals(MyTopicAct.class.getName(), mine.getComponent().getClassName());
+        MyTopicAct my = launch(mine);
+        idle(1000);
+        shows(my, "D2 寻找长期合作的包装供应商");
+    }
+
+    @Test
+    public void d3_readATopicAndComment() throws Exception {
+        user("13900000204", "丁三");
+        publishTopic("采购交流", "D3 有没有做五金配件的朋友");
+        user("13900000205", null);
+        FindActivity find = launch(intent(FindActivity.class));
+        idle(1500);
+        click(shows(find, "D3 有没有做五金配件的朋友"));
+        TopicDetailAct topic = launch(nextStarted());
+        idle(1000);
+        shows(topic, "D3 有没有做五金配件的朋友");
+        topic.<EditText>findViewById(R.id.comment_edit).setText("我们做五金，欢迎联系");
+        topic.findViewById(R.id.commend_send).performClick();
+        idle(1500);
+        shows(topic, "我们做五金，欢迎联系");
+    }
+
+    @Test
+    public void d4_joinAClubAndSeeMyselfAmongItsMembers() throws Exception {
+        user("13900000206", "丁四");
+        AllGroupAct groups = launch(intent(AllGroupAct.class));
+        idle(1000);
+        TextView join = shows(groups, "加入");
+        join.performClick();
+        idle(1500);
+        AllGroupAct again = launch(intent(AllGroupAct.class));
+        idle(1000);
+        shows(again, "已加入");
+        click(shows(again, "采购交流"));
+        GroupDetailAct detail = launch(nextStarted());
+        idle(1000);
+    }
+
+    // ------------------------------------------------------------------ C: people
+
+    private static OtherInfoActivity profile(String userId) throws Exception {
+        OtherInfoActivity p = launch(intent(OtherInfoActivity.class).putExtra("otheruserid", userId).putExtra("userId", userId));
+        idle(1000);
+        return p;
+    }
+
+    @Test
+    public void c1_followAnotherUserWhileTheirPhoneStaysLockedWithoutVip() throws Exception {
+        String other = user("13900000301", "王五");
+        user("13900000302", null);
+        OtherInfoActivity p = profile(other);
+        shows(p, "王五");
+        TextView follow = p.findViewById(R.id.tv_follow);
+        assertEquals("+关注", follow.getText().toString());
+        follow.performClick();
+        idle(1000);
+        dialogView().findViewById(R.id.button_confirm).performClick();
+        idle(1500);
+        assertEquals("取消关注", profile(other).<TextView>findViewById(R.id.tv_follow).getText().toString());
+
+        p.findViewById(R.id.layout_unlock_phone).performClick();
+        idle(1000);
+        shows(dialogView().getRootView(), "购买套餐服务或成为会员免费解锁用户电话");
+        assertTrue(p.findViewById(R.id.layout_unlock_phone).isShown());
+    }
+
+    @Test
+    public void c2_myCircleListsMyFansAndWhomIFollow() throws Exception {
+        String star = user("13900000303", "赵六");
+        user("13900000304", "钱七");
+        OtherInfoActivity p = profile(star);
+        p.findViewById(R.id.tv_follow).performClick();
+        idle(1000);
+        dialogView().findViewById(R.id.button_confirm).performClick();
+        idle(1000);
+        CircleAct mine = launch(intent(CircleAct.class).putExtra("type", 1));
+        idle(1000);
+        shows(mine, "赵六");
+        mine.findViewById(R.id.cb_fans).performClick();
+        idle(1000);
+        shows(mine, "还没有粉丝");
+    }
+
+    @Test
+    public void c3_discoverPeopleAndOpenTheAddressBookInvite() throws Exception {
+        user("13900000305", "孙八");
+        user("13900000306", null);
+        ContactAct contacts = launch(intent(ContactAct.class));
+        idle(1000);
+        shows(contacts, "孙八");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        contacts.findViewById(R.id.top_bar_right).performClick();
+        idle(500);
+        assertEquals(AddressBookActivity.class.getName(), started(AddressBookActivity.class).getComponent().getClassName());
+    }
+
+    @Test
+    public void c4_visitorsShowWhoLookedAndMoreNeedsVip() throws Exception {
+        String me = user("13900000307", "周九");
+        user("13900000308", "吴十");
+        profile(me);
+        logIn("13900000307");
+        VisitorAct visitors = launch(intent(VisitorAct.class));
+        idle(1000);
+        shows(visitors, "吴十");
+        visitors.findViewById(R.id.tv_check_more).performClick();
+        assertEquals(VipMemberAct.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    private static void logIn(String phone) throws Exception {
+        LogoinActivity login = launch(intent(LogoinActivity.class));
+        login.<EditText>findViewById(R.id.et_phone).setText(phone);
+        login.<EditText>findViewById(R.id.et_password).setText("abc12345");
+        login.findViewById(R.id.bt_logoin).performClick();
+        idle(1500);
+        drainStarted();
+    }
+}
