@@ -37,7 +37,7 @@ final class Accounts {
         s.route("/v1/user/getOtherUser", r -> {
             JsonObject o = other(r, r.any("otheruserid", "otherUserId")), me = r.userOpt();
             JsonObject pub = publicB(o, me, db);
-            pub.addProperty("isfollow", relation(db, me, o) == 1 || relation(db, me, o) == 2 ? "1" : "0");
+            pub.addProperty("isfollow", relation(db, me, o) >= 2 ? "1" : "0");
             JsonObject out = copy(pub);
             out.add("user", pub);
             return out;
@@ -272,7 +272,7 @@ final class Accounts {
         long a = n(viewer, "userid"), b = n(other, "userid");
         boolean ab = db.first("follow", f -> n(f, "userId") == a && n(f, "followUserId") == b) != null;
         boolean ba = db.first("follow", f -> n(f, "userId") == b && n(f, "followUserId") == a) != null;
-        return ab && ba ? 2 : ab ? 1 : ba ? 3 : 0;
+        return ab && ba ? 3 : ab ? 2 : 1; // the app's friendType: 1 not followed, 2 followed, 3 mutual
     }
 
     /** Stack-A camelCase view of a user (XUserInfo and most embedded user fields). */

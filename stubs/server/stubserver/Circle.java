@@ -113,7 +113,7 @@ final class Circle {
             String name = r.p("userName");
             List<JsonObject> ps = new ArrayList<>();
             for (JsonObject u : db.where("user", u -> n(u, "userid") != me && (name == null || String.valueOf(s(u, "username")).contains(name))))
-                if (Accounts.relation(db, viewer, u) != 1 && Accounts.relation(db, viewer, u) != 2) ps.add(Accounts.person(u, viewer, db));
+                if (Accounts.relation(db, viewer, u) < 2) ps.add(Accounts.person(u, viewer, db));
             if ("true".equals(r.p("isRand"))) Collections.shuffle(ps);
             return page(ps, r);
         });
@@ -378,7 +378,7 @@ final class Circle {
             JsonObject u = db.user(type.equals("2") ? n(f, "userId") : n(f, "followUserId"));
             if (u == null || q != null && !q.isEmpty() && !String.valueOf(s(u, "username")).contains(q)) continue;
             JsonObject p = Accounts.person(u, me, db);
-            if (type.equals("3") && n(p, "friendType") != 2) continue;
+            if (type.equals("3") && n(p, "friendType") != 3) continue;
             p.addProperty("updateTime", s(f, "createTime"));
             out.add(p);
         }

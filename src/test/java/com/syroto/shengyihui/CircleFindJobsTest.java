@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
  * against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
 public class CircleFindJobsTest extends ServerTest {
 
     private static String myId() {
@@ -77,7 +79,11 @@ public class CircleFindJobsTest extends ServerTest {
     }
 
     private static TextView shows(Activity a, String text) {
-        TextView t = findText(a.getWindow().getDecorView(), text);
+        return shows(a.getWindow().getDecorView(), text);
+    }
+
+    private static TextView shows(View root, String text) {
+        TextView t = findText(root, text);
         assertNotNull("screen shows \"" + text + "\"", t);
         return t;
     }
@@ -125,8 +131,7 @@ public class CircleFindJobsTest extends ServerTest {
             for (int picker : new int[]{R.id.layout_industry, R.id.layout_area}) {
                 edit.findViewById(picker).performClick();
                 idle(500);
-                findText(dialogView(), "确定").performClick();
-                idle(300);
+                clickInDialog("确定");
             }
             edit.findViewById(R.id.tv_save).performClick();
             idle(1500);
@@ -135,11 +140,38 @@ public class CircleFindJobsTest extends ServerTest {
         return myId();
     }
 
+    /** The content of the last shown dialog that is still showing. */
     private static View dialogView() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertNotNull(d);
-        assertTrue(d.isShowing());
-        return d.getWindow().getDecorView();
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i).getWindow().getDecorView();
+            }
+        }
+        throw new AssertionError("no dialog is showing");
+    }
+
+    /** The showing dialog that holds the view with this id. */
+    private static View dialogWith(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(id) != null) {
+                return d.getWindow().getDecorView();
+            }
+        }
+        throw new AssertionError("no showing dialog has " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
+    }
+
+    /** Clicks the text in whichever showing dialog shows it. */
+    private static void clickInDialog(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView t = d.isShowing() ? findText(d.getWindow().getDecorView(), text) : null;
+            if (t != null) {
+                t.performClick();
+                idle(300);
+                return;
+            }
+        }
+        throw new AssertionError("no showing dialog shows " + text);
     }
 
     /** Publishes a post as the logged-in user, from the business circle's publish button. */
@@ -169,8 +201,7 @@ public class CircleFindJobsTest extends ServerTest {
         idle(1000);
         detail.findViewById(R.id.follow).performClick();
         idle(1000);
-        View dialog = dialogView();
-        dialog.findViewById(R.id.button_confirm).performClick();
+        dialogWith(R.id.button_confirm).findViewById(R.id.button_confirm).performClick();
         idle(1000);
 
         BusinessActivity circle = launch(intent(BusinessActivity.class));
@@ -298,6 +329,7 @@ public class CircleFindJobsTest extends ServerTest {
         TextView join = shows(groups, "加入");
         join.performClick();
         idle(1500);
+        System.out.println("D4 toast " + ShadowToast.getTextOfLatestToast() + " " + join.getText());
         AllGroupAct again = launch(intent(AllGroupAct.class));
         idle(1000);
         shows(again, "已加入");
@@ -324,7 +356,7 @@ public class CircleFindJobsTest extends ServerTest {
         assertEquals("+关注", follow.getText().toString());
         follow.performClick();
         idle(1000);
-        dialogView().findViewById(R.id.button_confirm).performClick();
+        dialogWith(R.id.button_confirm).findViewById(R.id.button_confirm).performClick();
         idle(1500);
         assertEquals("取消关注", profile(other).<TextView>findViewById(R.id.tv_follow).getText().toString());
 
@@ -341,7 +373,7 @@ public class CircleFindJobsTest extends ServerTest {
         OtherInfoActivity p = profile(star);
         p.findViewById(R.id.tv_follow).performClick();
         idle(1000);
-        dialogView().findViewById(R.id.button_confirm).performClick();
+        dialogWith(R.id.button_confirm).findViewById(R.id.button_confirm).performClick();
         idle(1000);
         CircleAct mine = launch(intent(CircleAct.class).putExtra("type", 1));
         idle(1000);
