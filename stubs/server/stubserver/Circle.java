@@ -58,7 +58,11 @@ final class Circle {
                     && ("all".equals(kind) || eq(x, "groupId", g) || "default".equals(kind) && !x.has("groupId"))) != null);
         });
         // ---- follows ----
-        s.a("follow/addFollow", r -> { follow(r.user(), r.any("followUserId", "otherUserId"), r.p("groupId")); return null; });
+        s.a("follow/addFollow", r -> { // answers the new friendType (2 followed, 3 mutual)
+            String other = r.any("followUserId", "otherUserId");
+            follow(r.user(), other, r.p("groupId"));
+            return Accounts.relation(db, r.user(), db.user(other));
+        });
         s.a("follow/delFollow/{id}", r -> { unfollow(r.user(), r.p("id")); return null; });
         s.a("follow/V3400findFollowFans", r -> page(followList(r), r));
         s.a("follow/findFollowFans", r -> arr(followList(r)));

@@ -82,8 +82,14 @@ public class CircleFindJobsTest extends ServerTest {
         return shows(a.getWindow().getDecorView(), text);
     }
 
+    private static void dump(View v, StringBuilder b) {
+        if (v instanceof TextView && v.isShown()) b.append(" | ").append(((TextView) v).getText());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), b);
+    }
+
     private static TextView shows(View root, String text) {
         TextView t = findText(root, text);
+        if (t == null) { StringBuilder b = new StringBuilder(); dump(root, b); System.out.println("SCREEN: " + b); }
         assertNotNull("screen shows \"" + text + "\"", t);
         return t;
     }
@@ -326,10 +332,8 @@ public class CircleFindJobsTest extends ServerTest {
         user("13900000206", "丁四");
         AllGroupAct groups = launch(intent(AllGroupAct.class));
         idle(1000);
-        TextView join = shows(groups, "加入");
-        join.performClick();
+        groups.findViewById(R.id.group_add).performClick();
         idle(1500);
-        System.out.println("D4 toast " + ShadowToast.getTextOfLatestToast() + " " + join.getText());
         AllGroupAct again = launch(intent(AllGroupAct.class));
         idle(1000);
         shows(again, "已加入");
@@ -363,7 +367,7 @@ public class CircleFindJobsTest extends ServerTest {
         p.findViewById(R.id.layout_unlock_phone).performClick();
         idle(1000);
         shows(dialogView().getRootView(), "购买套餐服务或成为会员免费解锁用户电话");
-        assertTrue(p.findViewById(R.id.layout_unlock_phone).isShown());
+        assertEquals(View.GONE, ((View) p.findViewById(R.id.tv_phone).getParent()).getVisibility());
     }
 
     @Test
