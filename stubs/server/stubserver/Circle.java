@@ -61,7 +61,7 @@ final class Circle {
         s.a("follow/addFollow", r -> { // answers the new friendType (2 followed, 3 mutual)
             String other = r.any("followUserId", "otherUserId");
             follow(r.user(), other, r.p("groupId"));
-            return Accounts.relation(db, r.user(), db.user(other));
+            return String.valueOf(Accounts.relation(db, r.user(), db.user(other)));
         });
         s.a("follow/delFollow/{id}", r -> { unfollow(r.user(), r.p("id")); return null; });
         s.a("follow/V3400findFollowFans", r -> page(followList(r), r));
@@ -412,7 +412,9 @@ final class Circle {
 
     private JsonObject smallUser(JsonObject u) {
         return obj("userId", n(u, "userid"), "userName", s(u, "username"), "iconUrl", s(u, "iconurl"), "companyName", s(u, "companyname"),
-                "job", s(u, "job"), "isVip", n(u, "vipType") > 0 ? 1 : 0, "vipType", n(u, "vipType"));
+                "job", s(u, "job"), "isVip", n(u, "vipType") > 0 ? 1 : 0, "vipType", n(u, "vipType"),
+                "isAuth", n(u, "authStatus") == 2 ? "Y" : "N",
+                "isWebsite", db.first("website", w -> n(w, "userId") == n(u, "userid") && n(w, "websiteStatus") == 1) != null ? "Y" : "N");
     }
 
     private JsonObject post(JsonObject f, JsonObject viewer) {

@@ -134,6 +134,7 @@ public class CircleFindJobsTest extends ServerTest {
             company.<EditText>findViewById(R.id.company_name_edit).setText(name + "贸易公司");
             company.findViewById(R.id.company_name_save).performClick();
             shadowOf(edit).receiveResult(companyIntent, Activity.RESULT_OK, shadowOf(company).getResultIntent());
+            idle(1500); // the pickers' lists arrive from the server
             for (int picker : new int[]{R.id.layout_industry, R.id.layout_area}) {
                 edit.findViewById(picker).performClick();
                 idle(500);
