@@ -251,6 +251,8 @@ public class CircleFindJobsTest extends ServerTest {
         detail.<EditText>findViewById(R.id.etCommentes).setText("有货，请联系");
         detail.findViewById(R.id.btnSendCommentes).performClick();
         idle(1500);
+        android.support.v7.widget.RecyclerView rvl = detail.findViewById(R.id.list);
+        System.out.println("DBG list " + (rvl.getAdapter() == null ? -1 : rvl.getAdapter().getItemCount()) + " children " + rvl.getChildCount() + " h " + rvl.getHeight() + " shown " + rvl.isShown());
         shows(detail, "有货，请联系");
 
         detail.findViewById(R.id.details_list).performClick();

@@ -24,6 +24,7 @@ import com.syroto.shengyihui.app.MyContains;
 import com.syroto.shengyihui.app.iterface.ResolveData;
 import com.syroto.shengyihui.basemvp.BaseActivity;
 import com.syroto.shengyihui.main.MainActivity;
+import com.syroto.shengyihui.httputils.InterceptorUtil;
 import com.syroto.shengyihui.modles.LoginBean;
 import com.syroto.shengyihui.redpacket.retrofit.RequestBodyModel;
 import com.syroto.shengyihui.redpacket.retrofit.RequestModel;
@@ -231,6 +232,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
             loginBean.getData().getUser().setRedPacket(null);
             DataKeeper.put(this, "loginmodel", loginBean);
             LoginBean.saveLoginBean(this, loginBean);
+            InterceptorUtil.setToken(this);
             Intent intent;
             // An isPerfect value of 2 routes to UpdateUserInfoAct. Every other value goes to
             // MainActivity.
