@@ -84,7 +84,7 @@ final class Wallet {
                 JsonObject t = e.getAsJsonObject();
                 boolean done = taskDone(u, s(t, "code")), got = received(u, s(t, "code"));
                 a.add(obj("typeId", n(t, "typeId"), "remark", s(t, "remark"), "status", done ? 1 : 0, "receiveStatus", got ? 1 : 0,
-                        "receive", n(t, "coin"), "informationStatus", done ? 1 : 0, "code", s(t, "code")));
+                        "receive", done, "coin", n(t, "coin"), "informationStatus", done ? 1 : 0, "code", s(t, "code"))); // FindTaskBean: receive is a boolean
             }
             return a;
         });
@@ -139,7 +139,8 @@ final class Wallet {
                 if (!t.has(group)) continue;
                 for (JsonElement e : t.getAsJsonArray(group)) {
                     JsonObject x = e.getAsJsonObject();
-                    String action = s(x, "action");
+                    String action = x.has("impactType") ? s(x, "impactType") : s(x, "action"); // action is the app's route
+
                     int count = db.where("impact", i -> n(i, "userId") == me && eq(i, "type", action)
                             && (!group.equals("dayTask") || s(i, "createTime").startsWith(today))).size();
                     x.addProperty("finishCount", Math.min(count, (int) n(x, "total")));
@@ -176,16 +177,40 @@ final class Wallet {
         // legacy trade / vip (stacks B and C)
         s.route("/trade/queryBalance", r -> wallet(r.user()));
         s.route("/trade/queryCashLog", r -> { long me = r.uid(); return obj("list", arr(db.where("cashLog", x -> n(x, "userId") == me))); });
-        s.route("/trade/queryCoinPackage", r -> obj("packagelist", db.refArray("coinPackages"), "list", db.refArray("coinPackages"), "coinamount", s(r.user(), "coinamount")));
+        s.route("/trade/queryCoinPackage", r -> {
+            JsonArray rate = new JsonArray(); // CoinChoosseBean.data.rate
+            for (JsonElement e : db.refArray("coinPackages")) {
+                JsonObject p = e.getAsJsonObject().deepCopy();
+                p.addProperty("coinnum", s(p, "coin"));
+                if (!p.has("sendCoin")) p.addProperty("sendCoin", "0");
+                if (!p.has("badge")) p.addProperty("badge", "");
+                rate.add(p);
+            }
+            return obj("packagelist", db.refArray("coinPackages"), "list", db.refArray("coinPackages"), "rate", rate, "coinamount", s(r.user(), "coinamount"));
+        });
         s.route("/trade/payCoin", r -> {
             JsonObject pkg = refRow("coinPackages", r.p("packageid"));
             if (pkg == null) throw new StubServer.ApiError("999999", "套餐不存在");
-            return payData(order(r, "coinPackage", s(pkg, "money")));
+            JsonObject d = payData(order(r, "coinPackage", s(pkg, "money")));
+            // ZhiFuBaoPayBean.data.param: the Alipay order string (payment 1) or WeChat params as JSON text (2)
+            d.addProperty("param", "2".equals(r.p("payment")) ? obj("appId", "wx_stub", "partnerId", "stub", "prepayId", "stub_prepay_" + s(d, "orderid"),
+                    "nonceStr", hex(8), "timeStamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "unsigned").toString() : s(d, "orderString"));
+            return d;
         });
         s.route("/trade/payOrder", r -> payData(order(r, "legacyOrder", r.p("money", "0.00"))));
         s.route("/v1/vip/center", r -> {
             JsonObject u = r.user();
-            return obj("vip", obj("isvip", s(u, "isvip"), "vipenddate", s(u, "vipenddate")), "packagelist", db.refArray("vipPackages"));
+            JsonArray packs = new JsonArray(), privileges = new JsonArray(); // MenbersBean's shape
+            for (JsonElement e : db.refArray("vipPackages")) {
+                JsonObject p = e.getAsJsonObject();
+                packs.add(obj("packid", s(p, "packageid"), "packname", s(p, "name"), "saleprice", s(p, "money"), "originalprice", s(p, "money"), "badge", ""));
+            }
+            JsonArray meals = db.refArray("setMeals");
+            if (meals.size() > 0) for (JsonElement e : list(meals.get(0).getAsJsonObject().get("rightList")))
+                privileges.add(obj("iconurl", s(e.getAsJsonObject(), "iconUrl"), "priname", s(e.getAsJsonObject(), "text")));
+            return obj("vip", obj("isvip", s(u, "isvip"), "vipenddate", s(u, "vipenddate"), "username", s(u, "username"), "iconurl", s(u, "iconurl")),
+                    "packagelist", db.refArray("vipPackages"), "packlist", packs, "privliegelist", privileges,
+                    "privilegeurl", db.base + "/explain/ruleChat.html", "vipserviceurl", db.base + "/explain/rulePurchasePlan.html");
         });
         s.route("/v1/vip/payVip", r -> {
             JsonObject pkg = refRow("vipPackages", r.p("packageid"));
@@ -221,7 +246,7 @@ final class Wallet {
     }
 
     private JsonObject payData(JsonObject o) {
-        return obj("orderid", n(o, "id"), "orderString", s(o, "payString"), "payinfo", s(o, "payString"), "status", "unpaid");
+        return obj("orderid", n(o, "id"), "orderString", s(o, "payString"), "payinfo", s(o, "payString"), "param", s(o, "payString"), "status", "unpaid");
     }
 
     /** pay/syhPay: data is a String — an Alipay order string, or WeChat pay params as JSON text. Never paid. */
@@ -235,6 +260,7 @@ final class Wallet {
             money = meal != null && (bt.equals("1") || act == null && site == null) ? s(meal, "money")
                     : act != null ? s(act, "fee") : site != null ? String.format("%.2f", 980.0 * Math.max(1, n(site, "versionType")) * Math.max(1, n(site, "years"))) : "0.00";
         }
+        if (bt.equals("setMeal")) money = mealOrder(r, id, money);
         JsonObject o = order(r, bt, money);
         o.addProperty("orderId", id);
         String type = String.valueOf(r.any("payType", "payment"));
@@ -243,6 +269,23 @@ final class Wallet {
                     "timeStamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "unsigned").toString();
         }
         return s(o, "payString");
+    }
+
+    /**
+     * A plan bought through pay/syhPay stands in the plan records (setMeal/findAllLog) as awaiting
+     * payment (status "1", VipRecordAct's 待支付) until paid, which never happens here; paying again
+     * from the records passes that record's id. Returns the amount due.
+     */
+    private String mealOrder(Req r, String id, String money) {
+        long me = r.uid();
+        JsonObject log = db.get("mealLog", id);
+        if (log != null && n(log, "userId") == me) return s(log, "money");
+        JsonObject meal = refRow("setMeals", id);
+        if (meal == null) return money;
+        db.insert("mealLog", obj("mealId", s(meal, "id"), "setMealName", s(meal, "setMealName"), "money", String.valueOf((int) Double.parseDouble(s(meal, "money"))), "status", "1", // VipRecordAct reads money with toInt()
+                "typeId", s(meal, "typeId"), "content", s(meal, "content"), "message", s(meal, "message"),
+                "myMealMessage", s(meal, "myMealMessage"), "userId", me, "updateTime", now()));
+        return s(meal, "money");
     }
 
     private Object tryDial(Req r) {
