@@ -43,7 +43,7 @@ final class Legacy {
             return null;
         });
         // old order flow on purchases
-        s.route("/v143/order/orderDetail", r -> order(purchase(r, r.any("id", "orderid")), db));
+        s.route("/v143/order/orderDetail", r -> detail(purchase(r, r.any("id", "orderid")), r.userOpt()));
         s.route("/v143/order/queryMyOrder", r -> { long me = r.uid(); return obj("list", orders(r, p -> n(p, "uid") == me)); });
         s.route("/v143/order/queryOtherOrder", r -> obj("list", orders(r, p -> eq(p, "uid", r.p("otheruserid")))));
         s.route("/v143/order/remindConfirmOrder", r -> { purchase(r, r.p("id")); db.insert("remind", obj("orderId", r.l("id"), "userId", r.uid())); return null; });
@@ -69,12 +69,15 @@ final class Legacy {
             long me = r.uid();
             boolean invalid = "1".equals(r.p("isInvalid")) || "true".equals(r.p("isInvalid"));
             JsonArray a = new JsonArray();
+            int dead = 0;
             for (JsonObject c : db.where("orderCollect", c -> n(c, "userId") == me)) {
                 JsonObject p = db.get("purchase", n(c, "orderId"));
-                boolean dead = p == null || p.has("deleted") || Purchase.status(p) != 1;
-                if (p != null && dead == invalid) a.add(order(p, db));
+                boolean gone = p == null || p.has("deleted") || Purchase.status(p) != 1;
+                if (gone) dead++;
+                if (p != null && gone == invalid) a.add(order(p, db));
             }
-            return obj("list", a);
+            // CllectOrderListBean.data: the list asked for and how many collected orders are no longer valid
+            return obj("list", a, "orderList", a, "invalidCount", String.valueOf(dead));
         });
         s.route("/collect/queryCollectCompany", r -> {
             long me = r.uid();
@@ -89,7 +92,11 @@ final class Legacy {
         });
         s.route("/v1/info/checkFreeImCount", r -> {
             long me = r.uid();
-            return obj("count", db.where("freeIm", x -> n(x, "userId") == me).size(), "otheruserid", r.p("otheruserid"),
+            String day = now().substring(0, 10);
+            int used = db.where("freeIm", x -> n(x, "userId") == me && String.valueOf(s(x, "createTime")).startsWith(day)).size();
+            JsonArray talked = new JsonArray(); // CheckFreeImCountBean.data: users already talked to, the daily free quota and what is left of it
+            for (JsonObject x : db.where("freeIm", x -> n(x, "userId") == me)) talked.add(String.valueOf(s(x, "otherUserId")));
+            return obj("count", used, "otheruserid", r.p("otheruserid"), "userids", talked, "maxtimes", "3", "lasttimes", String.valueOf(Math.max(0, 3 - used)),
                     "isfree", db.first("freeIm", x -> n(x, "userId") == me && eq(x, "otherUserId", r.p("otheruserid"))) != null ? "1" : "0");
         });
         s.route("/v1/info/addFreeImCount", r -> { db.insert("freeIm", obj("userId", r.uid(), "otherUserId", r.p("otheruserid"), "orderId", r.p("orderid"))); return null; });
@@ -199,15 +206,47 @@ final class Legacy {
         return w;
     }
 
-    /** The old order shape (lower-case fields). */
+    /** The old order detail (OtheOrderDetailBean.data): the order as the viewer sees it; the phone only once unlocked. */
+    private JsonObject detail(JsonObject p, JsonObject viewer) {
+        JsonObject o = order(p, db), u = db.user(n(p, "uid"));
+        long me = viewer == null ? 0 : n(viewer, "userid"), pid = n(p, "id");
+        boolean paid = Accounts.phoneVisible(db, viewer, u);
+        put(o, "job", s(u, "job"));
+        put(o, "remark", s(p, "require"));
+        put(o, "validdate", s(p, "endTime"));
+        put(o, "invalidTime", s(p, "endTime"));
+        put(o, "phone", paid ? (s(p, "phone") != null && !s(p, "phone").isEmpty() ? s(p, "phone") : s(u, "phone")) : null);
+        o.addProperty("payphone", paid ? "1" : "0");
+        o.addProperty("payim", "0");
+        o.addProperty("isPhoneContact", "1");
+        o.addProperty("isvip", viewer != null && n(viewer, "vipType") > 0 ? "1" : "0");
+        o.addProperty("iscollect", db.first("orderCollect", c -> n(c, "userId") == me && n(c, "orderId") == pid) != null ? "1" : "0");
+        o.addProperty("costamount", String.valueOf(db.ref.has("phoneCost") ? db.ref.get("phoneCost").getAsInt() : 2));
+        o.addProperty("coinamount", String.valueOf(viewer == null ? 0 : n(viewer, "coinamount")));
+        JsonArray imgs = new JsonArray();
+        for (JsonElement e : list(p.get("images"))) imgs.add(obj("imgurl", e.getAsString(), "scaleurl", e.getAsString()));
+        o.add("imageList", imgs);
+        put(o, "supuserid", s(p, "supUserId"));
+        o.addProperty("shareurl", db.base + "/H5/order/detail.html?id=" + pid);
+        o.addProperty("sharetile", String.valueOf(s(p, "title")));
+        return o;
+    }
+
+    /** The old order shape (lower-case fields; HomeBean2.OrderListBean). */
     static JsonObject order(JsonObject p, Store db) {
         JsonObject u = db.user(n(p, "uid"));
-        return obj("id", n(p, "id"), "orderid", n(p, "id"), "title", s(p, "title"), "content", s(p, "require"), "userid", n(p, "uid"),
+        JsonArray imgs = list(p.get("images"));
+        String area = db.regionName(s(p, "provinceId")), city = db.regionName(s(p, "cityId"));
+        // the old status codes: 2 open, 7 past its deadline, or what the owner set
+        String status = s(p, "orderStatus") != null ? s(p, "orderStatus") : Purchase.status(p) == 1 ? "2" : "7";
+        return obj("name", s(p, "title"), "amount", s(p, "number"), "area", (area == null ? "" : area) + (city == null ? "" : city),
+                "orderimgurl", imgs.size() == 0 ? null : imgs.get(0).getAsString(), "usericon", s(u, "iconurl"), "cycle", s(p, "endTime"),
+                "id", n(p, "id"), "orderid", n(p, "id"), "title", s(p, "title"), "content", s(p, "require"), "userid", n(p, "uid"),
                 "username", s(u, "username"), "iconurl", s(u, "iconurl"), "companyname", s(u, "companyname"),
                 "industryid", s(p, "industryId"), "industryname", db.industryName(s(p, "industryId")),
                 "provinceid", s(p, "provinceId"), "provincename", db.regionName(s(p, "provinceId")), "cityname", db.regionName(s(p, "cityId")),
                 "money", s(p, "money"), "number", s(p, "number"), "unit", s(p, "unit"), "images", list(p.get("images")),
-                "createtime", s(p, "createTime"), "endtime", s(p, "endTime"), "status", String.valueOf(Purchase.status(p)),
+                "createtime", s(p, "createTime"), "endtime", s(p, "endTime"), "status", status,
                 "orderstatus", s(p, "orderStatus"), "ordertype", "1");
     }
 

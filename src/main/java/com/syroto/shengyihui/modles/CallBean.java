@@ -2,11 +2,11 @@ package com.syroto.shengyihui.modles;
 
 public class CallBean {
 
-    private int code;
+    private String code;
     private DataBean data;
-    private int msg;
+    private String msg;
 
-    public int getCode() {
+    public String getCode() {
         return code;
     }
 
@@ -14,7 +14,7 @@ public class CallBean {
         return data;
     }
 
-    public int getMsg() {
+    public String getMsg() {
         return msg;
     }
 

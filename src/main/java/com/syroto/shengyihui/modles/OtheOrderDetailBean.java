@@ -59,7 +59,7 @@ public class OtheOrderDetailBean {
         private String supuserid;
         private String supusername;
         private String title;
-        private int unit;
+        private String unit;
         private String usericon;
         private String userid;
         private String username;
@@ -217,7 +217,7 @@ public class OtheOrderDetailBean {
             return title;
         }
 
-        public int getUnit() {
+        public String getUnit() {
             return unit;
         }
 

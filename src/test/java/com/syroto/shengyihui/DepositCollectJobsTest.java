@@ -1,0 +1,223 @@
+package com.syroto.shengyihui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.syroto.shengyihui.activity.MembersActivity;
+import com.syroto.shengyihui.activity.OtherOrderDetailActivity;
+import com.syroto.shengyihui.activity.WalletActivity;
+import com.syroto.shengyihui.app.MyContains;
+import com.syroto.shengyihui.main.MainActivity;
+import com.syroto.shengyihui.main.fragment.home.neworder.PublishOrderActivity;
+import com.syroto.shengyihui.main.fragment.order.activity.MarginDepositActivity;
+import com.syroto.shengyihui.main.fragment.order.activity.MarginDepositDetailActivity;
+import com.syroto.shengyihui.main.fragment.user.collect.CollectActivity;
+import com.syroto.shengyihui.utitls.RouteUtil;
+import com.syroto.shengyihui.utitls.SPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * O5 (margin deposit withdrawal and records), L1 (legacy order detail and its contact gates) and
+ * L2 (my collections), through the app's screens against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DepositCollectJobsTest extends ServerTest {
+
+    private static Intent intent(Class<?> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type);
+    }
+
+    /** All visible text under the view, joined by "|". */
+    private static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+    }
+
+    private static String texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    /** Text of the dialogs still showing. */
+    private static String dialogs() {
+        StringBuilder sb = new StringBuilder();
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) sb.append(texts(d.getWindow().getDecorView()));
+        return sb.toString();
+    }
+
+    /** Class name, or for an implicit intent its data, of the next started activity. */
+    private static String started() {
+        Intent i = nextStarted();
+        if (i == null) return null;
+        return i.getComponent() != null ? i.getComponent().getClassName() : String.valueOf(i.getData());
+    }
+
+    private static void drain() {
+        while (nextStarted() != null) { }
+    }
+
+    private static String userId() {
+        return SPUtils.get(RuntimeEnvironment.getApplication(), MyContains.USER_ID, "");
+    }
+
+    /** The logged-in user publishes a purchase order through the publish screen; returns its id. */
+    private static String publish(String title) throws Exception {
+        PublishOrderActivity p = launch(intent(PublishOrderActivity.class));
+        p.<EditText>findViewById(R.id.edit_title).setText(title);
+        p.<EditText>findViewById(R.id.edit_num).setText("5");
+        p.<EditText>findViewById(R.id.edit_num_unit).setText("台");
+        p.<TextView>findViewById(R.id.edit_time).setText("2099-01-01");
+        p.findViewById(R.id.text_publish).performClick();
+        idle(1500);
+        drain();
+        JsonArray rows = JsonParser.parseString(server.rows("purchase")).getAsJsonArray();
+        for (JsonElement e : rows) if (title.equals(e.getAsJsonObject().get("title").getAsString())) return e.getAsJsonObject().get("id").getAsString();
+        throw new AssertionError("not published: " + title);
+    }
+
+    /** The detail screen as the legacy lists open another user's order. */
+    private static OtherOrderDetailActivity detail(String id) throws Exception {
+        OtherOrderDetailActivity d = launch(intent(OtherOrderDetailActivity.class).putExtra("id", id).putExtra("type", "1"));
+        idle(1500);
+        return d;
+    }
+
+    // ------------------------------------------------------------------ O5
+
+    @Test
+    public void o5MarginWithdrawalBeyondTheDepositIsRefusedAndRecordsShowNone() throws Exception {
+        registerAndLogIn("13920000001", "abc12345");
+        drain();
+        WalletActivity w = launch(intent(WalletActivity.class));
+        idle(1500);
+        w.findViewById(R.id.wallet_margin_button).performClick();
+        Intent next = nextStarted();
+        assertEquals(MarginDepositActivity.class.getName(), next.getComponent().getClassName());
+        MarginDepositActivity m = launch(next);
+        idle(1500);
+        assertEquals("可提现金额：0.00元", m.<TextView>findViewById(R.id.vaildcash).getText().toString());
+        m.<EditText>findViewById(R.id.vaildcashEdit).setText("10");
+        m.<EditText>findViewById(R.id.zfbNum).setText("user@example.com");
+        m.<EditText>findViewById(R.id.zfbName).setText("张三");
+        m.findViewById(R.id.submit).performClick();
+        idle(500);
+        Dialog tooMuch = ShadowDialog.getLatestDialog();
+        assertTrue(tooMuch.isShowing());
+        assertNotNull(tooMuch.findViewById(R.id.margin_confirm_confirm));
+        assertEquals(null, tooMuch.findViewById(R.id.margin_confirm_cancel)); // not the confirmation
+        assertEquals("[]", server.rows("withdraw"));
+
+        MarginDepositDetailActivity records = launch(intent(MarginDepositDetailActivity.class));
+        idle(1500);
+        assertEquals(View.VISIBLE, records.findViewById(R.id.empty_view).getVisibility());
+        assertTrue(texts(records), texts(records).contains("暂无记录"));
+    }
+
+    // ------------------------------------------------------------------ L1
+
+    @Test
+    public void l1OrderDetailShowsTheOrderAndAUserOverTheFreeChatQuotaIsOfferedMembershipAndCoins() throws Exception {
+        String[] ids = new String[4];
+        for (int i = 0; i < 4; i++) {
+            registerAndLogIn("1392000011" + i, "abc12345");
+            ids[i] = publish("轴承采购" + i);
+        }
+        registerAndLogIn("13920000120", "abc12345");
+        drain();
+
+        OtherOrderDetailActivity d = detail(ids[0]);
+        assertEquals("轴承采购0", d.<TextView>findViewById(R.id.tv_wuzi_name).getText().toString());
+        assertEquals("5台", d.<TextView>findViewById(R.id.tv_amount_unit).getText().toString());
+        // a fresh user is offered a free chat (3 a day) or membership
+        d.findViewById(R.id.bt_massege).performClick();
+        idle(1500);
+        assertTrue(dialogs(), dialogs().contains("3个"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bt2).performClick();
+        idle(1000);
+        assertTrue(String.valueOf(started()).contains("conversation"));
+        // the second and third users' chats open at once, from the free quota
+        for (int i = 1; i < 3; i++) {
+            OtherOrderDetailActivity o = detail(ids[i]);
+            o.findViewById(R.id.bt_massege).performClick();
+            idle(1500);
+            assertTrue(String.valueOf(started()).contains("conversation"));
+        }
+        // the quota is used up: no chat, only membership
+        OtherOrderDetailActivity last = detail(ids[3]);
+        last.findViewById(R.id.bt_massege).performClick();
+        idle(1500);
+        assertTrue(dialogs(), dialogs().contains("您已使用完当日3次"));
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, offer.findViewById(R.id.dialog_bt2).getVisibility());
+        offer.findViewById(R.id.dialog_bt1).performClick();
+        assertEquals(MembersActivity.class.getName(), started());
+        assertEquals(null, started());
+        // the phone needs coins this user lacks: packages to buy, no pay button
+        last.findViewById(R.id.bt_phone).performClick();
+        idle(1500);
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View content = pop.getContentView();
+        assertEquals(View.GONE, content.findViewById(R.id.pay_tips_bt).getVisibility());
+        assertEquals(View.VISIBLE, content.findViewById(R.id.pay_tips_gv_layout).getVisibility());
+        assertTrue(((android.widget.GridView) content.findViewById(R.id.pay_tips_gv)).getAdapter().getCount() > 0);
+        assertEquals(null, started());
+    }
+
+    // ------------------------------------------------------------------ L2
+
+    @Test
+    public void l2ACollectedOrderIsListedInMyCollectionsAndOpensItsDetail() throws Exception {
+        registerAndLogIn("13920000201", "abc12345");
+        String id = publish("钢管采购");
+        registerAndLogIn("13920000202", "abc12345");
+        drain();
+        OtherOrderDetailActivity d = detail(id);
+        d.findViewById(R.id.tv_footer_collection).performClick();
+        idle(1500);
+        assertEquals("已收藏", d.<TextView>findViewById(R.id.tv_footer_collection).getText().toString());
+
+        MainActivity main = launch(intent(MainActivity.class));
+        drain();
+        RouteUtil.openActivity(main, "wodeshoucang", null);
+        Intent next = nextStarted();
+        assertEquals(CollectActivity.class.getName(), next.getComponent().getClassName());
+        CollectActivity c = launch(next);
+        idle(1500);
+        ListView list = c.findViewById(R.id.history_list);
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        assertTrue(texts(c), texts(c).contains("钢管采购"));
+        assertFalse(texts(c), texts(c).contains("个已无效"));
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        row.findViewById(R.id.click_iten_paren).performClick();
+        Intent open = nextStarted();
+        assertEquals(OtherOrderDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(id, open.getStringExtra("id"));
+    }
+}
