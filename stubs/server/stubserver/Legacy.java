@@ -64,21 +64,9 @@ final class Legacy {
             return null;
         });
         s.route("/order/removeCollectOrder", r -> { uncollect(r.uid(), r.any("orderid", "id")); return null; });
-        s.route("/collect/deleteCollectOrder", r -> { for (JsonElement e : list(tree(r.p("orderids")))) uncollect(r.uid(), e.getAsString()); return null; });
-        s.route("/collect/queryCollectOrder", r -> {
-            long me = r.uid();
-            boolean invalid = "1".equals(r.p("isInvalid")) || "true".equals(r.p("isInvalid"));
-            JsonArray a = new JsonArray();
-            int dead = 0;
-            for (JsonObject c : db.where("orderCollect", c -> n(c, "userId") == me)) {
-                JsonObject p = db.get("purchase", n(c, "orderId"));
-                boolean gone = p == null || p.has("deleted") || Purchase.status(p) != 1;
-                if (gone) dead++;
-                if (p != null && gone == invalid) a.add(order(p, db));
-            }
-            // CllectOrderListBean.data: the list asked for and how many collected orders are no longer valid
-            return obj("list", a, "orderList", a, "invalidCount", String.valueOf(dead));
-        });
+        // both answer the (remaining) collected orders: CllectOrderListBean.data
+        s.route("/collect/deleteCollectOrder", r -> { for (JsonElement e : list(tree(r.p("orderids")))) uncollect(r.uid(), e.getAsString()); return collected(r); });
+        s.route("/collect/queryCollectOrder", this::collected);
         s.route("/collect/queryCollectCompany", r -> {
             long me = r.uid();
             JsonArray a = new JsonArray();
@@ -187,6 +175,21 @@ final class Legacy {
         JsonObject p = db.get("purchase", id);
         if (p == null || p.has("deleted")) throw new StubServer.ApiError("999999", "订单不存在");
         return p;
+    }
+
+    private JsonObject collected(Req r) {
+        long me = r.uid();
+        boolean invalid = "1".equals(r.p("isInvalid")) || "true".equals(r.p("isInvalid"));
+        JsonArray a = new JsonArray();
+        int dead = 0;
+        for (JsonObject c : db.where("orderCollect", c -> n(c, "userId") == me)) {
+            JsonObject p = db.get("purchase", n(c, "orderId"));
+            boolean gone = p == null || p.has("deleted") || Purchase.status(p) != 1;
+            if (gone) dead++;
+            if (p != null && gone == invalid) a.add(order(p, db));
+        }
+        // CllectOrderListBean.data: the list asked for and how many collected orders are no longer valid
+        return obj("list", a, "orderList", a, "invalidCount", String.valueOf(dead));
     }
 
     private void uncollect(long me, String orderId) {

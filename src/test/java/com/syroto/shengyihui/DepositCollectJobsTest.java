@@ -10,20 +10,23 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.syroto.shengyihui.activity.InvalidCollectActivity;
 import com.syroto.shengyihui.activity.MembersActivity;
 import com.syroto.shengyihui.activity.OtherOrderDetailActivity;
 import com.syroto.shengyihui.activity.WalletActivity;
 import com.syroto.shengyihui.app.MyContains;
 import com.syroto.shengyihui.main.MainActivity;
-import com.syroto.shengyihui.main.fragment.home.neworder.PublishOrderActivity;
 import com.syroto.shengyihui.main.fragment.order.activity.MarginDepositActivity;
 import com.syroto.shengyihui.main.fragment.order.activity.MarginDepositDetailActivity;
 import com.syroto.shengyihui.main.fragment.user.collect.CollectActivity;
 import com.syroto.shengyihui.utitls.RouteUtil;
 import com.syroto.shengyihui.utitls.SPUtils;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,19 +90,26 @@ public class DepositCollectJobsTest extends ServerTest {
         return SPUtils.get(RuntimeEnvironment.getApplication(), MyContains.USER_ID, "");
     }
 
-    /** The logged-in user publishes a purchase order through the publish screen; returns its id. */
+    /**
+     * The logged-in user publishes a purchase order (set-up: sent as the publish screen sends it,
+     * since that screen is another job's); returns its id.
+     */
     private static String publish(String title) throws Exception {
-        PublishOrderActivity p = launch(intent(PublishOrderActivity.class));
-        p.<EditText>findViewById(R.id.edit_title).setText(title);
-        p.<EditText>findViewById(R.id.edit_num).setText("5");
-        p.<EditText>findViewById(R.id.edit_num_unit).setText("台");
-        p.<TextView>findViewById(R.id.edit_time).setText("2099-01-01");
-        p.findViewById(R.id.text_publish).performClick();
-        idle(1500);
-        drain();
-        JsonArray rows = JsonParser.parseString(server.rows("purchase")).getAsJsonArray();
-        for (JsonElement e : rows) if (title.equals(e.getAsJsonObject().get("title").getAsString())) return e.getAsJsonObject().get("id").getAsString();
-        throw new AssertionError("not published: " + title);
+        return publish(title, "2099-01-01 00:00:00");
+    }
+
+    private static String publish(String title, String endTime) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/app-api/purchase/add").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        c.setRequestProperty("token", SPUtils.get(RuntimeEnvironment.getApplication(), MyContains.TOKEN, ""));
+        String body = "{\"title\":\"" + title + "\",\"number\":\"5\",\"unit\":\"台\",\"endTime\":\"" + endTime + "\",\"entrust\":\"0\"}";
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
     }
 
     /** The detail screen as the legacy lists open another user's order. */
@@ -212,12 +222,51 @@ public class DepositCollectJobsTest extends ServerTest {
         idle(1500);
         ListView list = c.findViewById(R.id.history_list);
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount());
-        assertTrue(texts(c), texts(c).contains("钢管采购"));
-        assertFalse(texts(c), texts(c).contains("个已无效"));
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertTrue(texts(row), texts(row).contains("钢管采购"));
+        assertFalse(texts(c), texts(c).contains("个已无效"));
         row.findViewById(R.id.click_iten_paren).performClick();
         Intent open = nextStarted();
         assertEquals(OtherOrderDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(id, open.getStringExtra("id"));
+    }
+
+    // ------------------------------------------------------------------ rules: collections
+
+    @Test
+    public void collectedOrdersPastTheirDeadlineAreCountedApartAndCanBeCleared() throws Exception {
+        registerAndLogIn("13920000301", "abc12345");
+        String open = publish("阀门采购");
+        String ended = publish("电缆采购", "2000-01-01 00:00:00");
+        registerAndLogIn("13920000302", "abc12345");
+        drain();
+        for (String id : new String[]{open, ended}) {
+            OtherOrderDetailActivity d = detail(id);
+            d.findViewById(R.id.tv_footer_collection).performClick();
+            idle(1500);
+        }
+        CollectActivity c = launch(intent(CollectActivity.class));
+        idle(1500);
+        ListView list = c.findViewById(R.id.history_list);
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        String row = texts(list.getAdapter().getView(list.getHeaderViewsCount(), null, list));
+        assertTrue(row, row.contains("阀门采购"));
+        assertTrue(texts(c), texts(c).contains("您收藏的订单有1个已无效"));
+        c.findViewById(R.id.head1_layout).performClick();
+        Intent next = nextStarted();
+        assertEquals(InvalidCollectActivity.class.getName(), next.getComponent().getClassName());
+
+        InvalidCollectActivity invalid = launch(next);
+        idle(1500);
+        assertTrue(texts(invalid), texts(invalid).contains("电缆采购"));
+        invalid.findViewById(R.id.allCheck).performClick();
+        invalid.findViewById(R.id.foot_tv_tips).performClick();
+        idle(1500);
+        assertFalse(texts(invalid), texts(invalid).contains("电缆采购"));
+        assertFalse(server.rows("orderCollect").contains("\"orderId\":" + ended + ","));
+        assertTrue(server.rows("orderCollect").contains("\"orderId\":" + open));
+        invalid.onBackPressed();
+        assertEquals(1002, shadowOf(invalid).getResultCode());
+        assertEquals("0", shadowOf(invalid).getResultIntent().getStringExtra("count"));
     }
 }
