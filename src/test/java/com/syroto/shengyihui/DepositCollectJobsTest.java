@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.JsonParser;
 import com.syroto.shengyihui.activity.InvalidCollectActivity;
 import com.syroto.shengyihui.activity.MembersActivity;
+import com.syroto.shengyihui.activity.MyOrderDetailActivity;
 import com.syroto.shengyihui.activity.OtherOrderDetailActivity;
 import com.syroto.shengyihui.activity.WalletActivity;
 import com.syroto.shengyihui.app.MyContains;
@@ -268,5 +269,28 @@ public class DepositCollectJobsTest extends ServerTest {
         invalid.onBackPressed();
         assertEquals(1002, shadowOf(invalid).getResultCode());
         assertEquals("0", shadowOf(invalid).getResultIntent().getStringExtra("count"));
+    }
+
+    // ------------------------------------------------------------------ rules: order status
+
+    @Test
+    public void theOwnerCancelsHisOrderFromItsDetailAndOthersThenSeeItCancelled() throws Exception {
+        registerAndLogIn("13920000401", "abc12345");
+        String id = publish("法兰采购");
+        MyOrderDetailActivity mine = launch(intent(MyOrderDetailActivity.class).putExtra("id", id).putExtra("type", "1").putExtra("homeTag", "homeTag"));
+        idle(1500);
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.bt_layout1).getVisibility());
+        mine.findViewById(R.id.bt_cancel).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(texts(ask.getWindow().getDecorView()), texts(ask.getWindow().getDecorView()).contains("是否确定取消该订单的发布"));
+        ask.findViewById(R.id.tv_confirm).performClick();
+        idle(1500);
+        assertTrue(mine.isFinishing());
+        assertTrue(server.rows("purchase").contains("\"orderStatus\":\"6\""));
+
+        registerAndLogIn("13920000402", "abc12345");
+        OtherOrderDetailActivity other = detail(id);
+        assertEquals(View.VISIBLE, other.findViewById(R.id.bt_layout4).getVisibility());
+        assertEquals(View.GONE, other.findViewById(R.id.bt_layout3).getVisibility());
     }
 }
