@@ -694,7 +694,8 @@ public class PublishGyActivity extends BaseActivity implements CreateOrderImageA
     private void selectIndustryPicker() {
         if (mIndustryPickerView == null) {
             initIndustryPicker();
-        } else {
+        }
+        if (mIndustryPickerView != null) {
             mIndustryPickerView.show();
         }
 
