@@ -128,7 +128,11 @@ final class Supply {
         JsonObject d = item(p, db);
         JsonObject u = db.user(n(p, "uid"));
         long sid = n(p, "id");
-        d.addProperty("content", s(p, "content"));
+        JsonElement text = p.get("content"); // SupplyDetailBean: content and image as lists, isCollection as a boolean
+        JsonArray content = text != null && text.isJsonArray() ? text.getAsJsonArray() : new JsonArray();
+        if (text != null && text.isJsonPrimitive()) content.add(text);
+        d.add("content", content);
+        d.add("image", oldDetail(p).get("image"));
         d.addProperty("industryId", s(p, "industryId"));
         for (String k : new String[]{"claim", "qualification", "productionCapacity", "accountPeriod"}) put(d, k, s(p, k));
         d.add("province", region(s(p, "provinceId")));
@@ -137,7 +141,7 @@ final class Supply {
         d.addProperty("address", s(p, "address") != null ? s(p, "address") : s(p, "detailAddress"));
         d.addProperty("job", s(u, "job"));
         boolean col = viewer != null && db.first("supplyCollect", c -> n(c, "supplyId") == sid && n(c, "userId") == n(viewer, "userid")) != null;
-        d.addProperty("isCollection", col ? 1 : 0);
+        d.addProperty("isCollection", col);
         d.addProperty("collection", col ? 1 : 0);
         if (Accounts.phoneVisible(db, viewer, u)) d.addProperty("phone", s(p, "phone"));
         JsonObject site = Website.homeSite(db, n(p, "uid"));

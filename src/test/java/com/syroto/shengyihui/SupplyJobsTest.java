@@ -15,7 +15,11 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.syroto.shengyihui.main.MainActivity;
 import com.syroto.shengyihui.main.fragment.supply.PublishSuccessDialog;
+import com.syroto.shengyihui.activity.BusinessCoinActivity;
+import com.syroto.shengyihui.main.fragment.supply.SupplyPoolActivity;
 import com.syroto.shengyihui.main.fragment.supply.activity.MySupplyChainActivity;
+import com.syroto.shengyihui.main.fragment.supply.activity.MySupplyCollectionActivity;
+import com.syroto.shengyihui.main.fragment.supply.activity.SupplyDetailActivity;
 import com.syroto.shengyihui.main.fragment.supply.activity.PublishGyActivity;
 import com.syroto.shengyihui.main.fragment.user.compancard.CompanyNameAuthEdit;
 import com.syroto.shengyihui.main.fragment.user.userinfo.UpdateUserInfoAct;
@@ -161,5 +165,147 @@ public class SupplyJobsTest extends ServerTest {
         find(done.getWindow().getDecorView(), "确定").performClick();
         assertEquals(MySupplyChainActivity.class.getName(), started(nextStarted()));
         assertTrue(form.isFinishing());
+    }
+    /** The item rows of a supply list. */
+    private static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(i);
+    }
+
+    /** The row of a supply list that shows the title. */
+    private static View rowTitled(RecyclerView list, String title) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View r = row(list, i);
+            if (r != null && title.contentEquals(r.<TextView>findViewById(R.id.tv_title).getText())) return r;
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** Opens an entry of the "me" tab of the main screen; returns the screen it starts. */
+    private static <T extends Activity> T fromMe(int entry, Class<T> type) throws Exception {
+        MainActivity main = launch(new Intent(app(), MainActivity.class));
+        main.findViewById(R.id.tab_rb_shopping_cart_pager).performClick();
+        idle(1000);
+        main.findViewById(entry).performClick();
+        T screen = launch(nextOf(type));
+        idle(1000);
+        return screen;
+    }
+
+    // ------------------------------------------------------------------ U2
+
+    @Test
+    public void u2MySuppliesListOpensAndDeletesMySupply() throws Exception {
+        registerAndLogIn("13900001102", "abc12345");
+        completeProfile();
+        publish("螺纹钢");
+        MySupplyChainActivity mine = fromMe(R.id.me_portrayal_line, MySupplyChainActivity.class);
+        RecyclerView list = mine.findViewById(R.id.list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View item = row(list, 0);
+        assertEquals("螺纹钢", item.<TextView>findViewById(R.id.tv_title).getText().toString());
+        item.findViewById(R.id.item_container).performClick();
+        Intent detail = nextOf(SupplyDetailActivity.class);
+        SupplyDetailActivity shown = launch(detail);
+        idle(1000);
+        assertEquals("螺纹钢", shown.<TextView>findViewById(R.id.detail_title).getText().toString());
+
+        item.findViewById(R.id.item_delete).performClick();
+        idle(1500);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertTrue(server.rows("supply").contains("\"deleted\":true"));
+    }
+
+    // ------------------------------------------------------------------ U4
+
+    @Test
+    public void u4ViewerCollectsSharesComplainsIsOfferedCoinsToCallAndChats() throws Exception {
+        registerAndLogIn("13900001104", "abc12345");
+        completeProfile();
+        publish("铝型材");
+        final String TITLE = "铝型材";
+        registerAndLogIn("13900001114", "abc12345");
+        completeProfile();
+        SupplyPoolActivity pool = launch(new Intent(app(), SupplyPoolActivity.class));
+        idle(1000);
+        rowTitled(pool.findViewById(R.id.recyclerView), TITLE).findViewById(R.id.item_container).performClick();
+        SupplyDetailActivity detail = launch(nextOf(SupplyDetailActivity.class));
+        idle(1000);
+        assertEquals("铝型材", detail.<TextView>findViewById(R.id.detail_title).getText().toString());
+
+        // collect
+        Thread.sleep(1000);
+        detail.findViewById(R.id.supply_collection_other).performClick();
+        idle(1000);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.rows("supplyCollect").contains("supplyId"));
+
+        // share: the share panel opens
+        Thread.sleep(1000);
+        detail.findViewById(R.id.share1).performClick();
+        idle(1000);
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.layout_friend));
+
+        // complain
+        Thread.sleep(1000);
+        detail.findViewById(R.id.complaint1).performClick();
+        idle(1000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        idle(1000);
+        String complaint = server.rows("complaint");
+        assertTrue(complaint, complaint.contains("supply_product"));
+
+        // call: without coins the number stays locked and the coin screen is offered
+        detail.findViewById(R.id.detail_phone).performClick();
+        idle(1500);
+        View sheet = shadowOf(app()).getLatestPopupWindow().getContentView();
+        find(sheet, "消耗生意币拨打").performClick();
+        idle(500);
+        Dialog short_ = ShadowDialog.getLatestDialog();
+        assertNotNull(find(short_.getWindow().getDecorView(), "生意币不足"));
+        find(short_.getWindow().getDecorView(), "去购买").performClick();
+        assertEquals(BusinessCoinActivity.class.getName(), started(nextOf(BusinessCoinActivity.class)));
+        assertEquals("[]", server.rows("unlock"));
+
+        // chat
+        detail.findViewById(R.id.supply_message).performClick();
+        idle(500);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
+        idle(1000);
+        Intent chat = nextStarted();
+        assertNotNull(chat);
+    }
+
+    // ------------------------------------------------------------------ U5
+
+    @Test
+    public void u5CollectedSupplyIsListedOpenedAndRemoved() throws Exception {
+        registerAndLogIn("13900001105", "abc12345");
+        completeProfile();
+        publish("不锈钢板");
+        final String TITLE = "不锈钢板";
+        registerAndLogIn("13900001115", "abc12345");
+        SupplyPoolActivity pool = launch(new Intent(app(), SupplyPoolActivity.class));
+        idle(1000);
+        rowTitled(pool.findViewById(R.id.recyclerView), TITLE).findViewById(R.id.item_container).performClick();
+        SupplyDetailActivity detail = launch(nextOf(SupplyDetailActivity.class));
+        idle(1000);
+        Thread.sleep(1000);
+        detail.findViewById(R.id.supply_collection_other).performClick();
+        idle(1000);
+
+        MySupplyCollectionActivity collected = fromMe(R.id.me_taocan_line, MySupplyCollectionActivity.class);
+        RecyclerView list = collected.findViewById(R.id.recyclerview);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View item = row(list, 0);
+        assertEquals("不锈钢板", item.<TextView>findViewById(R.id.tv_title).getText().toString());
+        item.findViewById(R.id.item_container).performClick();
+        assertNotNull(nextOf(SupplyDetailActivity.class));
+        item.findViewById(R.id.item_delete).performClick();
+        idle(1500);
+        assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }
