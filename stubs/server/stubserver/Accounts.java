@@ -104,7 +104,7 @@ final class Accounts {
             for (String url : r.uploads) a.add(obj("imgId", db.nextId(), "imgType", r.p("imgType", "1"), "fkid", r.p("fkid"), "imgurl", url));
             return a;
         });
-        s.a("complain/addOrderComplain", r -> { db.insert("complaint", fill(obj("userId", r.uid()), r)); return null; });
+        s.a("complain/addOrderComplain", r -> { db.insert("complaint", fill(obj("userId", r.uid()), r)); return "投诉成功"; }); // the app toasts data
         s.a("complain/insertFeedback", r -> { db.insert("feedback", fill(obj("userId", r.uid()), r)); return "提交成功"; });
         s.route("/system/complainOrder", r -> { db.insert("complaint", fill(obj("userId", r.uid()), r, "userid")); return null; });
     }

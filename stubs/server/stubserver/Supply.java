@@ -23,7 +23,7 @@ final class Supply {
         s.a("newSupply/del/{id}", r -> { JsonObject p = own(r, r.p("id")); p.addProperty("deleted", true); return null; });
         s.a("newSupply/share", r -> {
             JsonObject p = find(r, r.any("orderId", "id"));
-            return obj("title", s(p, "title"), "content", s(p, "content"), "desc", s(p, "content"), "imgUrl", first(p),
+            return obj("title", s(p, "title"), "content", text(p), "desc", text(p), "imgUrl", first(p), "imageUrl", first(p),
                     "iconUrl", first(p), "url", r.srv.baseUrl() + "/order_share/order_share1/supply.html?supplyid=" + n(p, "id"));
         });
         s.a("supply/updateSupplyProductStauts/{stauts}/{id}", r -> { own(r, r.p("id")).addProperty("status", r.p("stauts")); return null; });
@@ -93,6 +93,16 @@ final class Supply {
         return p;
     }
 
+    /** The description as one text (OrderShareBean.content): the app sends it as a list of parts. */
+    private static String text(JsonObject p) {
+        JsonElement c = p.get("content");
+        if (c == null || c.isJsonNull()) return "";
+        if (!c.isJsonArray()) return c.getAsString();
+        StringBuilder b = new StringBuilder();
+        for (JsonElement e : c.getAsJsonArray()) b.append(e.getAsString());
+        return b.toString();
+    }
+
     private static String first(JsonObject p) {
         JsonArray imgs = list(p.get("images"));
         return imgs.size() > 0 ? imgs.get(0).getAsString() : s(p, "image");
@@ -111,11 +121,11 @@ final class Supply {
         return obj("id", n(p, "id"));
     }
 
-    /** List item (HomeGyBean.DataBean / SupplyBean / SupplyModelBean). */
+    /** List item (HomeGyBean.DataBean / SupplyBean / SupplyModelBean); money "" when none was given (the chat card needs a text). */
     static JsonObject item(JsonObject p, Store db) {
         JsonObject u = db.user(n(p, "uid"));
         return obj("id", n(p, "id"), "uid", n(p, "uid"), "title", s(p, "title"), "productName", s(p, "title"),
-                "image", first(p), "images", list(p.get("images")), "money", s(p, "money"), "unit", s(p, "unit"),
+                "image", first(p), "images", list(p.get("images")), "money", s(p, "money") != null ? s(p, "money") : "", "unit", s(p, "unit"),
                 "minimum", s(p, "minimum"), "provinceName", db.regionName(s(p, "provinceId")), "status", n(p, "status"),
                 "companyName", s(p, "companyName") != null ? s(p, "companyName") : s(u, "companyname"),
                 "industry", db.industryName(s(p, "industryId")), "createTime", s(p, "createTime"),

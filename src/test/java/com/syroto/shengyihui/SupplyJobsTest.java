@@ -254,6 +254,7 @@ public class SupplyJobsTest extends ServerTest {
         idle(1000);
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
         idle(1000);
+        assertEquals("投诉成功", ShadowToast.getTextOfLatestToast());
         String complaint = server.rows("complaint");
         assertTrue(complaint, complaint.contains("supply_product"));
 
