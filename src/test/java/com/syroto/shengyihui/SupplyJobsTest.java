@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.syroto.shengyihui.app.MyContains;
 import com.syroto.shengyihui.main.MainActivity;
 import com.syroto.shengyihui.main.fragment.supply.PublishSuccessDialog;
 import com.syroto.shengyihui.activity.BusinessCoinActivity;
@@ -22,8 +23,11 @@ import com.syroto.shengyihui.main.fragment.supply.activity.MySupplyCollectionAct
 import com.syroto.shengyihui.main.fragment.supply.activity.SupplyDetailActivity;
 import com.syroto.shengyihui.main.fragment.supply.activity.PublishGyActivity;
 import com.syroto.shengyihui.main.fragment.user.compancard.CompanyNameAuthEdit;
+import com.syroto.shengyihui.main.fragment.user.userinfo.LogoinActivity;
 import com.syroto.shengyihui.main.fragment.user.userinfo.UpdateUserInfoAct;
+import com.syroto.shengyihui.utitls.SPUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +51,16 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SupplyJobsTest extends ServerTest {
+
+    /**
+     * ButterKnife takes one click per main-loop turn and re-enables clicks from a posted task; the
+     * looper is reset between tests, so a test's last click must let that task run, or every
+     * ButterKnife click of the next tests is ignored.
+     */
+    @After
+    public void letClicksReenable() {
+        idle(100);
+    }
 
     private static android.app.Application app() {
         return RuntimeEnvironment.getApplication();
@@ -75,10 +89,16 @@ public class SupplyJobsTest extends ServerTest {
         return null;
     }
 
-    /** Presses the submit button of the picker dialog that is showing. */
+    /** Presses the submit button of the picker dialog once it shows (it may wait for the industry list). */
     private static void pickFirst() {
-        idle(1000);
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        View ok = null;
+        for (int i = 0; i < 40 && ok == null; i++) {
+            idle(250);
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing()) ok = find(d.getWindow().getDecorView(), "确定");
+        }
+        assertNotNull("no picker", ok);
+        ok.performClick();
         idle(300);
     }
 
@@ -224,6 +244,7 @@ public class SupplyJobsTest extends ServerTest {
     public void u4ViewerCollectsSharesComplainsIsOfferedCoinsToCallAndChats() throws Exception {
         registerAndLogIn("13900001104", "abc12345");
         completeProfile();
+        String owner = SPUtils.get(app(), MyContains.USER_ID, "");
         publish("铝型材");
         final String TITLE = "铝型材";
         registerAndLogIn("13900001114", "abc12345");
@@ -276,7 +297,8 @@ public class SupplyJobsTest extends ServerTest {
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
         idle(1000);
         Intent chat = nextStarted();
-        assertNotNull(chat);
+        assertTrue(chat.getDataString(), chat.getData().getPath().startsWith("/conversation/private"));
+        assertEquals(owner, chat.getData().getQueryParameter("targetId"));
     }
 
     // ------------------------------------------------------------------ U5
@@ -308,5 +330,42 @@ public class SupplyJobsTest extends ServerTest {
         idle(1500);
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+    // ------------------------------------------------------------------ the contact gate (tryDialog)
+
+    @Test
+    public void contactGateDialsTheOwnerFreelyAndSendsIncompleteOrLoggedOutViewersAway() throws Exception {
+        String phone = registerAndLogIn("13900001106", "abc12345");
+        completeProfile();
+        publish("角钢");
+        MySupplyChainActivity mine = fromMe(R.id.me_portrayal_line, MySupplyChainActivity.class);
+        rowTitled(mine.findViewById(R.id.list), "角钢").findViewById(R.id.item_container).performClick();
+        String supply = nextOf(SupplyDetailActivity.class).getStringExtra("supplyId");
+        Intent open = new Intent(app(), SupplyDetailActivity.class).putExtra("supplyId", supply);
+
+        // the owner sees the own number at once
+        SupplyDetailActivity detail = launch(open);
+        detail.findViewById(R.id.detail_phone).performClick();
+        idle(1500);
+        Intent dial = nextStarted();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + phone, dial.getDataString());
+
+        // a viewer whose profile is incomplete is asked to complete it; nothing is unlocked
+        registerAndLogIn("13900001116", "abc12345");
+        detail = launch(open);
+        detail.findViewById(R.id.detail_phone).performClick();
+        idle(1500);
+        View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(find(ask, "完善信息"));
+        find(ask, "去完善").performClick();
+        assertNotNull(nextOf(UpdateUserInfoAct.class));
+
+        // a logged-out viewer is sent to log in
+        SPUtils.set(app(), MyContains.LOGIN_STATE, 1);
+        detail = launch(open);
+        detail.findViewById(R.id.detail_phone).performClick();
+        assertNotNull(nextOf(LogoinActivity.class));
+        assertEquals("[]", server.rows("unlock"));
     }
 }
