@@ -37,7 +37,7 @@ final class Accounts {
         s.route("/v1/user/getOtherUser", r -> {
             JsonObject o = other(r, r.any("otheruserid", "otherUserId")), me = r.userOpt();
             JsonObject pub = publicB(o, me, db);
-            pub.addProperty("isfollow", relation(db, me, o) == 1 || relation(db, me, o) == 2 ? "1" : "0");
+            pub.addProperty("isfollow", relation(db, me, o) >= 2 ? "1" : "0");
             JsonObject out = copy(pub);
             out.add("user", pub);
             return out;
@@ -169,6 +169,7 @@ final class Accounts {
                 "cash", "0.00", "validcash", "0.00", "amount", "0.00", "coinamount", "0",
                 "isFreeze", "0", "platform", "android", "applyListCount", 0, "contactType", "1",
                 "userIdentity", "1", "sex", "1", "authStatus", 0, "impactTotal", 0, "vipType", 0,
+                "provinceId", "0", "cityId", "0", "countyId", "0", "industryid", "0", // none chosen yet (the app parses these as numbers)
                 "service_phone", s(db.refArray("servicePhones").size() > 0 ? db.refArray("servicePhones").get(0).getAsJsonObject() : null, "phone"),
                 "createTime", now());
         db.table("user").put(id, u);
@@ -227,6 +228,7 @@ final class Accounts {
 
     /** Profile update from either spelling (legacy lower-case or stack-A camelCase). */
     void updateUser(JsonObject u, Req r) {
+        String oldName = s(u, "companyname");
         String[][] map = {{"username", "userName", "username"}, {"companyname", "companyName", "companyname"},
                 {"iconurl", "iconUrl", "iconurl"}, {"industryid", "industryId", "industryid"}, {"job", "job"},
                 {"sex", "sex"}, {"email", "email"}, {"contactType", "contactType"}, {"provinceId", "provinceId"},
@@ -237,13 +239,20 @@ final class Accounts {
             String v = r.any(keys);
             if (v != null) u.addProperty(m[0], v);
         }
+        // a company name without a company id joins that company (its id, as a certified peer holds it) or opens a new one (the app reads companyid back)
+        String co = s(u, "companyname");
+        if (r.any("companyId", "companyid") == null && co != null && !co.isEmpty() && (s(u, "companyid") == null || s(u, "companyid").isEmpty() || !co.equals(oldName))) {
+            JsonObject peer = db.first("user", x -> x != u && eq(x, "companyname", co) && s(x, "companyid") != null && !s(x, "companyid").isEmpty());
+            u.addProperty("companyid", peer != null ? s(peer, "companyid") : String.valueOf(db.nextId()));
+            u.remove("companyManager");
+        }
         if (u.has("industryid")) put(u, "industryname", db.industryName(s(u, "industryid")));
         if (r.any("provinceId", "cityId", "countyId", "countryId") != null) {
             StringBuilder a = new StringBuilder();
             for (String k : new String[]{"provinceId", "cityId", "countyId"}) { String nm = db.regionName(s(u, k)); if (nm != null) a.append(nm); }
             if (a.length() > 0) u.addProperty("address", a.toString());
         }
-        if (u.has("companyname") && !s(u, "companyname").isEmpty() && u.has("industryid")) u.addProperty("isPerfect", 1);
+        if (u.has("companyname") && !s(u, "companyname").isEmpty() && u.has("industryname")) u.addProperty("isPerfect", 1);
     }
 
     // ---------------------------------------------------------------- views
@@ -291,7 +300,7 @@ final class Accounts {
         long a = n(viewer, "userid"), b = n(other, "userid");
         boolean ab = db.first("follow", f -> n(f, "userId") == a && n(f, "followUserId") == b) != null;
         boolean ba = db.first("follow", f -> n(f, "userId") == b && n(f, "followUserId") == a) != null;
-        return ab && ba ? 2 : ab ? 1 : ba ? 3 : 0;
+        return ab && ba ? 3 : ab ? 2 : 1; // the app's friendType: 1 not followed, 2 followed, 3 mutual
     }
 
     /** Stack-A camelCase view of a user (XUserInfo and most embedded user fields). */

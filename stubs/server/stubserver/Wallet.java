@@ -84,7 +84,7 @@ final class Wallet {
                 JsonObject t = e.getAsJsonObject();
                 boolean done = taskDone(u, s(t, "code")), got = received(u, s(t, "code"));
                 a.add(obj("typeId", n(t, "typeId"), "remark", s(t, "remark"), "status", done ? 1 : 0, "receiveStatus", got ? 1 : 0,
-                        "receive", n(t, "coin"), "informationStatus", done ? 1 : 0, "code", s(t, "code")));
+                        "receive", done, "coin", n(t, "coin"), "informationStatus", done ? 1 : 0, "code", s(t, "code"))); // FindTaskBean: receive is a boolean
             }
             return a;
         });
@@ -200,7 +200,17 @@ final class Wallet {
         s.route("/trade/payOrder", r -> payData(order(r, "legacyOrder", r.p("money", "0.00"))));
         s.route("/v1/vip/center", r -> {
             JsonObject u = r.user();
-            return obj("vip", obj("isvip", s(u, "isvip"), "vipenddate", s(u, "vipenddate")), "packagelist", db.refArray("vipPackages"));
+            JsonArray packs = new JsonArray(), privileges = new JsonArray(); // MenbersBean's shape
+            for (JsonElement e : db.refArray("vipPackages")) {
+                JsonObject p = e.getAsJsonObject();
+                packs.add(obj("packid", s(p, "packageid"), "packname", s(p, "name"), "saleprice", s(p, "money"), "originalprice", s(p, "money"), "badge", ""));
+            }
+            JsonArray meals = db.refArray("setMeals");
+            if (meals.size() > 0) for (JsonElement e : list(meals.get(0).getAsJsonObject().get("rightList")))
+                privileges.add(obj("iconurl", s(e.getAsJsonObject(), "iconUrl"), "priname", s(e.getAsJsonObject(), "text")));
+            return obj("vip", obj("isvip", s(u, "isvip"), "vipenddate", s(u, "vipenddate"), "username", s(u, "username"), "iconurl", s(u, "iconurl")),
+                    "packagelist", db.refArray("vipPackages"), "packlist", packs, "privliegelist", privileges,
+                    "privilegeurl", db.base + "/explain/ruleChat.html", "vipserviceurl", db.base + "/explain/rulePurchasePlan.html");
         });
         s.route("/v1/vip/payVip", r -> {
             JsonObject pkg = refRow("vipPackages", r.p("packageid"));
@@ -236,7 +246,7 @@ final class Wallet {
     }
 
     private JsonObject payData(JsonObject o) {
-        return obj("orderid", n(o, "id"), "orderString", s(o, "payString"), "payinfo", s(o, "payString"), "status", "unpaid");
+        return obj("orderid", n(o, "id"), "orderString", s(o, "payString"), "payinfo", s(o, "payString"), "param", s(o, "payString"), "status", "unpaid");
     }
 
     /** pay/syhPay: data is a String — an Alipay order string, or WeChat pay params as JSON text. Never paid. */
@@ -250,6 +260,7 @@ final class Wallet {
             money = meal != null && (bt.equals("1") || act == null && site == null) ? s(meal, "money")
                     : act != null ? s(act, "fee") : site != null ? String.format("%.2f", 980.0 * Math.max(1, n(site, "versionType")) * Math.max(1, n(site, "years"))) : "0.00";
         }
+        if (bt.equals("setMeal")) money = mealOrder(r, id, money);
         JsonObject o = order(r, bt, money);
         o.addProperty("orderId", id);
         String type = String.valueOf(r.any("payType", "payment"));
@@ -258,6 +269,23 @@ final class Wallet {
                     "timeStamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "unsigned").toString();
         }
         return s(o, "payString");
+    }
+
+    /**
+     * A plan bought through pay/syhPay stands in the plan records (setMeal/findAllLog) as awaiting
+     * payment (status "1", VipRecordAct's 待支付) until paid, which never happens here; paying again
+     * from the records passes that record's id. Returns the amount due.
+     */
+    private String mealOrder(Req r, String id, String money) {
+        long me = r.uid();
+        JsonObject log = db.get("mealLog", id);
+        if (log != null && n(log, "userId") == me) return s(log, "money");
+        JsonObject meal = refRow("setMeals", id);
+        if (meal == null) return money;
+        db.insert("mealLog", obj("mealId", s(meal, "id"), "setMealName", s(meal, "setMealName"), "money", String.valueOf((int) Double.parseDouble(s(meal, "money"))), "status", "1", // VipRecordAct reads money with toInt()
+                "typeId", s(meal, "typeId"), "content", s(meal, "content"), "message", s(meal, "message"),
+                "myMealMessage", s(meal, "myMealMessage"), "userId", me, "updateTime", now()));
+        return s(meal, "money");
     }
 
     private Object tryDial(Req r) {

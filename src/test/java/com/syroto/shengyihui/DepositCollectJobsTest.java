@@ -1,0 +1,296 @@
+package com.syroto.shengyihui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+import com.syroto.shengyihui.activity.InvalidCollectActivity;
+import com.syroto.shengyihui.activity.MembersActivity;
+import com.syroto.shengyihui.activity.MyOrderDetailActivity;
+import com.syroto.shengyihui.activity.OtherOrderDetailActivity;
+import com.syroto.shengyihui.activity.WalletActivity;
+import com.syroto.shengyihui.app.MyContains;
+import com.syroto.shengyihui.main.MainActivity;
+import com.syroto.shengyihui.main.fragment.order.activity.MarginDepositActivity;
+import com.syroto.shengyihui.main.fragment.order.activity.MarginDepositDetailActivity;
+import com.syroto.shengyihui.main.fragment.user.collect.CollectActivity;
+import com.syroto.shengyihui.utitls.RouteUtil;
+import com.syroto.shengyihui.utitls.SPUtils;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * O5 (margin deposit withdrawal and records), L1 (legacy order detail and its contact gates) and
+ * L2 (my collections), through the app's screens against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DepositCollectJobsTest extends ServerTest {
+
+    private static Intent intent(Class<?> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type);
+    }
+
+    /** All visible text under the view, joined by "|". */
+    private static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+    }
+
+    private static String texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    /** Text of the dialogs still showing. */
+    private static String dialogs() {
+        StringBuilder sb = new StringBuilder();
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) sb.append(texts(d.getWindow().getDecorView()));
+        return sb.toString();
+    }
+
+    /** Class name, or for an implicit intent its data, of the next started activity. */
+    private static String started() {
+        Intent i = nextStarted();
+        if (i == null) return null;
+        return i.getComponent() != null ? i.getComponent().getClassName() : String.valueOf(i.getData());
+    }
+
+    private static void drain() {
+        while (nextStarted() != null) { }
+    }
+
+    private static String userId() {
+        return SPUtils.get(RuntimeEnvironment.getApplication(), MyContains.USER_ID, "");
+    }
+
+    /**
+     * The logged-in user publishes a purchase order (set-up: sent as the publish screen sends it,
+     * since that screen is another job's); returns its id.
+     */
+    private static String publish(String title) throws Exception {
+        return publish(title, "2099-01-01 00:00:00");
+    }
+
+    private static String publish(String title, String endTime) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/app-api/purchase/add").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        c.setRequestProperty("token", SPUtils.get(RuntimeEnvironment.getApplication(), MyContains.TOKEN, ""));
+        String body = "{\"title\":\"" + title + "\",\"number\":\"5\",\"unit\":\"台\",\"endTime\":\"" + endTime + "\",\"entrust\":\"0\"}";
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+    }
+
+    /** The detail screen as the legacy lists open another user's order. */
+    private static OtherOrderDetailActivity detail(String id) throws Exception {
+        OtherOrderDetailActivity d = launch(intent(OtherOrderDetailActivity.class).putExtra("id", id).putExtra("type", "1"));
+        idle(1500);
+        return d;
+    }
+
+    // ------------------------------------------------------------------ O5
+
+    @Test
+    public void o5MarginWithdrawalBeyondTheDepositIsRefusedAndRecordsShowNone() throws Exception {
+        registerAndLogIn("13920000001", "abc12345");
+        drain();
+        WalletActivity w = launch(intent(WalletActivity.class));
+        idle(1500);
+        w.findViewById(R.id.wallet_margin_button).performClick();
+        Intent next = nextStarted();
+        assertEquals(MarginDepositActivity.class.getName(), next.getComponent().getClassName());
+        MarginDepositActivity m = launch(next);
+        idle(1500);
+        assertEquals("可提现金额：0.00元", m.<TextView>findViewById(R.id.vaildcash).getText().toString());
+        m.<EditText>findViewById(R.id.vaildcashEdit).setText("10");
+        m.<EditText>findViewById(R.id.zfbNum).setText("user@example.com");
+        m.<EditText>findViewById(R.id.zfbName).setText("张三");
+        m.findViewById(R.id.submit).performClick();
+        idle(500);
+        Dialog tooMuch = ShadowDialog.getLatestDialog();
+        assertTrue(tooMuch.isShowing());
+        assertNotNull(tooMuch.findViewById(R.id.margin_confirm_confirm));
+        assertEquals(null, tooMuch.findViewById(R.id.margin_confirm_cancel)); // not the confirmation
+        assertEquals("[]", server.rows("withdraw"));
+
+        MarginDepositDetailActivity records = launch(intent(MarginDepositDetailActivity.class));
+        idle(1500);
+        assertEquals(View.VISIBLE, records.findViewById(R.id.empty_view).getVisibility());
+        assertTrue(texts(records), texts(records).contains("暂无记录"));
+    }
+
+    // ------------------------------------------------------------------ L1
+
+    @Test
+    public void l1OrderDetailShowsTheOrderAndAUserOverTheFreeChatQuotaIsOfferedMembershipAndCoins() throws Exception {
+        String[] ids = new String[4];
+        for (int i = 0; i < 4; i++) {
+            registerAndLogIn("1392000011" + i, "abc12345");
+            ids[i] = publish("轴承采购" + i);
+        }
+        registerAndLogIn("13920000120", "abc12345");
+        drain();
+
+        OtherOrderDetailActivity d = detail(ids[0]);
+        assertEquals("轴承采购0", d.<TextView>findViewById(R.id.tv_wuzi_name).getText().toString());
+        assertEquals("5台", d.<TextView>findViewById(R.id.tv_amount_unit).getText().toString());
+        // a fresh user is offered a free chat (3 a day) or membership
+        d.findViewById(R.id.bt_massege).performClick();
+        idle(1500);
+        assertTrue(dialogs(), dialogs().contains("3个"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bt2).performClick();
+        idle(1000);
+        assertTrue(String.valueOf(started()).contains("conversation"));
+        // the second and third users' chats open at once, from the free quota
+        for (int i = 1; i < 3; i++) {
+            OtherOrderDetailActivity o = detail(ids[i]);
+            o.findViewById(R.id.bt_massege).performClick();
+            idle(1500);
+            assertTrue(String.valueOf(started()).contains("conversation"));
+        }
+        // the quota is used up: no chat, only membership
+        OtherOrderDetailActivity last = detail(ids[3]);
+        last.findViewById(R.id.bt_massege).performClick();
+        idle(1500);
+        assertTrue(dialogs(), dialogs().contains("您已使用完当日3次"));
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, offer.findViewById(R.id.dialog_bt2).getVisibility());
+        offer.findViewById(R.id.dialog_bt1).performClick();
+        assertEquals(MembersActivity.class.getName(), started());
+        assertEquals(null, started());
+        // the phone needs coins this user lacks: packages to buy, no pay button
+        last.findViewById(R.id.bt_phone).performClick();
+        idle(1500);
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View content = pop.getContentView();
+        assertEquals(View.GONE, content.findViewById(R.id.pay_tips_bt).getVisibility());
+        assertEquals(View.VISIBLE, content.findViewById(R.id.pay_tips_gv_layout).getVisibility());
+        assertTrue(((android.widget.GridView) content.findViewById(R.id.pay_tips_gv)).getAdapter().getCount() > 0);
+        assertEquals(null, started());
+    }
+
+    // ------------------------------------------------------------------ L2
+
+    @Test
+    public void l2ACollectedOrderIsListedInMyCollectionsAndOpensItsDetail() throws Exception {
+        registerAndLogIn("13920000201", "abc12345");
+        String id = publish("钢管采购");
+        registerAndLogIn("13920000202", "abc12345");
+        drain();
+        OtherOrderDetailActivity d = detail(id);
+        d.findViewById(R.id.tv_footer_collection).performClick();
+        idle(1500);
+        assertEquals("已收藏", d.<TextView>findViewById(R.id.tv_footer_collection).getText().toString());
+
+        MainActivity main = launch(intent(MainActivity.class));
+        drain();
+        RouteUtil.openActivity(main, "wodeshoucang", null);
+        Intent next = nextStarted();
+        assertEquals(CollectActivity.class.getName(), next.getComponent().getClassName());
+        CollectActivity c = launch(next);
+        idle(1500);
+        ListView list = c.findViewById(R.id.history_list);
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertTrue(texts(row), texts(row).contains("钢管采购"));
+        assertFalse(texts(c), texts(c).contains("个已无效"));
+        row.findViewById(R.id.click_iten_paren).performClick();
+        Intent open = nextStarted();
+        assertEquals(OtherOrderDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(id, open.getStringExtra("id"));
+    }
+
+    // ------------------------------------------------------------------ rules: collections
+
+    @Test
+    public void collectedOrdersPastTheirDeadlineAreCountedApartAndCanBeCleared() throws Exception {
+        registerAndLogIn("13920000301", "abc12345");
+        String open = publish("阀门采购");
+        String ended = publish("电缆采购", "2000-01-01 00:00:00");
+        registerAndLogIn("13920000302", "abc12345");
+        drain();
+        for (String id : new String[]{open, ended}) {
+            OtherOrderDetailActivity d = detail(id);
+            d.findViewById(R.id.tv_footer_collection).performClick();
+            idle(1500);
+        }
+        CollectActivity c = launch(intent(CollectActivity.class));
+        idle(1500);
+        ListView list = c.findViewById(R.id.history_list);
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        String row = texts(list.getAdapter().getView(list.getHeaderViewsCount(), null, list));
+        assertTrue(row, row.contains("阀门采购"));
+        assertTrue(texts(c), texts(c).contains("您收藏的订单有1个已无效"));
+        c.findViewById(R.id.head1_layout).performClick();
+        Intent next = nextStarted();
+        assertEquals(InvalidCollectActivity.class.getName(), next.getComponent().getClassName());
+
+        InvalidCollectActivity invalid = launch(next);
+        idle(1500);
+        assertTrue(texts(invalid), texts(invalid).contains("电缆采购"));
+        invalid.findViewById(R.id.allCheck).performClick();
+        invalid.findViewById(R.id.foot_tv_tips).performClick();
+        idle(1500);
+        assertFalse(texts(invalid), texts(invalid).contains("电缆采购"));
+        assertFalse(server.rows("orderCollect").contains("\"orderId\":" + ended + ","));
+        assertTrue(server.rows("orderCollect").contains("\"orderId\":" + open));
+        invalid.onBackPressed();
+        assertEquals(1002, shadowOf(invalid).getResultCode());
+        assertEquals("0", shadowOf(invalid).getResultIntent().getStringExtra("count"));
+    }
+
+    // ------------------------------------------------------------------ rules: order status
+
+    @Test
+    public void theOwnerCancelsHisOrderFromItsDetailAndOthersThenSeeItCancelled() throws Exception {
+        registerAndLogIn("13920000401", "abc12345");
+        String id = publish("法兰采购");
+        MyOrderDetailActivity mine = launch(intent(MyOrderDetailActivity.class).putExtra("id", id).putExtra("type", "1").putExtra("homeTag", "homeTag"));
+        idle(1500);
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.bt_layout1).getVisibility());
+        mine.findViewById(R.id.bt_cancel).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(texts(ask.getWindow().getDecorView()), texts(ask.getWindow().getDecorView()).contains("是否确定取消该订单的发布"));
+        ask.findViewById(R.id.tv_confirm).performClick();
+        idle(1500);
+        assertTrue(mine.isFinishing());
+        assertTrue(server.rows("purchase").contains("\"orderStatus\":\"6\""));
+
+        registerAndLogIn("13920000402", "abc12345");
+        OtherOrderDetailActivity other = detail(id);
+        assertEquals(View.VISIBLE, other.findViewById(R.id.bt_layout4).getVisibility());
+        assertEquals(View.GONE, other.findViewById(R.id.bt_layout3).getVisibility());
+    }
+}
