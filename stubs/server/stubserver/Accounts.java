@@ -27,6 +27,7 @@ final class Accounts {
         s.route("/user/checkCode", this::checkCode);
         s.route("/vwallet/user/register", this::register);
         s.route("/vwallet/user/wechat_binding_phone", this::wechatBind);
+        s.route("/wechat/weixinLogin", this::weixinLogin);
         s.route("/user/login", this::login);
         s.route("/user/resetPassword", this::resetPassword);
         s.route("/user/updatePassword", this::updatePassword);
@@ -185,10 +186,35 @@ final class Accounts {
         return userData(u);
     }
 
+    /**
+     * WeChat's code for ids exchange: no WeChat is here, so the authorization code stands for the WeChat account
+     * (its unionid/appopenid derive from it). A bound account signs in; a signed-in caller sending its userid binds it; an unknown one
+     * answers 100005 with the ids, which the app sends on with the phone it binds.
+     */
+    private Object weixinLogin(Req r) {
+        String code = r.p("code");
+        if (code == null || code.isEmpty()) throw new StubServer.ApiError("999999", "微信授权失败");
+        String unionid = "wxu-" + code, appopenid = "wxo-" + code;
+        JsonObject owner = db.first("user", x -> eq(x, "unionid", unionid));
+        JsonObject me = r.p("userid") != null ? r.user() : null; // binding sends the user; a login only the code
+        if (me != null) {
+            if (owner != null && owner != me) throw new StubServer.ApiError("999999", "该微信已绑定其他账号");
+            me.addProperty("unionid", unionid);
+            me.addProperty("appopenid", appopenid);
+            return userData(me);
+        }
+        if (owner == null) return new StubServer.Raw("application/json; charset=utf-8", StubServer.envelope(false, "100005", "该微信未绑定手机号",
+                obj("unionid", unionid, "appopenid", appopenid)).toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        if (eq(owner, "isFreeze", "1")) throw new StubServer.ApiError("100006", "账号已冻结");
+        db.newSession(owner);
+        return userData(owner);
+    }
+
     private Object wechatBind(Req r) {
-        JsonObject u = db.userByPhone(r.p("phone"));
+        String phone = r.any("phoneNo", "phone");
+        if (r.p("code") != null) { requireCode(phone, r.p("code")); verified.put(phone, System.currentTimeMillis()); }
+        JsonObject u = db.userByPhone(phone);
         if (u == null) throw new StubServer.ApiError("100005", "该手机号未注册");
-        if (r.p("code") != null) requireCode(r.p("phone"), r.p("code"));
         for (String k : new String[]{"jsopenid", "appopenid", "unionid"}) if (r.p(k) != null) u.addProperty(k, r.p(k));
         db.newSession(u);
         return userData(u);

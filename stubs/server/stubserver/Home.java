@@ -40,7 +40,18 @@ final class Home {
 
     private JsonArray banners(String type) {
         JsonArray a = new JsonArray();
-        for (JsonElement e : db.refArray("banners")) if (eq(e.getAsJsonObject(), "bannerType", type)) a.add(e);
+        for (JsonElement e : db.refArray("banners")) {
+            JsonObject b = e.getAsJsonObject();
+            if (!eq(b, "bannerType", type)) continue;
+            // an order ("2") or supply ("1") banner opens the newest one shown; none held, no banner
+            if (eq(b, "forward", "1") || eq(b, "forward", "2")) {
+                List<JsonObject> rows = eq(b, "forward", "2") ? db.where("purchase", p -> !p.has("deleted") && Purchase.status(p) == 1)
+                        : db.where("supply", p -> !p.has("deleted") && n(p, "status") == 1);
+                if (rows.isEmpty()) continue;
+                b.addProperty("forwardid", s(rows.get(0), "id"));
+            }
+            a.add(b);
+        }
         return a;
     }
 

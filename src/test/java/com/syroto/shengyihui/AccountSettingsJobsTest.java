@@ -3,16 +3,23 @@ package com.syroto.shengyihui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.syroto.shengyihui.activity.CustomerServiceActivity;
 import com.syroto.shengyihui.activity.ForgetPwdActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.syroto.shengyihui.activity.LinkInfoActivity;
+import com.syroto.shengyihui.activity.MaseegePromptActivity;
+import com.syroto.shengyihui.activity.WXRegisteredActivity;
 import com.syroto.shengyihui.activity.MoreActivity1;
 import com.syroto.shengyihui.activity.PrivacyActivity;
 import com.syroto.shengyihui.activity.ReportActivity;
@@ -29,9 +36,13 @@ import com.syroto.shengyihui.main.fragment.user.userinfo.UpdateUserInfoAct;
 import com.syroto.shengyihui.main.fragment.user.compancard.CompanyNameAuthEdit;
 import com.syroto.shengyihui.utitls.RouteUtil;
 import com.syroto.shengyihui.utitls.SPUtils;
+import com.syroto.shengyihui.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,7 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * S2 (follow a link into the app) and the account jobs A1 (forgotten password), A2 (WeChat login
- * without WeChat), A4, A7, A8, A9 and A10, through the app's screens against the backend stand-in.
+ * from WeChat's callback), A4, A7, A8, A9 and A10, through the app's screens against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsJobsTest extends ServerTest {
@@ -70,13 +81,30 @@ public class AccountSettingsJobsTest extends ServerTest {
         return false;
     }
 
+    /** The signed-in user's field as the server keeps it. */
+    private static String stored(String key) {
+        for (JsonElement e : JsonParser.parseString(server.rows("user")).getAsJsonArray()) {
+            JsonObject u = e.getAsJsonObject();
+            if (u.get("userid").getAsString().equals(userId())) return u.has(key) ? u.get(key).getAsString() : null;
+        }
+        return null;
+    }
+
     private static boolean shows(Activity a, String text) {
         return shows(a.getWindow().getDecorView(), text);
     }
 
+    /** Taps the view as a finger would: scrolled into view where a scroll view holds it, and only when shown with a size. */
+    static void tap(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        idle(100);
+        assertTrue("not shown: " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new Rect()));
+        v.performClick();
+    }
+
     private static void confirmDialog() {
         Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(R.id.tv_confirm).performClick();
+        tap(d.findViewById(R.id.tv_confirm));
         idle(1500);
     }
 
@@ -115,27 +143,27 @@ public class AccountSettingsJobsTest extends ServerTest {
         String phone = registerAndLogIn("13900000102", "abc12345");
         String oldToken = SPUtils.get(app(), MyContains.TOKEN, "");
         LogoinActivity login = launch(new Intent(app(), LogoinActivity.class));
-        login.findViewById(R.id.tv_forget).performClick();
+        tap(login.findViewById(R.id.tv_forget));
         Intent next = nextStarted();
         assertEquals(ForgetPwdActivity.class.getName(), started(next));
         ForgetPwdActivity forget = launch(next);
         forget.<EditText>findViewById(R.id.forget_edt1).setText(phone);
-        forget.findViewById(R.id.forget_get_code).performClick();
+        tap(forget.findViewById(R.id.forget_get_code));
         idle(1500);
         forget.<EditText>findViewById(R.id.forget_edt2).setText(server.lastCode(phone));
         forget.<EditText>findViewById(R.id.forget_edt3).setText("new54321");
         forget.<EditText>findViewById(R.id.forget_edt4).setText("new54321");
-        forget.findViewById(R.id.forget_bt).performClick();
+        tap(forget.findViewById(R.id.forget_bt));
         idle(1500);
         assertTrue(forget.isFinishing());
 
         login.<EditText>findViewById(R.id.et_phone).setText(phone);
         login.<EditText>findViewById(R.id.et_password).setText("abc12345");
-        login.findViewById(R.id.bt_logoin).performClick();
+        tap(login.findViewById(R.id.bt_logoin));
         idle(1500);
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         login.<EditText>findViewById(R.id.et_password).setText("new54321");
-        login.findViewById(R.id.bt_logoin).performClick();
+        tap(login.findViewById(R.id.bt_logoin));
         idle(1500);
         assertEquals(0, (int) SPUtils.get(app(), MyContains.LOGIN_STATE, 1));
         assertNotEquals(oldToken, SPUtils.get(app(), MyContains.TOKEN, ""));
@@ -146,10 +174,46 @@ public class AccountSettingsJobsTest extends ServerTest {
     @Test
     public void weChatLoginTellsTheUserThatWeChatIsNotInstalled() throws Exception {
         LogoinActivity login = launch(new Intent(app(), LogoinActivity.class));
-        login.findViewById(R.id.bt_logoin2).performClick();
+        tap(login.findViewById(R.id.bt_logoin2));
         idle(300);
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
+    }
+
+    /** WeChat's answer to the app's authorization request, as WeChat hands it to WXEntryActivity. */
+    private static void weChatAnswers(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = code;
+        while (nextStarted() != null) ;
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
+        idle(1500);
+    }
+
+    @Test
+    public void anUnknownWeChatAccountBindsThePhoneThenSignsInByItself() throws Exception {
+        String phone = registerAndLogIn("13900000112", "abc12345");
+        SPUtils.set(app(), MyContains.LOGIN_STATE, 1);
+        weChatAnswers("auth-0112");
+        Intent next = nextStarted();
+        assertEquals(WXRegisteredActivity.class.getName(), started(next));
+        WXRegisteredActivity bind = launch(next);
+        bind.<EditText>findViewById(R.id.rgs_et_phone).setText(phone);
+        tap(bind.findViewById(R.id.bt_check_code));
+        idle(1500);
+        bind.<EditText>findViewById(R.id.rgs_et_code).setText(server.lastCode(phone));
+        tap(bind.findViewById(R.id.rgs_check));
+        tap(bind.findViewById(R.id.rgs_bt_next));
+        idle(1500);
+        assertEquals(MainActivity.class.getName(), started(nextStarted()));
+        assertEquals("wxu-auth-0112", stored("unionid"));
+
+        SPUtils.set(app(), MyContains.LOGIN_STATE, 1);
+        SPUtils.set(app(), MyContains.TOKEN, "");
+        weChatAnswers("auth-0112");
+        assertEquals(MainActivity.class.getName(), started(nextStarted()));
+        assertEquals(0, (int) SPUtils.get(app(), MyContains.LOGIN_STATE, 1));
+        assertNotEquals("", SPUtils.get(app(), MyContains.TOKEN, ""));
     }
 
     // ------------------------------------------------------------------ A4
@@ -158,7 +222,7 @@ public class AccountSettingsJobsTest extends ServerTest {
     private static void pickFirst() {
         idle(1000);
         View submit = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        submit.performClick();
+        tap(submit);
         idle(300);
     }
 
@@ -179,25 +243,25 @@ public class AccountSettingsJobsTest extends ServerTest {
         registerAndLogIn("13900000104", "abc12345");
         UpdateUserInfoAct info = launch(new Intent(app(), UpdateUserInfoAct.class));
         idle(1000);
-        info.findViewById(R.id.tv_save).performClick();
+        tap(info.findViewById(R.id.tv_save));
         assertEquals("姓名不能包含数字或为空", ShadowToast.getTextOfLatestToast());
 
         info.<EditText>findViewById(R.id.et_username).setText("张三");
-        info.findViewById(R.id.layout_company).performClick();
+        tap(info.findViewById(R.id.layout_company));
         Intent next = nextStarted();
         assertEquals(CompanyNameAuthEdit.class.getName(), started(next));
         CompanyNameAuthEdit company = launch(next);
         company.<EditText>findViewById(R.id.company_name_edit).setText("汇通贸易有限公司");
-        company.findViewById(R.id.company_name_save).performClick();
+        tap(company.findViewById(R.id.company_name_save));
         shadowOf(info).receiveResult(next, Activity.RESULT_OK, shadowOf(company).getResultIntent());
         idle(300);
         info.<EditText>findViewById(R.id.et_position).setText("采购经理");
-        info.findViewById(R.id.layout_industry).performClick();
+        tap(info.findViewById(R.id.layout_industry));
         pickFirst();
-        info.findViewById(R.id.layout_area).performClick();
+        tap(info.findViewById(R.id.layout_area));
         pickFirst();
         info.<EditText>findViewById(R.id.et_detail_address).setText("人民路1号");
-        info.findViewById(R.id.tv_save).performClick();
+        tap(info.findViewById(R.id.tv_save));
         idle(1500);
         String user = server.rows("user");
         assertTrue(user, user.contains("\"companyname\":\"汇通贸易有限公司\""));
@@ -205,6 +269,7 @@ public class AccountSettingsJobsTest extends ServerTest {
         assertTrue(user, user.contains("\"detailAddress\":\"人民路1号\""));
         assertTrue(user, user.contains("\"isPerfect\":1"));
         assertEquals(MainActivity.class.getName(), started(nextStarted()));
+        assertEquals(stored("companyid"), SPUtils.get(app(), MyContains.COMPANY_ID, ""));
     }
 
     // ------------------------------------------------------------------ A7
@@ -213,21 +278,21 @@ public class AccountSettingsJobsTest extends ServerTest {
     public void passwordIsChangedFromAccountSettingsWithTheSmsCode() throws Exception {
         String phone = registerAndLogIn("13900000107", "abc12345");
         SettingActivity settings = launch(new Intent(app(), SettingActivity.class));
-        settings.findViewById(R.id.seting_item1).performClick();
+        tap(settings.findViewById(R.id.seting_item1));
         Intent next = nextStarted();
         assertEquals(AccountSettingActivity.class.getName(), started(next));
         AccountSettingActivity account = launch(next);
         assertEquals(phone, account.<TextView>findViewById(R.id.seting2_phone).getText().toString());
-        account.findViewById(R.id.seting2_item2).performClick();
+        tap(account.findViewById(R.id.seting2_item2));
         next = nextStarted();
         assertEquals(SetPwd.class.getName(), started(next));
         SetPwd setPwd = launch(next);
-        setPwd.findViewById(R.id.seting_get_code).performClick();
+        tap(setPwd.findViewById(R.id.seting_get_code));
         idle(1500);
         setPwd.<EditText>findViewById(R.id.seting3_edt1).setText(server.lastCode(phone));
         setPwd.<EditText>findViewById(R.id.seting3_edt2).setText("chg12345");
         setPwd.<EditText>findViewById(R.id.seting3_edt3).setText("chg12345");
-        setPwd.findViewById(R.id.seting3_bt).performClick();
+        tap(setPwd.findViewById(R.id.seting3_bt));
         idle(1500);
         assertTrue(setPwd.isFinishing());
 
@@ -235,7 +300,7 @@ public class AccountSettingsJobsTest extends ServerTest {
         login.<EditText>findViewById(R.id.et_phone).setText(phone);
         login.<EditText>findViewById(R.id.et_password).setText("chg12345");
         SPUtils.set(app(), MyContains.LOGIN_STATE, 1);
-        login.findViewById(R.id.bt_logoin).performClick();
+        tap(login.findViewById(R.id.bt_logoin));
         idle(1500);
         assertEquals(0, (int) SPUtils.get(app(), MyContains.LOGIN_STATE, 1));
     }
@@ -244,21 +309,21 @@ public class AccountSettingsJobsTest extends ServerTest {
     public void boundPhoneChangeRefusesAWrongCodeThenTakesTheRightOne() throws Exception {
         registerAndLogIn("13900000117", "abc12345");
         AccountSettingActivity account = launch(new Intent(app(), AccountSettingActivity.class));
-        account.findViewById(R.id.seting2_item1).performClick();
+        tap(account.findViewById(R.id.seting2_item1));
         Intent next = nextStarted();
         assertEquals(SetPhone.class.getName(), started(next));
         SetPhone setPhone = launch(next);
         setPhone.<EditText>findViewById(R.id.seting3_edt1).setText("13900000127");
-        setPhone.findViewById(R.id.seting_get_code).performClick();
+        tap(setPhone.findViewById(R.id.seting_get_code));
         idle(1500);
         String code = server.lastCode("13900000127");
         setPhone.<EditText>findViewById(R.id.seting3_edt2).setText(code.equals("000000") ? "111111" : "000000");
-        setPhone.findViewById(R.id.seting3_bt).performClick();
+        tap(setPhone.findViewById(R.id.seting3_bt));
         idle(1500);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(setPhone.isFinishing());
         setPhone.<EditText>findViewById(R.id.seting3_edt2).setText(code);
-        setPhone.findViewById(R.id.seting3_bt).performClick();
+        tap(setPhone.findViewById(R.id.seting3_bt));
         idle(1500);
         assertTrue(setPhone.isFinishing());
         assertEquals("13900000127", SPUtils.get(app(), MyContains.PHONE, ""));
@@ -271,14 +336,14 @@ public class AccountSettingsJobsTest extends ServerTest {
     public void contactVisibilityAndDoNotDisturbAreKeptByTheServer() throws Exception {
         registerAndLogIn("13900000108", "abc12345");
         SettingActivity settings = launch(new Intent(app(), SettingActivity.class));
-        settings.findViewById(R.id.seting_contract).performClick();
+        tap(settings.findViewById(R.id.seting_contract));
         Intent next = nextStarted();
         assertEquals(LinkInfoActivity.class.getName(), started(next));
         LinkInfoActivity link = launch(next);
         idle(1000);
         assertEquals(R.id.rd_me, link.<RadioGroup>findViewById(R.id.rg_set).getCheckedRadioButtonId());
         link.<RadioGroup>findViewById(R.id.rg_set).check(R.id.rd_all);
-        link.findViewById(R.id.contact_information_ok).performClick();
+        tap(link.findViewById(R.id.contact_information_ok));
         idle(1500);
         assertTrue(link.isFinishing());
         LinkInfoActivity again = launch(new Intent(app(), LinkInfoActivity.class));
@@ -292,10 +357,25 @@ public class AccountSettingsJobsTest extends ServerTest {
         DisturbActivity disturb = launch(next);
         idle(1000);
         assertEquals(View.GONE, disturb.findViewById(R.id.set_box).getVisibility());
-        disturb.findViewById(R.id.switch_default).performClick();
+        tap(disturb.findViewById(R.id.switch_default));
         idle(1500);
         assertEquals(View.VISIBLE, disturb.findViewById(R.id.set_box).getVisibility());
         assertTrue(server.rows("user").contains("\"isNotDisturb\":\"Y\""));
+    }
+
+    @Test
+    public void messagePromptModeIsChosenFromTheSettings() throws Exception {
+        registerAndLogIn("13900000118", "abc12345");
+        SettingActivity settings = launch(new Intent(app(), SettingActivity.class));
+        tap(settings.findViewById(R.id.seting_item2));
+        Intent next = nextStarted();
+        assertEquals(MaseegePromptActivity.class.getName(), started(next));
+        MaseegePromptActivity prompt = launch(next);
+        assertTrue(prompt.findViewById(R.id.cb1).isShown());
+        tap(prompt.findViewById(R.id.r_cb3));
+        assertTrue(prompt.<CheckBox>findViewById(R.id.cb3).isShown());
+        assertFalse(prompt.findViewById(R.id.cb1).isShown());
+        assertTrue(shows(prompt, "静音"));
     }
 
     // ------------------------------------------------------------------ A9
@@ -309,17 +389,17 @@ public class AccountSettingsJobsTest extends ServerTest {
         more.putExtra("blacklistuserid", other);
         more.putExtra("blacklistuseridState", false);
         MoreActivity1 menu = launch(more);
-        menu.findViewById(R.id.more_item_switch).performClick();
+        tap(menu.findViewById(R.id.more_item_switch));
         idle(300);
         confirmDialog();
 
-        menu.findViewById(R.id.more_item2).performClick();
+        tap(menu.findViewById(R.id.more_item2));
         Intent next = nextStarted();
         assertEquals(ReportActivity.class.getName(), started(next));
         ReportActivity report = launch(next);
         idle(1000);
         assertTrue(shows(report, "虚假信息"));
-        report.findViewById(R.id.foot_tv).performClick();
+        tap(report.findViewById(R.id.foot_tv));
         idle(1500);
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
         assertTrue(server.rows("report").contains("\"reportUserId\":\"" + other + "\""));
@@ -328,7 +408,7 @@ public class AccountSettingsJobsTest extends ServerTest {
         idle(1000);
         assertTrue(shows(privacy, "用户0119"));
         View unblock = privacy.findViewById(R.id.friend_item_ImgisFollow);
-        unblock.performClick();
+        tap(unblock);
         idle(300);
         confirmDialog();
         assertFalse(shows(privacy, "用户0119"));
@@ -341,10 +421,10 @@ public class AccountSettingsJobsTest extends ServerTest {
     public void feedbackIsSentToCustomerServiceAndAnEmptyOneIsRefused() throws Exception {
         registerAndLogIn("13900000110", "abc12345");
         CustomerServiceActivity service = launch(new Intent(app(), CustomerServiceActivity.class));
-        service.findViewById(R.id.bt_subumit).performClick();
+        tap(service.findViewById(R.id.bt_subumit));
         assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
         service.<EditText>findViewById(R.id.edt_consulting_feedback).setText("找不到发布入口");
-        service.findViewById(R.id.bt_subumit).performClick();
+        tap(service.findViewById(R.id.bt_subumit));
         idle(1500);
         assertTrue(service.isFinishing());
         assertTrue(server.rows("feedback").contains("找不到发布入口"));

@@ -41,7 +41,7 @@ public class AccountTest extends ServerTest {
     public void logOutThenLogInWithThePasswordAndAWrongOneIsRefused() throws Exception {
         registerAndLogIn("13800000002", "abc12345");
         SettingActivity settings = launch(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
-        settings.findViewById(R.id.seting_bt).performClick();
+        AccountSettingsJobsTest.tap(settings.findViewById(R.id.seting_bt));
         idle(1500);
         assertEquals(1, loginState());
         assertEquals(LogoinActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -49,13 +49,13 @@ public class AccountTest extends ServerTest {
         LogoinActivity login = launch(new Intent(RuntimeEnvironment.getApplication(), LogoinActivity.class));
         login.<EditText>findViewById(R.id.et_phone).setText("13800000002");
         login.<EditText>findViewById(R.id.et_password).setText("wrong1234");
-        login.findViewById(R.id.bt_logoin).performClick();
+        AccountSettingsJobsTest.tap(login.findViewById(R.id.bt_logoin));
         idle(1500);
         assertEquals(1, loginState());
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
 
         login.<EditText>findViewById(R.id.et_password).setText("abc12345");
-        login.findViewById(R.id.bt_logoin).performClick();
+        AccountSettingsJobsTest.tap(login.findViewById(R.id.bt_logoin));
         idle(1500);
         assertEquals(0, loginState());
     }
@@ -63,10 +63,10 @@ public class AccountTest extends ServerTest {
     @Test
     public void registerRefusesAnEmptyPhoneOrCode() throws Exception {
         RegisteredActivity reg = launch(new Intent(RuntimeEnvironment.getApplication(), RegisteredActivity.class));
-        reg.findViewById(R.id.rgs_bt_next).performClick();
+        AccountSettingsJobsTest.tap(reg.findViewById(R.id.rgs_bt_next));
         assertEquals("手机号码或者验证码为空", ShadowToast.getTextOfLatestToast());
         reg.<EditText>findViewById(R.id.rgs_et_phone).setText("13800000003");
-        reg.findViewById(R.id.rgs_bt_next).performClick();
+        AccountSettingsJobsTest.tap(reg.findViewById(R.id.rgs_bt_next));
         assertEquals("手机号码或者验证码为空", ShadowToast.getTextOfLatestToast());
         idle(500);
         assertNull(nextStarted());

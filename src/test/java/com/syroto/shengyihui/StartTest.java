@@ -1,21 +1,30 @@
 package com.syroto.shengyihui;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RadioButton;
 
+import com.syroto.shengyihui.activity.AdActivity;
 import com.syroto.shengyihui.activity.GuiActivity;
 import com.syroto.shengyihui.activity.SplashActivity;
 import com.syroto.shengyihui.main.MainActivity;
 import com.syroto.shengyihui.main.fragment.home.HomeFragment;
 import com.syroto.shengyihui.main.fragment.user.MeFragment;
+import com.syroto.shengyihui.main.fragment.user.member.VipMemberAct;
+import com.syroto.shengyihui.app.MyContains;
+import com.syroto.shengyihui.utitls.ActivityCollector;
+import com.syroto.shengyihui.utitls.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,33 +33,56 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * S1: the first start shows the guide, which leads on to the main screen; later starts go
- * straight to the main screen and its tabs.
+ * straight to the main screen and its tabs, or, for a signed-in user once the launch ad is cached,
+ * through the ad.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends ServerTest {
 
-    @Test
-    public void firstStartShowsGuideAndLaterStartsShowMainTabs() throws Exception {
+    /** A start from the launcher (a new process: no screen of an earlier run is open): the screen the splash goes on to. */
+    private static Intent start() {
+        ActivityCollector.finishAll();
+        while (nextStarted() != null) ;
         Robolectric.buildActivity(SplashActivity.class).setup();
         idle(4000);
-        Intent guide = nextStarted();
-        assertEquals(GuiActivity.class.getName(), guide.getComponent().getClassName());
+        return nextStarted();
+    }
 
+    /** The first start's guide, swiped to its last page, whose tap leads on to the main screen. */
+    private static void passGuide() throws Exception {
+        Intent guide = start();
+        assertEquals(GuiActivity.class.getName(), guide.getComponent().getClassName());
         GuiActivity gui = launch(guide);
         ViewPager pager = gui.findViewById(R.id.advertisePages);
-        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
         idle(300);
+        View last = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i).findViewById(R.id.tv_splash_tomain);
-            if (page.hasOnClickListeners()) {
-                page.performClick();
-            }
+            if (page.getGlobalVisibleRect(new Rect())) last = page;
         }
+        AccountSettingsJobsTest.tap(last);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
 
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        idle(4000);
-        Intent main = nextStarted();
+    @Test
+    public void theLaunchAdShowsOnceCachedAndATapOpensItsTarget() throws Exception {
+        registerAndLogIn("13800000091", "abc12345");
+        passGuide();
+        assertTrue(new File(SPUtils.get(RuntimeEnvironment.getApplication(), MyContains.AD_URL, "")).isFile());
+        Intent ad = start();
+        assertEquals(AdActivity.class.getName(), ad.getComponent().getClassName());
+        AdActivity activity = launch(ad);
+        AccountSettingsJobsTest.tap(activity.findViewById(R.id.ad_iamge));
+        assertEquals(VipMemberAct.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void firstStartShowsGuideAndLaterStartsShowMainTabs() throws Exception {
+        passGuide();
+
+        Intent main = start();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         MainActivity activity = launch(main);
         RadioButton home = activity.findViewById(R.id.tab_rb_home);
@@ -59,7 +91,7 @@ public class StartTest extends ServerTest {
         assertNotNull(shown);
         assertTrue(shown instanceof HomeFragment);
 
-        activity.<RadioButton>findViewById(R.id.tab_rb_shopping_cart_pager).performClick();
+        AccountSettingsJobsTest.tap(activity.findViewById(R.id.tab_rb_shopping_cart_pager));
         idle(300);
         Fragment me = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {

@@ -69,7 +69,7 @@ class UpdateUserInfoAct : BaseAct() {
   var avatarUrl: String? = null
   var userName: String? = null
   var companyName: String? = null
-  var companyId: Int = 0
+  var companyId: String? = null
   var position: String? = null
   var detailAddress: String? = null
 
@@ -310,7 +310,13 @@ class UpdateUserInfoAct : BaseAct() {
       api().updateUser(requestBody)
           .io2Ui()
           .subscribe(Consumer {
-            if ((it as BaseEntity<*>).isSuccess) processSave()
+            // the company id the server gave the user comes back with the user's info
+            if ((it as BaseEntity<*>).isSuccess) api().userInfo(userId).io2Ui().subscribe(object : XBaseObserver<Any>(this) {
+              override fun onSuccess(t: XBaseEntity<*>) {
+                companyId = (t.data as XUserInfo).companyId
+                processSave()
+              }
+            })
             else this@UpdateUserInfoAct.showToast(it.message)
           })
     }
@@ -322,7 +328,7 @@ class UpdateUserInfoAct : BaseAct() {
     // "loginmodel" see the new ids.
     loginModel.data!!.user.setIsPerfect(1)
     SPUtils.set(this, MyContains.USER_NAME, userName)
-    SPUtils.set(this, MyContains.COMPANY_ID, companyId)
+    SPUtils.set(this, MyContains.COMPANY_ID, companyId.orEmpty())
     SPUtils.set(this, MyContains.INDUSTRY_ID, industryId)
     loginModel.data!!.user.setProvinceId(provinceId.toString())
     loginModel.data!!.user.setCityId(cityId.toString())
