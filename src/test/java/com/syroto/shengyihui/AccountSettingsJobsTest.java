@@ -27,6 +27,7 @@ import com.syroto.shengyihui.activity.SetPhone;
 import com.syroto.shengyihui.activity.SetPwd;
 import com.syroto.shengyihui.app.MyContains;
 import com.syroto.shengyihui.main.MainActivity;
+import com.syroto.shengyihui.main.fragment.email.MailActivity;
 import com.syroto.shengyihui.main.fragment.order.activity.AccountSettingActivity;
 import com.syroto.shengyihui.main.fragment.order.activity.DisturbActivity;
 import com.syroto.shengyihui.main.fragment.user.userinfo.LogoinActivity;
@@ -270,6 +271,10 @@ public class AccountSettingsJobsTest extends ServerTest {
         assertTrue(user, user.contains("\"isPerfect\":1"));
         assertEquals(MainActivity.class.getName(), started(nextStarted()));
         assertEquals(stored("companyid"), SPUtils.get(app(), MyContains.COMPANY_ID, ""));
+        // E1: 微邮 reads that key as text
+        MailActivity mail = launch(new Intent(app(), MailActivity.class));
+        idle(1000);
+        assertFalse(mail.isFinishing());
     }
 
     // ------------------------------------------------------------------ A7
