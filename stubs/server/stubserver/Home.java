@@ -26,8 +26,9 @@ final class Home {
                 people.add(Accounts.person(u, r.userOpt(), db));
             return page(people, r);
         });
+        for (JsonElement e : db.refArray("articles")) db.insert("article", e.getAsJsonObject()); // the backend's own articles
         s.a("article/findArticles", r -> page(db.where("article", a -> true), r));
-        s.a("article/addArticle/{id}", r -> { JsonObject a = db.get("article", r.p("id")); if (a != null) a.addProperty("readCount", n(a, "readCount") + 1); return null; });
+        s.a("article/addArticle/{id}", r -> { JsonObject a = db.get("article", r.p("id")); if (a != null) a.addProperty("readNum", n(a, "readNum") + 1); return null; });
         s.route("/searchLabel/list", r -> obj("list", db.refArray("hotLabels"), "data", db.refArray("hotLabels")));
         // legacy home (stack C / B)
         s.route("/v1/index/main", r -> legacyMain(r));

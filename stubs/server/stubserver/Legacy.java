@@ -168,7 +168,11 @@ final class Legacy {
         });
         s.route("/v1/dealreport/list", r -> obj("list", cursor(db.where("coop", c -> true), r)));
         s.route("/v1/dealreport/up", r -> { JsonObject c = db.get("coop", r.any("id", "reportid")); if (c != null) c.addProperty("up", n(c, "up") + 1); return obj("up", c == null ? 0 : n(c, "up")); });
-        s.route("/v1/abutment/list", r -> obj("list", cursor(db.where("abutment", x -> true), r)));
+        for (JsonElement e : db.refArray("fairs")) db.insert("abutment", e.getAsJsonObject()); // the backend's own fairs
+        s.route("/v1/abutment/list", r -> {
+            JsonArray a = cursor(db.where("abutment", x -> true), r);
+            return obj("abutmentlist", a, "lastid", a.size() == 0 ? r.p("lastid") : s(a.get(a.size() - 1).getAsJsonObject(), "id"));
+        });
     }
 
     private JsonObject purchase(Req r, String id) {

@@ -29,7 +29,7 @@ final class Purchase {
         });
         s.a("purchase/share", r -> {
             JsonObject p = find(r, r.any("orderId", "id"));
-            return obj("title", s(p, "title"), "content", s(p, "require"), "desc", s(p, "require"), "imgUrl", r.srv.baseUrl() + "/order_share/icon_cg_fx.png",
+            return obj("title", s(p, "title"), "content", s(p, "require"), "desc", s(p, "require"), "imgUrl", r.srv.baseUrl() + "/order_share/icon_cg_fx.png", "imageUrl", list(p.get("images")).size() > 0 ? list(p.get("images")).get(0).getAsString() : r.srv.baseUrl() + "/order_share/icon_cg_fx.png",
                     "iconUrl", r.srv.baseUrl() + "/order_share/icon_cg_fx.png", "url", r.srv.baseUrl() + "/order_share/order_share1/index.html?orderid=" + n(p, "id"));
         });
         s.a("purchaseOffer/add", this::addOffer);
@@ -218,7 +218,9 @@ final class Purchase {
     private Object query(Req r) {
         JsonObject viewer = r.userOpt();
         long me = viewer == null ? -1 : n(viewer, "userid");
-        boolean mine = "true".equals(r.p("myself")) || "1".equals(r.p("myself"));
+        boolean mine = "true".equals(r.p("myself")) || "1".equals(r.p("myself")) || "myself".equals(r.p("type"));
+        boolean called = "Y".equals(r.p("call")); // contact records: the orders the viewer dialled or messaged
+        if (called && viewer == null) r.user();
         String title = r.any("title", "keyWord"), ind = r.p("industryId"), status = r.p("status");
         List<String> words = new ArrayList<>();
         if ("true".equals(r.p("myListen"))) {
@@ -231,6 +233,9 @@ final class Purchase {
             if (title != null && !String.valueOf(s(p, "title")).contains(title)) return false;
             if (ind != null && !ind.isEmpty() && !ind.equals("0") && !ind.equals(s(p, "industryId"))) return false;
             if (status != null && !status.isEmpty() && !status.equals("0") && !status.equals(String.valueOf(status(p)))) return false;
+            for (String k : new String[]{"provinceId", "cityId", "countryId"})
+                if (r.p(k) != null && !r.p(k).isEmpty() && !r.p(k).equals("0") && !r.p(k).equals(s(p, k))) return false;
+            if (called && db.first("orderContact", c -> n(c, "userId") == me && n(c, "orderId") == n(p, "id")) == null) return false;
             if ("true".equals(r.p("myListen"))) {
                 boolean hit = false;
                 for (String w : words) if (String.valueOf(s(p, "title")).contains(w) || String.valueOf(s(p, "require")).contains(w)) hit = true;
@@ -240,6 +245,10 @@ final class Purchase {
             return true;
         });
         if ("true".equals(r.p("random"))) Collections.shuffle(rows);
+        // newest first (isNew); hot: most viewed first; recommended: the viewer's industry first
+        if ("true".equals(r.p("isHot"))) rows.sort((a, b) -> Long.compare(n(b, "browse"), n(a, "browse")));
+        if ("true".equals(r.p("recommend")) && viewer != null)
+            rows.sort((a, b) -> Boolean.compare(!eq(a, "industryId", s(viewer, "industryid")), !eq(b, "industryId", s(viewer, "industryid"))));
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject p : rows) items.add(item(p, viewer, db));
         return page(items, r);

@@ -238,6 +238,8 @@ final class Supply {
         boolean mine = "true".equals(r.p("myself")) || "true".equals(r.p("self")) || "1".equals(r.p("myself"));
         String title = r.any("title", "productName"), ind = r.p("industryId"), company = r.p("companyId"), status = r.p("status");
         boolean all = "true".equals(r.p("queryAll"));
+        boolean called = "Y".equals(r.p("call")); // contact records: the supplies the viewer dialled
+        if (called && viewer == null) r.user();
         List<JsonObject> rows = db.where("supply", p -> {
             if (p.has("deleted")) return false;
             if (mine && n(p, "uid") != me) return false;
@@ -246,6 +248,7 @@ final class Supply {
             if (ind != null && !ind.isEmpty() && !ind.equals("0") && !ind.equals(s(p, "industryId"))) return false;
             if (company != null && !company.isEmpty() && !company.equals(s(p, "companyId"))) return false;
             if (status != null && !status.isEmpty() && !status.equals(s(p, "status"))) return false;
+            if (called && db.first("supplyContact", c -> n(c, "userId") == me && n(c, "supplyId") == n(p, "id")) == null) return false;
             return r.p("recommendedId") == null || !r.p("recommendedId").equals(s(p, "id"));
         });
         if ("true".equals(r.p("random"))) Collections.shuffle(rows);

@@ -299,6 +299,10 @@ final class Wallet {
         String phone = s(row, "phone") != null ? s(row, "phone") : s(db.user(owner), "phone");
         boolean open = owner == n(u, "userid") || unlocked(n(u, "userid"), owner);
         if (!open && "true".equals(r.p("useCoin"))) { spendForPhone(u, owner); open = true; }
+        long me = n(u, "userid"), rid = n(row, "id");
+        String table = "2".equals(type) ? "supplyContact" : "orderContact", key = "2".equals(type) ? "supplyId" : "orderId";
+        if (open && owner != me && row.has("id") && db.first(table, c -> n(c, "userId") == me && n(c, key) == rid && eq(c, "type", "phone")) == null)
+            db.insert(table, obj("userId", me, key, rid, "type", "phone")); // a contact record (ContactRecordActivity)
         return obj("phoneExist", phone != null, "phone", open ? phone : null, "phoneCost", cost, "coinCount", n(u, "coinamount"),
                 "message", open ? "" : "查看联系方式需要" + cost + "生意币");
     }

@@ -6,12 +6,25 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.syroto.shengyihui.activity.BusinessCoinActivity;
 import com.syroto.shengyihui.main.MainActivity;
+import com.syroto.shengyihui.main.fragment.home.abutment.CcpitActivity;
+import com.syroto.shengyihui.main.fragment.home.articles.ArticlesActivity;
+import com.syroto.shengyihui.main.fragment.home.serach.SearchAllAct;
+import com.syroto.shengyihui.main.fragment.home.serach.SearchSomeAct;
+import com.syroto.shengyihui.main.fragment.monitor.KeywordAddOrUpdateAct;
+import com.syroto.shengyihui.main.fragment.monitor.MonitorAct;
+import com.syroto.shengyihui.main.fragment.monitor.MonitorManagerAct;
+import com.syroto.shengyihui.main.fragment.user.compancard.CompanyMicroEditActivity;
+import com.syroto.shengyihui.main.fragment.user.userinfo.ContactRecordActivity;
+import com.syroto.shengyihui.main.fragment.user.userinfo.task.TaskCenterActivity;
+import com.syroto.shengyihui.utitls.RouteUtil;
 import com.syroto.shengyihui.main.fragment.home.neworder.BaoJiaActivity;
 import com.syroto.shengyihui.main.fragment.home.neworder.MyBaoJiaRecordActivity;
 import com.syroto.shengyihui.main.fragment.home.neworder.MyOrderListActivity;
@@ -28,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -42,13 +56,18 @@ public class HomePurchaseJobsTest extends ServerTest {
 
     /** The first TextView under root whose text contains the given text, or null. */
     private static TextView findText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+        TextView exact = find(root, text, true);
+        return exact != null ? exact : find(root, text, false);
+    }
+
+    private static TextView find(View root, String text, boolean exact) {
+        if (root instanceof TextView && (exact ? ((TextView) root).getText().toString().equals(text) : ((TextView) root).getText().toString().contains(text))) {
             return (TextView) root;
         }
         if (root instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) root;
             for (int i = 0; i < g.getChildCount(); i++) {
-                TextView t = findText(g.getChildAt(i), text);
+                TextView t = find(g.getChildAt(i), text, exact);
                 if (t != null) return t;
             }
         }
@@ -68,13 +87,20 @@ public class HomePurchaseJobsTest extends ServerTest {
      * view or else on the nearest parent that takes clicks (as a touch would reach it).
      */
     private static void tap(View v) throws InterruptedException {
+        sized(v);
         Thread.sleep(1050);
         View target = v;
-        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+        while (!target.hasOnClickListeners() && !(target instanceof android.widget.CompoundButton) && target.getParent() instanceof View) {
             target = (View) target.getParent();
         }
         target.performClick();
         idle(1500);
+    }
+
+    /** The view, after checking that a finger could reach it (shown, with a size). */
+    private static View sized(View v) {
+        assertTrue("not shown with a size: " + v, v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        return v;
     }
 
     private static View latestDialog() {
@@ -88,11 +114,14 @@ public class HomePurchaseJobsTest extends ServerTest {
 
     /** P1's path: main screen, centre button, "采购", fill in the form, publish. */
     private static PublishOrderActivity publishOrder(String title) throws Exception {
+        completeProfile();
         MainActivity main = launch(intentFor(MainActivity.class));
-        main.findViewById(R.id.tab_publish).performClick();
-        idle(300);
+        while (nextStarted() != null) {
+            // screens the main screen opened on top: skipped
+        }
+        tap(main.findViewById(R.id.tab_publish));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.publish_cg).performClick();
+        tap(popup.getContentView().findViewById(R.id.publish_cg));
         Intent next = nextStarted();
         assertEquals(PublishOrderActivity.class.getName(), next.getComponent().getClassName());
         PublishOrderActivity pub = launch(next);
@@ -100,8 +129,7 @@ public class HomePurchaseJobsTest extends ServerTest {
         pub.<EditText>findViewById(R.id.edit_num).setText("200");
         pub.<EditText>findViewById(R.id.edit_num_unit).setText("件");
         tap(pub.findViewById(R.id.edit_time));
-        findText(latestDialog(), "确定").performClick();
-        idle(300);
+        tap(findText(latestDialog(), "确定"));
         tap(pub.findViewById(R.id.text_publish));
         idle(1500);
         return pub;
@@ -110,8 +138,7 @@ public class HomePurchaseJobsTest extends ServerTest {
     /** A published order, its success dialog closed as a person would ("确定"); the app then opens my orders. */
     private static void publishAndClose(String title) throws Exception {
         publishOrder(title);
-        findText(latestDialog(), "确定").performClick();
-        idle(300);
+        tap(findText(latestDialog(), "确定"));
         nextStarted();
     }
 
@@ -120,19 +147,19 @@ public class HomePurchaseJobsTest extends ServerTest {
         UpdateUserInfoAct act = launch(intentFor(UpdateUserInfoAct.class));
         idle(1000);
         act.<EditText>findViewById(R.id.et_username).setText("张经理");
-        act.findViewById(R.id.layout_company).performClick();
+        sized(act.findViewById(R.id.layout_company)).performClick();
         Intent edit = shadowOf(act).getNextStartedActivityForResult().intent;
         shadowOf(act).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("value", "汇达贸易有限公司"));
         act.<EditText>findViewById(R.id.et_position).setText("采购经理");
         act.<EditText>findViewById(R.id.et_detail_address).setText("工业园路8号");
-        act.findViewById(R.id.layout_industry).performClick();
+        sized(act.findViewById(R.id.layout_industry)).performClick();
         idle(1500);
-        findText(latestDialog(), "确定").performClick();
-        act.findViewById(R.id.layout_area).performClick();
+        sized(findText(latestDialog(), "确定")).performClick();
+        sized(act.findViewById(R.id.layout_area)).performClick();
         idle(300);
-        findText(latestDialog(), "确定").performClick();
+        sized(findText(latestDialog(), "确定")).performClick();
         idle(300);
-        act.findViewById(R.id.tv_save).performClick();
+        sized(act.findViewById(R.id.tv_save)).performClick();
         idle(1500);
         nextStarted();
     }
@@ -165,6 +192,7 @@ public class HomePurchaseJobsTest extends ServerTest {
         View home = homeTab();
         assertNotNull(findText(home.findViewById(R.id.notice_view), "欢迎使用生意汇"));
         assertNotNull(findText(home.findViewById(R.id.rv), "最新采购"));
+        tap(((View) findText(home.findViewById(R.id.rv), "最新供应").getParent()).findViewById(R.id.tv_change)); // 换一批
         NewOrderDetailActivity detail = openFromHome("铝合金型材");
         assertEquals("铝合金型材", detail.<TextView>findViewById(R.id.detail_title).getText().toString());
     }
@@ -177,7 +205,7 @@ public class HomePurchaseJobsTest extends ServerTest {
         idle(1500);
         View row = findText(mine.findViewById(R.id.list), "包装纸箱");
         assertNotNull(row);
-        ((View) row.getParent().getParent()).findViewById(R.id.tv_delete).performClick();
+        sized(((View) row.getParent().getParent()).findViewById(R.id.tv_delete)).performClick();
         idle(1500);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         mine = launch(intentFor(MyOrderListActivity.class));
@@ -193,13 +221,13 @@ public class HomePurchaseJobsTest extends ServerTest {
         completeProfile();
         NewOrderDetailActivity detail = openFromHome("棉纱原料");
         assertEquals("棉纱原料", detail.<TextView>findViewById(R.id.detail_title).getText().toString());
-        detail.findViewById(R.id.detail_phone).performClick();
+        sized(detail.findViewById(R.id.detail_phone)).performClick();
         idle(1500);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        findText(popup.getContentView(), "消耗生意币拨打").performClick();
+        sized(findText(popup.getContentView(), "消耗生意币拨打")).performClick();
         idle(300);
         assertNotNull(findText(latestDialog(), "生意币不足"));
-        findText(latestDialog(), "去购买").performClick();
+        sized(findText(latestDialog(), "去购买")).performClick();
         assertEquals(BusinessCoinActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertNull(nextStarted());
     }
@@ -217,7 +245,7 @@ public class HomePurchaseJobsTest extends ServerTest {
         BaoJiaActivity form = launch(quote);
         form.<EditText>findViewById(R.id.edit_content).setText("现货供应，可开票");
         tap(form.findViewById(R.id.text_publish));
-        findText(latestDialog(), "确定").performClick();
+        sized(findText(latestDialog(), "确定")).performClick();
         idle(300);
         assertTrue(form.isFinishing());
         MyBaoJiaRecordActivity records = launch(intentFor(MyBaoJiaRecordActivity.class));
@@ -239,13 +267,125 @@ public class HomePurchaseJobsTest extends ServerTest {
         registerAndLogIn("13811000001", "abc12345");
         PublishOrderActivity pub = publishOrder("不锈钢螺丝");
         View dialog = latestDialog();
-        findText(dialog, "确定").performClick();
+        sized(findText(dialog, "确定")).performClick();
         idle(300);
         assertEquals(MyOrderListActivity.class.getName(), nextStarted().getComponent().getClassName());
         MyOrderListActivity mine = launch(intentFor(MyOrderListActivity.class));
         idle(1500);
         assertNotNull(findText(mine.findViewById(R.id.list), "不锈钢螺丝"));
     }
+
+    /** The main screen's "我的" tab, shown. */
+    private static View meTab() throws Exception {
+        MainActivity main = launch(intentFor(MainActivity.class));
+        idle(1000);
+        while (nextStarted() != null) {
+            // screens the main screen opened on top: skipped
+        }
+        tap(main.findViewById(R.id.tab_rb_shopping_cart_pager));
+        return main.getWindow().getDecorView();
+    }
+
+    /** Opens the screen a "我的" option starts, as a person taps it. */
+    private static <T extends Activity> T openMeOption(String option) throws Exception {
+        tap(findText(meTab(), option));
+        T act = launch(nextStarted());
+        idle(1500);
+        return act;
+    }
+
+    /** The task centre (reached from the task push): claims the coins of the completed profile. */
+    private static void claimProfileCoins() throws Exception {
+        TaskCenterActivity tasks = launch(intentFor(TaskCenterActivity.class));
+        idle(1500);
+        tap(tasks.findViewById(R.id.rl_wszl_go));
+    }
+
+    @Test
+    public void h2SearchEverythingFindsAnOrderByItsTitle() throws Exception {
+        registerAndLogIn("13811000009", "abc12345");
+        publishAndClose("镀锌钢板");
+        tap(homeTab().findViewById(R.id.layout_search));
+        SearchAllAct search = launch(nextStarted());
+        EditText box = (EditText) sized(search.findViewById(R.id.search_edit));
+        box.setText("镀锌");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle(2000);
+        sized(findText(search.findViewById(R.id.view_pager), "镀锌钢板"));
+        assertFalse(findText(search.findViewById(R.id.view_pager), "未找到相关结果").isShown());
+    }
+
+    @Test
+    public void h3PurchaseSearchFromTheHomeMenuListsOrdersThatOpen() throws Exception {
+        registerAndLogIn("13811000010", "abc12345");
+        publishAndClose("尼龙扎带");
+        tap(findText(homeTab().findViewById(R.id.menu_layout), "找采购"));
+        Intent next = nextStarted();
+        assertEquals(SearchSomeAct.class.getName(), next.getComponent().getClassName());
+        SearchSomeAct some = launch(next);
+        idle(1500);
+        assertEquals(View.GONE, some.findViewById(R.id.right_web).getVisibility());
+        tap(findText(some.findViewById(R.id.view_pager), "尼龙扎带"));
+        assertEquals(NewOrderDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void h5TradeFairsAndArticlesListTheBackendsOwnAndOpen() throws Exception {
+        MainActivity main = launch(intentFor(MainActivity.class));
+        RouteUtil.openActivity(main, "duijiehui", null);
+        CcpitActivity fairs = launch(nextStarted());
+        idle(1500);
+        ListView list = fairs.findViewById(R.id.ccpit_lv);
+        View row = sized(findText(list, "杭州机械设备采购洽谈会"));
+        while (row.getParent() != list) row = (View) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        Intent page = nextStarted();
+        assertEquals(CompanyMicroEditActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").startsWith(server.baseUrl()));
+        RouteUtil.openActivity(main, "shengyijing", null);
+        ArticlesActivity articles = launch(nextStarted());
+        idle(1500);
+        tap(findText(articles.findViewById(R.id.articles_list), "采购谈判的五个要点"));
+        assertEquals(CompanyMicroEditActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void p6MonitorAKeywordPaidWithCoinsThenSeeTheMatchingOrders() throws Exception {
+        registerAndLogIn("13811000011", "abc12345");
+        publishAndClose("液压油缸");
+        claimProfileCoins();
+        MonitorAct monitor = openMeOption("订单监控");
+        tap(monitor.findViewById(R.id.top_bar_right));
+        MonitorManagerAct manager = launch(nextStarted());
+        idle(1500);
+        tap(manager.findViewById(R.id.add_word));
+        KeywordAddOrUpdateAct add = launch(nextStarted());
+        add.<EditText>findViewById(R.id.edit_keyword).setText("液压");
+        tap(add.findViewById(R.id.top_bar_right));
+        tap(findText(latestDialog(), "立即创建"));
+        assertTrue(add.isFinishing());
+        monitor = openMeOption("订单监控");
+        tap(findText(monitor.findViewById(R.id.recyclerView), "液压油缸"));
+        assertEquals(NewOrderDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void p7ContactRecordsListTheOrdersIDialledOnly() throws Exception {
+        registerAndLogIn("13811000012", "abc12345");
+        publishAndClose("玻璃纤维布");
+        publishAndClose("硅胶密封圈");
+        registerAndLogIn("13811000013", "abc12345");
+        completeProfile();
+        claimProfileCoins();
+        NewOrderDetailActivity detail = openFromHome("玻璃纤维布");
+        tap(detail.findViewById(R.id.detail_phone));
+        tap(findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "消耗生意币拨打"));
+        tap(findText(latestDialog(), "支付"));
+        assertEquals(Intent.ACTION_DIAL, nextStarted().getAction());
+        ContactRecordActivity records = openMeOption("联系记录");
+        idle(1500);
+        View list = records.findViewById(R.id.serach_vp);
+        sized(findText(list, "玻璃纤维布"));
+        assertNull(findText(list, "硅胶密封圈"));
+    }
 }
-
-

@@ -14,7 +14,6 @@ import com.syroto.shengyihui.main.fragment.doing.ActivityHomeFragment;
 import com.syroto.shengyihui.main.fragment.effect.TaskRouterKt;
 import com.syroto.shengyihui.main.fragment.home.HomeFragment;
 import com.syroto.shengyihui.main.fragment.message.MessageFrag;
-import com.syroto.shengyihui.main.fragment.order.widget.PublishPopupExtKt;
 import com.syroto.shengyihui.main.fragment.user.MeFragment;
 import com.syroto.shengyihui.utitls.kotlin.Web2NativeKt;
 
@@ -62,8 +61,7 @@ public class MainActivity extends BaseActivity {
                 showTab(3);
             }
         });
-        findViewById(R.id.tab_publish).setOnClickListener(v ->
-                PublishPopupExtKt.showPublishPopup(this, findViewById(R.id.container)));
+        findViewById(R.id.tab_publish).setOnClickListener(v -> TaskRouterKt.goToTaskTarget(this, "home/release"));
     }
 
     @Override

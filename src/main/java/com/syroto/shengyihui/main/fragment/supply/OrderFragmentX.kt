@@ -71,12 +71,6 @@ class OrderFragmentX : Fragment() {
         initHistoryView()
     }
 
-    // Loading starts here, after onViewCreated has set up the adapter and header views.
-    override fun onActivityCreated(savedInstanceState: Bundle?) {
-        super.onActivityCreated(savedInstanceState)
-        obtainData()
-    }
-
     private fun initHistoryView() {
         tagAdapter = TagAdapter(context)
         flowTagLayout.setTagCheckedMode(0)
