@@ -254,12 +254,22 @@ public class HomePurchaseJobsTest extends ServerTest {
     }
 
     @Test
-    public void p5OrderPoolListsOpenOrders() throws Exception {
+    public void p5OrderPoolListsOpenOrdersOnceAndSortsThemByHeat() throws Exception {
         registerAndLogIn("13811000008", "abc12345");
         publishAndClose("塑料颗粒");
-        OrderPoolActivity pool = launch(intentFor(OrderPoolActivity.class));
+        RouteUtil.openActivity(launch(intentFor(MainActivity.class)), "dingdanchi", null);
+        OrderPoolActivity pool = launch(nextStarted());
         idle(2000);
-        assertNotNull(findText(pool.getWindow().getDecorView(), "塑料颗粒"));
+        View list = pool.findViewById(R.id.recyclerView);
+        TextView row = (TextView) sized(findText(list, "塑料颗粒"));
+        row.setText("");
+        assertNull(findText(list, "塑料颗粒")); // listed once
+        tap(pool.findViewById(R.id.recommend).findViewById(R.id.target));
+        ListView choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv);
+        View hot = sized(findText(choices, "热门"));
+        choices.performItemClick(hot, 2, 2);
+        idle(1500);
+        sized(findText(list, "塑料颗粒"));
     }
 
     @Test

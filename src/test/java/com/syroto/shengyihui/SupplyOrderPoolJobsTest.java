@@ -31,6 +31,7 @@ public class SupplyOrderPoolJobsTest extends ServerTest {
     /** Types a key into the pool's search box and presses the keyboard's search key. */
     private static void search(Activity pool, String key) {
         EditText box = pool.findViewById(R.id.search_edit);
+        assertTrue(box.isShown() && box.getWidth() > 0 && box.getHeight() > 0);
         box.setText(key);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle(1000);
@@ -43,7 +44,9 @@ public class SupplyOrderPoolJobsTest extends ServerTest {
         assertNotNull(pool.findViewById(R.id.recyclerView));
         search(pool, "钢管");
         assertEquals("[\"钢管\"]", SPUtils.get(pool, "search_supply_fragment", "[]"));
-        pool.findViewById(R.id.left_back).performClick();
+        android.view.View back = pool.findViewById(R.id.left_back);
+        assertTrue(back.isShown() && back.getWidth() > 0 && back.getHeight() > 0);
+        back.performClick();
         assertTrue(pool.isFinishing());
     }
 
