@@ -29,7 +29,7 @@ final class Purchase {
         });
         s.a("purchase/share", r -> {
             JsonObject p = find(r, r.any("orderId", "id"));
-            return obj("title", s(p, "title"), "content", s(p, "require"), "desc", s(p, "require"), "imgUrl", r.srv.baseUrl() + "/order_share/icon_cg_fx.png",
+            return obj("title", s(p, "title"), "content", s(p, "require"), "desc", s(p, "require"), "imgUrl", r.srv.baseUrl() + "/order_share/icon_cg_fx.png", "imageUrl", list(p.get("images")).size() > 0 ? list(p.get("images")).get(0).getAsString() : r.srv.baseUrl() + "/order_share/icon_cg_fx.png",
                     "iconUrl", r.srv.baseUrl() + "/order_share/icon_cg_fx.png", "url", r.srv.baseUrl() + "/order_share/order_share1/index.html?orderid=" + n(p, "id"));
         });
         s.a("purchaseOffer/add", this::addOffer);
@@ -173,10 +173,16 @@ final class Purchase {
         String ind = db.industryName(s(p, "industryId"));
         return obj("id", pid, "uid", n(p, "uid"), "title", s(p, "title"), "number", s(p, "number"), "unit", s(p, "unit"),
                 "money", s(p, "money"), "endTime", s(p, "endTime"), "entrust", s(p, "entrust"), "images", list(p.get("images")),
-                "industry", ind, "industryId", s(p, "industryId"), "provinceName", db.regionName(s(p, "provinceId")),
-                "cityName", db.regionName(s(p, "cityId")), "status", status(p), "createTime", s(p, "createTime"),
+                "industry", ind, "industryId", s(p, "industryId"), "provinceName", region(db, p, "provinceId"),
+                "cityName", region(db, p, "cityId"), "countryName", region(db, p, "countryId"), "status", status(p), "createTime", s(p, "createTime"),
                 "offerUserList", offers, "userBeanList", offers, "offerCount", offers.size(),
                 "userName", s(u, "username"), "iconUrl", s(u, "iconurl"), "companyName", s(u, "companyname"), "job", s(u, "job"));
+    }
+
+    /** The name of the order's region id ("" when the id names no region: the app shows and sends it as text). */
+    private static String region(Store db, JsonObject p, String key) {
+        String name = db.regionName(s(p, key));
+        return name == null ? "" : name;
     }
 
     private static JsonObject offerUser(JsonObject o, Store db) {
@@ -212,7 +218,9 @@ final class Purchase {
     private Object query(Req r) {
         JsonObject viewer = r.userOpt();
         long me = viewer == null ? -1 : n(viewer, "userid");
-        boolean mine = "true".equals(r.p("myself")) || "1".equals(r.p("myself"));
+        boolean mine = "true".equals(r.p("myself")) || "1".equals(r.p("myself")) || "myself".equals(r.p("type"));
+        boolean called = "Y".equals(r.p("call")); // contact records: the orders the viewer dialled or messaged
+        if (called && viewer == null) r.user();
         String title = r.any("title", "keyWord"), ind = r.p("industryId"), status = r.p("status");
         List<String> words = new ArrayList<>();
         if ("true".equals(r.p("myListen"))) {
@@ -225,6 +233,9 @@ final class Purchase {
             if (title != null && !String.valueOf(s(p, "title")).contains(title)) return false;
             if (ind != null && !ind.isEmpty() && !ind.equals("0") && !ind.equals(s(p, "industryId"))) return false;
             if (status != null && !status.isEmpty() && !status.equals("0") && !status.equals(String.valueOf(status(p)))) return false;
+            for (String k : new String[]{"provinceId", "cityId", "countryId"})
+                if (r.p(k) != null && !r.p(k).isEmpty() && !r.p(k).equals("0") && !r.p(k).equals(s(p, k))) return false;
+            if (called && db.first("orderContact", c -> n(c, "userId") == me && n(c, "orderId") == n(p, "id")) == null) return false;
             if ("true".equals(r.p("myListen"))) {
                 boolean hit = false;
                 for (String w : words) if (String.valueOf(s(p, "title")).contains(w) || String.valueOf(s(p, "require")).contains(w)) hit = true;
@@ -234,6 +245,10 @@ final class Purchase {
             return true;
         });
         if ("true".equals(r.p("random"))) Collections.shuffle(rows);
+        // newest first (isNew); hot: most viewed first; recommended: the viewer's industry first
+        if ("true".equals(r.p("isHot"))) rows.sort((a, b) -> Long.compare(n(b, "browse"), n(a, "browse")));
+        if ("true".equals(r.p("recommend")) && viewer != null)
+            rows.sort((a, b) -> Boolean.compare(!eq(a, "industryId", s(viewer, "industryid")), !eq(b, "industryId", s(viewer, "industryid"))));
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject p : rows) items.add(item(p, viewer, db));
         return page(items, r);
