@@ -49,7 +49,7 @@ final class Home {
         JsonArray pur = new JsonArray(), sup = new JsonArray(), ent = new JsonArray();
         for (JsonObject p : db.where("purchase", p -> !p.has("deleted") && Purchase.status(p) == 1)) if (pur.size() < 5) pur.add(Purchase.item(p, viewer, db));
         for (JsonObject p : db.where("supply", p -> !p.has("deleted") && n(p, "status") == 1)) if (sup.size() < 5) sup.add(Supply.item(p, db));
-        for (JsonObject w : db.where("website", w -> true)) if (ent.size() < 6) ent.add(Website.card(w, db));
+        for (JsonObject w : db.where("website", w -> n(w, "websiteStatus") == 1)) if (ent.size() < 6) ent.add(Website.card(w, db));
         return obj("banner", banners("1"), "purchase", pur, "supply", sup, "enterprise", ent,
                 "hostMessage", db.refArray("hostMessages"), "officialActivity", Activity.officials(db, viewer));
     }
@@ -60,7 +60,7 @@ final class Home {
         JsonArray pur = new JsonArray(), sup = new JsonArray(), ent = new JsonArray(), users = new JsonArray(), finds = new JsonArray();
         for (JsonObject p : db.where("purchase", p -> !p.has("deleted") && String.valueOf(s(p, "title")).contains(k))) pur.add(Purchase.item(p, viewer, db));
         for (JsonObject p : db.where("supply", p -> !p.has("deleted") && String.valueOf(s(p, "title")).contains(k))) sup.add(Supply.item(p, db));
-        for (JsonObject w : db.where("website", w -> String.valueOf(s(w, "companyName")).contains(k) || String.valueOf(s(w, "websiteName")).contains(k))) ent.add(Website.card(w, db));
+        for (JsonObject w : db.where("website", w -> n(w, "websiteStatus") == 1 && (String.valueOf(s(w, "companyName")).contains(k) || String.valueOf(s(w, "websiteName")).contains(k)))) ent.add(Website.card(w, db));
         for (JsonObject u : db.where("user", u -> String.valueOf(s(u, "username")).contains(k) || String.valueOf(s(u, "companyname")).contains(k))) users.add(Accounts.person(u, viewer, db));
         for (JsonObject t : db.where("topic", t -> !t.has("deleted") && (String.valueOf(s(t, "title")).contains(k) || String.valueOf(s(t, "content")).contains(k)))) finds.add(Circle.topic(t, db));
         return obj("purchaseListModels", pur, "supplyListModels", sup, "enterpriseCardModels", ent, "userModels", users, "findModels", finds);

@@ -258,7 +258,7 @@ final class Wallet {
             JsonObject act = db.get("activity", id);
             JsonObject site = db.get("website", id);
             money = meal != null && (bt.equals("1") || act == null && site == null) ? s(meal, "money")
-                    : act != null ? s(act, "fee") : site != null ? String.format("%.2f", 980.0 * Math.max(1, n(site, "versionType")) * Math.max(1, n(site, "years"))) : "0.00";
+                    : act != null ? s(act, "fee") : site != null ? String.format("%.2f", Website.price(db, bt.equals("decorate") ? "fix" : s(site, "versionType"))) : "0.00";
         }
         if (bt.equals("setMeal")) money = mealOrder(r, id, money);
         JsonObject o = order(r, bt, money);

@@ -20,6 +20,7 @@ final class Website {
 
     Website(StubServer s) {
         db = s.db;
+        for (JsonElement e : db.refArray("sites")) db.table("website").put(n(e.getAsJsonObject(), "id"), e.getAsJsonObject()); // opened sites of other companies
         s.a("enterprise/enterprise/{type}", this::save);
         s.a("enterprise/isWebsiteExist", r -> {
             String name = r.p("websiteName"), company = r.p("companyName");
@@ -60,10 +61,17 @@ final class Website {
             w.addProperty(key, v);
             return null;
         });
-        s.a("enterprise/cancelEnterprise/{websiteId}", r -> { JsonObject w = own(r, r.p("websiteId")); db.remove("website", n(w, "id")); return null; });
+        s.a("enterprise/cancelEnterprise/{websiteId}", r -> {
+            JsonObject w = own(r, r.p("websiteId"));
+            db.remove("website", n(w, "id"));
+            db.table("openRecord").values().removeIf(x -> n(x, "websiteId") == n(w, "id"));
+            return null;
+        });
         s.a("enterprise/image/{websiteId}/{type}", r -> {
             JsonObject w = own(r, r.p("websiteId"));
-            JsonArray imgs = list(r.json().has("image") ? r.json().get("image") : tree(r.p("image")));
+            JsonArray old = list(w.get("image" + r.p("type"))), imgs = new JsonArray(); // kept pictures (removeImage lists their imgIds), then the new ones
+            java.util.List<String> removed = java.util.Arrays.asList(r.p("removeImage", "").split(","));
+            for (int i = 0; i < old.size(); i++) if (!removed.contains(String.valueOf(i))) imgs.add(old.get(i));
             for (String u : r.uploads) imgs.add(u);
             w.add("image" + r.p("type"), imgs);
             if (r.p("type").equals("1") && imgs.size() > 0) w.add("logoUrl", imgs.get(0));
@@ -80,9 +88,9 @@ final class Website {
         });
         s.a("enterprise/payEnterpriseService/{websiteId}", r -> {
             JsonObject w = own(r, r.p("websiteId"));
-            JsonObject rec = db.insert("openRecord", obj("websiteId", n(w, "id"), "websiteName", s(w, "websiteName"), "userId", r.uid(),
-                    "type", 2, "years", s(w, "years"), "version", s(w, "versionType"), "actualPay", price(w), "discount", "0", "status", 0));
-            return obj("id", n(rec, "id"));
+            db.insert("openRecord", obj("websiteId", n(w, "id"), "websiteName", s(w, "websiteName"), "userId", r.uid(),
+                    "type", "service", "years", s(w, "years"), "version", s(w, "versionType"), "actualPay", price(db, "fix"), "discount", "0", "status", 3));
+            return obj("id", n(w, "id")); // WebSitePay takes the decoration payment against the site's id, as from the records
         });
         s.a("enterprise/findUserOpenRecord", r -> {
             long me = r.uid();
@@ -105,7 +113,7 @@ final class Website {
             JsonObject row = r.p("id") != null ? db.get("certificate", r.p("id")) : null;
             if (row == null) row = db.insert("certificate", obj());
             fill(row, r, "id");
-            row.addProperty("type", r.p("type"));
+            row.addProperty("type", r.p("businessType", r.p("type"))); // the part's kind (2 certificate, 3 banner, 4 partner, 5 staff); the path says add or update
             row.addProperty("websiteId", r.l("websiteId"));
             JsonArray imgs = list(row.has("img") ? row.get("img") : row.get("image"));
             for (String u : r.uploads) imgs.add(u);
@@ -174,9 +182,10 @@ final class Website {
         return w;
     }
 
-    private String price(JsonObject w) {
-        long v = Math.max(1, n(w, "versionType")), y = Math.max(1, n(w, "years"));
-        return String.format("%.2f", 980.0 * v * y);
+    /** The price of a tier ("1".."4", or "fix" for the decoration service), from the table the app shows (reference "prices"). */
+    static double price(Store db, String versionType) {
+        JsonObject p = db.refFind("prices", versionType);
+        return p == null ? 0 : d(p, "price");
     }
 
     private Object save(Req r) {
@@ -186,8 +195,8 @@ final class Website {
         if (w == null) {
             w = db.insert("website", obj("userId", n(u, "userid"), "websiteStatus", 0, "isApprove", 4, "homePage",
                     homeSite(db, n(u, "userid")) == null ? 1 : 0, "companyId", s(u, "companyid")));
-            w.addProperty("websiteUrl", "w" + n(w, "id"));
-            db.insert("openRecord", obj("websiteId", n(w, "id"), "userId", n(u, "userid"), "type", 1, "status", 0));
+            w.addProperty("websiteUrl", System.currentTimeMillis() + "" + n(w, "id")); // all digits, 16+ long: an address not yet chosen
+            db.insert("openRecord", obj("websiteId", n(w, "id"), "userId", n(u, "userid"), "type", "website", "status", 3)); // 3: 待支付
         }
         fill(w, r, "id", "type", "userId", "websiteStatus", "isApprove", "websiteUrl", "maturityTime");
         if (w.has("logo")) w.add("logoUrl", w.get("logo"));
@@ -196,7 +205,7 @@ final class Website {
             x.addProperty("websiteName", s(finalW, "websiteName"));
             x.addProperty("years", s(finalW, "years"));
             x.addProperty("version", s(finalW, "versionType"));
-            x.addProperty("actualPay", price(finalW));
+            if (eq(x, "type", "website")) x.addProperty("actualPay", price(db, s(finalW, "versionType")));
         }
         return String.valueOf(n(w, "id")); // WebSitePay reads data as the new site's id
     }
@@ -235,14 +244,15 @@ final class Website {
         for (JsonObject p : db.where("supply", p -> n(p, "uid") == n(w, "userId") && !p.has("deleted"))) sup.add(Supply.item(p, db));
         o.add("enterpriseSupplyList", sup);
         JsonArray image = new JsonArray(); // SiteListBean reads image as [{imgId, imgurl}]
-        for (JsonElement u : list(w.get("image2"))) image.add(obj("imgId", image.size(), "imgurl", u.getAsString()));
+        for (JsonElement u : list(w.get("imageimage"))) image.add(obj("imgId", image.size(), "imgurl", u.getAsString())); // CompanyImageActivity posts the wall as type "image"
         o.add("image", image);
         return o;
     }
 
     private JsonArray imageRows(JsonArray parts) {
         JsonArray a = new JsonArray();
-        for (JsonElement e : parts) a.add(obj("id", s(e.getAsJsonObject(), "id"), "image", e.getAsJsonObject().get("image")));
+        for (JsonElement e : parts) a.add(obj("id", s(e.getAsJsonObject(), "id"), "image", e.getAsJsonObject().get("image"),
+                "describe", s(e.getAsJsonObject(), "describe"), "url", s(e.getAsJsonObject(), "url")));
         return a;
     }
 
@@ -289,7 +299,7 @@ final class Website {
             return full(w);
         }
         String company = r.p("companyName"), ind = r.p("industryId"), url = r.p("websiteUrl"), id = r.p("websiteId"), user = r.p("userName");
-        List<JsonObject> rows = db.where("website", w -> (company == null || String.valueOf(s(w, "companyName")).contains(company))
+        List<JsonObject> rows = db.where("website", w -> n(w, "websiteStatus") == 1 && (company == null || String.valueOf(s(w, "companyName")).contains(company))
                 && (ind == null || ind.isEmpty() || ind.equals("0") || ind.equals(s(w, "industryId")))
                 && (url == null || url.equals(s(w, "websiteUrl"))) && (id == null || id.equals(s(w, "id")))
                 && (user == null || String.valueOf(s(db.user(n(w, "userId")), "username")).contains(user)));

@@ -42,6 +42,8 @@ import com.syroto.shengyihui.main.fragment.website.activity.AuthSuccessActivity;
 import com.syroto.shengyihui.main.fragment.website.activity.MyWebsiteActivity;
 import com.syroto.shengyihui.main.fragment.website.activity.WebsiteAuthActivity;
 import com.syroto.shengyihui.main.fragment.website.activity.WebsiteListActivity;
+import com.syroto.shengyihui.main.fragment.website.activity.WebsiteRecordActivity;
+import com.syroto.shengyihui.main.fragment.website.activity.ModifyWebsiteActivity;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import java.io.File;
@@ -56,6 +58,8 @@ import com.syroto.shengyihui.main.fragment.website.activity.SelectTemplateActivi
 import com.syroto.shengyihui.main.fragment.website.activity.WebSiteCreateActivity;
 import com.syroto.shengyihui.main.fragment.website.activity.WebSitePay;
 import com.syroto.shengyihui.utitls.SPUtils;
+import com.syroto.shengyihui.utitls.RouteUtil;
+import com.syroto.shengyihui.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,8 +117,7 @@ public class WebsiteMemberJobsTest extends ServerTest {
     private static void submitPicker() {
         Dialog d = ShadowDialog.getLatestDialog();
         assertNotNull(d);
-        withText(d.getWindow().getDecorView(), "确定").performClick();
-        idle(300);
+        click(withText(d.getWindow().getDecorView(), "确定"));
     }
 
     private static Fragment tier(FragmentActivity a, int versionType) {
@@ -123,32 +126,38 @@ public class WebsiteMemberJobsTest extends ServerTest {
         return null;
     }
 
-    /** Through the template pager and the create screen to the pay screen; returns the pay screen. */
+    /** From the main screen, the app's route to the template pager, then the create screen up to the pay screen; returns the pay screen. */
     private static WebSitePay createSiteUpToPay(String siteName, String company, int versionType) throws Exception {
-        SelectTemplateActivity tpl = launch(new Intent(app(), SelectTemplateActivity.class));
+        RouteUtil.openActivity(launch(new Intent(app(), MainActivity.class)), "mubanxuanze", null);
+        SelectTemplateActivity tpl = launch(nextStarted());
         idle(2500);
-        tier(tpl, versionType).getView().findViewById(R.id.create).performClick();
+        android.support.v4.view.ViewPager pager = tpl.findViewById(R.id.viewpager);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) if (tier(tpl, versionType) == ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i)) pager.setCurrentItem(i, false);
+        idle(300);
+        click(tier(tpl, versionType).getView().findViewById(R.id.create));
         Intent next = nextStarted();
         assertEquals(WebSiteCreateActivity.class.getName(), next.getComponent().getClassName());
         WebSiteCreateActivity create = launch(next);
         create.<EditText>findViewById(R.id.site_name).setText(siteName);
         create.<EditText>findViewById(R.id.company_name).setText(company);
-        create.findViewById(R.id.choose_industry).performClick();
+        click(create.findViewById(R.id.choose_industry));
         idle(1500);
         submitPicker();
-        create.findViewById(R.id.choose_scale).performClick();
-        idle(300);
+        click(create.findViewById(R.id.choose_scale));
         submitPicker();
-        create.findViewById(R.id.create).performClick();
+        click(create.findViewById(R.id.create));
         idle(1500);
         next = nextStarted();
         assertEquals(WebSitePay.class.getName(), next.getComponent().getClassName());
         return launch(next);
     }
 
-    /** Clicks as a person would: one click, then the main thread runs (ButterKnife's debounce resets). */
+    /** Taps as a person would: scrolled into view, shown with a size, one click, then the main thread runs (ButterKnife's debounce resets). */
     private static void click(View v) {
         assertNotNull(v);
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        idle(100);
+        assertTrue("not shown with a size: " + v + " shown=" + v.isShown() + " visible=" + v.getGlobalVisibleRect(new android.graphics.Rect()), v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new android.graphics.Rect()));
         v.performClick();
         idle(300);
     }
@@ -159,11 +168,31 @@ public class WebsiteMemberJobsTest extends ServerTest {
         while (nextStarted() != null) ;
     }
 
-    /** The row at this position of a list, laid out as on a phone screen. */
+    /** Taps a tab of the site's screen and lets its page slide in, as drawn frames would. */
+    private static void tab(WebSiteMainActivity main, int tabId) {
+        click(main.findViewById(tabId));
+        android.support.v4.view.ViewPager pager = main.findViewById(R.id.viewpager);
+        for (int i = 0; i < 40; i++) {
+            pager.computeScroll();
+            idle(20);
+        }
+    }
+
+    /** Taps the cell at this position of a grid, as shown. */
+    private static void tapCell(GridView grid, int position) {
+        View cell = grid.getChildAt(position - grid.getFirstVisiblePosition());
+        assertTrue("cell not shown", cell != null && cell.isShown() && cell.getWidth() > 0 && cell.getHeight() > 0);
+        grid.performItemClick(cell, position, grid.getItemIdAtPosition(position));
+        idle(300);
+    }
+
+    /** The row at this position of a list, as the screen shows it. */
     private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        rv.scrollToPosition(position);
+        idle(100);
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " not shown", h);
+        return h.itemView;
     }
 
     /** Lets the main thread run until this toast shows (at most about 5 s), then gives the latest toast. */
@@ -229,8 +258,25 @@ public class WebsiteMemberJobsTest extends ServerTest {
         // the Alipay stand-in answers unpaid: no success screen, the pay screen stays
         assertEquals(null, nextStarted());
         assertTrue(!pay.isFinishing());
-        String records = apiGet("enterprise/findUserOpenRecord?startPage=1&total=10");
-        assertTrue(records, records.contains("\"status\":0"));
+        // backing out of the pay screen opens the records: the unpaid opening at the tier's price, to pay again or cancel
+        click(pay.findViewById(R.id.btn_back));
+        Intent next = nextStarted();
+        assertEquals(WebsiteRecordActivity.class.getName(), next.getComponent().getClassName());
+        WebsiteRecordActivity records = launch(next);
+        idle(1500);
+        RecyclerView list = records.findViewById(R.id.record_recyclerview);
+        View rec = row(list, 0);
+        assertEquals("豪华版官网1年", ((TextView) rec.findViewById(R.id.record_order_name)).getText().toString());
+        assertEquals("待支付", ((TextView) rec.findViewById(R.id.record_pay_type)).getText().toString());
+        assertEquals("实际支付：¥299.00元", ((TextView) rec.findViewById(R.id.record_order_money)).getText().toString());
+        click(rec.findViewById(R.id.record_go_pay));
+        WebSitePay again = launch(nextStarted());
+        assertEquals("确定支付299元", again.<TextView>findViewById(R.id.pay).getText().toString());
+        click(row(list, 0).findViewById(R.id.record_delete));
+        idle(1500);
+        assertEquals("删除成功", lastToast());
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertTrue(apiGet("enterprise/myFindEnterprise/1").contains("\"data\":[]"));
     }
 
     @Test
@@ -252,10 +298,32 @@ public class WebsiteMemberJobsTest extends ServerTest {
         assertTrue(sw.checked());
 
         TextView link = my.findViewById(R.id.item_pc_website_content);
+        click(link); // shown with a size; then held
         link.performLongClick();
         ClipboardManager cm = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(link.getText().toString(), cm.getText().toString());
-        assertTrue(link.getText().toString().endsWith("/gw/w" + siteIdOf("我的微站")));
+        assertTrue(link.getText().toString(), link.getText().toString().matches("www.shop-sites.example/gw/\\d{16,}"));
+
+        // a new site's address is not chosen yet: it is changed once, and the site is served there
+        click(my.findViewById(R.id.item_modify));
+        Intent next = nextStarted();
+        assertEquals(ModifyWebsiteActivity.class.getName(), next.getComponent().getClassName());
+        ModifyWebsiteActivity modify = launch(next);
+        modify.<EditText>findViewById(R.id.modify_website_url).setText("wodewz2026");
+        click(modify.findViewById(R.id.modify_website_save));
+        idle(1500);
+        assertEquals("修改成功", lastToast());
+        my = openMySite();
+        assertEquals("www.shop-sites.example/gw/wodewz2026", my.<TextView>findViewById(R.id.item_pc_website_content).getText().toString());
+        assertEquals(View.GONE, my.findViewById(R.id.item_modify).getVisibility());
+        assertTrue(get("/gw/wodewz2026?pvw=1").contains("我的微站"));
+    }
+
+    /** A page of the server, as a browser gets it. */
+    private static String get(String path) throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     @Test
@@ -274,8 +342,7 @@ public class WebsiteMemberJobsTest extends ServerTest {
         // the add cell opens the photo popup (storage access allowed); the app's gallery answers with one picture
         shadowOf(app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         GridView grid = auth.findViewById(R.id.auth_gridview);
-        grid.performItemClick(null, 0, 0);
-        idle(300);
+        tapCell(grid, 0);
         click(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo));
         ShadowActivity.IntentForResult pick = shadowOf(auth).getNextStartedActivityForResult();
         assertNotNull(pick);
@@ -312,24 +379,34 @@ public class WebsiteMemberJobsTest extends ServerTest {
     }
 
     @Test
-    public void w7_browseMicroSitesSearchByCompanyAndOpenOneInTheWebContainer() throws Exception {
+    public void w7_theMicroSiteListFindsOpenedSitesByNameButNoUnpaidOne() throws Exception {
         logIn("13810000007");
-        createSite("浏览微站", "浏览公司");
-        MicroSiteActivity browse = launch(new Intent(app(), MicroSiteActivity.class));
+        createSite("未开微站", "未开公司");
+        RouteUtil.openActivity(launch(new Intent(app(), MainActivity.class)), "weiguanwang", null);
+        MicroSiteActivity browse = launch(nextStarted());
         idle(1500);
         RecyclerView rv = browse.findViewById(R.id.recyclerView);
-        assertTrue(rv.getAdapter().getItemCount() >= 1);
-        browse.<EditText>findViewById(R.id.search_edit).setText("浏览公司");
-        browse.<EditText>findViewById(R.id.search_edit).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idle(1500);
+        assertTrue(rv.getAdapter().getItemCount() >= 3);
+        search(browse, "未开公司");
+        assertEquals(0, rv.getAdapter().getItemCount());
+        search(browse, "恒通机械");
         assertEquals(1, rv.getAdapter().getItemCount());
         View row = row(rv, 0);
-        assertEquals("浏览微站", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        assertEquals("恒通机械微站", ((TextView) row.findViewById(R.id.title)).getText().toString());
         assertEquals("机械设备", ((TextView) row.findViewById(R.id.industry)).getText().toString());
         click(row.findViewById(R.id.website_card));
         Intent web = nextStarted();
         assertEquals(CompanyMicroEditActivity.class.getName(), web.getComponent().getClassName());
-        assertTrue(web.getStringExtra("url"), web.getStringExtra("url").endsWith("/gw/w" + siteIdOf("浏览微站")));
+        assertTrue(web.getStringExtra("url"), web.getStringExtra("url").endsWith("/gw/hengtong"));
+    }
+
+    /** Types into the list's search box and presses the keyboard's search key. */
+    private static void search(Activity a, String words) {
+        EditText box = a.findViewById(R.id.search_edit);
+        assertTrue(box.isShown() && box.getWidth() > 0);
+        box.setText(words);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle(1500);
     }
 
     /** Calls a method of the page's "Android" bridge, as the H5 page does. */
@@ -444,6 +521,10 @@ public class WebsiteMemberJobsTest extends ServerTest {
         Intent buy = nextStarted();
         assertEquals(PayForMealActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals(0, buy.getIntExtra("selectId", -1));
+        PayForMealActivity card = launch(buy);
+        idle(1500);
+        assertEquals("畅聊周卡", card.<TextView>findViewById(R.id.tv_ameal_text).getText().toString());
+        assertEquals("确定支付19.90元", card.<TextView>findViewById(R.id.meal_for_pay).getText().toString());
         String wallet = apiGet("task/getReceiveCoin");
         assertTrue(wallet, wallet.contains("\"perfectInformation\":0"));
     }
@@ -468,7 +549,7 @@ public class WebsiteMemberJobsTest extends ServerTest {
         createSite("动态微站", "动态公司");
         String id = siteIdOf("动态微站");
         WebSiteMainActivity main = launch(new Intent(app(), WebSiteMainActivity.class).putExtra("websiteId", id).putExtra("versionType", "2"));
-        click(main.findViewById(R.id.tab_dynamic));
+        tab(main, R.id.tab_dynamic);
         idle(1500);
         View tab = fragmentOf(main, CompanyFragmentDynamic.class).getView();
         click(tab.findViewById(R.id.add));
@@ -482,8 +563,7 @@ public class WebsiteMemberJobsTest extends ServerTest {
         assertEquals("请上传图片", lastToast());
 
         shadowOf(app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        edit.<GridView>findViewById(R.id.aptitude_gridview).performItemClick(null, 0, 0);
-        idle(300);
+        tapCell(edit.findViewById(R.id.aptitude_gridview), 0);
         click(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo));
         ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
         assertNotNull(pick);
@@ -498,7 +578,7 @@ public class WebsiteMemberJobsTest extends ServerTest {
         assertEquals("添加成功", lastToast());
 
         main = launch(new Intent(app(), WebSiteMainActivity.class).putExtra("websiteId", id).putExtra("versionType", "2"));
-        click(main.findViewById(R.id.tab_dynamic));
+        tab(main, R.id.tab_dynamic);
         idle(1500);
         RecyclerView list = fragmentOf(main, CompanyFragmentDynamic.class).getView().findViewById(R.id.recyclerview);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -511,7 +591,7 @@ public class WebsiteMemberJobsTest extends ServerTest {
         createSite("联系微站", "联系公司");
         String id = siteIdOf("联系微站");
         WebSiteMainActivity main = launch(new Intent(app(), WebSiteMainActivity.class).putExtra("websiteId", id).putExtra("versionType", "2"));
-        click(main.findViewById(R.id.tab_contact));
+        tab(main, R.id.tab_contact);
         idle(1500);
         View tab = fragmentOf(main, CompanyFragmentContact.class).getView();
         assertEquals("联系公司", ((TextView) tab.findViewById(R.id.company_name)).getText().toString());
@@ -562,7 +642,7 @@ public class WebsiteMemberJobsTest extends ServerTest {
         assertEquals("您还不是会员", centre.<TextView>findViewById(R.id.members_state).getText().toString());
         ListView list = centre.findViewById(R.id.members_list);
         assertEquals(1 + 2 + 2, list.getAdapter().getCount()); // head, two packages, two feet
-        View row = list.getAdapter().getView(1, null, list);
+        View row = list.getChildAt(1 - list.getFirstVisiblePosition());
         assertEquals("月度VIP", ((TextView) row.findViewById(R.id.members_item_time)).getText().toString());
         assertEquals("开通", ((TextView) row.findViewById(R.id.members_item_click)).getText().toString());
         click(row.findViewById(R.id.members_item_click));

@@ -20,7 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Requests a fix order for the website and opens WebSitePay with the returned order id.
+ * Requests a fix order for the website and opens WebSitePay with the returned site id.
  */
 public class FixActivity extends BaseActivity {
 
@@ -73,8 +73,8 @@ public class FixActivity extends BaseActivity {
                 String orderId = dataBean.getId();
                 Intent intent = new Intent(FixActivity.this, WebSitePay.class);
                 intent.putExtra("payType", "fix");
-                // The "websiteId" key carries the order id here, not the website id, and is paired
-                // with payType "fix".
+                // The server answers with the site's id, which WebSitePay (payType "fix") pays the
+                // decoration order against, as it does from the records.
                 intent.putExtra("websiteId", orderId);
                 startActivity(intent);
             }

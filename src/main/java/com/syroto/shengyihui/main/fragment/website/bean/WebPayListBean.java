@@ -20,7 +20,7 @@ public class WebPayListBean {
 
         public static class DataBean implements Serializable {
 
-            private String actualPay;
+            private double actualPay;
             private String createTime;
             private String discount;
             private int status;
@@ -30,7 +30,7 @@ public class WebPayListBean {
             private String websiteName;
             private String years;
 
-            public String getActualPay() {
+            public double getActualPay() {
                 return actualPay;
             }
 
