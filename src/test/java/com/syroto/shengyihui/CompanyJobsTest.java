@@ -84,7 +84,7 @@ public class CompanyJobsTest extends ServerTest {
         LogoinActivity login = launch(new Intent(RuntimeEnvironment.getApplication(), LogoinActivity.class));
         login.<android.widget.EditText>findViewById(R.id.et_phone).setText(phone);
         login.<android.widget.EditText>findViewById(R.id.et_password).setText("abc12345");
-        login.findViewById(R.id.bt_logoin).performClick();
+        tap(login.findViewById(R.id.bt_logoin));
         idle(2000);
         while (nextStarted() != null) { }
     }
@@ -137,15 +137,15 @@ public class CompanyJobsTest extends ServerTest {
         // the licence from the gallery: the album screen answers with the chosen paths in "filelist"
         File licence = new File(RuntimeEnvironment.getApplication().getCacheDir(), "licence.jpg");
         try (FileOutputStream out = new FileOutputStream(licence)) { Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out); }
-        cert.findViewById(R.id.qiye_ivss).performClick();
+        tap(cert.findViewById(R.id.qiye_ivss));
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        pop.getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
+        tap(pop.getContentView().findViewById(R.id.item_popupwindows_Photo));
         Intent pick = shadowOf(cert).getNextStartedActivityForResult().intent;
         assertEquals(com.syroto.shengyihui.utitls.images.ImgsActivity.class.getName(), pick.getComponent().getClassName());
         ArrayList<String> chosen = new ArrayList<>();
         chosen.add(licence.getPath());
         shadowOf(cert).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("filelist", chosen));
-        cert.findViewById(R.id.edt_certification_ok).performClick();
+        tap(cert.findViewById(R.id.edt_certification_ok));
         idle(2000);
         assertEquals(CertificationKoActivity.class.getName(), startedClass());
         assertEquals(1, user(founder).get("authStatus").getAsInt());
@@ -161,7 +161,7 @@ public class CompanyJobsTest extends ServerTest {
         idle(1000);
         assertEquals(View.GONE, staff.findViewById(R.id.qiye_view).getVisibility());
         assertEquals(View.VISIBLE, staff.findViewById(R.id.user_view).getVisibility());
-        staff.findViewById(R.id.edt_certification_ok).performClick();
+        tap(staff.findViewById(R.id.edt_certification_ok));
         idle(2000);
         Intent next = nextStarted();
         assertEquals(CertificationUserKoActivity.class.getName(), next.getComponent().getClassName());
@@ -179,9 +179,10 @@ public class CompanyJobsTest extends ServerTest {
         return null;
     }
 
+    /** The row of the list showing that text, scrolled onto the screen. */
     private static View row(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View v = list.getAdapter().getView(i, null, list);
+            View v = shownRow(list, i);
             if (texts(v).contains(text)) return v;
         }
         throw new AssertionError("no row with " + text);
@@ -189,10 +190,29 @@ public class CompanyJobsTest extends ServerTest {
 
     private static View withId(ListView list, int id) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View v = list.getAdapter().getView(i, null, list).findViewById(id);
+            View v = shownRow(list, i).findViewById(id);
             if (v != null) return v;
         }
         throw new AssertionError("no row with that view");
+    }
+
+    /** The list's row at that position as the screen shows it. */
+    private static View shownRow(ListView list, int position) {
+        list.setSelection(position);
+        idle(100);
+        View v = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertNotNull("row " + position + " not shown", v);
+        return v;
+    }
+
+    /** Taps as a person would: scrolled into view, shown with a size, then the main thread runs. */
+    private static void tap(View v) {
+        assertNotNull(v);
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        idle(100);
+        assertTrue("not shown with a size: " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new android.graphics.Rect()));
+        v.performClick();
+        idle(100);
     }
 
     private static java.util.List<String> texts(View v) {
@@ -219,16 +239,16 @@ public class CompanyJobsTest extends ServerTest {
         ListView list = team.findViewById(R.id.worders_list);
         assertEquals(View.VISIBLE, team.findViewById(R.id.success).getVisibility());
         while (nextStarted() != null) { }
-        withId(list, R.id.new_member).performClick();
+        tap(withId(list, R.id.new_member));
         assertEquals(CompanyWorkersEdit.class.getName(), startedClass());
         CompanyWorkersEdit edit = launch(new Intent(RuntimeEnvironment.getApplication(), CompanyWorkersEdit.class));
         idle(1500);
         ListView applicants = edit.findViewById(R.id.worders_list);
         assertEquals(2, applicants.getAdapter().getCount());
-        row(applicants, "钱调度").findViewById(R.id.success).performClick();
+        tap(row(applicants, "钱调度").findViewById(R.id.success));
         idle(1500);
         assertEquals("Member", role(joiner));
-        row(applicants, "孙某").findViewById(R.id.refuse).performClick();
+        tap(row(applicants, "孙某").findViewById(R.id.refuse));
         idle(1500);
         assertEquals("Refuse", role(stranger));
         assertTrue(edit.isFinishing());
@@ -236,11 +256,11 @@ public class CompanyJobsTest extends ServerTest {
         team = launch(new Intent(RuntimeEnvironment.getApplication(), CompanyWorkers.class));
         idle(1500);
         list = team.findViewById(R.id.worders_list);
-        team.findViewById(R.id.success).performClick();
+        tap(team.findViewById(R.id.success));
         View joinerRow = row(list, "钱调度");
         assertEquals(View.VISIBLE, joinerRow.findViewById(R.id.check_box).getVisibility());
-        joinerRow.findViewById(R.id.check_box).performClick();
-        team.findViewById(R.id.set_admin).performClick();
+        tap(joinerRow.findViewById(R.id.check_box));
+        tap(team.findViewById(R.id.set_admin));
         idle(1500);
         assertEquals("Admin", role(joiner));
         assertEquals("SuperAdmin", role(admin));
@@ -262,7 +282,7 @@ public class CompanyJobsTest extends ServerTest {
         String founder = member("13900071001", "周总", co, "总经理");
         CertificationActivity cert = launch(new Intent(RuntimeEnvironment.getApplication(), CertificationActivity.class));
         idle(1000);
-        cert.findViewById(R.id.edt_certification_ok).performClick();
+        tap(cert.findViewById(R.id.edt_certification_ok));
         idle(1000);
         assertEquals("请上传营业执照", ShadowToast.getTextOfLatestToast());
         assertFalse(user(founder).has("authImages"));
@@ -294,7 +314,7 @@ public class CompanyJobsTest extends ServerTest {
         assertEquals(View.GONE, team.findViewById(R.id.success).getVisibility());
         ListView list = team.findViewById(R.id.worders_list);
         java.util.List<String> shown = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) shown.addAll(texts(list.getAdapter().getView(i, null, list)));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) shown.addAll(texts(shownRow(list, i)));
         assertTrue(shown.toString(), shown.contains("周总") && shown.contains("郑工"));
         assertFalse(shown.toString(), shown.contains("吴工"));
     }
