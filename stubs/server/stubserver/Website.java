@@ -13,7 +13,9 @@ import static stubserver.Store.*;
 
 /**
  * A website is created unpaid (websiteStatus 0) and is opened only by a confirmed payment, which the
- * stand-in never gives; its owner can still edit it and all its parts.
+ * stand-in never gives; its owner can still edit it and all its parts. Lists for everyone show opened
+ * sites only (the reference "sites" of other companies, and any site once paid); openings and the
+ * decoration service are priced from the reference "prices" (the tiers the app shows).
  */
 final class Website {
     private final Store db;

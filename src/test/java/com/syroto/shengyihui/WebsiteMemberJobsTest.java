@@ -272,6 +272,11 @@ public class WebsiteMemberJobsTest extends ServerTest {
         click(rec.findViewById(R.id.record_go_pay));
         WebSitePay again = launch(nextStarted());
         assertEquals("确定支付299元", again.<TextView>findViewById(R.id.pay).getText().toString());
+        click(again.findViewById(R.id.btn_ali));
+        click(again.findViewById(R.id.pay));
+        idle(2000);
+        assertTrue(server.rows("payment"), server.rows("payment").contains("\"money\":\"299.00\""));
+        assertEquals(null, nextStarted()); // still unpaid
         click(row(list, 0).findViewById(R.id.record_delete));
         idle(1500);
         assertEquals("删除成功", lastToast());
@@ -510,7 +515,7 @@ public class WebsiteMemberJobsTest extends ServerTest {
     @Test
     public void v4_taskCentreSendsAnIncompleteProfileToTheEditorAndAWeekCardTaskToBuyingTheCard() throws Exception {
         logIn("13810000104");
-        TaskCenterActivity tasks = launch(new Intent(app(), TaskCenterActivity.class));
+        TaskCenterActivity tasks = launch(pushed("taskcentre")); // the task-centre push, tapped
         idle(1500);
         assertEquals("前往", tasks.<TextView>findViewById(R.id.text_wszl_go).getText().toString());
         Thread.sleep(1100); // the task rows ignore taps closer than a second apart
@@ -527,6 +532,14 @@ public class WebsiteMemberJobsTest extends ServerTest {
         assertEquals("确定支付19.90元", card.<TextView>findViewById(R.id.meal_for_pay).getText().toString());
         String wallet = apiGet("task/getReceiveCoin");
         assertTrue(wallet, wallet.contains("\"perfectInformation\":0"));
+    }
+
+    /** What tapping the notification of a push with this module opens, as the app's push service posts it. */
+    private static Intent pushed(String module) {
+        org.robolectric.Robolectric.buildService(com.syroto.shengyihui.app.MyPushIntentService.class).create().get().onMessage(app(), new Intent().putExtra("body",
+                "{\"body\":{\"title\":\"任务中心\",\"text\":\"完成任务领生意币\",\"ticker\":\"任务中心\"},\"extra\":{\"modulekey\":\"" + module + "\"}}"));
+        android.app.NotificationManager nm = (android.app.NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(shadowOf(nm).getNotification(103).contentIntent).getSavedIntent();
     }
 
     /** A small picture file, as the gallery would hand it over. */
