@@ -21,6 +21,7 @@ import com.syroto.shengyihui.main.fragment.website.activity.DynamicEditActivity;
 import com.syroto.shengyihui.main.fragment.website.fragment.CompanyFragmentDynamic;
 import com.syroto.shengyihui.main.fragment.website.activity.WebSiteMainActivity;
 import com.syroto.shengyihui.main.fragment.website.activity.CompanyProfileActivity;
+import com.syroto.shengyihui.main.fragment.website.activity.CompanyImageActivity;
 import com.syroto.shengyihui.main.fragment.user.userinfo.task.TaskCenterActivity;
 import com.syroto.shengyihui.main.fragment.user.userinfo.UpdateUserInfoActivity;
 import com.syroto.shengyihui.main.fragment.user.userinfo.member.PayForMealActivity;
@@ -510,6 +511,26 @@ public class WebsiteMemberJobsTest extends ServerTest {
         main = launch(new Intent(app(), WebSiteMainActivity.class).putExtra("websiteId", siteIdOf("简介微站")).putExtra("versionType", "2"));
         idle(1500);
         assertEquals("专业生产机械设备二十年", main.<TextView>findViewById(R.id.company_cont).getText().toString());
+
+        // a picture for the image wall, from the gallery, then shown on the home tab
+        click(main.findViewById(R.id.image_add));
+        CompanyImageActivity wall = launch(nextStarted());
+        shadowOf(app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        tapCell(wall.findViewById(R.id.add_image_gridview), 0);
+        click(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo));
+        ShadowActivity.IntentForResult pick = shadowOf(wall).getNextStartedActivityForResult();
+        ArrayList<String> files = new ArrayList<>();
+        files.add(picture());
+        shadowOf(wall).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("filelist", files));
+        idle(300);
+        click(wall.findViewById(R.id.add_image_submit));
+        idle(2000);
+        assertEquals("操作成功", lastToast());
+        main = launch(new Intent(app(), WebSiteMainActivity.class).putExtra("websiteId", siteIdOf("简介微站")).putExtra("versionType", "2"));
+        idle(1500);
+        GridView shown = main.findViewById(R.id.image_list);
+        assertEquals(1, shown.getAdapter().getCount());
+        assertTrue(shown.isShown() && shown.getHeight() > 0);
     }
 
     @Test
