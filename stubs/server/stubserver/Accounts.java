@@ -168,7 +168,7 @@ final class Accounts {
                 "isPerfect", 2, "isvip", "0", "isem", "0", "isbadge", "0", "userlevel", "1",
                 "cash", "0.00", "validcash", "0.00", "amount", "0.00", "coinamount", "0",
                 "isFreeze", "0", "platform", "android", "applyListCount", 0, "contactType", "1",
-                "userIdentity", "1", "sex", "1", "authStatus", 0, "impactTotal", 0, "vipType", 0,
+                "userIdentity", "1", "sex", "1", "authStatus", 3, "impactTotal", 0, "vipType", 0,
                 "provinceId", "0", "cityId", "0", "countyId", "0", "industryid", "0", // none chosen yet (the app parses these as numbers)
                 "service_phone", s(db.refArray("servicePhones").size() > 0 ? db.refArray("servicePhones").get(0).getAsJsonObject() : null, "phone"),
                 "createTime", now());

@@ -37,9 +37,10 @@ final class Activity {
             JsonObject v = r.userOpt();
             long me = v == null ? -1 : n(v, "userid");
             boolean mine = "true".equals(r.p("myself")), joined = "true".equals(r.p("myJoin")), official = "true".equals(r.p("official"));
+            String sort = "0".equals(r.p("activitySort")) ? null : r.p("activitySort");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject a : db.where("activity", a -> (mine ? n(a, "userId") == me : n(a, "status") == 1)
-                    && (!joined || joinedBy(a, me)) && (!official || a.has("official"))))
+                    && (!joined || joinedBy(a, me)) && (!official || a.has("official")) && (sort == null || eq(a, "activitySort", sort))))
                 out.add(item(a, v, db));
             if ("true".equals(r.p("random")) || "true".equals(r.p("indexRandom"))) Collections.shuffle(out);
             return page(out, r);
@@ -56,7 +57,7 @@ final class Activity {
         s.a("activity/toTop", r -> { // topping costs coins the user has; no coins, no top
             JsonObject u = r.user();
             JsonObject a = own(r, r.p("id"));
-            int cost = 10;
+            int cost = topCost(db);
             if (n(u, "coinamount") < cost) throw new StubServer.ApiError("200002", "生意币不足");
             Wallet.addCoins(db, u, -cost, "活动置顶");
             a.addProperty("topEndTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 24L * 3600 * 1000)));
@@ -119,8 +120,8 @@ final class Activity {
                 int people = 0;
                 for (JsonObject x : db.where("signUp", x -> n(x, "activityId") == n(a, "id"))) { people += n(x, "joinNumber"); if (n(x, "payStatus") == 1) income += parse(s(x, "totalFee")); }
                 JsonObject w = db.first("activityWithdraw", x -> n(x, "activityId") == n(a, "id"));
-                out.add(obj("activityId", n(a, "id"), "activityName", s(a, "name"), "cash", String.format("%.2f", income), "fee", "0",
-                        "createTime", s(w, "createTime"), "status", w == null ? 0 : n(w, "status"), "type", s(w, "type"),
+                out.add(obj("activityId", n(a, "id"), "activityName", s(a, "name"), "cash", String.format("%.2f", income), "fee", String.format("%.2f", parse(s(a, "fee"))),
+                        "createTime", s(w, "createTime"), "status", w == null ? 23 : 19 + n(w, "status"), "type", s(w, "type"), "sort", 1,
                         "joinNumber", String.valueOf(people), "canWithdraw", income > 0 && w == null ? 1 : 0));
             }
             return page(out, r);
@@ -134,6 +135,8 @@ final class Activity {
             return null;
         });
     }
+
+    private static int topCost(Store db) { return db.ref.get("activityTopCost").getAsInt(); }
 
     private static double parse(String v) { try { return Double.parseDouble(v); } catch (Exception e) { return 0; } }
 
@@ -169,7 +172,14 @@ final class Activity {
         if (s(a, "detailAddress") != null) addr.append(s(a, "detailAddress"));
         a.addProperty("address", addr.toString());
         db.insert("activity", a);
-        String fee = tailor ? "199.00" : "0";
+        JsonArray members = new JsonArray();
+        members.add(n(u, "userid"));
+        JsonObject g = db.insert("chatGroup", obj("name", s(a, "name"), "icon", db.base + "/img/group.png", "notice", "", "userId", n(u, "userid"), "members", members,
+                "admins", new JsonArray(), "blacklist", new JsonArray(), "muteAll", 0, "allowMembersAdd", 0, "isPublic", 0, "newMsgPushSwitch", 1, "type", "0", "activityId", n(a, "id")));
+        g.addProperty("updateTime", s(g, "createTime"));
+        a.addProperty("groupId", n(g, "id"));
+        String fee = tailor ? db.ref.get("activityPosterFee").getAsString() : "0";
+        a.addProperty("publishFee", fee);
         return obj("businessType", type == 1 ? "4" : "3", "fee", fee, "id", String.valueOf(n(a, "id")));
     }
 
@@ -206,6 +216,8 @@ final class Activity {
         if (o.has("scale")) { try { o.addProperty("scale", Integer.parseInt(s(o, "scale"))); } catch (Exception e) { o.remove("scale"); } }
         if (o.has("groupBookMaxNumber")) { try { o.addProperty("groupBookMaxNumber", (int) Double.parseDouble(s(o, "groupBookMaxNumber"))); } catch (Exception e) { o.remove("groupBookMaxNumber"); } }
         o.remove("official");
+        if (n(a, "status") == 1 && s(a, "endTime") != null && s(a, "endTime").compareTo(now()) < 0) o.addProperty("status", 7);
+        else if (n(a, "status") == 1 && s(a, "joinEndTime") != null && s(a, "joinEndTime").compareTo(now()) < 0) o.addProperty("status", 6);
         return o;
     }
 
@@ -225,6 +237,15 @@ final class Activity {
                     "userName", s(u, "username"), "iconUrl", s(u, "iconurl"), "companyName", s(u, "companyname"), "createTime", s(x, "createTime")));
         }
         o.add("activityPromotionRecordModels", ps);
+        o.addProperty("cost", topCost(db));
+        if (viewer != null) o.addProperty("coinAmount", n(viewer, "coinamount"));
+        JsonObject g = db.get("chatGroup", n(a, "groupId"));
+        if (g != null) {
+            o.addProperty("groupId", n(g, "id"));
+            o.addProperty("groupName", s(g, "name"));
+            o.addProperty("groupIcon", s(g, "icon"));
+            o.addProperty("isAddGroupChat", viewer != null && Im.contains(g.getAsJsonArray("members"), n(viewer, "userid")) ? 1 : 0);
+        }
         return o;
     }
 }

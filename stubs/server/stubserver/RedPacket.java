@@ -9,9 +9,10 @@ import java.util.List;
 import static stubserver.Store.*;
 
 /**
- * Red packets are rows of the "redPacket" table (none are issued by the stand-in itself: no
- * campaign runs here); receiving one credits its price to the user's cash, withdrawals need the
- * real-name check and enough cash, and are recorded as requests (no money moves).
+ * Red packets are rows of the "redPacket" table (status 19 unclaimed, 20 claimed), issued by the
+ * back office for a friend's registration through the user's invitation; receiving one credits its
+ * price to the user's cash, withdrawals need the real-name check and enough cash, and are recorded
+ * as requests (no money moves).
  */
 final class RedPacket {
     private final Store db;
@@ -26,12 +27,22 @@ final class RedPacket {
             for (int i = start; i < Math.min(all.size(), start + 10); i++) a.add(all.get(i));
             return obj("starRow", start + a.size(), "redPackets", a);
         });
+        // back office: a friend registered through the user's invitation page (not in the app), so a red packet is issued to the user
+        s.route("/admin/redPacket/issue", r -> {
+            JsonObject u = db.user(r.any("userId", "userid"));
+            if (u == null || parse(r.p("price")) <= 0) throw new StubServer.ApiError("999999", "用户或金额有误");
+            JsonObject p = db.insert("redPacket", obj("userId", n(u, "userid"), "inviteUserId", r.p("inviteUserId"), "price", String.format("%.2f", parse(r.p("price"))),
+                    "type", 1, "status", 19, "title", "好友注册红包", "remark", "好友通过您的邀请注册生意汇", "unopenedTitle", "好友注册红包",
+                    "unopenedContent", "好友通过您的邀请注册，送您一个红包", "openTitle", "恭喜您获得红包", "openContent", "红包金额已存入红包钱包"));
+            p.addProperty("rpId", n(p, "id"));
+            return p;
+        });
         s.route("/redPacket/receiveRedPacket", r -> {
             JsonObject u = r.user();
             JsonObject p = db.first("redPacket", x -> eq(x, "rpId", r.p("rpId")) || eq(x, "id", r.p("rpId")));
             if (p == null || n(p, "userId") != n(u, "userid")) throw new StubServer.ApiError("999999", "红包不存在");
-            if (n(p, "status") == 1) throw new StubServer.ApiError("999999", "红包已领取");
-            p.addProperty("status", 1);
+            if (n(p, "status") != 19) throw new StubServer.ApiError("999999", "红包已领取");
+            p.addProperty("status", 20);
             p.addProperty("updateTime", now());
             double cash = parse(s(u, "cash")) + parse(s(p, "price"));
             u.addProperty("cash", String.format("%.2f", cash));

@@ -255,10 +255,11 @@ final class Wallet {
         String money = r.p("money");
         if (money == null) {
             JsonObject meal = refRow("setMeals", id);
-            JsonObject act = db.get("activity", id);
+            JsonObject signUp = bt.equals("joinActivity") ? db.get("signUp", id) : null;
+            JsonObject act = signUp != null ? null : db.get("activity", id);
             JsonObject site = db.get("website", id);
-            money = meal != null && (bt.equals("1") || act == null && site == null) ? s(meal, "money")
-                    : act != null ? s(act, "fee") : site != null ? String.format("%.2f", 980.0 * Math.max(1, n(site, "versionType")) * Math.max(1, n(site, "years"))) : "0.00";
+            money = signUp != null ? s(signUp, "totalFee") : meal != null && (bt.equals("1") || act == null && site == null) ? s(meal, "money")
+                    : act != null ? s(act, "publishFee") : site != null ? String.format("%.2f", 980.0 * Math.max(1, n(site, "versionType")) * Math.max(1, n(site, "years"))) : "0.00";
         }
         if (bt.equals("setMeal")) money = mealOrder(r, id, money);
         JsonObject o = order(r, bt, money);

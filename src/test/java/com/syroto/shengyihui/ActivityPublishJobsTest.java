@@ -13,10 +13,13 @@ import android.widget.TextView;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.syroto.shengyihui.main.MainActivity;
+import com.syroto.shengyihui.activity.WalletActivity;
 import com.syroto.shengyihui.main.fragment.doing.activity.DoingCashAct;
+import com.syroto.shengyihui.main.fragment.doing.activity.DoingListAct;
 import com.syroto.shengyihui.main.fragment.doing.activity.DoingNormalDetailAct;
 import com.syroto.shengyihui.main.fragment.doing.activity.DoingSignAct;
 import com.syroto.shengyihui.main.fragment.doing.activity.MyDoingPublishOrJoinAct;
+import com.syroto.shengyihui.main.fragment.doing.activity.PersonalCertificationAct;
 import com.syroto.shengyihui.main.fragment.doing.activity.PublishNormalDongingAct;
 import com.syroto.shengyihui.main.fragment.effect.EffectTaskAct;
 import com.syroto.shengyihui.main.fragment.effect.MyEffectAct;
@@ -34,6 +37,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +92,49 @@ public class ActivityPublishJobsTest extends ServerTest {
         return null;
     }
 
+    /** Taps v as a finger would: scrolled into view, shown with a size, on the nearest view that takes clicks. */
+    private static void tap(View v) {
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        idle(100);
+        assertTrue("not shown with a size: " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        idle(1500);
+    }
+
+    /** The main screen's activity tab. */
+    private static MainActivity activityTab() throws Exception {
+        while (nextStarted() != null) { }
+        MainActivity m = launch(intent(MainActivity.class));
+        tap(m.findViewById(R.id.tab_ordre_pool_pager));
+        return m;
+    }
+
+    /** The logged-in user (profile complete) signs up for the free activity through its detail screen. */
+    private static void signUp(String id) throws Exception {
+        DoingNormalDetailAct d = launch(intent(DoingNormalDetailAct.class).putExtra("id", Integer.parseInt(id)));
+        idle(1500);
+        TextView go = d.findViewById(R.id.tv_bottom_go);
+        assertEquals("立即报名", go.getText().toString());
+        tap(go);
+        DoingSignAct s = launch(nextOf(DoingSignAct.class));
+        idle(1500);
+        tap(s.findViewById(R.id.tv_go));
+    }
+
+    /** Days pass: the stored activity's sign-up and its dates lie behind (test-only, on the stand-in's store). */
+    private static void timePasses(String id) throws Exception {
+        java.lang.reflect.Field f = stubserver.StubServer.class.getDeclaredField("db");
+        f.setAccessible(true);
+        Object db = f.get(server);
+        java.lang.reflect.Method get = db.getClass().getDeclaredMethod("get", String.class, String.class);
+        get.setAccessible(true);
+        com.google.gson.JsonObject a = (com.google.gson.JsonObject) get.invoke(db, "activity", id);
+        a.addProperty("joinEndTime", "2020-01-01 00:00:00");
+        a.addProperty("startTime", "2020-01-02 09:00:00");
+        a.addProperty("endTime", "2020-01-02 18:00:00");
+    }
+
     private static String started(Intent i) {
         return i == null ? null : i.getComponent().getClassName();
     }
@@ -106,7 +154,7 @@ public class ActivityPublishJobsTest extends ServerTest {
             for (int i = shown.size() - 1; i >= 0; i--) {
                 View ok = shown.get(i).isShowing() ? find(shown.get(i).getWindow().getDecorView(), "确定") : null;
                 if (ok != null) {
-                    ok.performClick();
+                    tap(ok);
                     idle(300);
                     return;
                 }
@@ -120,20 +168,20 @@ public class ActivityPublishJobsTest extends ServerTest {
         UpdateUserInfoAct info = launch(updateInfo);
         idle(1000);
         info.<EditText>findViewById(R.id.et_username).setText("张三");
-        info.findViewById(R.id.layout_company).performClick();
+        tap(info.findViewById(R.id.layout_company));
         Intent next = nextOf(CompanyNameAuthEdit.class);
         CompanyNameAuthEdit company = launch(next);
         company.<EditText>findViewById(R.id.company_name_edit).setText("汇通贸易有限公司");
-        company.findViewById(R.id.company_name_save).performClick();
+        tap(company.findViewById(R.id.company_name_save));
         shadowOf(info).receiveResult(next, Activity.RESULT_OK, shadowOf(company).getResultIntent());
         idle(300);
         info.<EditText>findViewById(R.id.et_position).setText("采购经理");
-        info.findViewById(R.id.layout_industry).performClick();
+        tap(info.findViewById(R.id.layout_industry));
         pickFirst();
-        info.findViewById(R.id.layout_area).performClick();
+        tap(info.findViewById(R.id.layout_area));
         pickFirst();
         info.<EditText>findViewById(R.id.et_detail_address).setText("人民路1号");
-        info.findViewById(R.id.tv_save).performClick();
+        tap(info.findViewById(R.id.tv_save));
         idle(1500);
         while (nextStarted() != null) { }
     }
@@ -158,23 +206,23 @@ public class ActivityPublishJobsTest extends ServerTest {
     private static void fillAndPublish(PublishNormalDongingAct p, String name, String fee) throws Exception {
         idle(1000);
         p.<EditText>findViewById(R.id.et_doing_name).setText(name);
-        ((View) p.findViewById(R.id.et_date_sign_end).getParent()).performClick();
+        tap(((View) p.findViewById(R.id.et_date_sign_end).getParent()));
         pickFirst();
-        ((View) p.findViewById(R.id.et_date_doing_start).getParent()).performClick();
+        tap(((View) p.findViewById(R.id.et_date_doing_start).getParent()));
         pickFirst();
-        ((View) p.findViewById(R.id.et_date_doing_end).getParent()).performClick();
+        tap(((View) p.findViewById(R.id.et_date_doing_end).getParent()));
         pickFirst();
         p.<EditText>findViewById(R.id.et_people_scale).setText("30");
         p.<EditText>findViewById(R.id.et_sign_fee).setText(fee);
-        ((View) p.findViewById(R.id.et_address).getParent()).performClick();
+        tap(((View) p.findViewById(R.id.et_address).getParent()));
         pickFirst();
         p.<EditText>findViewById(R.id.et_address_detail).setText("会展中心3号馆");
         p.<EditText>findViewById(R.id.et_intro).setText("行业交流会");
-        p.findViewById(R.id.iv_promotion_banner).performClick();
+        tap(p.findViewById(R.id.iv_promotion_banner));
         Intent picker = nextStarted();
         shadowOf(p).receiveResult(picker, Activity.RESULT_OK, pickedPicture());
         idle(1500);
-        p.findViewById(R.id.tv_publish).performClick();
+        tap(p.findViewById(R.id.tv_publish));
         idle(1500);
     }
 
@@ -183,7 +231,7 @@ public class ActivityPublishJobsTest extends ServerTest {
         registerAndLogIn(phone, "abc12345");
         completeProfile(intent(UpdateUserInfoAct.class));
         fillAndPublish(launch(intent(PublishNormalDongingAct.class).putExtra("type_doing", 3)), name, "");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         idle(300);
         while (nextStarted() != null) { }
         String rows = server.rows("activity");
@@ -202,19 +250,19 @@ public class ActivityPublishJobsTest extends ServerTest {
         while (nextStarted() != null) { }
         MainActivity m = launch(intent(MainActivity.class).putExtra("checkedTabName", "order"));
         idle(1500);
-        m.findViewById(R.id.menu_release_activity).performClick();
+        tap(m.findViewById(R.id.menu_release_activity));
         idle(1500);
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(texts(d.getWindow().getDecorView()).contains("完善信息"));
-        d.findViewById(R.id.tv_confirm).performClick();
+        tap(d.findViewById(R.id.tv_confirm));
         Intent update = nextOf(UpdateUserInfoAct.class);
         assertEquals(UpdateUserInfoAct.class.getName(), started(update));
         completeProfile(update);
 
-        m.findViewById(R.id.menu_release_activity).performClick();
+        tap(m.findViewById(R.id.menu_release_activity));
         idle(1500);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        pop.getContentView().findViewById(R.id.tv_business_activity).performClick();
+        tap(pop.getContentView().findViewById(R.id.tv_business_activity));
         Intent next = nextOf(PublishNormalDongingAct.class);
         assertEquals(3, next.getIntExtra("type_doing", 0));
         PublishNormalDongingAct p = launch(next);
@@ -224,7 +272,7 @@ public class ActivityPublishJobsTest extends ServerTest {
         assertTrue(rows, rows.contains("\"name\":\"外贸商务洽谈会\"") && rows.contains("\"activitySort\":3"));
         Dialog done = ShadowDialog.getLatestDialog();
         assertTrue(texts(done.getWindow().getDecorView()).contains("发布成功等待审核"));
-        done.findViewById(R.id.tv_confirm).performClick();
+        tap(done.findViewById(R.id.tv_confirm));
         idle(300);
         Intent mine = nextOf(MyDoingPublishOrJoinAct.class);
         assertEquals(MyDoingPublishOrJoinAct.class.getName(), started(mine));
@@ -234,18 +282,78 @@ public class ActivityPublishJobsTest extends ServerTest {
     // ------------------------------------------------------------------ T5
 
     @Test
-    public void myPublishedActivitiesListWhatIPublished() throws Exception {
-        publishedBy("13920000501", "春季采购对接会");
-        MainActivity m = launch(intent(MainActivity.class).putExtra("checkedTabName", "order"));
-        idle(1500);
-        while (nextStarted() != null) { }
-        m.findViewById(R.id.menu_my_release).performClick();
+    public void myActivitiesListWhatIPublishedAndWhatIJoined() throws Exception {
+        String id = publishedBy("13920000501", "春季采购对接会");
+        publishedBy("13920000502", "秋季新品品鉴会");
+        signUp(id);
+        MainActivity m = activityTab();
+        tap(m.findViewById(R.id.menu_my_release));
         Intent mine = nextOf(MyDoingPublishOrJoinAct.class);
         assertEquals(0, mine.getIntExtra("type", 0));
-        MyDoingPublishOrJoinAct a = launch(mine);
+        View shown = launch(mine).getWindow().getDecorView();
         idle(1500);
-        assertEquals(1, a.mAdapter.getData().size());
-        assertEquals("春季采购对接会", a.mAdapter.getData().get(0).getName());
+        assertNotNull(withText(shown, "秋季新品品鉴会"));
+        assertNull(withText(shown, "春季采购对接会"));
+        tap(m.findViewById(R.id.menu_my_participate));
+        shown = launch(nextOf(MyDoingPublishOrJoinAct.class)).getWindow().getDecorView();
+        idle(1500);
+        assertNotNull(withText(shown, "春季采购对接会"));
+        assertNull(withText(shown, "秋季新品品鉴会"));
+    }
+
+    // ------------------------------------------------------------------ T1
+
+    @Test
+    public void aCategoryListsItsActivityWhichOpensFromTheActivityTab() throws Exception {
+        String id = publishedBy("13920000101", "机械行业交流会");
+        MainActivity m = activityTab();
+        tap(m.findViewById(R.id.menu_train_course));
+        DoingListAct courses = launch(nextOf(DoingListAct.class));
+        idle(1500);
+        assertNull(withText(courses.getWindow().getDecorView(), "机械行业交流会"));
+        assertTrue(texts(courses), texts(courses).contains("暂无活动信息~"));
+        tap(m.findViewById(R.id.menu_business_activity));
+        DoingListAct business = launch(nextOf(DoingListAct.class));
+        idle(1500);
+        tap(withText(business.getWindow().getDecorView(), "机械行业交流会"));
+        Intent detail = nextOf(DoingNormalDetailAct.class);
+        assertEquals(Integer.parseInt(id), detail.getIntExtra("id", 0));
+        DoingNormalDetailAct d = launch(detail);
+        idle(1500);
+        assertTrue(texts(d), texts(d).contains("机械行业交流会") && texts(d).contains("距报名结束还剩"));
+    }
+
+    // ------------------------------------------------------------------ T3
+
+    @Test
+    public void aJoinerCommentsOnTheEndedActivityAndOpensItsGroupChat() throws Exception {
+        String id = publishedBy("13920000301", "年度供应商大会");
+        registerAndLogIn("13920000302", "abc12345");
+        completeProfile(intent(UpdateUserInfoAct.class));
+        signUp(id);
+        timePasses(id);
+        MainActivity m = activityTab();
+        tap(m.findViewById(R.id.menu_my_participate));
+        MyDoingPublishOrJoinAct joined = launch(nextOf(MyDoingPublishOrJoinAct.class));
+        idle(1500);
+        tap(withText(joined.getWindow().getDecorView(), "年度供应商大会"));
+        DoingNormalDetailAct d = launch(nextOf(DoingNormalDetailAct.class));
+        idle(1500);
+        assertTrue(texts(d), texts(d).contains("活动已结束"));
+        TextView go = d.findViewById(R.id.tv_bottom_go);
+        assertEquals("评论", go.getText().toString());
+        tap(go);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        dialog.<EditText>findViewById(R.id.et_comment).setText("组织得很好，收获很多");
+        tap(dialog.findViewById(R.id.tv_commit));
+        assertNotNull(withText(d.getWindow().getDecorView(), "组织得很好，收获很多"));
+
+        tap(d.findViewById(R.id.tv_bottom_talk));
+        Intent chat = nextStarted();
+        String group = com.google.gson.JsonParser.parseString(server.rows("activity")).getAsJsonArray().get(0).getAsJsonObject().get("groupId").getAsString();
+        assertEquals(group, chat.getData().getQueryParameter("targetId"));
+        for (com.google.gson.JsonElement g : com.google.gson.JsonParser.parseString(server.rows("chatGroup")).getAsJsonArray())
+            if (group.equals(g.getAsJsonObject().get("id").getAsString())) assertEquals(2, g.getAsJsonObject().getAsJsonArray("members").size());
     }
 
     // ------------------------------------------------------------------ T4
@@ -255,36 +363,28 @@ public class ActivityPublishJobsTest extends ServerTest {
         String id = publishedBy("13920000401", "新品发布培训");
         registerAndLogIn("13920000402", "abc12345");
         completeProfile(intent(UpdateUserInfoAct.class));
-        DoingNormalDetailAct d = launch(intent(DoingNormalDetailAct.class).putExtra("id", Integer.parseInt(id)));
-        idle(1500);
-        TextView go = d.findViewById(R.id.tv_bottom_go);
-        assertEquals("立即报名", go.getText().toString());
-        go.performClick();
-        idle(1500);
-        Intent sign = nextOf(DoingSignAct.class);
-        DoingSignAct s = launch(sign);
-        idle(1500);
-        s.findViewById(R.id.tv_go).performClick();
-        idle(1500);
+        signUp(id);
         String rows = server.rows("signUp");
         assertTrue(rows, rows.contains("\"activityId\":" + id) && rows.contains("\"payStatus\":1"));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("你已报名【新品发布培训】"));
-
-        MyDoingPublishOrJoinAct joined = launch(intent(MyDoingPublishOrJoinAct.class).putExtra("type", 1));
-        idle(1500);
-        assertEquals("新品发布培训", joined.mAdapter.getData().get(0).getName());
     }
 
     // ------------------------------------------------------------------ $5
 
     @Test
-    public void activityIncomeListsMyActivitiesWithTheCertificationState() throws Exception {
+    public void activityIncomeListsMyActivitiesAndLeadsANewUserToPersonalCertification() throws Exception {
         publishedBy("13920000701", "渠道招商会");
-        DoingCashAct a = launch(intent(DoingCashAct.class));
+        while (nextStarted() != null) { }
+        MainActivity m = launch(intent(MainActivity.class));
+        tap(m.findViewById(R.id.tab_rb_shopping_cart_pager));
+        tap(m.findViewById(R.id.me_walet_line));
+        WalletActivity w = launch(nextOf(WalletActivity.class));
+        tap(w.findViewById(R.id.wallet_margin_detail));
+        DoingCashAct a = launch(nextOf(DoingCashAct.class));
         idle(1500);
-        assertEquals(1, a.mAdapter.getData().size());
-        assertEquals("渠道招商会", a.mAdapter.getData().get(0).getActivityName());
-        assertTrue(texts(a), texts(a).contains("个人认证"));
+        assertTrue(texts(a), texts(a).contains("渠道招商会") && texts(a).contains("未认证个人信息，提现功能未开启"));
+        tap(a.findViewById(R.id.tv_status_go));
+        assertNotNull(nextOf(PersonalCertificationAct.class));
     }
 
     // ------------------------------------------------------------------ F3
@@ -296,13 +396,13 @@ public class ActivityPublishJobsTest extends ServerTest {
         idle(1500);
         assertEquals("0", a.<TextView>findViewById(R.id.header_title).getText().toString());
         assertTrue(texts(a), texts(a).contains("每日签到"));
-        a.findViewById(R.id.cb_task_basic).performClick();
+        tap(a.findViewById(R.id.cb_task_basic));
         idle(300);
         assertTrue(texts(a), texts(a).contains("完善资料"));
-        a.findViewById(R.id.cb_task_vip).performClick();
+        tap(a.findViewById(R.id.cb_task_vip));
         idle(300);
         assertTrue(texts(a), texts(a).contains("关键词监控"));
-        withText(a.getWindow().getDecorView(), "去完成").performClick();
+        tap(withText(a.getWindow().getDecorView(), "去完成"));
         idle(300);
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(texts(d.getWindow().getDecorView()).contains("该任务仅限会员参与"));

@@ -20,7 +20,9 @@ import com.syroto.shengyihui.main.fragment.effect.EffectRankAct;
 import com.syroto.shengyihui.main.fragment.effect.EffectTaskAct;
 import com.syroto.shengyihui.main.fragment.effect.MyEffectAct;
 import com.syroto.shengyihui.main.fragment.user.userinfo.UpdateUserInfoAct;
+import com.syroto.shengyihui.redpacket.activity.RedPackUnaccalimedActivity;
 import com.syroto.shengyihui.redpacket.activity.RedPackeActivity;
+import com.syroto.shengyihui.redpacket.activity.RedPackeRecordingActivity;
 import com.syroto.shengyihui.redpacket.activity.VerifiedActivity;
 
 import org.junit.Test;
@@ -71,6 +73,16 @@ public class WalletActivityEffectJobsTest extends ServerTest {
         return null;
     }
 
+    /** Taps v as a finger would: scrolled into view, shown with a size, on the nearest view that takes clicks. */
+    private static void tap(View v) {
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        idle(100);
+        assertTrue("not shown with a size: " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        idle(1500);
+    }
+
     private static String started() {
         Intent i = nextStarted();
         return i == null ? null : i.getComponent().getClassName();
@@ -89,9 +101,9 @@ public class WalletActivityEffectJobsTest extends ServerTest {
         assertEquals("0", w.<TextView>findViewById(R.id.wallet_shengyibi).getText().toString());
         assertEquals("0.00", w.<TextView>findViewById(R.id.wallet_xianjin).getText().toString());
         assertEquals("0.00", w.<TextView>findViewById(R.id.wallet_margin_num).getText().toString());
-        w.findViewById(R.id.wallet_item1).performClick();
+        tap(w.findViewById(R.id.wallet_item1));
         assertEquals(BusinessCoinActivity.class.getName(), started());
-        w.findViewById(R.id.sybDetails).performClick();
+        tap(w.findViewById(R.id.sybDetails));
         assertEquals(CoinHistryActivity.class.getName(), started());
     }
 
@@ -105,8 +117,8 @@ public class WalletActivityEffectJobsTest extends ServerTest {
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View content = pop.getContentView();
-        content.findViewById(R.id.pay_ali).performClick();
-        content.findViewById(R.id.pay_popupwindows_ok).performClick();
+        tap(content.findViewById(R.id.pay_ali));
+        tap(content.findViewById(R.id.pay_popupwindows_ok));
         idle(2000);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
     }
@@ -125,27 +137,56 @@ public class WalletActivityEffectJobsTest extends ServerTest {
         drain();
         RedPackeActivity a = launch(intent(RedPackeActivity.class));
         idle(1500);
-        a.findViewById(R.id.withdrawBut).performClick();
+        tap(a.findViewById(R.id.withdrawBut));
         idle(1500);
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(texts(d.getWindow().getDecorView()).contains("实名认证"));
-        d.findViewById(R.id.determineBut).performClick();
+        tap(d.findViewById(R.id.determineBut));
         assertEquals(VerifiedActivity.class.getName(), started());
 
         VerifiedActivity v = launch(intent(VerifiedActivity.class));
         v.<EditText>findViewById(R.id.userNameEdit).setText("张三");
         v.<EditText>findViewById(R.id.userCardEdit).setText("110101199003071234");
-        v.findViewById(R.id.submit).performClick();
+        tap(v.findViewById(R.id.submit));
         idle(1500);
         assertTrue(v.isFinishing());
 
         RedPackeActivity again = launch(intent(RedPackeActivity.class)); // the button takes one tap per 3 s
         idle(1500);
-        again.findViewById(R.id.withdrawBut).performClick();
+        tap(again.findViewById(R.id.withdrawBut));
         idle(1500);
         StringBuilder shown = new StringBuilder();
         for (Dialog d2 : ShadowDialog.getShownDialogs()) if (d2.isShowing()) shown.append(texts(d2.getWindow().getDecorView()));
         assertTrue(shown.toString(), shown.toString().contains("提现金额需满足50元以上"));
+    }
+
+    @Test
+    public void aRedPacketIssuedForAnInvitedFriendIsReceivedAndListedInTheRecords() throws Exception {
+        registerAndLogIn("13910000008", "abc12345");
+        String userId = null;
+        for (com.google.gson.JsonElement u : com.google.gson.JsonParser.parseString(server.rows("user")).getAsJsonArray())
+            if ("13910000008".equals(u.getAsJsonObject().get("phone").getAsString())) userId = u.getAsJsonObject().get("userid").getAsString();
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + "/admin/redPacket/issue").openConnection();
+        c.setDoOutput(true); // the back office, standing for a friend's registration through this user's invitation
+        c.getOutputStream().write(("userId=" + userId + "&price=8.88").getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
+        drain();
+        MainActivity m = launch(intent(MainActivity.class));
+        tap(m.findViewById(R.id.tab_rb_shopping_cart_pager));
+        tap(m.findViewById(R.id.me_walet_line));
+        WalletActivity w = launch(nextStarted());
+        tap(w.findViewById(R.id.openRedpackeLayout));
+        RedPackUnaccalimedActivity u = launch(nextStarted());
+        idle(1000);
+        tap(withText(u.getWindow().getDecorView(), "立即领取"));
+        Dialog packet = ShadowDialog.getLatestDialog();
+        tap(packet.findViewById(R.id.iv_open));
+        assertEquals("8.88", packet.<TextView>findViewById(R.id.moneyNum).getText().toString());
+        tap(w.findViewById(R.id.openRedpackeRecordingLayout));
+        assertEquals(RedPackeRecordingActivity.class.getName(), nextStarted().getComponent().getClassName());
+        RedPackeRecordingActivity r = launch(intent(RedPackeRecordingActivity.class));
+        idle(1000);
+        assertTrue(texts(r.getWindow().getDecorView()), texts(r.getWindow().getDecorView()).contains("领取红包"));
     }
 
     @Test
@@ -154,13 +195,13 @@ public class WalletActivityEffectJobsTest extends ServerTest {
         drain();
         MainActivity m = launch(intent(MainActivity.class).putExtra("checkedTabName", "order"));
         idle(1500);
-        m.findViewById(R.id.menu_product_sale).performClick();
+        tap(m.findViewById(R.id.menu_product_sale));
         Intent list = nextStarted();
         assertEquals(DoingListAct.class.getName(), list.getComponent().getClassName());
         DoingListAct l = launch(list);
         idle(1500);
         assertNotNull(l.findViewById(R.id.header_type));
-        m.findViewById(R.id.menu_my_participate).performClick();
+        tap(m.findViewById(R.id.menu_my_participate));
         Intent mine = nextStarted();
         assertEquals(MyDoingPublishOrJoinAct.class.getName(), mine.getComponent().getClassName());
         assertEquals(1, mine.getIntExtra("type", 0));
@@ -172,7 +213,7 @@ public class WalletActivityEffectJobsTest extends ServerTest {
         MyEffectAct a = launch(intent(MyEffectAct.class));
         idle(1500);
         TextView sign = a.findViewById(R.id.effect_sign);
-        sign.performClick();
+        tap(sign);
         idle(1500);
         assertEquals("已签到", sign.getText().toString());
         assertEquals("5", a.<TextView>findViewById(R.id.effect_num).getText().toString());
@@ -184,7 +225,7 @@ public class WalletActivityEffectJobsTest extends ServerTest {
         registerAndLogIn("13910000007", "abc12345");
         MyEffectAct e = launch(intent(MyEffectAct.class));
         idle(1000);
-        e.findViewById(R.id.effect_sign).performClick();
+        tap(e.findViewById(R.id.effect_sign));
         idle(1500);
         EffectRankAct a = launch(intent(EffectRankAct.class));
         idle(1500);

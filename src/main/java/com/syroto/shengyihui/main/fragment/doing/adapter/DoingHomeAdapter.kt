@@ -132,7 +132,7 @@ class DoingHomeAdapter(dataForSetup: HomeDoingBean) : BaseQuickAdapter<HomeDoing
         val rv = helper.getView<RecyclerView>(R.id.rv)
         // Decoration and inner adapter are set only while rv has no decoration, so a reused row
         // keeps its first inner adapter.
-        if (rv.getItemDecorationAt(0) == null) {
+        if (rv.itemDecorationCount == 0) {
             rv.addItemDecoration(
                     object : RecyclerView.ItemDecoration() {
                         override fun getItemOffsets(outRect: Rect, itemPosition: Int, parent: RecyclerView) {

@@ -308,7 +308,7 @@ fun Activity.showDoingComment(id: String?) {
                 override fun onSuccess(bean: XBaseEntity<ActivityCommentModel>) {
                     showToast(this@showDoingComment, bean.message)
                     val item = bean.data!!
-                    val llLayout = findViewById<View>(R.id.ll_comment_layout)
+                    val llLayout = findViewById<View>(R.id.layout_comment)
                     if (llLayout.visibility == View.GONE) {
                         llLayout.visibility = View.VISIBLE
                     }
