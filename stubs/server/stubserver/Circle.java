@@ -187,7 +187,7 @@ final class Circle {
             String title = r.p("title");
             if (title == null || title.trim().isEmpty()) throw new StubServer.ApiError("2", "请输入话题");
             JsonObject t = db.insert("topic", obj("pid", pid, "uid", n(u, "userid"), "title", title, "content", r.p("content", ""),
-                    "images", r.p("images", ""), "describe", r.p("describe"), "status", 1, "browseCount", 0));
+                    "images", r.p("images", ""), "describe", r.p("describe"), "status", 0, "browseCount", 0));
             t.addProperty("updateTime", s(t, "createTime"));
             return obj("id", n(t, "id"));
         });
@@ -259,16 +259,31 @@ final class Circle {
             for (JsonObject v : db.where("visit", v -> n(v, "otherUserId") == target)) a.add(legacyUser(db.user(n(v, "userId")), s(v, "createTime")));
             return obj("list", a, "visitorlist", a);
         });
-        s.route("/v1/connect/myfriends", r -> {
-            r.params.put("type", r.p("type", "1"));
+        s.route("/v1/connect/myfriends", r -> { // legacy type: 1 friends (mutual), 2 follows, 3 fans
+            String type = r.p("type", "1");
+            int[] counts = new int[3];
+            for (int i = 0; i < 3; i++) {
+                r.params.put("type", String.valueOf(i + 1));
+                counts[i] = followList(r).size();
+            }
+            r.params.put("type", "2".equals(type) ? "1" : "3".equals(type) ? "2" : "3");
             JsonArray a = new JsonArray();
-            for (JsonObject p : followList(r)) a.add(legacyUser(db.user(n(p, "userId")), null));
-            return obj("list", a, "friendlist", a);
+            for (JsonObject p : followList(r)) {
+                JsonObject o = legacyUser(db.user(n(p, "userId")), null);
+                o.addProperty("isfocus", n(p, "friendType") >= 2 ? "1" : "0");
+                a.add(o);
+            }
+            return obj("list", a, "friendlist", a, "follows", String.valueOf(counts[0]), "fans", String.valueOf(counts[1]),
+                    "friends", String.valueOf(counts[2]));
         });
         s.route("/v1/connect/recommended", r -> {
             JsonObject viewer = r.userOpt();
             JsonArray a = new JsonArray();
-            for (JsonObject u : db.where("user", u -> viewer == null || n(u, "userid") != n(viewer, "userid"))) a.add(legacyUser(u, null));
+            for (JsonObject u : db.where("user", u -> viewer == null || n(u, "userid") != n(viewer, "userid"))) {
+                JsonObject o = legacyUser(u, null);
+                o.addProperty("isfocus", Accounts.relation(db, viewer, u) >= 2 ? "1" : "0");
+                a.add(o);
+            }
             return obj("list", a, "userlist", a);
         });
         s.route("/v1/connect/queryUser", r -> {
@@ -440,7 +455,7 @@ final class Circle {
         for (JsonObject x : db.where("forumComment", x -> n(x, "parentId") == n(c, "id"))) {
             JsonObject q = db.user(s(x, "quoteUserId"));
             rs.add(obj("id", n(x, "id"), "commentId", n(c, "id"), "userId", n(x, "userId"), "content", s(x, "content"), "createTime", s(x, "createTime"),
-                    "user", smallUser(db.user(n(x, "userId"))), "quoteUser", q == null ? null : smallUser(q)));
+                    "userName", s(db.user(n(x, "userId")), "username"), "quoteUserName", q == null ? null : s(q, "username")));
         }
         o.add("replyModels", rs);
         return o;

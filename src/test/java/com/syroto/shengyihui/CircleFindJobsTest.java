@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,11 +45,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The business circle (B2, B3), discovery (D1-D4) and people (C3, C4) jobs, through the screens,
+ * The business circle (B1-B3), discovery (D1-D4) and people (C1, C3-C6) jobs, through the screens,
  * against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
 public class CircleFindJobsTest extends ServerTest {
 
     private static String myId() {
@@ -88,15 +86,23 @@ public class CircleFindJobsTest extends ServerTest {
         return t;
     }
 
-    /** Clicks the view, or the nearest enclosing view that listens for clicks (a list row). */
+    /** Taps the view as a finger does: scrolled into view, shown and with a size. */
+    private static void tap(View v) {
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        idle(100);
+        assertTrue(v + " is shown with a size", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        v.performClick();
+        idle(300);
+    }
+
+    /** Taps the view, or the nearest enclosing view that listens for clicks (a list row). */
     private static void click(View v) {
         View x = v;
         while (x != null && !x.hasOnClickListeners()) {
             x = x.getParent() instanceof View ? (View) x.getParent() : null;
         }
         assertNotNull("something listens for clicks on " + v, x);
-        x.performClick();
-        idle(300);
+        tap(x);
     }
 
     /** The next started activity, skipping what registration left (the profile editor, ...). */
@@ -122,18 +128,18 @@ public class CircleFindJobsTest extends ServerTest {
             edit.<EditText>findViewById(R.id.et_username).setText(name);
             edit.<EditText>findViewById(R.id.et_position).setText("经理");
             edit.<EditText>findViewById(R.id.et_detail_address).setText("人民路1号");
-            edit.findViewById(R.id.layout_company).performClick();
+            tap(edit.findViewById(R.id.layout_company));
             Intent companyIntent = nextStarted();
             CompanyNameAuthEdit company = launch(companyIntent);
             company.<EditText>findViewById(R.id.company_name_edit).setText(name + "贸易公司");
-            company.findViewById(R.id.company_name_save).performClick();
+            tap(company.findViewById(R.id.company_name_save));
             shadowOf(edit).receiveResult(companyIntent, Activity.RESULT_OK, shadowOf(company).getResultIntent());
             for (int picker : new int[]{R.id.layout_industry, R.id.layout_area}) {
-                edit.findViewById(picker).performClick();
+                tap(edit.findViewById(picker));
                 idle(500);
                 clickInDialog("确定");
             }
-            edit.findViewById(R.id.tv_save).performClick();
+            tap(edit.findViewById(R.id.tv_save));
             idle(1500);
         }
         drainStarted();
@@ -171,8 +177,7 @@ public class CircleFindJobsTest extends ServerTest {
                 Dialog d = shown.get(i);
                 TextView t = d.isShowing() ? findText(d.getWindow().getDecorView(), text) : null;
                 if (t != null) {
-                    t.performClick();
-                    idle(300);
+                    click(t);
                     return;
                 }
             }
@@ -183,13 +188,13 @@ public class CircleFindJobsTest extends ServerTest {
     /** Publishes a post as the logged-in user, from the business circle's publish button. */
     private static void publish(String text) throws Exception {
         BusinessActivity circle = launch(intent(BusinessActivity.class));
-        circle.findViewById(R.id.business_publish).performClick();
+        tap(circle.findViewById(R.id.business_publish));
         idle(1000);
         Intent next = nextStarted();
         assertEquals(SendForumActivity.class.getName(), next.getComponent().getClassName());
         SendForumActivity send = launch(next);
         send.<EditText>findViewById(R.id.centre_editext).setText(text);
-        send.findViewById(R.id.forum_send).performClick();
+        tap(send.findViewById(R.id.forum_send));
         idle(1500);
     }
 
@@ -206,7 +211,7 @@ public class CircleFindJobsTest extends ServerTest {
         BusinessActivity circle = launch(intent(BusinessActivity.class));
         idle(1000);
         shows(circle, "B2 第一条动态");
-        circle.findViewById(R.id.business_publish).performClick();
+        tap(circle.findViewById(R.id.business_publish));
         idle(1000);
         assertEquals("普通用户每日仅可发布1条动态，开通官网后则无限发布", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
@@ -218,17 +223,16 @@ public class CircleFindJobsTest extends ServerTest {
         publish("B3 求购不锈钢板材");
         user("13900000105", null);
         OtherTieActivity other = launch(intent(OtherTieActivity.class).putExtra("userId", author).putExtra("userName", "x"));
-        shows(other, "B3 求购不锈钢板材").performClick();
-        idle(300);
+        click(shows(other, "B3 求购不锈钢板材"));
         NewTieDetailsActivity detail = launch(nextStarted());
         idle(1000);
         shows(detail, "B3 求购不锈钢板材");
         detail.<EditText>findViewById(R.id.etCommentes).setText("有货，请联系");
-        detail.findViewById(R.id.btnSendCommentes).performClick();
+        tap(detail.findViewById(R.id.btnSendCommentes));
         idle(1500);
         shows(detail, "有货，请联系");
 
-        detail.findViewById(R.id.details_list).performClick();
+        tap(detail.findViewById(R.id.details_list));
         Intent list = nextStarted();
         assertEquals(OtherTieActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(author, list.getStringExtra("userId"));
@@ -240,10 +244,10 @@ public class CircleFindJobsTest extends ServerTest {
     private static void publishTopic(String club, String title) throws Exception {
         FindActivity find = launch(intent(FindActivity.class));
         idle(1000);
-        find.findViewById(R.id.start_a_topic).performClick();
+        tap(find.findViewById(R.id.start_a_topic));
         idle(1000);
         PublishTopicAct publish = launch(started(PublishTopicAct.class));
-        publish.findViewById(R.id.group_layout).performClick();
+        tap(publish.findViewById(R.id.group_layout));
         Intent choose = nextStarted();
         assertEquals(2, choose.getIntExtra("from", 0));
         AllGroupAct groups = launch(choose);
@@ -253,7 +257,7 @@ public class CircleFindJobsTest extends ServerTest {
         shadowOf(publish).receiveResult(choose, shadowOf(groups).getResultCode(), shadowOf(groups).getResultIntent());
         shows(publish, club);
         publish.<EditText>findViewById(R.id.edit).setText(title);
-        publish.findViewById(R.id.text_publish).performClick();
+        tap(publish.findViewById(R.id.text_publish));
         idle(1500);
     }
 
@@ -269,7 +273,7 @@ public class CircleFindJobsTest extends ServerTest {
         click(shows(find, "D1 大家今年的原材料价格怎么样"));
         assertEquals(TopicDetailAct.class.getName(), nextStarted().getComponent().getClassName());
 
-        find.findViewById(R.id.start_a_topic).performClick();
+        tap(find.findViewById(R.id.start_a_topic));
         idle(1000);
         shows(dialogView().getRootView(), "您尚未完善个人信息");
         assertNull(nextStarted());
@@ -298,7 +302,7 @@ public class CircleFindJobsTest extends ServerTest {
         idle(1000);
         shows(topic, "D3 有没有做五金配件的朋友");
         topic.<EditText>findViewById(R.id.comment_edit).setText("我们做五金，欢迎联系");
-        topic.findViewById(R.id.commend_send).performClick();
+        tap(topic.findViewById(R.id.commend_send));
         idle(1500);
         shows(topic, "我们做五金，欢迎联系");
     }
@@ -308,7 +312,7 @@ public class CircleFindJobsTest extends ServerTest {
         user("13900000206", "丁四");
         AllGroupAct groups = launch(intent(AllGroupAct.class));
         idle(1000);
-        groups.findViewById(R.id.group_add).performClick();
+        tap(groups.findViewById(R.id.group_add));
         idle(1500);
         AllGroupAct again = launch(intent(AllGroupAct.class));
         idle(1000);
@@ -336,7 +340,7 @@ public class CircleFindJobsTest extends ServerTest {
         idle(1000);
         shows(contacts, "孙八");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
-        contacts.findViewById(R.id.top_bar_right).performClick();
+        tap(contacts.findViewById(R.id.top_bar_right));
         idle(500);
         assertEquals(AddressBookActivity.class.getName(), started(AddressBookActivity.class).getComponent().getClassName());
     }
@@ -350,7 +354,7 @@ public class CircleFindJobsTest extends ServerTest {
         VisitorAct visitors = launch(intent(VisitorAct.class));
         idle(1000);
         shows(visitors, "吴十");
-        visitors.findViewById(R.id.tv_check_more).performClick();
+        tap(visitors.findViewById(R.id.tv_check_more));
         assertEquals(VipMemberAct.class.getName(), nextStarted().getComponent().getClassName());
     }
 
@@ -358,7 +362,7 @@ public class CircleFindJobsTest extends ServerTest {
         LogoinActivity login = launch(intent(LogoinActivity.class));
         login.<EditText>findViewById(R.id.et_phone).setText(phone);
         login.<EditText>findViewById(R.id.et_password).setText("abc12345");
-        login.findViewById(R.id.bt_logoin).performClick();
+        tap(login.findViewById(R.id.bt_logoin));
         idle(1500);
         drainStarted();
     }

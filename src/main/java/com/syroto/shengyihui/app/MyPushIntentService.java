@@ -24,6 +24,7 @@ import com.syroto.shengyihui.main.fragment.user.userinfo.member.MemberRecordActi
 import com.syroto.shengyihui.main.fragment.user.userinfo.task.TaskCenterActivity;
 import com.syroto.shengyihui.modles.MessageItem;
 import com.syroto.shengyihui.redpacket.activity.RedPackUnaccalimedActivity;
+import com.syroto.shengyihui.utitls.SPUtils;
 import com.umeng.message.UTrack;
 import com.umeng.message.UmengMessageService;
 import com.umeng.message.entity.UMessage;
@@ -93,6 +94,7 @@ public class MyPushIntentService extends UmengMessageService {
                 }
                 case "friend_impression": {
                     i.setClass(context, ImpressionActivity.class);
+                    i.putExtra("otheruserid", SPUtils.get(context, MyContains.USER_ID, ""));
                     break;
                 }
                 case "member_apply_list": {
