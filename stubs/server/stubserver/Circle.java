@@ -308,7 +308,12 @@ final class Circle {
         });
         s.route("/v1/impression/list", r -> {
             long other = r.p("otheruserid") != null ? r.l("otheruserid") : r.uid();
-            return obj("list", cursor(db.where("impression", i -> n(i, "otherUserId") == other), r));
+            JsonArray a = new JsonArray(); // ImpressionBean: impressionlist (impression, writer's name), isfriend (1 mutual), lastid
+            for (JsonElement e : cursor(db.where("impression", i -> n(i, "otherUserId") == other), r))
+                a.add(obj("id", n(e.getAsJsonObject(), "id"), "impression", s(e.getAsJsonObject(), "impression"),
+                        "name", s(db.user(n(e.getAsJsonObject(), "userId")), "username")));
+            return obj("impressionlist", a, "list", a, "isfriend", Accounts.relation(db, r.userOpt(), db.user(other)) == 3 ? "1" : "2",
+                    "lastid", a.size() == 0 ? "" : String.valueOf(n(a.get(a.size() - 1).getAsJsonObject(), "id")));
         });
         s.route("/v1/impression/impressionCount/{otheruserid}", r -> obj("count", db.where("impression", i -> n(i, "otherUserId") == r.l("otheruserid")).size()));
         s.route("/userBlacklist/userBlacklistManage", r -> {

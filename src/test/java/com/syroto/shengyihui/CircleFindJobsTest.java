@@ -8,7 +8,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.syroto.shengyihui.activity.BusinessFriendActivity;
+import com.syroto.shengyihui.activity.MyFriendActivity;
 import com.syroto.shengyihui.activity.SendForumActivity;
+import com.syroto.shengyihui.app.MyPushIntentService;
+import com.syroto.shengyihui.main.MainActivity;
 import com.syroto.shengyihui.app.MyContains;
 import com.syroto.shengyihui.main.fragment.business.BusinessActivity;
 import com.syroto.shengyihui.main.fragment.business.activity.NewTieDetailsActivity;
@@ -25,14 +29,17 @@ import com.syroto.shengyihui.main.fragment.find.PublishTopicAct;
 import com.syroto.shengyihui.main.fragment.find.TopicDetailAct;
 import com.syroto.shengyihui.main.fragment.user.compancard.CompanyNameAuthEdit;
 import com.syroto.shengyihui.main.fragment.user.member.VipMemberAct;
+import com.syroto.shengyihui.main.fragment.user.userinfo.ImpressionActivity;
 import com.syroto.shengyihui.main.fragment.user.userinfo.LogoinActivity;
 import com.syroto.shengyihui.main.fragment.user.userinfo.OtherInfoActivity;
 import com.syroto.shengyihui.main.fragment.user.userinfo.UpdateUserInfoAct;
 import com.syroto.shengyihui.activity.AddressBookActivity;
+import com.syroto.shengyihui.utitls.RouteUtil;
 import com.syroto.shengyihui.utitls.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,13 +68,19 @@ public class CircleFindJobsTest extends ServerTest {
 
     /** The shown view whose text contains the given text, or null. */
     private static TextView findText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && String.valueOf(((TextView) root).getText()).contains(text)) {
+        return findText(root, text, false);
+    }
+
+    /** The shown view whose text is (or, unless exact, contains) the given text, or null. */
+    private static TextView findText(View root, String text, boolean exact) {
+        String shown = root instanceof TextView ? String.valueOf(((TextView) root).getText()) : null;
+        if (shown != null && root.isShown() && (exact ? shown.equals(text) : shown.contains(text))) {
             return (TextView) root;
         }
         if (root instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) root;
             for (int i = 0; i < g.getChildCount(); i++) {
-                TextView t = findText(g.getChildAt(i), text);
+                TextView t = findText(g.getChildAt(i), text, exact);
                 if (t != null) {
                     return t;
                 }
@@ -169,13 +182,13 @@ public class CircleFindJobsTest extends ServerTest {
         throw new AssertionError("no showing dialog has " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
     }
 
-    /** Clicks the text in whichever showing dialog shows it. */
+    /** Clicks the control labelled with the text in whichever showing dialog shows it. */
     private static void clickInDialog(String text) {
         for (int tries = 0; tries < 10; tries++, idle(300)) {
             java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
             for (int i = shown.size() - 1; i >= 0; i--) {
                 Dialog d = shown.get(i);
-                TextView t = d.isShowing() ? findText(d.getWindow().getDecorView(), text) : null;
+                TextView t = d.isShowing() ? findText(d.getWindow().getDecorView(), text, true) : null;
                 if (t != null) {
                     click(t);
                     return;
@@ -200,6 +213,21 @@ public class CircleFindJobsTest extends ServerTest {
 
     // ------------------------------------------------------------------ B: business circle
 
+
+    @Test
+    public void b1_theHomeMenusBusinessCircleEntryOpensTheFeed() throws Exception {
+        user("13900000102", null);
+        publish("B1 今日供应：冷轧钢卷");
+        drainStarted();
+        MainActivity main = launch(intent(MainActivity.class));
+        idle(2000);
+        drainStarted();
+        View home = main.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        click(shows(home.findViewById(R.id.menu_layout), "商机圈"));
+        BusinessActivity circle = launch(started(BusinessActivity.class));
+        idle(1000);
+        shows(circle, "B1 今日供应：冷轧钢卷");
+    }
 
     @Test
     public void b2_publishAPostAndTheDailyQuotaRefusesASecond() throws Exception {
@@ -316,10 +344,23 @@ public class CircleFindJobsTest extends ServerTest {
         idle(1500);
         AllGroupAct again = launch(intent(AllGroupAct.class));
         idle(1000);
-        shows(again, "已加入");
-        click(shows(again, "采购交流"));
+        click(shows(again, "已加入"));
         GroupDetailAct detail = launch(nextStarted());
         idle(1000);
+        shows(detail, "1位成员");
+        assertEquals(1, detail.<android.support.v7.widget.RecyclerView>findViewById(R.id.member_rv).getChildCount());
+        tap(detail.findViewById(R.id.to_member_layout));
+        GroupMemberAct members = launch(started(GroupMemberAct.class));
+        idle(1000);
+        shows(members, "丁四");
+        click(shows(members, "退出小组"));
+        clickInDialog("确认");
+        idle(1000);
+        assertTrue(members.isFinishing());
+        click(shows(launch(intent(AllGroupAct.class)), detail.<TextView>findViewById(R.id.group_name).getText().toString()));
+        GroupDetailAct left = launch(nextStarted());
+        idle(1000);
+        shows(left, "0位成员");
     }
 
     // ------------------------------------------------------------------ C: people
@@ -333,6 +374,63 @@ public class CircleFindJobsTest extends ServerTest {
 
 
     @Test
+    public void c1_anotherUsersProfileShowsThemAndFollowsThemIntoAGroup() throws Exception {
+        user("13900000301", "赵六");
+        user("13900000302", null);
+        ContactAct contacts = launch(intent(ContactAct.class));
+        idle(1000);
+        click(shows(contacts, "赵六"));
+        OtherInfoActivity p = launch(started(OtherInfoActivity.class));
+        idle(1000);
+        shows(p, "赵六贸易公司");
+        shows(p, "粉丝 0");
+        click(shows(p, "解锁电话"));
+        shows(dialogView(), "购买套餐服务或成为会员免费解锁用户电话");
+        tap(p.findViewById(R.id.tv_follow));
+        idle(1000);
+        clickInDialog("默认");
+        clickInDialog("确认");
+        idle(1000);
+        assertEquals("取消关注", p.<TextView>findViewById(R.id.tv_follow).getText().toString());
+    }
+
+    @Test
+    public void c5_theRenmaiquanRouteListsPeopleToFollowAndMyFollows() throws Exception {
+        user("13900000309", "郑一");
+        user("13900000310", null);
+        RouteUtil.openActivity(launch(intent(MainActivity.class)), "renmaiquan", null);
+        BusinessFriendActivity circle = launch(started(BusinessFriendActivity.class));
+        idle(1000);
+        View row = shows(circle, "郑一");
+        while (!(row.getParent() instanceof android.widget.ListView)) {
+            row = (View) row.getParent();
+        }
+        tap(shows(row, "+关注"));
+        idle(1000);
+        shows(row, "已关注");
+        click(shows(circle, "我的好友"));
+        MyFriendActivity mine = launch(started(MyFriendActivity.class));
+        idle(1000);
+        tap(mine.findViewById(R.id.my_frieds_car2));
+        assertEquals("1", mine.<TextView>findViewById(R.id.followN).getText().toString());
+        shows(mine, "郑一");
+    }
+
+    @Test
+    public void c6_anImpressionPushOpensMyOwnImpressions() throws Exception {
+        user("13900000311", null);
+        MyPushIntentService push = Robolectric.buildService(MyPushIntentService.class).create().get();
+        push.onMessage(RuntimeEnvironment.getApplication(), new Intent().putExtra("body",
+                "{\"body\":{\"title\":\"新印象\",\"text\":\"有人评价了您\",\"ticker\":\"新印象\"},\"extra\":{\"modulekey\":\"friend_impression\"}}"));
+        android.app.NotificationManager nm = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        Intent open = shadowOf(shadowOf(nm).getNotification(103).contentIntent).getSavedIntent();
+        ImpressionActivity impressions = launch(open.setComponent(new android.content.ComponentName(RuntimeEnvironment.getApplication(), ImpressionActivity.class)));
+        idle(1000);
+        shows(impressions, "暂未有用户对您做评价");
+    }
+
+    @Test
     public void c3_discoverPeopleAndOpenTheAddressBookInvite() throws Exception {
         user("13900000305", "孙八");
         user("13900000306", null);
@@ -342,7 +440,9 @@ public class CircleFindJobsTest extends ServerTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
         tap(contacts.findViewById(R.id.top_bar_right));
         idle(500);
-        assertEquals(AddressBookActivity.class.getName(), started(AddressBookActivity.class).getComponent().getClassName());
+        AddressBookActivity book = launch(started(AddressBookActivity.class));
+        idle(1000);
+        shows(book, "通讯录好友");
     }
 
     @Test
