@@ -18,6 +18,7 @@ import com.syroto.shengyihui.main.fragment.business.BusinessActivity;
 import com.syroto.shengyihui.main.fragment.business.activity.NewTieDetailsActivity;
 import com.syroto.shengyihui.main.fragment.business.activity.OtherTieActivity;
 import com.syroto.shengyihui.main.fragment.circle.CircleAct;
+import com.syroto.shengyihui.main.fragment.effect.EffectTaskAct;
 import com.syroto.shengyihui.main.fragment.circle.VisitorAct;
 import com.syroto.shengyihui.main.fragment.find.AllGroupAct;
 import com.syroto.shengyihui.main.fragment.find.ContactAct;
@@ -249,7 +250,7 @@ public class CircleFindJobsTest extends ServerTest {
     public void b3_readAPostCommentAndSeeTheAuthorsOtherPosts() throws Exception {
         String author = user("13900000104", null);
         publish("B3 求购不锈钢板材");
-        user("13900000105", null);
+        user("13900000105", "钱七");
         OtherTieActivity other = launch(intent(OtherTieActivity.class).putExtra("userId", author).putExtra("userName", "x"));
         click(shows(other, "B3 求购不锈钢板材"));
         NewTieDetailsActivity detail = launch(nextStarted());
@@ -259,6 +260,11 @@ public class CircleFindJobsTest extends ServerTest {
         tap(detail.findViewById(R.id.btnSendCommentes));
         idle(1500);
         shows(detail, "有货，请联系");
+        tap(detail.findViewById(R.id.forumdatails_item_repled));
+        detail.<EditText>findViewById(R.id.etCommentes).setText("补充：现货充足");
+        tap(detail.findViewById(R.id.btnSendCommentes));
+        idle(1500);
+        shows(detail, "钱七 ：补充：现货充足");
 
         tap(detail.findViewById(R.id.details_list));
         Intent list = nextStarted();
@@ -294,7 +300,19 @@ public class CircleFindJobsTest extends ServerTest {
         user("13900000201", "丁一");
         publishTopic("采购交流", "D1 大家今年的原材料价格怎么样");
         user("13900000202", null);
-        FindActivity find = launch(intent(FindActivity.class));
+        EffectTaskAct tasks = launch(intent(EffectTaskAct.class));
+        idle(1000);
+        android.support.v7.widget.RecyclerView list = tasks.findViewById(R.id.rv_list);
+        for (int i = 0; findText(list, "逛逛发现") == null && i < list.getAdapter().getItemCount(); i++, idle(100)) {
+            list.scrollToPosition(i);
+        }
+        View row = shows(list, "逛逛发现");
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        tap(shows(row, "去完成"));
+        launch(started(MainActivity.class));
+        FindActivity find = launch(started(FindActivity.class));
         idle(1500);
         shows(find, "供应商联盟");
         shows(find, "丁一");
