@@ -337,7 +337,7 @@ public class CircleFindJobsTest extends ServerTest {
     }
 
     @Test
-    public void d3_readATopicAndComment() throws Exception {
+    public void d3_readATopicCommentAndDeleteMyComment() throws Exception {
         user("13900000204", "丁三");
         publishTopic("采购交流", "D3 有没有做五金配件的朋友");
         user("13900000205", null);
@@ -347,10 +347,14 @@ public class CircleFindJobsTest extends ServerTest {
         TopicDetailAct topic = launch(nextStarted());
         idle(1000);
         shows(topic, "D3 有没有做五金配件的朋友");
+        shows(topic.findViewById(R.id.top_bar_right), "分享");
         topic.<EditText>findViewById(R.id.comment_edit).setText("我们做五金，欢迎联系");
         tap(topic.findViewById(R.id.commend_send));
         idle(1500);
-        shows(topic, "我们做五金，欢迎联系");
+        click(shows(topic, "我们做五金，欢迎联系"));
+        click(shows(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "删除"));
+        idle(1000);
+        assertNull(findText(topic.findViewById(R.id.recyclerView), "我们做五金，欢迎联系"));
     }
 
     @Test
