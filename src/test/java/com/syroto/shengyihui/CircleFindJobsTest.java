@@ -8,12 +8,17 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.syroto.shengyihui.activity.BusinessFriendActivity;
+import com.syroto.shengyihui.activity.MyFriendActivity;
 import com.syroto.shengyihui.activity.SendForumActivity;
+import com.syroto.shengyihui.app.MyPushIntentService;
+import com.syroto.shengyihui.main.MainActivity;
 import com.syroto.shengyihui.app.MyContains;
 import com.syroto.shengyihui.main.fragment.business.BusinessActivity;
 import com.syroto.shengyihui.main.fragment.business.activity.NewTieDetailsActivity;
 import com.syroto.shengyihui.main.fragment.business.activity.OtherTieActivity;
 import com.syroto.shengyihui.main.fragment.circle.CircleAct;
+import com.syroto.shengyihui.main.fragment.effect.EffectTaskAct;
 import com.syroto.shengyihui.main.fragment.circle.VisitorAct;
 import com.syroto.shengyihui.main.fragment.find.AllGroupAct;
 import com.syroto.shengyihui.main.fragment.find.ContactAct;
@@ -25,17 +30,19 @@ import com.syroto.shengyihui.main.fragment.find.PublishTopicAct;
 import com.syroto.shengyihui.main.fragment.find.TopicDetailAct;
 import com.syroto.shengyihui.main.fragment.user.compancard.CompanyNameAuthEdit;
 import com.syroto.shengyihui.main.fragment.user.member.VipMemberAct;
+import com.syroto.shengyihui.main.fragment.user.userinfo.ImpressionActivity;
 import com.syroto.shengyihui.main.fragment.user.userinfo.LogoinActivity;
 import com.syroto.shengyihui.main.fragment.user.userinfo.OtherInfoActivity;
 import com.syroto.shengyihui.main.fragment.user.userinfo.UpdateUserInfoAct;
 import com.syroto.shengyihui.activity.AddressBookActivity;
+import com.syroto.shengyihui.utitls.RouteUtil;
 import com.syroto.shengyihui.utitls.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,11 +53,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The business circle (B2, B3), discovery (D1-D4) and people (C3, C4) jobs, through the screens,
+ * The business circle (B1-B3), discovery (D1-D4) and people (C1, C3-C6) jobs, through the screens,
  * against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
 public class CircleFindJobsTest extends ServerTest {
 
     private static String myId() {
@@ -63,13 +69,19 @@ public class CircleFindJobsTest extends ServerTest {
 
     /** The shown view whose text contains the given text, or null. */
     private static TextView findText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && String.valueOf(((TextView) root).getText()).contains(text)) {
+        return findText(root, text, false);
+    }
+
+    /** The shown view whose text is (or, unless exact, contains) the given text, or null. */
+    private static TextView findText(View root, String text, boolean exact) {
+        String shown = root instanceof TextView ? String.valueOf(((TextView) root).getText()) : null;
+        if (shown != null && root.isShown() && (exact ? shown.equals(text) : shown.contains(text))) {
             return (TextView) root;
         }
         if (root instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) root;
             for (int i = 0; i < g.getChildCount(); i++) {
-                TextView t = findText(g.getChildAt(i), text);
+                TextView t = findText(g.getChildAt(i), text, exact);
                 if (t != null) {
                     return t;
                 }
@@ -88,15 +100,23 @@ public class CircleFindJobsTest extends ServerTest {
         return t;
     }
 
-    /** Clicks the view, or the nearest enclosing view that listens for clicks (a list row). */
+    /** Taps the view as a finger does: scrolled into view, shown and with a size. */
+    private static void tap(View v) {
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        idle(100);
+        assertTrue(v + " is shown with a size", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        v.performClick();
+        idle(300);
+    }
+
+    /** Taps the view, or the nearest enclosing view that listens for clicks (a list row). */
     private static void click(View v) {
         View x = v;
         while (x != null && !x.hasOnClickListeners()) {
             x = x.getParent() instanceof View ? (View) x.getParent() : null;
         }
         assertNotNull("something listens for clicks on " + v, x);
-        x.performClick();
-        idle(300);
+        tap(x);
     }
 
     /** The next started activity, skipping what registration left (the profile editor, ...). */
@@ -122,18 +142,18 @@ public class CircleFindJobsTest extends ServerTest {
             edit.<EditText>findViewById(R.id.et_username).setText(name);
             edit.<EditText>findViewById(R.id.et_position).setText("经理");
             edit.<EditText>findViewById(R.id.et_detail_address).setText("人民路1号");
-            edit.findViewById(R.id.layout_company).performClick();
+            tap(edit.findViewById(R.id.layout_company));
             Intent companyIntent = nextStarted();
             CompanyNameAuthEdit company = launch(companyIntent);
             company.<EditText>findViewById(R.id.company_name_edit).setText(name + "贸易公司");
-            company.findViewById(R.id.company_name_save).performClick();
+            tap(company.findViewById(R.id.company_name_save));
             shadowOf(edit).receiveResult(companyIntent, Activity.RESULT_OK, shadowOf(company).getResultIntent());
             for (int picker : new int[]{R.id.layout_industry, R.id.layout_area}) {
-                edit.findViewById(picker).performClick();
+                tap(edit.findViewById(picker));
                 idle(500);
                 clickInDialog("确定");
             }
-            edit.findViewById(R.id.tv_save).performClick();
+            tap(edit.findViewById(R.id.tv_save));
             idle(1500);
         }
         drainStarted();
@@ -163,16 +183,15 @@ public class CircleFindJobsTest extends ServerTest {
         throw new AssertionError("no showing dialog has " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
     }
 
-    /** Clicks the text in whichever showing dialog shows it. */
+    /** Clicks the control labelled with the text in whichever showing dialog shows it. */
     private static void clickInDialog(String text) {
         for (int tries = 0; tries < 10; tries++, idle(300)) {
             java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
             for (int i = shown.size() - 1; i >= 0; i--) {
                 Dialog d = shown.get(i);
-                TextView t = d.isShowing() ? findText(d.getWindow().getDecorView(), text) : null;
+                TextView t = d.isShowing() ? findText(d.getWindow().getDecorView(), text, true) : null;
                 if (t != null) {
-                    t.performClick();
-                    idle(300);
+                    click(t);
                     return;
                 }
             }
@@ -183,18 +202,33 @@ public class CircleFindJobsTest extends ServerTest {
     /** Publishes a post as the logged-in user, from the business circle's publish button. */
     private static void publish(String text) throws Exception {
         BusinessActivity circle = launch(intent(BusinessActivity.class));
-        circle.findViewById(R.id.business_publish).performClick();
+        tap(circle.findViewById(R.id.business_publish));
         idle(1000);
         Intent next = nextStarted();
         assertEquals(SendForumActivity.class.getName(), next.getComponent().getClassName());
         SendForumActivity send = launch(next);
         send.<EditText>findViewById(R.id.centre_editext).setText(text);
-        send.findViewById(R.id.forum_send).performClick();
+        tap(send.findViewById(R.id.forum_send));
         idle(1500);
     }
 
     // ------------------------------------------------------------------ B: business circle
 
+
+    @Test
+    public void b1_theHomeMenusBusinessCircleEntryOpensTheFeed() throws Exception {
+        user("13900000102", null);
+        publish("B1 今日供应：冷轧钢卷");
+        drainStarted();
+        MainActivity main = launch(intent(MainActivity.class));
+        idle(2000);
+        drainStarted();
+        View home = main.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        click(shows(home.findViewById(R.id.menu_layout), "商机圈"));
+        BusinessActivity circle = launch(started(BusinessActivity.class));
+        idle(1000);
+        shows(circle, "B1 今日供应：冷轧钢卷");
+    }
 
     @Test
     public void b2_publishAPostAndTheDailyQuotaRefusesASecond() throws Exception {
@@ -206,7 +240,7 @@ public class CircleFindJobsTest extends ServerTest {
         BusinessActivity circle = launch(intent(BusinessActivity.class));
         idle(1000);
         shows(circle, "B2 第一条动态");
-        circle.findViewById(R.id.business_publish).performClick();
+        tap(circle.findViewById(R.id.business_publish));
         idle(1000);
         assertEquals("普通用户每日仅可发布1条动态，开通官网后则无限发布", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
@@ -216,19 +250,23 @@ public class CircleFindJobsTest extends ServerTest {
     public void b3_readAPostCommentAndSeeTheAuthorsOtherPosts() throws Exception {
         String author = user("13900000104", null);
         publish("B3 求购不锈钢板材");
-        user("13900000105", null);
+        user("13900000105", "钱七");
         OtherTieActivity other = launch(intent(OtherTieActivity.class).putExtra("userId", author).putExtra("userName", "x"));
-        shows(other, "B3 求购不锈钢板材").performClick();
-        idle(300);
+        click(shows(other, "B3 求购不锈钢板材"));
         NewTieDetailsActivity detail = launch(nextStarted());
         idle(1000);
         shows(detail, "B3 求购不锈钢板材");
         detail.<EditText>findViewById(R.id.etCommentes).setText("有货，请联系");
-        detail.findViewById(R.id.btnSendCommentes).performClick();
+        tap(detail.findViewById(R.id.btnSendCommentes));
         idle(1500);
         shows(detail, "有货，请联系");
+        tap(detail.findViewById(R.id.forumdatails_item_repled));
+        detail.<EditText>findViewById(R.id.etCommentes).setText("补充：现货充足");
+        tap(detail.findViewById(R.id.btnSendCommentes));
+        idle(1500);
+        shows(detail, "钱七 ：补充：现货充足");
 
-        detail.findViewById(R.id.details_list).performClick();
+        tap(detail.findViewById(R.id.details_list));
         Intent list = nextStarted();
         assertEquals(OtherTieActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(author, list.getStringExtra("userId"));
@@ -240,10 +278,10 @@ public class CircleFindJobsTest extends ServerTest {
     private static void publishTopic(String club, String title) throws Exception {
         FindActivity find = launch(intent(FindActivity.class));
         idle(1000);
-        find.findViewById(R.id.start_a_topic).performClick();
+        tap(find.findViewById(R.id.start_a_topic));
         idle(1000);
         PublishTopicAct publish = launch(started(PublishTopicAct.class));
-        publish.findViewById(R.id.group_layout).performClick();
+        tap(publish.findViewById(R.id.group_layout));
         Intent choose = nextStarted();
         assertEquals(2, choose.getIntExtra("from", 0));
         AllGroupAct groups = launch(choose);
@@ -253,7 +291,7 @@ public class CircleFindJobsTest extends ServerTest {
         shadowOf(publish).receiveResult(choose, shadowOf(groups).getResultCode(), shadowOf(groups).getResultIntent());
         shows(publish, club);
         publish.<EditText>findViewById(R.id.edit).setText(title);
-        publish.findViewById(R.id.text_publish).performClick();
+        tap(publish.findViewById(R.id.text_publish));
         idle(1500);
     }
 
@@ -262,14 +300,26 @@ public class CircleFindJobsTest extends ServerTest {
         user("13900000201", "丁一");
         publishTopic("采购交流", "D1 大家今年的原材料价格怎么样");
         user("13900000202", null);
-        FindActivity find = launch(intent(FindActivity.class));
+        EffectTaskAct tasks = launch(intent(EffectTaskAct.class));
+        idle(1000);
+        android.support.v7.widget.RecyclerView list = tasks.findViewById(R.id.rv_list);
+        for (int i = 0; findText(list, "逛逛发现") == null && i < list.getAdapter().getItemCount(); i++, idle(100)) {
+            list.scrollToPosition(i);
+        }
+        View row = shows(list, "逛逛发现");
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        tap(shows(row, "去完成"));
+        launch(started(MainActivity.class));
+        FindActivity find = launch(started(FindActivity.class));
         idle(1500);
         shows(find, "供应商联盟");
         shows(find, "丁一");
         click(shows(find, "D1 大家今年的原材料价格怎么样"));
         assertEquals(TopicDetailAct.class.getName(), nextStarted().getComponent().getClassName());
 
-        find.findViewById(R.id.start_a_topic).performClick();
+        tap(find.findViewById(R.id.start_a_topic));
         idle(1000);
         shows(dialogView().getRootView(), "您尚未完善个人信息");
         assertNull(nextStarted());
@@ -287,7 +337,7 @@ public class CircleFindJobsTest extends ServerTest {
     }
 
     @Test
-    public void d3_readATopicAndComment() throws Exception {
+    public void d3_readATopicCommentAndDeleteMyComment() throws Exception {
         user("13900000204", "丁三");
         publishTopic("采购交流", "D3 有没有做五金配件的朋友");
         user("13900000205", null);
@@ -297,10 +347,14 @@ public class CircleFindJobsTest extends ServerTest {
         TopicDetailAct topic = launch(nextStarted());
         idle(1000);
         shows(topic, "D3 有没有做五金配件的朋友");
+        shows(topic.findViewById(R.id.top_bar_right), "分享");
         topic.<EditText>findViewById(R.id.comment_edit).setText("我们做五金，欢迎联系");
-        topic.findViewById(R.id.commend_send).performClick();
+        tap(topic.findViewById(R.id.commend_send));
         idle(1500);
-        shows(topic, "我们做五金，欢迎联系");
+        click(shows(topic, "我们做五金，欢迎联系"));
+        click(shows(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "删除"));
+        idle(1000);
+        assertNull(findText(topic.findViewById(R.id.recyclerView), "我们做五金，欢迎联系"));
     }
 
     @Test
@@ -308,14 +362,27 @@ public class CircleFindJobsTest extends ServerTest {
         user("13900000206", "丁四");
         AllGroupAct groups = launch(intent(AllGroupAct.class));
         idle(1000);
-        groups.findViewById(R.id.group_add).performClick();
+        tap(groups.findViewById(R.id.group_add));
         idle(1500);
         AllGroupAct again = launch(intent(AllGroupAct.class));
         idle(1000);
-        shows(again, "已加入");
-        click(shows(again, "采购交流"));
+        click(shows(again, "已加入"));
         GroupDetailAct detail = launch(nextStarted());
         idle(1000);
+        shows(detail, "1位成员");
+        assertEquals(1, detail.<android.support.v7.widget.RecyclerView>findViewById(R.id.member_rv).getChildCount());
+        tap(detail.findViewById(R.id.to_member_layout));
+        GroupMemberAct members = launch(started(GroupMemberAct.class));
+        idle(1000);
+        shows(members, "丁四");
+        click(shows(members, "退出小组"));
+        clickInDialog("确认");
+        idle(1000);
+        assertTrue(members.isFinishing());
+        click(shows(launch(intent(AllGroupAct.class)), detail.<TextView>findViewById(R.id.group_name).getText().toString()));
+        GroupDetailAct left = launch(nextStarted());
+        idle(1000);
+        shows(left, "0位成员");
     }
 
     // ------------------------------------------------------------------ C: people
@@ -329,6 +396,63 @@ public class CircleFindJobsTest extends ServerTest {
 
 
     @Test
+    public void c1_anotherUsersProfileShowsThemAndFollowsThemIntoAGroup() throws Exception {
+        user("13900000301", "赵六");
+        user("13900000302", null);
+        ContactAct contacts = launch(intent(ContactAct.class));
+        idle(1000);
+        click(shows(contacts, "赵六"));
+        OtherInfoActivity p = launch(started(OtherInfoActivity.class));
+        idle(1000);
+        shows(p, "赵六贸易公司");
+        shows(p, "粉丝 0");
+        click(shows(p, "解锁电话"));
+        shows(dialogView(), "购买套餐服务或成为会员免费解锁用户电话");
+        tap(p.findViewById(R.id.tv_follow));
+        idle(1000);
+        clickInDialog("默认");
+        clickInDialog("确认");
+        idle(1000);
+        assertEquals("取消关注", p.<TextView>findViewById(R.id.tv_follow).getText().toString());
+    }
+
+    @Test
+    public void c5_theRenmaiquanRouteListsPeopleToFollowAndMyFollows() throws Exception {
+        user("13900000309", "郑一");
+        user("13900000310", null);
+        RouteUtil.openActivity(launch(intent(MainActivity.class)), "renmaiquan", null);
+        BusinessFriendActivity circle = launch(started(BusinessFriendActivity.class));
+        idle(1000);
+        View row = shows(circle, "郑一");
+        while (!(row.getParent() instanceof android.widget.ListView)) {
+            row = (View) row.getParent();
+        }
+        tap(shows(row, "+关注"));
+        idle(1000);
+        shows(row, "已关注");
+        click(shows(circle, "我的好友"));
+        MyFriendActivity mine = launch(started(MyFriendActivity.class));
+        idle(1000);
+        tap(mine.findViewById(R.id.my_frieds_car2));
+        assertEquals("1", mine.<TextView>findViewById(R.id.followN).getText().toString());
+        shows(mine, "郑一");
+    }
+
+    @Test
+    public void c6_anImpressionPushOpensMyOwnImpressions() throws Exception {
+        user("13900000311", null);
+        MyPushIntentService push = Robolectric.buildService(MyPushIntentService.class).create().get();
+        push.onMessage(RuntimeEnvironment.getApplication(), new Intent().putExtra("body",
+                "{\"body\":{\"title\":\"新印象\",\"text\":\"有人评价了您\",\"ticker\":\"新印象\"},\"extra\":{\"modulekey\":\"friend_impression\"}}"));
+        android.app.NotificationManager nm = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        Intent open = shadowOf(shadowOf(nm).getNotification(103).contentIntent).getSavedIntent();
+        ImpressionActivity impressions = launch(open.setComponent(new android.content.ComponentName(RuntimeEnvironment.getApplication(), ImpressionActivity.class)));
+        idle(1000);
+        shows(impressions, "暂未有用户对您做评价");
+    }
+
+    @Test
     public void c3_discoverPeopleAndOpenTheAddressBookInvite() throws Exception {
         user("13900000305", "孙八");
         user("13900000306", null);
@@ -336,9 +460,11 @@ public class CircleFindJobsTest extends ServerTest {
         idle(1000);
         shows(contacts, "孙八");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
-        contacts.findViewById(R.id.top_bar_right).performClick();
+        tap(contacts.findViewById(R.id.top_bar_right));
         idle(500);
-        assertEquals(AddressBookActivity.class.getName(), started(AddressBookActivity.class).getComponent().getClassName());
+        AddressBookActivity book = launch(started(AddressBookActivity.class));
+        idle(1000);
+        shows(book, "通讯录好友");
     }
 
     @Test
@@ -350,7 +476,7 @@ public class CircleFindJobsTest extends ServerTest {
         VisitorAct visitors = launch(intent(VisitorAct.class));
         idle(1000);
         shows(visitors, "吴十");
-        visitors.findViewById(R.id.tv_check_more).performClick();
+        tap(visitors.findViewById(R.id.tv_check_more));
         assertEquals(VipMemberAct.class.getName(), nextStarted().getComponent().getClassName());
     }
 
@@ -358,7 +484,7 @@ public class CircleFindJobsTest extends ServerTest {
         LogoinActivity login = launch(intent(LogoinActivity.class));
         login.<EditText>findViewById(R.id.et_phone).setText(phone);
         login.<EditText>findViewById(R.id.et_password).setText("abc12345");
-        login.findViewById(R.id.bt_logoin).performClick();
+        tap(login.findViewById(R.id.bt_logoin));
         idle(1500);
         drainStarted();
     }
