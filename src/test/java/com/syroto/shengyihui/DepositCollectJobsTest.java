@@ -23,6 +23,7 @@ import com.syroto.shengyihui.main.fragment.home.neworder.NewOrderDetailActivity;
 import com.syroto.shengyihui.main.fragment.order.prosperit.ProsperityActivity;
 import com.syroto.shengyihui.main.fragment.order.activity.MarginDepositActivity;
 import com.syroto.shengyihui.main.fragment.order.activity.MarginDepositDetailActivity;
+import com.syroto.shengyihui.main.fragment.email.activity.EmailDetailActivity;
 import com.syroto.shengyihui.main.fragment.user.collect.CollectActivity;
 import com.syroto.shengyihui.utitls.RouteUtil;
 import com.syroto.shengyihui.utitls.SPUtils;
@@ -122,11 +123,15 @@ public class DepositCollectJobsTest extends ServerTest {
 
     /** Sends a JSON body with the logged-in user's token, as the app's API client does; returns the reply. */
     private static String post(String path, String body) throws Exception {
+        return post(path, body, SPUtils.get(RuntimeEnvironment.getApplication(), MyContains.TOKEN, ""));
+    }
+
+    private static String post(String path, String body, String token) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        c.setRequestProperty("token", SPUtils.get(RuntimeEnvironment.getApplication(), MyContains.TOKEN, ""));
+        c.setRequestProperty("token", token);
         try (OutputStream o = c.getOutputStream()) {
             o.write(body.getBytes(StandardCharsets.UTF_8));
         }
@@ -194,7 +199,7 @@ public class DepositCollectJobsTest extends ServerTest {
         drain();
         WalletActivity w = launch(intent(WalletActivity.class));
         idle(1500);
-        w.findViewById(R.id.wallet_margin_button).performClick();
+        tap(w.findViewById(R.id.wallet_margin_button));
         Intent next = nextStarted();
         assertEquals(MarginDepositActivity.class.getName(), next.getComponent().getClassName());
         MarginDepositActivity m = launch(next);
@@ -203,12 +208,15 @@ public class DepositCollectJobsTest extends ServerTest {
         m.<EditText>findViewById(R.id.vaildcashEdit).setText("10");
         m.<EditText>findViewById(R.id.zfbNum).setText("user@example.com");
         m.<EditText>findViewById(R.id.zfbName).setText("张三");
-        m.findViewById(R.id.submit).performClick();
+        tap(m.findViewById(R.id.submit));
         idle(500);
         Dialog tooMuch = ShadowDialog.getLatestDialog();
         assertTrue(tooMuch.isShowing());
         assertNotNull(tooMuch.findViewById(R.id.margin_confirm_confirm));
         assertEquals(null, tooMuch.findViewById(R.id.margin_confirm_cancel)); // not the confirmation
+        assertTrue(dialogs(), dialogs().contains("提现金额不能超过可提现金额"));
+        tap(tooMuch.findViewById(R.id.margin_confirm_confirm));
+        assertFalse(tooMuch.isShowing());
         assertEquals("[]", server.rows("withdraw"));
 
         MarginDepositDetailActivity records = launch(intent(MarginDepositDetailActivity.class));
@@ -233,31 +241,31 @@ public class DepositCollectJobsTest extends ServerTest {
         assertEquals("轴承采购0", d.<TextView>findViewById(R.id.tv_wuzi_name).getText().toString());
         assertEquals("5台", d.<TextView>findViewById(R.id.tv_amount_unit).getText().toString());
         // a fresh user is offered a free chat (3 a day) or membership
-        d.findViewById(R.id.bt_massege).performClick();
+        tap(d.findViewById(R.id.bt_massege));
         idle(1500);
         assertTrue(dialogs(), dialogs().contains("3个"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bt2).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bt2));
         idle(1000);
         assertTrue(String.valueOf(started()).contains("conversation"));
         // the second and third users' chats open at once, from the free quota
         for (int i = 1; i < 3; i++) {
             OtherOrderDetailActivity o = detail(ids[i]);
-            o.findViewById(R.id.bt_massege).performClick();
+            tap(o.findViewById(R.id.bt_massege));
             idle(1500);
             assertTrue(String.valueOf(started()).contains("conversation"));
         }
         // the quota is used up: no chat, only membership
         OtherOrderDetailActivity last = detail(ids[3]);
-        last.findViewById(R.id.bt_massege).performClick();
+        tap(last.findViewById(R.id.bt_massege));
         idle(1500);
         assertTrue(dialogs(), dialogs().contains("您已使用完当日3次"));
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, offer.findViewById(R.id.dialog_bt2).getVisibility());
-        offer.findViewById(R.id.dialog_bt1).performClick();
+        tap(offer.findViewById(R.id.dialog_bt1));
         assertEquals(MembersActivity.class.getName(), started());
         assertEquals(null, started());
         // the phone needs coins this user lacks: packages to buy, no pay button
-        last.findViewById(R.id.bt_phone).performClick();
+        tap(last.findViewById(R.id.bt_phone));
         idle(1500);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View content = pop.getContentView();
@@ -276,7 +284,7 @@ public class DepositCollectJobsTest extends ServerTest {
         registerAndLogIn("13920000202", "abc12345");
         drain();
         OtherOrderDetailActivity d = detail(id);
-        d.findViewById(R.id.tv_footer_collection).performClick();
+        tap(d.findViewById(R.id.tv_footer_collection));
         idle(1500);
         assertEquals("已收藏", d.<TextView>findViewById(R.id.tv_footer_collection).getText().toString());
 
@@ -289,13 +297,43 @@ public class DepositCollectJobsTest extends ServerTest {
         idle(1500);
         ListView list = c.findViewById(R.id.history_list);
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount());
-        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        View row = list.getChildAt(list.getHeaderViewsCount());
         assertTrue(texts(row), texts(row).contains("钢管采购"));
         assertFalse(texts(c), texts(c).contains("个已无效"));
-        row.findViewById(R.id.click_iten_paren).performClick();
+        tap(row.findViewById(R.id.click_iten_paren));
         Intent open = nextStarted();
         assertEquals(OtherOrderDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(id, open.getStringExtra("id"));
+    }
+
+    @Test
+    public void l2ACollectedMailIsListedInTheMailTabOfMyCollectionsAndOpens() throws Exception {
+        registerAndLogIn("13920000801", "abc12345");
+        String sender = SPUtils.get(RuntimeEnvironment.getApplication(), MyContains.TOKEN, "");
+        registerAndLogIn("13920000802", "abc12345");
+        drain();
+        // set-up: the first user mails the second, as the mail form sends it
+        String reply = post("/app-api/microEmail/senderEmail", "{\"receiveUsersId\":\"" + userId() + "\",\"title\":\"合同草稿\",\"content\":\"请审阅\"}", sender);
+        int mail = JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").get("id").getAsInt();
+        EmailDetailActivity read = launch(intent(EmailDetailActivity.class).putExtra("EmailId", mail));
+        idle(1000);
+        tap(read.findViewById(R.id.email_detail_collection));
+        idle(1000);
+
+        MainActivity main = launch(intent(MainActivity.class));
+        drain();
+        RouteUtil.openActivity(main, "wodeshoucang", null);
+        CollectActivity c = launch(nextStarted());
+        idle(1500);
+        tap(c.findViewById(R.id.companyinfo_rg));
+        idle(1000);
+        ListView list = c.findViewById(R.id.list_view);
+        View row = list.getChildAt(list.getHeaderViewsCount());
+        assertTrue(texts(list), texts(row).contains("合同草稿"));
+        tap(row);
+        Intent open = nextStarted();
+        assertEquals(EmailDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(mail, open.getIntExtra("EmailId", -1));
     }
 
     // ------------------------------------------------------------------ rules: collections
@@ -309,7 +347,7 @@ public class DepositCollectJobsTest extends ServerTest {
         drain();
         for (String id : new String[]{open, ended}) {
             OtherOrderDetailActivity d = detail(id);
-            d.findViewById(R.id.tv_footer_collection).performClick();
+            tap(d.findViewById(R.id.tv_footer_collection));
             idle(1500);
         }
         CollectActivity c = launch(intent(CollectActivity.class));
@@ -319,15 +357,15 @@ public class DepositCollectJobsTest extends ServerTest {
         String row = texts(list.getAdapter().getView(list.getHeaderViewsCount(), null, list));
         assertTrue(row, row.contains("阀门采购"));
         assertTrue(texts(c), texts(c).contains("您收藏的订单有1个已无效"));
-        c.findViewById(R.id.head1_layout).performClick();
+        tap(c.findViewById(R.id.head1_layout));
         Intent next = nextStarted();
         assertEquals(InvalidCollectActivity.class.getName(), next.getComponent().getClassName());
 
         InvalidCollectActivity invalid = launch(next);
         idle(1500);
         assertTrue(texts(invalid), texts(invalid).contains("电缆采购"));
-        invalid.findViewById(R.id.allCheck).performClick();
-        invalid.findViewById(R.id.foot_tv_tips).performClick();
+        tap(invalid.findViewById(R.id.allCheck));
+        tap(invalid.findViewById(R.id.foot_tv_tips));
         idle(1500);
         assertFalse(texts(invalid), texts(invalid).contains("电缆采购"));
         assertFalse(server.rows("orderCollect").contains("\"orderId\":" + ended + ","));
@@ -346,10 +384,10 @@ public class DepositCollectJobsTest extends ServerTest {
         MyOrderDetailActivity mine = launch(intent(MyOrderDetailActivity.class).putExtra("id", id).putExtra("type", "1").putExtra("homeTag", "homeTag"));
         idle(1500);
         assertEquals(View.VISIBLE, mine.findViewById(R.id.bt_layout1).getVisibility());
-        mine.findViewById(R.id.bt_cancel).performClick();
+        tap(mine.findViewById(R.id.bt_cancel));
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(texts(ask.getWindow().getDecorView()), texts(ask.getWindow().getDecorView()).contains("是否确定取消该订单的发布"));
-        ask.findViewById(R.id.tv_confirm).performClick();
+        tap(ask.findViewById(R.id.tv_confirm));
         idle(1500);
         assertTrue(mine.isFinishing());
         assertTrue(server.rows("purchase").contains("\"orderStatus\":\"6\""));

@@ -97,6 +97,12 @@ public class SupplyJobsTest extends ServerTest {
         v.performClick();
     }
 
+    /** The one of those views that is shown. */
+    private static View shownOf(Activity a, int... ids) {
+        for (int id : ids) if (a.findViewById(id).isShown()) return a.findViewById(id);
+        throw new AssertionError("none shown");
+    }
+
     /** Presses the submit button of the picker dialog once it shows (it may wait for the industry list). */
     private static void pickFirst() {
         View ok = null;
@@ -115,20 +121,20 @@ public class SupplyJobsTest extends ServerTest {
         UpdateUserInfoAct info = launch(new Intent(app(), UpdateUserInfoAct.class));
         idle(1000);
         info.<EditText>findViewById(R.id.et_username).setText("李四");
-        info.findViewById(R.id.layout_company).performClick();
+        tap(info.findViewById(R.id.layout_company));
         Intent next = nextStarted();
         CompanyNameAuthEdit company = launch(next);
         company.<EditText>findViewById(R.id.company_name_edit).setText("恒达机械有限公司");
-        company.findViewById(R.id.company_name_save).performClick();
+        tap(company.findViewById(R.id.company_name_save));
         shadowOf(info).receiveResult(next, Activity.RESULT_OK, shadowOf(company).getResultIntent());
         idle(300);
         info.<EditText>findViewById(R.id.et_position).setText("销售经理");
-        info.findViewById(R.id.layout_industry).performClick();
+        tap(info.findViewById(R.id.layout_industry));
         pickFirst();
-        info.findViewById(R.id.layout_area).performClick();
+        tap(info.findViewById(R.id.layout_area));
         pickFirst();
         info.<EditText>findViewById(R.id.et_detail_address).setText("工业路8号");
-        info.findViewById(R.id.tv_save).performClick();
+        tap(info.findViewById(R.id.tv_save));
         idle(1500);
         nextStarted();
     }
@@ -213,9 +219,9 @@ public class SupplyJobsTest extends ServerTest {
     /** Opens an entry of the "me" tab of the main screen; returns the screen it starts. */
     private static <T extends Activity> T fromMe(int entry, Class<T> type) throws Exception {
         MainActivity main = launch(new Intent(app(), MainActivity.class));
-        main.findViewById(R.id.tab_rb_shopping_cart_pager).performClick();
+        tap(main.findViewById(R.id.tab_rb_shopping_cart_pager));
         idle(1000);
-        main.findViewById(entry).performClick();
+        tap(main.findViewById(entry));
         T screen = launch(nextOf(type));
         idle(1000);
         return screen;
@@ -233,13 +239,13 @@ public class SupplyJobsTest extends ServerTest {
         assertEquals(1, list.getAdapter().getItemCount());
         View item = row(list, 0);
         assertEquals("螺纹钢", item.<TextView>findViewById(R.id.tv_title).getText().toString());
-        item.findViewById(R.id.item_container).performClick();
+        tap(item.findViewById(R.id.item_container));
         Intent detail = nextOf(SupplyDetailActivity.class);
         SupplyDetailActivity shown = launch(detail);
         idle(1000);
         assertEquals("螺纹钢", shown.<TextView>findViewById(R.id.detail_title).getText().toString());
 
-        item.findViewById(R.id.item_delete).performClick();
+        tap(item.findViewById(R.id.item_delete));
         idle(1500);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list.getAdapter().getItemCount());
@@ -259,50 +265,50 @@ public class SupplyJobsTest extends ServerTest {
         completeProfile();
         SupplyPoolActivity pool = launch(new Intent(app(), SupplyPoolActivity.class));
         idle(1000);
-        rowTitled(pool.findViewById(R.id.recyclerView), TITLE).findViewById(R.id.item_container).performClick();
+        tap(rowTitled(pool.findViewById(R.id.recyclerView), TITLE).findViewById(R.id.item_container));
         SupplyDetailActivity detail = launch(nextOf(SupplyDetailActivity.class));
         idle(1000);
         assertEquals("铝型材", detail.<TextView>findViewById(R.id.detail_title).getText().toString());
 
         // collect
         Thread.sleep(1000);
-        detail.findViewById(R.id.supply_collection_other).performClick();
+        tap(detail.findViewById(R.id.supply_collection_other));
         idle(1000);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         assertTrue(server.rows("supplyCollect").contains("supplyId"));
 
         // share: the share panel opens
         Thread.sleep(1000);
-        detail.findViewById(R.id.share1).performClick();
+        tap(shownOf(detail, R.id.share1, R.id.share2)); // in the title bar over the pictures, or the plain one
         idle(1000);
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.layout_friend));
 
         // complain
         Thread.sleep(1000);
-        detail.findViewById(R.id.complaint1).performClick();
+        tap(shownOf(detail, R.id.complaint1, R.id.complaint2));
         idle(1000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
         idle(1000);
         assertEquals("投诉成功", ShadowToast.getTextOfLatestToast());
         String complaint = server.rows("complaint");
         assertTrue(complaint, complaint.contains("supply_product"));
 
         // call: without coins the number stays locked and the coin screen is offered
-        detail.findViewById(R.id.detail_phone).performClick();
+        tap(detail.findViewById(R.id.detail_phone));
         idle(1500);
         View sheet = shadowOf(app()).getLatestPopupWindow().getContentView();
-        find(sheet, "消耗生意币拨打").performClick();
+        tap(find(sheet, "消耗生意币拨打"));
         idle(500);
         Dialog short_ = ShadowDialog.getLatestDialog();
         assertNotNull(find(short_.getWindow().getDecorView(), "生意币不足"));
-        find(short_.getWindow().getDecorView(), "去购买").performClick();
+        tap(find(short_.getWindow().getDecorView(), "去购买"));
         assertEquals(BusinessCoinActivity.class.getName(), started(nextOf(BusinessCoinActivity.class)));
         assertEquals("[]", server.rows("unlock"));
 
         // chat
-        detail.findViewById(R.id.supply_message).performClick();
+        tap(detail.findViewById(R.id.supply_message));
         idle(500);
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
+        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认"));
         idle(1000);
         Intent chat = nextStarted();
         assertTrue(chat.getDataString(), chat.getData().getPath().startsWith("/conversation/private"));
@@ -325,11 +331,11 @@ public class SupplyJobsTest extends ServerTest {
         registerAndLogIn("13900001115", "abc12345");
         SupplyPoolActivity pool = launch(new Intent(app(), SupplyPoolActivity.class));
         idle(1000);
-        rowTitled(pool.findViewById(R.id.recyclerView), TITLE).findViewById(R.id.item_container).performClick();
+        tap(rowTitled(pool.findViewById(R.id.recyclerView), TITLE).findViewById(R.id.item_container));
         SupplyDetailActivity detail = launch(nextOf(SupplyDetailActivity.class));
         idle(1000);
         Thread.sleep(1000);
-        detail.findViewById(R.id.supply_collection_other).performClick();
+        tap(detail.findViewById(R.id.supply_collection_other));
         idle(1000);
 
         MySupplyCollectionActivity collected = fromMe(R.id.me_taocan_line, MySupplyCollectionActivity.class);
@@ -337,9 +343,9 @@ public class SupplyJobsTest extends ServerTest {
         assertEquals(1, list.getAdapter().getItemCount());
         View item = row(list, 0);
         assertEquals("不锈钢板", item.<TextView>findViewById(R.id.tv_title).getText().toString());
-        item.findViewById(R.id.item_container).performClick();
+        tap(item.findViewById(R.id.item_container));
         assertNotNull(nextOf(SupplyDetailActivity.class));
-        item.findViewById(R.id.item_delete).performClick();
+        tap(item.findViewById(R.id.item_delete));
         idle(1500);
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list.getAdapter().getItemCount());
@@ -352,13 +358,13 @@ public class SupplyJobsTest extends ServerTest {
         completeProfile();
         publish("角钢");
         MySupplyChainActivity mine = fromMe(R.id.me_portrayal_line, MySupplyChainActivity.class);
-        rowTitled(mine.findViewById(R.id.list), "角钢").findViewById(R.id.item_container).performClick();
+        tap(rowTitled(mine.findViewById(R.id.list), "角钢").findViewById(R.id.item_container));
         String supply = nextOf(SupplyDetailActivity.class).getStringExtra("supplyId");
         Intent open = new Intent(app(), SupplyDetailActivity.class).putExtra("supplyId", supply);
 
         // the owner sees the own number at once
         SupplyDetailActivity detail = launch(open);
-        detail.findViewById(R.id.detail_phone).performClick();
+        tap(detail.findViewById(R.id.detail_phone));
         idle(1500);
         Intent dial = nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -367,17 +373,17 @@ public class SupplyJobsTest extends ServerTest {
         // a viewer whose profile is incomplete is asked to complete it; nothing is unlocked
         registerAndLogIn("13900001116", "abc12345");
         detail = launch(open);
-        detail.findViewById(R.id.detail_phone).performClick();
+        tap(detail.findViewById(R.id.detail_phone));
         idle(1500);
         View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertNotNull(find(ask, "完善信息"));
-        find(ask, "去完善").performClick();
+        tap(find(ask, "去完善"));
         assertNotNull(nextOf(UpdateUserInfoAct.class));
 
         // a logged-out viewer is sent to log in
         SPUtils.set(app(), MyContains.LOGIN_STATE, 1);
         detail = launch(open);
-        detail.findViewById(R.id.detail_phone).performClick();
+        tap(detail.findViewById(R.id.detail_phone));
         assertNotNull(nextOf(LogoinActivity.class));
         assertEquals("[]", server.rows("unlock"));
     }
