@@ -173,26 +173,28 @@ final class Legacy {
         // the prosperity board: each deal an order's owner confirmed with a supplier (acqOrder/saveOrderCoop), as ProsperrityBean.data
         s.route("/v1/dealreport/list", r -> {
             JsonArray a = new JsonArray();
-            for (JsonElement e : cursor(db.where("coop", c -> true), r)) a.add(deal(e.getAsJsonObject(), r.p("userid")));
+            for (JsonElement e : cursor(db.where("coop", c -> true), r)) a.add(deal(e.getAsJsonObject(), r));
             return obj("reportlist", a, "lastid", a.size() == 0 ? null : s(a.get(a.size() - 1).getAsJsonObject(), "id"));
         });
         s.route("/v1/dealreport/up", r -> {
             JsonObject c = db.get("coop", r.any("dealid", "id", "reportid"));
             if (c != null && db.first("dealUp", x -> n(x, "dealId") == n(c, "id") && eq(x, "userId", r.p("userid"))) == null) db.insert("dealUp", obj("dealId", n(c, "id"), "userId", r.p("userid")));
-            return c == null ? null : deal(c, r.p("userid"));
+            return c == null ? null : deal(c, r);
         });
         s.route("/v1/abutment/list", r -> obj("list", cursor(db.where("abutment", x -> true), r)));
     }
 
     /** A deal report (ProsperrityBean.DataBean.ReportlistBean): the order's item, buyer and supplier companies, the amount. */
-    private JsonObject deal(JsonObject c, String viewer) {
+    private JsonObject deal(JsonObject c, Req r) {
+        String viewer = r.p("userid");
         JsonObject p = db.get("purchase", n(c, "orderId")), buyer = db.user(n(c, "userId")), seller = db.user(n(c, "coopUserId"));
         String item = p == null ? null : s(p, "title"), a = party(buyer), b = party(seller);
         long id = n(c, "id");
         return obj("id", String.valueOf(id), "item", item, "partya", a, "partyb", b, "dealmoney", s(c, "transactionAmount") + "元",
                 "dealdate", s(c, "createTime"), "createtime", s(c, "createTime"), "content", a + "与" + b + "达成" + item + "交易",
                 "upcount", db.where("dealUp", x -> n(x, "dealId") == id).size(),
-                "isup", db.first("dealUp", x -> n(x, "dealId") == id && eq(x, "userId", viewer)) != null ? 1 : 0);
+                "isup", db.first("dealUp", x -> n(x, "dealId") == id && eq(x, "userId", viewer)) != null ? 1 : 0,
+                "detailurl", r.srv.baseUrl() + "/h5/dealreport.html?id=" + id);
     }
 
     private static String party(JsonObject u) {

@@ -25,6 +25,7 @@ import com.syroto.shengyihui.main.fragment.order.activity.MarginDepositActivity;
 import com.syroto.shengyihui.main.fragment.order.activity.MarginDepositDetailActivity;
 import com.syroto.shengyihui.main.fragment.email.activity.EmailDetailActivity;
 import com.syroto.shengyihui.main.fragment.user.collect.CollectActivity;
+import com.syroto.shengyihui.main.fragment.user.compancard.CompanyMicroEditActivity;
 import com.syroto.shengyihui.utitls.RouteUtil;
 import com.syroto.shengyihui.utitls.SPUtils;
 
@@ -164,6 +165,10 @@ public class DepositCollectJobsTest extends ServerTest {
         assertEquals(1, list.getAdapter().getItemCount());
         View row = list.getChildAt(0);
         assertTrue(texts(row), texts(row).contains("齿轮箱采购") && texts(row).contains("8800元") && texts(row).contains("用户0601"));
+        tap(row.findViewById(R.id.prosperrity_item_layout));
+        Intent report = nextStarted();
+        assertEquals(CompanyMicroEditActivity.class.getName(), report.getComponent().getClassName());
+        assertTrue(report.getStringExtra("url"), report.getStringExtra("url").startsWith(server.baseUrl()));
         tap(board.findViewById(R.id.prosperrity__breck));
         assertTrue(board.isFinishing());
     }
