@@ -334,7 +334,7 @@ final class Accounts {
                 "job", orEmpty(s(u, "job")), "address", orEmpty(s(u, "address")), "industry", s(u, "industryname"),
                 "friendType", relation(db, viewer, u), "isVip", n(u, "vipType") > 0 ? 1 : 0, "vipType", n(u, "vipType"),
                 "lastLoginTime", s(u, "lastLoginTime"), "firstLetterOfName", name == null || name.isEmpty() ? "#" : name.substring(0, 1),
-                "impactTotal", n(u, "impactTotal"), "status", 0, "updateTime", s(u, "createTime"), "sex", s(u, "sex"));
+                "impactTotal", n(u, "impactTotal"), "updateTime", s(u, "createTime"), "sex", s(u, "sex"));
     }
 
     private static String orEmpty(String v) { return v == null ? "" : v; }

@@ -51,9 +51,9 @@ final class Im {
             o.addProperty("id", String.valueOf(n(g, "id")));
             o.addProperty("userId", String.valueOf(n(g, "userId")));
             if (!o.has("notice")) o.addProperty("notice", "");
-            o.add("members", people(g.getAsJsonArray("members"), v));
+            o.add("members", people(g, "members", v));
             for (JsonElement e : o.getAsJsonArray("members")) e.getAsJsonObject().addProperty("isAdmin", role(g, n(e.getAsJsonObject(), "userId")));
-            o.add("blacklistMembers", people(g.getAsJsonArray("blacklist"), v));
+            o.add("blacklistMembers", people(g, "blacklist", v));
             o.addProperty("type", n(g, "type"));
             return o;
         });
@@ -68,7 +68,7 @@ final class Im {
             JsonObject g = group(r);
             String name = r.p("name");
             JsonArray ms = new JsonArray(), as = new JsonArray();
-            for (JsonElement e : people(g.getAsJsonArray("members"), r.userOpt())) {
+            for (JsonElement e : people(g, "members", r.userOpt())) {
                 JsonObject p = e.getAsJsonObject();
                 if (name != null && !name.isEmpty() && !String.valueOf(s(p, "userName")).contains(name)) continue;
                 boolean admin = contains(g.getAsJsonArray("admins"), n(p, "userId")) || n(p, "userId") == n(g, "userId");
@@ -113,7 +113,8 @@ final class Im {
                 else if (type.equals("2")) g.add("blacklist", without(g.getAsJsonArray("blacklist"), uid));
                 else { g.add("members", without(g.getAsJsonArray("members"), uid)); g.add("admins", without(g.getAsJsonArray("admins"), uid)); }
             }
-            if (g.getAsJsonArray("members").size() == 0) db.remove("chatGroup", n(g, "id"));
+            // the owner leaving dismisses the group
+            if (g.getAsJsonArray("members").size() == 0 || !contains(g.getAsJsonArray("members"), n(g, "userId"))) db.remove("chatGroup", n(g, "id"));
             return null;
         });
         s.a("chat/group/shareGroup", r -> {
@@ -173,6 +174,13 @@ final class Im {
     private JsonArray people(JsonArray ids, JsonObject viewer) {
         JsonArray out = new JsonArray();
         for (JsonElement e : ids) { JsonObject u = db.user(e.getAsLong()); if (u != null) out.add(Accounts.person(u, viewer, db)); }
+        return out;
+    }
+
+    /** The group's people with their status in it, as the member screens read it: 1 a member, 0 not (yet) one (待确认). */
+    private JsonArray people(JsonObject g, String list, JsonObject viewer) {
+        JsonArray out = people(g.getAsJsonArray(list), viewer);
+        for (JsonElement e : out) e.getAsJsonObject().addProperty("status", contains(g.getAsJsonArray("members"), n(e.getAsJsonObject(), "userId")) ? 1 : 0);
         return out;
     }
 

@@ -51,10 +51,6 @@ final class Mail {
             for (JsonObject x : db.where("mailReply", x -> n(x, "microEmailId") == n(m, "id")))
                 replies.add(obj("id", n(x, "id"), "replyContent", s(x, "replyContent"), "createTime", s(x, "createTime"), "user", user(db.user(n(x, "userId")))));
             o.add("microEmailReplyList", replies);
-            // EmailDetailActivity shows receiveUsersId after "收件人:": the recipients' names
-            List<String> names = new ArrayList<>();
-            for (JsonElement e : o.getAsJsonArray("receiveUsers")) names.add(s(e.getAsJsonObject(), "userName"));
-            o.addProperty("receiveUsersId", String.join("、", names));
             return o;
         });
         s.a("microEmail/replyEmail", r -> {
@@ -138,8 +134,11 @@ final class Mail {
                 "createTime", s(m, "createTime"), "type", s(m, "type"), "senderUser", user(db.user(n(m, "senderId"))),
                 "read", b == null ? "Y" : s(b, "read"), "collect", b == null ? "N" : s(b, "collect"), "forward", s(m, "forward"));
         JsonArray names = new JsonArray();
-        for (JsonElement e : list(tree(s(m, "receiveUsersId")))) { JsonObject ru = db.user(e.getAsString()); if (ru != null) names.add(user(ru)); }
+        List<String> shown = new ArrayList<>();
+        for (JsonElement e : list(tree(s(m, "receiveUsersId")))) { JsonObject ru = db.user(e.getAsString()); if (ru != null) { names.add(user(ru)); shown.add(s(ru, "username")); } }
         o.add("receiveUsers", names);
+        // the outbox list (WmainAdapterAdapter) and EmailDetailActivity ("收件人:") show receiveUsersId: the recipients' names
+        o.addProperty("receiveUsersId", String.join("、", shown));
         return o;
     }
 

@@ -2,6 +2,8 @@
 // Every user that connects in this running app has its own conversations, kept in memory and keyed by
 // conversation type + target id. A sent message is stored for the sender (SEND, SENT) and delivered to
 // the receiver's copy of the conversation (RECEIVE, unread): the private peer, or, in a group, every
+// member that the app's backend holds for that group (its group detail, asked off the main thread, as
+// the real IM service learns the groups from the app's server); when the backend can't be asked, every
 // user who has opened or written in that group. Callbacks run on the main thread.
 package io.rong.imlib;
 
@@ -9,7 +11,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.InputStream;
 import java.lang.reflect.Constructor;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -19,7 +27,11 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Pattern;
 
@@ -120,6 +132,14 @@ public class RongIMClient {
     private final Map<String, Class<? extends MessageContent>> messageTypes =
             new HashMap<String, Class<? extends MessageContent>>();
     private final List<Runnable> changeListeners = new CopyOnWriteArrayList<Runnable>();
+    private final ExecutorService groupDelivery = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "im-group-delivery");
+            t.setDaemon(true);
+            return t;
+        }
+    });
 
     public static RongIMClient getInstance() {
         return INSTANCE;
@@ -213,7 +233,8 @@ public class RongIMClient {
                     error = ErrorCode.REJECTED_BY_BLACKLIST;
                 } else {
                     message.setSentStatus(Message.SentStatus.SENT);
-                    deliver(message);
+                    if (message.getConversationType() == Conversation.ConversationType.GROUP) deliverToGroup(message);
+                    else deliver(message, null);
                 }
             }
         }
@@ -230,12 +251,49 @@ public class RongIMClient {
         notifyChanged();
     }
 
-    /** Copies a sent message into the receivers' conversations. Called with the lock held. */
-    private void deliver(Message sent) {
+    /** Delivers a group message, in sending order, to the members the backend holds for the group. */
+    private void deliverToGroup(final Message sent) {
+        groupDelivery.execute(new Runnable() {
+            @Override
+            public void run() {
+                List<String> members = groupMembers(sent.getTargetId());
+                synchronized (RongIMClient.this) {
+                    deliver(sent, members);
+                }
+                notifyChanged();
+            }
+        });
+    }
+
+    /** The user ids of the group's members, from the backend's group detail; null when it can't be asked. */
+    private static List<String> groupMembers(String groupId) {
+        String server = System.getProperty("syh.server");
+        if (server == null || server.isEmpty()) return null;
+        try {
+            URL url = new URL(server.replaceAll("/+$", "") + "/app-api/chat/group/getGroupDetails?groupId=" + URLEncoder.encode(groupId, "UTF-8"));
+            String body;
+            try (InputStream in = url.openStream()) {
+                body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            }
+            JSONObject data = new JSONObject(body).optJSONObject("data");
+            JSONArray members = data == null ? null : data.optJSONArray("members");
+            if (members == null) return null;
+            List<String> ids = new ArrayList<String>();
+            for (int i = 0; i < members.length(); i++) ids.add(members.getJSONObject(i).optString("userId"));
+            return ids;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Copies a sent message into the receivers' conversations (a group's: members, when known). Called with the lock held. */
+    private void deliver(Message sent, List<String> members) {
         Conversation.ConversationType type = sent.getConversationType();
         String sender = sent.getSenderUserId();
         List<Record> targets = new ArrayList<Record>();
-        if (type == Conversation.ConversationType.PRIVATE) {
+        if (members != null) {
+            for (String m : members) if (!m.equals(sender)) targets.add(record(m, type, sent.getTargetId(), true));
+        } else if (type == Conversation.ConversationType.PRIVATE) {
             if (!sent.getTargetId().equals(sender)) targets.add(record(sent.getTargetId(), type, sender, true));
         } else {
             for (Map.Entry<String, Map<String, Record>> e : owners.entrySet()) {

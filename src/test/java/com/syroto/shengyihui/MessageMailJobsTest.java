@@ -3,12 +3,16 @@ package com.syroto.shengyihui;
 import android.content.Intent;
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 
 import com.syroto.shengyihui.httputils.RetrofitFactory;
 import com.syroto.shengyihui.httputils.utils.RequestBodyUtils;
 import com.syroto.shengyihui.main.fragment.circle.ContactSelectAct;
 import com.syroto.shengyihui.main.fragment.message.group.GroupSetting;
+import com.syroto.shengyihui.main.fragment.circle.ContactMultiSelectNoTabAct;
+import com.syroto.shengyihui.main.fragment.circle.group.UpdateChatGroupManagerAct;
+import com.syroto.shengyihui.main.fragment.user.userinfo.LogoinActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -80,9 +84,29 @@ public class MessageMailJobsTest extends ServerTest {
         return new Intent(implicit).setClassName(info.activityInfo.packageName, info.activityInfo.name);
     }
 
+    /** Taps the view as a finger would: scrolled into view, and only when it is shown with a size. */
+    private static void tap(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        idle(100);
+        assertTrue("not shown with a size: " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new Rect()));
+        v.performClick();
+    }
+
+    /** The shown view under root whose text is that text. */
+    private static View withText(View root, String text) {
+        for (View x : views(root)) if (x instanceof TextView && x.isShown() && text.equals(((TextView) x).getText().toString())) return x;
+        throw new AssertionError("no \"" + text + "\" in " + texts(root));
+    }
+
+    /** The row of the list that shows that text. */
+    private static View row(RecyclerView rv, String text) {
+        for (int i = 0; i < rv.getChildCount(); i++) if (texts(rv.getChildAt(i)).contains(text)) return rv.getChildAt(i);
+        throw new AssertionError("no row \"" + text + "\" in " + texts(rv));
+    }
+
     private static MessageFrag messagesTab() throws Exception {
         MainActivity main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        main.findViewById(R.id.tab_rb_assortment_pager).performClick();
+        tap(main.findViewById(R.id.tab_rb_assortment_pager));
         idle(1500);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MessageFrag) return (MessageFrag) f;
         throw new AssertionError("no MessageFrag");
@@ -96,13 +120,13 @@ public class MessageMailJobsTest extends ServerTest {
         RongIM.getInstance().startConversation(RuntimeEnvironment.getApplication(), Conversation.ConversationType.PRIVATE, other, "Peer");
         ConversationActivity chat = launch(resolved(nextStarted()));
         chat.<EditText>findViewById(R.id.rc_edit_text).setText("hello M1");
-        chat.findViewById(R.id.rc_send).performClick();
+        tap(chat.findViewById(R.id.rc_send));
         idle(500);
 
         MessageFrag frag = messagesTab();
         List<String> shown = texts(frag.getView());
         assertTrue(shown.toString(), shown.contains("hello M1"));
-        frag.getView().findViewById(R.id.layout_industry_group).performClick();
+        tap(frag.getView().findViewById(R.id.layout_industry_group));
         assertEquals(AllChatGroupAct.class.getName(), nextStarted().getComponent().getClassName());
     }
 
@@ -116,7 +140,7 @@ public class MessageMailJobsTest extends ServerTest {
         assertEquals(ConversationActivity.class.getName(), open.getComponent().getClassName());
         ConversationActivity chat = launch(open);
         chat.<EditText>findViewById(R.id.rc_edit_text).setText("hello there");
-        chat.findViewById(R.id.rc_send).performClick();
+        tap(chat.findViewById(R.id.rc_send));
         idle(500);
         List<String> shown = texts(chat.findViewById(R.id.rc_message_list));
         assertTrue(shown.toString(), shown.contains("hello there"));
@@ -143,26 +167,34 @@ public class MessageMailJobsTest extends ServerTest {
     /** Creates a group of the logged-in user and two people they follow, from the messages tab; returns its conversation. */
     private static ConversationActivity createGroupFromMessagesTab(String phoneA, String phoneB) throws Exception {
         MessageFrag frag = messagesTab();
-        frag.getView().findViewById(R.id.layout_create_group).performClick();
+        tap(frag.getView().findViewById(R.id.layout_create_group));
         Intent pick = shadowOf(frag.getActivity()).getNextStartedActivityForResult().intent;
         assertEquals(ContactSelectAct.class.getName(), pick.getComponent().getClassName());
         ContactSelectAct select = launch(pick);
-        select.findViewById(R.id.cb_followers).performClick();
+        tap(select.findViewById(R.id.cb_followers));
         idle(1500);
         RecyclerView rv = select.findViewById(R.id.rv_contacts);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
         assertEquals(2, rv.getChildCount());
-        for (int i = 0; i < 2; i++) rv.getChildAt(i).findViewById(R.id.container).performClick();
-        select.findViewById(R.id.sure).performClick();
+        for (int i = 0; i < 2; i++) tap(rv.getChildAt(i).findViewById(R.id.container));
+        tap(select.findViewById(R.id.sure));
         assertTrue(select.isFinishing());
         shadowOf(frag.getActivity()).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         idle(1500);
         return openedConversation();
     }
 
+    /** Logs in through the app's login screen. */
+    private static void logIn(String phone) throws Exception {
+        LogoinActivity login = launch(new Intent(RuntimeEnvironment.getApplication(), LogoinActivity.class));
+        login.<EditText>findViewById(R.id.et_phone).setText(phone);
+        login.<EditText>findViewById(R.id.et_password).setText("abc12345");
+        tap(login.findViewById(R.id.bt_logoin));
+        idle(2000);
+        while (nextStarted() != null) { }
+    }
+
     @Test
-    public void m3CreateAGroupFromTheMessagesTabAndOpenItsSettings() throws Exception {
+    public void m3TheOwnerSetsAnAdminRemovesAMemberAndTheOthersGetTheGroupsMessages() throws Exception {
         registerAndLogIn("13900000301", "abc12345");
         String a = myId();
         registerAndLogIn("13900000302", "abc12345");
@@ -175,26 +207,58 @@ public class MessageMailJobsTest extends ServerTest {
         TextView name = chat.findViewById(R.id.name);
         assertTrue(name.getText().toString(), name.getText().toString().endsWith("(3)"));
 
-        chat.findViewById(R.id.conversation_iv_rigth).performClick();
+        tap(chat.findViewById(R.id.conversation_iv_rigth));
         Intent settingIntent = nextStarted();
         assertEquals(GroupSetting.class.getName(), settingIntent.getComponent().getClassName());
         GroupSetting setting = launch(settingIntent);
         idle(1000);
-        assertEquals(View.VISIBLE, setting.findViewById(R.id.layout_show_industry).getVisibility());
+        assertFalse(texts(setting.findViewById(R.id.rv_member)).toString(), texts(setting.findViewById(R.id.rv_member)).contains("待确认"));
+        tap(setting.findViewById(R.id.layout_manger_setting));
+        UpdateChatGroupManagerAct admins = launch(nextStarted());
+        idle(1000);
+        tap(row(admins.findViewById(R.id.rv_member), "用户0301"));
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "设为管理员"));
+        idle(1000);
+        assertTrue(texts(admins.findViewById(R.id.rv_manager)).toString(), texts(admins.findViewById(R.id.rv_manager)).contains("用户0301"));
+
+        setting = launch(settingIntent);
+        idle(1000);
+        assertEquals("1/5", setting.<TextView>findViewById(R.id.manager_size).getText().toString());
+        tap(setting.findViewById(R.id.btn_member_del));
+        Intent pick = shadowOf(setting).getNextStartedActivityForResult().intent;
+        ContactMultiSelectNoTabAct remove = launch(pick);
+        idle(1000);
+        tap(row(remove.findViewById(R.id.rv_contacts), "用户0302"));
+        tap(remove.findViewById(R.id.sure));
+        tap(withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "删除成员"));
+        assertTrue(remove.isFinishing());
+        shadowOf(setting).receiveResult(pick, Activity.RESULT_OK, shadowOf(remove).getResultIntent());
+        idle(1500);
+        List<String> members = texts(setting.findViewById(R.id.rv_member));
+        assertTrue(members.toString(), members.contains("管理员") && members.contains("用户0301") && !members.contains("用户0302"));
+
+        chat.<EditText>findViewById(R.id.rc_edit_text).setText("欢迎加入");
+        tap(chat.findViewById(R.id.rc_send));
+        idle(1000);
+        logIn("13900000301");
+        List<String> listed = texts(messagesTab().getView());
+        assertTrue(listed.toString(), listed.contains("用户0303: 欢迎加入"));
+        logIn("13900000302");
+        assertFalse(texts(messagesTab().getView()).contains("用户0303: 欢迎加入"));
     }
 
     @Test
     public void m7InviteFriendsToWeChatShowsThatWeChatIsNotInstalled() throws Exception {
         registerAndLogIn("13900000701", "abc12345");
         MessageFrag frag = messagesTab();
-        frag.getView().findViewById(R.id.tv_invite_friend).performClick();
+        tap(frag.getView().findViewById(R.id.tv_invite_friend));
         idle(1000);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         View wechat = null;
         for (View v : views(sheet.getWindow().getDecorView())) if (v instanceof TextView && "微信".equals(((TextView) v).getText().toString())) wechat = v;
         assertNotNull(wechat);
-        wechat.performClick();
+        tap(wechat);
         idle(500);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ssdk_wechat_client_inavailable), ShadowToast.getTextOfLatestToast());
     }
@@ -213,7 +277,7 @@ public class MessageMailJobsTest extends ServerTest {
                 });
         idle(1500);
         MessageFrag frag = messagesTab();
-        frag.getView().findViewById(R.id.layout_system_message).performClick();
+        tap(frag.getView().findViewById(R.id.layout_system_message));
         idle(1000);
         Intent open = nextStarted();
         assertEquals(com.syroto.shengyihui.main.fragment.message.assistan.AssistantAcivity.class.getName(), open.getComponent().getClassName());

@@ -216,6 +216,7 @@ public class EmailSearchFragment extends LazyLoadFragment {
                             // No hits on page 1 shows the empty view. An empty later page ends
                             // paging.
                             if (page == 1){
+                                adapter.setAdapterListData(mListData);
                                 emptyLinear.setVisibility(View.VISIBLE);
                             }else {
                                 refresh.finishLoadmoreWithNoMoreData();

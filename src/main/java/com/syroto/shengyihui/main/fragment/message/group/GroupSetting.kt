@@ -79,7 +79,7 @@ class GroupSetting : BaseAct() {
             //退出群聊
             showAlertDialog("提示", "确认退出该群聊吗",
                     Param("", "确认") to {
-                        exitGroup(detail.userId)
+                        exitGroup(SPUtils.get(this@GroupSetting, MyContains.USER_ID, "") as String)
                     }
             )
         })
