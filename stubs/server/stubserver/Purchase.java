@@ -173,10 +173,16 @@ final class Purchase {
         String ind = db.industryName(s(p, "industryId"));
         return obj("id", pid, "uid", n(p, "uid"), "title", s(p, "title"), "number", s(p, "number"), "unit", s(p, "unit"),
                 "money", s(p, "money"), "endTime", s(p, "endTime"), "entrust", s(p, "entrust"), "images", list(p.get("images")),
-                "industry", ind, "industryId", s(p, "industryId"), "provinceName", db.regionName(s(p, "provinceId")),
-                "cityName", db.regionName(s(p, "cityId")), "status", status(p), "createTime", s(p, "createTime"),
+                "industry", ind, "industryId", s(p, "industryId"), "provinceName", region(db, p, "provinceId"),
+                "cityName", region(db, p, "cityId"), "countryName", region(db, p, "countryId"), "status", status(p), "createTime", s(p, "createTime"),
                 "offerUserList", offers, "userBeanList", offers, "offerCount", offers.size(),
                 "userName", s(u, "username"), "iconUrl", s(u, "iconurl"), "companyName", s(u, "companyname"), "job", s(u, "job"));
+    }
+
+    /** The name of the order's region id ("" when the id names no region: the app shows and sends it as text). */
+    private static String region(Store db, JsonObject p, String key) {
+        String name = db.regionName(s(p, key));
+        return name == null ? "" : name;
     }
 
     private static JsonObject offerUser(JsonObject o, Store db) {
