@@ -54,9 +54,13 @@ final class Legacy {
             put(p, "supUserId", r.p("supuserid"));
             return null;
         });
-        s.route("/order/queryIMOrder", r -> {
-            JsonObject p = db.get("purchase", r.any("orderid", "id"));
-            return p == null ? null : order(p, db);
+        s.route("/order/queryIMOrder", r -> { // 300001: the chat carries no order, or no such order
+            String id = r.any("orderid", "id");
+            JsonObject p = id == null || id.isEmpty() ? null : db.get("purchase", id);
+            if (p == null || p.has("deleted")) throw new StubServer.ApiError("300001", "暂无订单");
+            JsonObject o = order(p, db), to = db.user(r.p("touserid"));
+            o.addProperty("tousername", to == null ? null : s(to, "username"));
+            return o;
         });
         s.route("/info/collectOrder", r -> {
             long me = r.uid(), oid = n(purchase(r, r.any("orderid", "id")), "id");
@@ -166,9 +170,33 @@ final class Legacy {
             JsonObject w = site(r, r.p("companyid"));
             return obj("url", r.srv.baseUrl() + "/gw/" + s(w, "websiteUrl"), "title", s(w, "companyName"));
         });
-        s.route("/v1/dealreport/list", r -> obj("list", cursor(db.where("coop", c -> true), r)));
-        s.route("/v1/dealreport/up", r -> { JsonObject c = db.get("coop", r.any("id", "reportid")); if (c != null) c.addProperty("up", n(c, "up") + 1); return obj("up", c == null ? 0 : n(c, "up")); });
+        // the prosperity board: each deal an order's owner confirmed with a supplier (acqOrder/saveOrderCoop), as ProsperrityBean.data
+        s.route("/v1/dealreport/list", r -> {
+            JsonArray a = new JsonArray();
+            for (JsonElement e : cursor(db.where("coop", c -> true), r)) a.add(deal(e.getAsJsonObject(), r.p("userid")));
+            return obj("reportlist", a, "lastid", a.size() == 0 ? null : s(a.get(a.size() - 1).getAsJsonObject(), "id"));
+        });
+        s.route("/v1/dealreport/up", r -> {
+            JsonObject c = db.get("coop", r.any("dealid", "id", "reportid"));
+            if (c != null && db.first("dealUp", x -> n(x, "dealId") == n(c, "id") && eq(x, "userId", r.p("userid"))) == null) db.insert("dealUp", obj("dealId", n(c, "id"), "userId", r.p("userid")));
+            return c == null ? null : deal(c, r.p("userid"));
+        });
         s.route("/v1/abutment/list", r -> obj("list", cursor(db.where("abutment", x -> true), r)));
+    }
+
+    /** A deal report (ProsperrityBean.DataBean.ReportlistBean): the order's item, buyer and supplier companies, the amount. */
+    private JsonObject deal(JsonObject c, String viewer) {
+        JsonObject p = db.get("purchase", n(c, "orderId")), buyer = db.user(n(c, "userId")), seller = db.user(n(c, "coopUserId"));
+        String item = p == null ? null : s(p, "title"), a = party(buyer), b = party(seller);
+        long id = n(c, "id");
+        return obj("id", String.valueOf(id), "item", item, "partya", a, "partyb", b, "dealmoney", s(c, "transactionAmount") + "元",
+                "dealdate", s(c, "createTime"), "createtime", s(c, "createTime"), "content", a + "与" + b + "达成" + item + "交易",
+                "upcount", db.where("dealUp", x -> n(x, "dealId") == id).size(),
+                "isup", db.first("dealUp", x -> n(x, "dealId") == id && eq(x, "userId", viewer)) != null ? 1 : 0);
+    }
+
+    private static String party(JsonObject u) {
+        return u == null ? "" : s(u, "companyname") != null && !s(u, "companyname").isEmpty() ? s(u, "companyname") : String.valueOf(s(u, "username"));
     }
 
     private JsonObject purchase(Req r, String id) {

@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
+import com.syroto.shengyihui.activity.ConversationActivity;
 import com.syroto.shengyihui.activity.InvalidCollectActivity;
 import com.syroto.shengyihui.activity.MembersActivity;
 import com.syroto.shengyihui.activity.MyOrderDetailActivity;
@@ -18,6 +19,8 @@ import com.syroto.shengyihui.activity.OtherOrderDetailActivity;
 import com.syroto.shengyihui.activity.WalletActivity;
 import com.syroto.shengyihui.app.MyContains;
 import com.syroto.shengyihui.main.MainActivity;
+import com.syroto.shengyihui.main.fragment.home.neworder.NewOrderDetailActivity;
+import com.syroto.shengyihui.main.fragment.order.prosperit.ProsperityActivity;
 import com.syroto.shengyihui.main.fragment.order.activity.MarginDepositActivity;
 import com.syroto.shengyihui.main.fragment.order.activity.MarginDepositDetailActivity;
 import com.syroto.shengyihui.main.fragment.user.collect.CollectActivity;
@@ -83,6 +86,19 @@ public class DepositCollectJobsTest extends ServerTest {
         return i.getComponent() != null ? i.getComponent().getClassName() : String.valueOf(i.getData());
     }
 
+    /** Taps a view as a finger would: only when it is shown with a size (scrolled into view first). */
+    private static void tap(View v) {
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        idle(100);
+        assertTrue("not shown: " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        v.performClick();
+    }
+
+    private static Intent resolved(Intent implicit) {
+        android.content.pm.ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(implicit, 0);
+        return new Intent(implicit).setClassName(info.activityInfo.packageName, info.activityInfo.name);
+    }
+
     private static void drain() {
         while (nextStarted() != null) { }
     }
@@ -100,17 +116,21 @@ public class DepositCollectJobsTest extends ServerTest {
     }
 
     private static String publish(String title, String endTime) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/app-api/purchase/add").openConnection();
+        String body = "{\"title\":\"" + title + "\",\"number\":\"5\",\"unit\":\"台\",\"endTime\":\"" + endTime + "\",\"entrust\":\"0\"}";
+        return JsonParser.parseString(post("/app-api/purchase/add", body)).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+    }
+
+    /** Sends a JSON body with the logged-in user's token, as the app's API client does; returns the reply. */
+    private static String post(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
         c.setRequestProperty("token", SPUtils.get(RuntimeEnvironment.getApplication(), MyContains.TOKEN, ""));
-        String body = "{\"title\":\"" + title + "\",\"number\":\"5\",\"unit\":\"台\",\"endTime\":\"" + endTime + "\",\"entrust\":\"0\"}";
         try (OutputStream o = c.getOutputStream()) {
             o.write(body.getBytes(StandardCharsets.UTF_8));
         }
-        String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        return JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** The detail screen as the legacy lists open another user's order. */
@@ -118,6 +138,52 @@ public class DepositCollectJobsTest extends ServerTest {
         OtherOrderDetailActivity d = launch(intent(OtherOrderDetailActivity.class).putExtra("id", id).putExtra("type", "1"));
         idle(1500);
         return d;
+    }
+
+    // ------------------------------------------------------------------ O4
+
+    @Test
+    public void o4TheProsperityBoardOpensFromItsRouteAndShowsTheDealsReported() throws Exception {
+        registerAndLogIn("13920000601", "abc12345");
+        String supplier = userId();
+        registerAndLogIn("13920000602", "abc12345");
+        String id = publish("齿轮箱采购");
+        // set-up: the buyer reports the deal with the supplier, as SureOrderActivity sends it
+        post("/app-api/acqOrder/saveOrderCoop", "{\"orderId\":\"" + id + "\",\"coopUserId\":\"" + supplier + "\",\"transactionAmount\":\"8800\"}");
+        MainActivity main = launch(intent(MainActivity.class));
+        drain();
+        RouteUtil.openActivity(main, "xibao", null);
+        ProsperityActivity board = launch(nextStarted());
+        idle(1500);
+        android.support.v7.widget.RecyclerView list = board.findViewById(R.id.main_act_recycler_view);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = list.getChildAt(0);
+        assertTrue(texts(row), texts(row).contains("齿轮箱采购") && texts(row).contains("8800元") && texts(row).contains("用户0601"));
+        tap(board.findViewById(R.id.prosperrity__breck));
+        assertTrue(board.isFinishing());
+    }
+
+    // ------------------------------------------------------------------ L1 / M2: the chat order card
+
+    @Test
+    public void l1AChatStartedFromAnOrderShowsTheOrderCardWhichOpensTheOrder() throws Exception {
+        registerAndLogIn("13920000701", "abc12345");
+        String id = publish("链条采购");
+        registerAndLogIn("13920000702", "abc12345");
+        drain();
+        OtherOrderDetailActivity d = detail(id);
+        tap(d.findViewById(R.id.bt_massege));
+        idle(1500);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bt2));
+        idle(1000);
+        ConversationActivity chat = launch(resolved(nextStarted()));
+        idle(1500);
+        View card = chat.findViewById(R.id.order_layout);
+        assertTrue(texts(card), texts(card).contains("链条采购") && texts(card).contains("5台"));
+        tap(card);
+        Intent open = nextStarted();
+        assertEquals(NewOrderDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(id, open.getStringExtra("orderId"));
     }
 
     // ------------------------------------------------------------------ O5

@@ -89,6 +89,14 @@ public class SupplyJobsTest extends ServerTest {
         return null;
     }
 
+    /** Taps a view as a finger would: only when it is shown with a size (scrolled into view first). */
+    private static void tap(View v) {
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        idle(100);
+        assertTrue("not shown: " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        v.performClick();
+    }
+
     /** Presses the submit button of the picker dialog once it shows (it may wait for the industry list). */
     private static void pickFirst() {
         View ok = null;
@@ -98,7 +106,7 @@ public class SupplyJobsTest extends ServerTest {
             if (d != null && d.isShowing()) ok = find(d.getWindow().getDecorView(), "确定");
         }
         assertNotNull("no picker", ok);
-        ok.performClick();
+        tap(ok);
         idle(300);
     }
 
@@ -137,10 +145,10 @@ public class SupplyJobsTest extends ServerTest {
     /** Publishes a supply through the publish menu of the main screen; returns the publish screen. */
     private static PublishGyActivity publish(String title) throws Exception {
         MainActivity main = launch(new Intent(app(), MainActivity.class));
-        main.findViewById(R.id.tab_publish).performClick();
+        tap(main.findViewById(R.id.tab_publish));
         idle(300);
         PopupWindow menu = shadowOf(app()).getLatestPopupWindow();
-        menu.getContentView().findViewById(R.id.publish_gy).performClick();
+        tap(menu.getContentView().findViewById(R.id.publish_gy));
         PublishGyActivity form = launch(nextOf(PublishGyActivity.class));
         idle(1000);
         form.<EditText>findViewById(R.id.edit_title).setText(title);
@@ -149,9 +157,9 @@ public class SupplyJobsTest extends ServerTest {
         form.<EditText>findViewById(R.id.edit_desc).setText("国标无缝钢管");
         shadowOf(app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         RecyclerView images = form.findViewById(R.id.recyclerview_product);
-        images.getChildAt(0).findViewById(R.id.item_grida_image).performClick();
+        tap(images.getChildAt(0).findViewById(R.id.item_grida_image));
         idle(300);
-        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
+        tap(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo));
         idle(300);
         Intent gallery = nextStarted();
         assertNotNull(gallery);
@@ -160,12 +168,12 @@ public class SupplyJobsTest extends ServerTest {
         shadowOf(form).receiveResult(gallery, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
         idle(300);
-        form.findViewById(R.id.layout_industry).performClick();
+        tap(form.findViewById(R.id.layout_industry));
         pickFirst();
-        form.findViewById(R.id.layout_source).performClick();
+        tap(form.findViewById(R.id.layout_source));
         pickFirst();
         Thread.sleep(1000); // publish ignores a tap within a second (wall clock) of the last guarded tap
-        form.findViewById(R.id.text_publish).performClick();
+        tap(form.findViewById(R.id.text_publish));
         idle(2500);
         return form;
     }
@@ -182,7 +190,7 @@ public class SupplyJobsTest extends ServerTest {
         assertTrue(supply, supply.contains("/files/"));
         Dialog done = ShadowDialog.getLatestDialog();
         assertTrue(done instanceof PublishSuccessDialog);
-        find(done.getWindow().getDecorView(), "确定").performClick();
+        tap(find(done.getWindow().getDecorView(), "确定"));
         assertEquals(MySupplyChainActivity.class.getName(), started(nextStarted()));
         assertTrue(form.isFinishing());
     }
@@ -299,6 +307,11 @@ public class SupplyJobsTest extends ServerTest {
         Intent chat = nextStarted();
         assertTrue(chat.getDataString(), chat.getData().getPath().startsWith("/conversation/private"));
         assertEquals(owner, chat.getData().getQueryParameter("targetId"));
+        // a chat that carries no order shows no order card
+        android.content.pm.ResolveInfo to = app().getPackageManager().resolveActivity(chat, 0);
+        Activity conversation = launch(new Intent(chat).setClassName(to.activityInfo.packageName, to.activityInfo.name));
+        idle(1500);
+        assertEquals(View.GONE, conversation.findViewById(R.id.order_layout).getVisibility());
     }
 
     // ------------------------------------------------------------------ U5

@@ -386,6 +386,7 @@ public class ConversationActivity extends FragmentActivity implements ResolveDat
             case R.id.order_layout:
                 Intent intent1 = new Intent(this, MyOrderDetailActivity.class);
                 intent1.putExtra("id", bean.getData().getOrderid());
+                intent1.putExtra("orderId", bean.getData().getOrderid()); // NewOrderDetailActivity reads "orderId"
                 intent1.putExtra("type", bean.getData().getOrdertype());
                 intent1.putExtra("userid", targetId);
                 // If the peer is the logged-in user, MyOrderDetailActivity opens with homeTag.

@@ -27,7 +27,7 @@ public class QueryImOrderBean {
         private String ordertype;
         private String title;
         private String tousername;
-        private int unit;
+        private String unit;
 
         public int getAmount() {
             return amount;
@@ -57,7 +57,7 @@ public class QueryImOrderBean {
             return tousername;
         }
 
-        public int getUnit() {
+        public String getUnit() {
             return unit;
         }
     }
