@@ -87,7 +87,7 @@ final class Accounts {
         s.a("user/authenticate", r -> {
             JsonObject u = r.user();
             for (String k : new String[]{"realName", "idCard", "front", "side", "hand"}) if (r.p(k) != null) u.addProperty(k, r.p(k));
-            u.addProperty("authStatus", 1); // submitted, waiting for review: the stand-in never approves
+            u.addProperty("personalAuth", 0); // personal certification submitted, waiting for review: the stand-in never approves
             return null;
         });
         s.a("user/queryCompanyAddress", r -> db.refArray("companyAddresses"));
@@ -169,7 +169,7 @@ final class Accounts {
                 "isPerfect", 2, "isvip", "0", "isem", "0", "isbadge", "0", "userlevel", "1",
                 "cash", "0.00", "validcash", "0.00", "amount", "0.00", "coinamount", "0",
                 "isFreeze", "0", "platform", "android", "applyListCount", 0, "contactType", "1",
-                "userIdentity", "1", "sex", "1", "authStatus", 3, "impactTotal", 0, "vipType", 0,
+                "userIdentity", "1", "sex", "1", "authStatus", 0, "impactTotal", 0, "vipType", 0,
                 "provinceId", "0", "cityId", "0", "countyId", "0", "industryid", "0", // none chosen yet (the app parses these as numbers)
                 "service_phone", s(db.refArray("servicePhones").size() > 0 ? db.refArray("servicePhones").get(0).getAsJsonObject() : null, "phone"),
                 "createTime", now());
@@ -348,7 +348,7 @@ final class Accounts {
                 "fans", db.where("follow", f -> n(f, "followUserId") == id).size(),
                 "follows", db.where("follow", f -> n(f, "userId") == id).size(),
                 "enterpriseCardModel", home == null ? null : Website.card(home, db),
-                "authStatus", n(u, "authStatus"), "realName", s(u, "realName"), "lastLoginTime", s(u, "lastLoginTime"));
+                "authStatus", u.has("personalAuth") ? n(u, "personalAuth") : 3, "realName", s(u, "realName"), "lastLoginTime", s(u, "lastLoginTime"));
     }
 
     /** Person (lists of people): userId, userName, companyName, iconUrl, job, address, industry, friendType, ... */
