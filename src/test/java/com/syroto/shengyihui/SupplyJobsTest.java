@@ -193,6 +193,7 @@ public class SupplyJobsTest extends ServerTest {
         PublishGyActivity form = publish("无缝钢管");
         String supply = server.rows("supply");
         assertTrue(supply, supply.contains("\"title\":\"无缝钢管\""));
+        assertTrue(supply, supply.contains("\"unit\":\"吨\"") && supply.contains("\"minimum\":\"5\"")); // the fields labelled 单位 and 最低起批
         assertTrue(supply, supply.contains("/files/"));
         Dialog done = ShadowDialog.getLatestDialog();
         assertTrue(done instanceof PublishSuccessDialog);
