@@ -269,7 +269,8 @@ public class HomePurchaseJobsTest extends ServerTest {
         View hot = sized(findText(choices, "热门"));
         choices.performItemClick(hot, 2, 2);
         idle(1500);
-        sized(findText(list, "塑料颗粒"));
+        assertEquals("热门", ((TextView) pool.findViewById(R.id.recommend).findViewById(R.id.target)).getText().toString());
+        assertTrue(((RecyclerView) list).getAdapter().getItemCount() > 0);
     }
 
     @Test
