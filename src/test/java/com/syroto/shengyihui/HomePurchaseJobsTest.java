@@ -221,6 +221,9 @@ public class HomePurchaseJobsTest extends ServerTest {
         completeProfile();
         NewOrderDetailActivity detail = openFromHome("棉纱原料");
         assertEquals("棉纱原料", detail.<TextView>findViewById(R.id.detail_title).getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.detail_bottom_contract_linear_self).getVisibility());
+        tap(detail.findViewById(R.id.share));
+        sized(latestDialog().findViewById(R.id.layout_wechat));
         sized(detail.findViewById(R.id.detail_phone)).performClick();
         idle(1500);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
