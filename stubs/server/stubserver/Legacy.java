@@ -87,7 +87,14 @@ final class Legacy {
             return obj("count", used, "otheruserid", r.p("otheruserid"), "userids", talked, "maxtimes", "3", "lasttimes", String.valueOf(Math.max(0, 3 - used)),
                     "isfree", db.first("freeIm", x -> n(x, "userId") == me && eq(x, "otherUserId", r.p("otheruserid"))) != null ? "1" : "0");
         });
-        s.route("/v1/info/addFreeImCount", r -> { db.insert("freeIm", obj("userId", r.uid(), "otherUserId", r.p("otheruserid"), "orderId", r.p("orderid"))); return null; });
+        s.route("/v1/info/addFreeImCount", r -> {
+            db.insert("freeIm", obj("userId", r.uid(), "otherUserId", r.p("otheruserid"), "orderId", r.p("orderid")));
+            JsonObject p = db.get("purchase", r.p("orderid"));
+            long me = r.uid();
+            if (p != null && n(p, "uid") != me && db.first("orderContact", c -> n(c, "userId") == me && n(c, "orderId") == n(p, "id") && eq(c, "type", "message")) == null)
+                db.insert("orderContact", obj("userId", me, "orderId", n(p, "id"), "type", "message")); // a chat on the order: a contact record
+            return null;
+        });
         // companies (websites) and businessmen (users)
         s.route("/v1/businesscompany/list", r -> {
             String k = r.p("keyword");
