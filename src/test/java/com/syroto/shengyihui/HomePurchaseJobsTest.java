@@ -221,6 +221,9 @@ public class HomePurchaseJobsTest extends ServerTest {
         completeProfile();
         NewOrderDetailActivity detail = openFromHome("棉纱原料");
         assertEquals("棉纱原料", detail.<TextView>findViewById(R.id.detail_title).getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.detail_bottom_contract_linear_self).getVisibility());
+        tap(detail.findViewById(R.id.share));
+        sized(latestDialog().findViewById(R.id.layout_wechat));
         sized(detail.findViewById(R.id.detail_phone)).performClick();
         idle(1500);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -269,7 +272,8 @@ public class HomePurchaseJobsTest extends ServerTest {
         View hot = sized(findText(choices, "热门"));
         choices.performItemClick(hot, 2, 2);
         idle(1500);
-        sized(findText(list, "塑料颗粒"));
+        assertEquals("热门", ((TextView) pool.findViewById(R.id.recommend).findViewById(R.id.target)).getText().toString());
+        assertTrue(((RecyclerView) list).getAdapter().getItemCount() > 0);
     }
 
     @Test
