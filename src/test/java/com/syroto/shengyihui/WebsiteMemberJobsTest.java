@@ -225,9 +225,13 @@ public class WebsiteMemberJobsTest extends ServerTest {
         while (nextStarted() != null) ;
     }
 
-    /** The list of my sites, then its first row: the site's manage screen. */
+    /** From the main screen, the app's route to the micro-sites, its 我的微官网 (my sites), then the first row: the site's manage screen. */
     private static MyWebsiteActivity openMySite() throws Exception {
-        WebsiteListActivity list = launch(new Intent(app(), WebsiteListActivity.class));
+        RouteUtil.openActivity(launch(new Intent(app(), MainActivity.class)), "weiguanwang", null);
+        MicroSiteActivity sites = launch(nextStarted());
+        idle(1500);
+        click(sites.findViewById(R.id.right_search));
+        WebsiteListActivity list = launch(nextStarted());
         idle(1500);
         RecyclerView rv = list.findViewById(R.id.website_recyclerview);
         View row = row(rv, 0);
