@@ -217,7 +217,7 @@ final class Website {
         JsonObject u = db.user(n(w, "userId"));
         return obj("id", n(w, "id"), "websiteId", n(w, "id"), "websiteName", s(w, "websiteName"), "companyName", s(w, "companyName"),
                 "logoUrl", s(w, "logoUrl"), "websiteUrl", s(w, "websiteUrl"), "websiteStatus", n(w, "websiteStatus"),
-                "isApprove", n(w, "isApprove"), "industry", industry(db, w), "industryName", db.industryName(s(w, "industryId")), "industryId", s(w, "industryId"),
+                "isApprove", n(w, "isApprove"), "industry", industry(db, w), "industryName", db.industryName(s(w, "industryId")), "industryId", s(w, "industryId"), "scaleId", s(w, "scaleId"),
                 "companyAddress", s(w, "companyAddress"), "versionType", s(w, "versionType"), "userId", n(w, "userId"),
                 "userName", s(u, "username"), "iconUrl", s(u, "iconurl"), "homePage", n(w, "homePage"));
     }
