@@ -558,6 +558,11 @@ public class WebsiteMemberJobsTest extends ServerTest {
         idle(1500);
         assertEquals("畅聊周卡", card.<TextView>findViewById(R.id.tv_ameal_text).getText().toString());
         assertEquals("确定支付19.90元", card.<TextView>findViewById(R.id.meal_for_pay).getText().toString());
+        Thread.sleep(1100);
+        click(tasks.findViewById(R.id.rl_clyk_go)); // the month-card task: the same chat plans, the month card chosen
+        card = launch(nextStarted());
+        idle(1500);
+        assertEquals("确定支付59.90元", card.<TextView>findViewById(R.id.meal_for_pay).getText().toString());
         String wallet = apiGet("task/getReceiveCoin");
         assertTrue(wallet, wallet.contains("\"perfectInformation\":0"));
     }
