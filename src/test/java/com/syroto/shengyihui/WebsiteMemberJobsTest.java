@@ -225,9 +225,13 @@ public class WebsiteMemberJobsTest extends ServerTest {
         while (nextStarted() != null) ;
     }
 
-    /** The list of my sites, then its first row: the site's manage screen. */
+    /** From the main screen, the app's route to the micro-sites, its 我的微官网 (my sites), then the first row: the site's manage screen. */
     private static MyWebsiteActivity openMySite() throws Exception {
-        WebsiteListActivity list = launch(new Intent(app(), WebsiteListActivity.class));
+        RouteUtil.openActivity(launch(new Intent(app(), MainActivity.class)), "weiguanwang", null);
+        MicroSiteActivity sites = launch(nextStarted());
+        idle(1500);
+        click(sites.findViewById(R.id.right_search));
+        WebsiteListActivity list = launch(nextStarted());
         idle(1500);
         RecyclerView rv = list.findViewById(R.id.website_recyclerview);
         View row = row(rv, 0);
@@ -554,6 +558,11 @@ public class WebsiteMemberJobsTest extends ServerTest {
         idle(1500);
         assertEquals("畅聊周卡", card.<TextView>findViewById(R.id.tv_ameal_text).getText().toString());
         assertEquals("确定支付19.90元", card.<TextView>findViewById(R.id.meal_for_pay).getText().toString());
+        Thread.sleep(1100);
+        click(tasks.findViewById(R.id.rl_clyk_go)); // the month-card task: the same chat plans, the month card chosen
+        card = launch(nextStarted());
+        idle(1500);
+        assertEquals("确定支付59.90元", card.<TextView>findViewById(R.id.meal_for_pay).getText().toString());
         String wallet = apiGet("task/getReceiveCoin");
         assertTrue(wallet, wallet.contains("\"perfectInformation\":0"));
     }
