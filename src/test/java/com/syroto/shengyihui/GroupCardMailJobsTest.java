@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.kyleduo.switchbutton.SwitchButton;
@@ -136,6 +138,125 @@ public class GroupCardMailJobsTest extends ServerTest {
         form.put("followUserId", userId);
         form.put("userId", myId());
         RetrofitFactory.getInstance().API().addFollow(RequestBodyUtils.getRequestBody(form)).blockingFirst();
+    }
+
+    /** Taps the view as a finger would: scrolled into view, and only when it is shown with a size. */
+    private static void tap(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        idle(100);
+        assertTrue("not shown with a size: " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new Rect()));
+        v.performClick();
+    }
+
+    /** The shown text view under root (the views on screen, not an adapter's) whose text contains that text. */
+    private static TextView shown(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) return (TextView) root;
+        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView t = shown(((ViewGroup) root).getChildAt(i), text);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    /** Taps the shown text where a finger would: the nearest view around it that takes clicks, or its row of a list. */
+    private static void tapText(View root, String text) {
+        View hit = shown(root, text);
+        assertNotNull("no \"" + text + "\" shown in " + texts(root), hit);
+        String chain = "";
+        while (!hit.hasOnClickListeners() && !(hit.getParent() instanceof AdapterView)) {
+            chain += hit.getClass().getSimpleName() + "#" + (hit.getId() > 0 ? hit.getResources().getResourceEntryName(hit.getId()) : "") + " ";
+            assertTrue("nothing takes a tap on \"" + text + "\": " + chain, hit.getParent() instanceof View);
+            hit = (View) hit.getParent();
+        }
+        if (hit.hasOnClickListeners()) { tap(hit); return; }
+        AdapterView<?> list = (AdapterView<?>) hit.getParent();
+        int pos = list.getPositionForView(hit);
+        hit.requestRectangleOnScreen(new Rect(0, 0, hit.getWidth(), hit.getHeight()), true);
+        assertTrue("not shown with a size: " + text, hit.isShown() && hit.getWidth() > 0 && hit.getHeight() > 0);
+        list.performItemClick(hit, pos, list.getItemIdAtPosition(pos));
+    }
+
+    /** The logged-in user's messages tab in MainActivity: opens the conversation listed with that text. */
+    private static ConversationActivity chatFromMessagesTab(String text) throws Exception {
+        com.syroto.shengyihui.main.MainActivity main = launch(new Intent(RuntimeEnvironment.getApplication(), com.syroto.shengyihui.main.MainActivity.class));
+        tap(main.findViewById(R.id.tab_rb_assortment_pager));
+        idle(1500);
+        while (nextStarted() != null) { }
+        tapText(main.findViewById(R.id.rc_list), text);
+        return launch(resolved(nextStarted()));
+    }
+
+    /** Picks the item with that title through the chat plugin with that name, as its list screen returns it. */
+    private static void sendFromPlugin(ConversationActivity chat, String plugin, String title) throws Exception {
+        if (!chat.findViewById(R.id.rc_plugin_grid).isShown()) tap(chat.findViewById(R.id.rc_plugin_toggle));
+        idle(300);
+        tapText(chat.findViewById(R.id.rc_plugin_grid), plugin);
+        idle(500);
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        Activity list = launch(pick);
+        idle(1000);
+        tapText(list.getWindow().getDecorView(), title);
+        tap(list.findViewById(R.id.text_publish));
+        assertTrue(list.isFinishing());
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        idle(1000);
+    }
+
+    /** Set-up through the app's API client, as the logged-in user: a company in the profile, an open purchase order and a supply in Beijing. */
+    private static void publishOrderAndSupply(String order, String supply) {
+        Map<String, Object> profile = new HashMap<>();
+        profile.put("companyName", CO);
+        InterceptorUtil.setToken(RuntimeEnvironment.getApplication());
+        RetrofitFactory.getInstance().API().updateUser(RequestBodyUtils.getRequestBody(profile)).blockingFirst();
+        Map<String, Object> o = new HashMap<>();
+        o.put("title", order);
+        o.put("number", "500");
+        o.put("unit", "吨");
+        o.put("endTime", "2099-12-31 00:00:00");
+        o.put("provinceId", "110000");
+        InterceptorUtil.setToken(RuntimeEnvironment.getApplication());
+        RetrofitFactory.getInstance().API().saveOrder(RequestBodyUtils.getRequestBody(o)).blockingFirst();
+        Map<String, Object> g = new HashMap<>();
+        g.put("title", supply);
+        g.put("images", java.util.Collections.singletonList(server.baseUrl() + "/img/steel.png"));
+        g.put("money", "8800");
+        g.put("provinceId", "110000");
+        RetrofitFactory.getInstance().API().saveSupply(RequestBodyUtils.getRequestBody(g)).blockingFirst();
+    }
+
+    @Test
+    public void m5APurchaseAndASupplyCardReachThePeerAndOpenTheirDetails() throws Exception {
+        registerAndLogIn("13900005101", "abc12345");
+        String peer = myId();
+        registerAndLogIn("13900005102", "abc12345");
+        String me = myId();
+        publishOrderAndSupply("不锈钢板采购", "304不锈钢卷");
+        logIn("13900005101", "abc12345");
+        RongIM.getInstance().startConversation(RuntimeEnvironment.getApplication(), Conversation.ConversationType.PRIVATE, me, "");
+        ConversationActivity hello = launch(resolved(nextStarted()));
+        hello.<EditText>findViewById(R.id.rc_edit_text).setText("你好，有货吗");
+        tap(hello.findViewById(R.id.rc_send));
+        idle(500);
+
+        logIn("13900005102", "abc12345");
+        ConversationActivity chat = chatFromMessagesTab("你好，有货吗");
+        sendFromPlugin(chat, "我的采购", "不锈钢板采购");
+        sendFromPlugin(chat, "我的供应", "304不锈钢卷");
+        List<String> sent = texts(chat.findViewById(R.id.rc_message_list));
+        assertTrue(sent.toString(), sent.contains("不锈钢板采购") && sent.contains("304不锈钢卷") && sent.contains("北京市"));
+
+        logIn("13900005101", "abc12345");
+        ConversationActivity peerChat = chatFromMessagesTab("[供应信息]");
+        while (nextStarted() != null) { }
+        ListView messages = peerChat.findViewById(R.id.rc_message_list);
+        tapText(messages, "304不锈钢卷");
+        Intent supply = nextStarted();
+        assertTrue(String.valueOf(supply), supply.getComponent().getClassName().endsWith("SupplyDetailActivity"));
+        messages.smoothScrollToPosition(0);
+        idle(1000);
+        tapText(messages, "不锈钢板采购");
+        Intent order = nextStarted();
+        assertEquals(com.syroto.shengyihui.main.fragment.home.neworder.NewOrderDetailActivity.class.getName(), order.getComponent().getClassName());
     }
 
     @Test
