@@ -29,7 +29,7 @@ final class Purchase {
         });
         s.a("purchase/share", r -> {
             JsonObject p = find(r, r.any("orderId", "id"));
-            return obj("title", s(p, "title"), "content", s(p, "require"), "desc", s(p, "require"), "imgUrl", r.srv.baseUrl() + "/order_share/icon_cg_fx.png",
+            return obj("title", s(p, "title"), "content", s(p, "require"), "desc", s(p, "require"), "imgUrl", r.srv.baseUrl() + "/order_share/icon_cg_fx.png", "imageUrl", list(p.get("images")).size() > 0 ? list(p.get("images")).get(0).getAsString() : r.srv.baseUrl() + "/order_share/icon_cg_fx.png",
                     "iconUrl", r.srv.baseUrl() + "/order_share/icon_cg_fx.png", "url", r.srv.baseUrl() + "/order_share/order_share1/index.html?orderid=" + n(p, "id"));
         });
         s.a("purchaseOffer/add", this::addOffer);

@@ -212,6 +212,8 @@ public class GroupCardMailJobsTest extends ServerTest {
         o.put("title", order);
         o.put("number", "500");
         o.put("unit", "吨");
+        o.put("money", "20000");
+        o.put("require", "国标A00铝锭，含税到厂");
         o.put("endTime", "2099-12-31 00:00:00");
         o.put("provinceId", "110000");
         InterceptorUtil.setToken(RuntimeEnvironment.getApplication());
@@ -257,6 +259,45 @@ public class GroupCardMailJobsTest extends ServerTest {
         tapText(messages, "不锈钢板采购");
         Intent order = nextStarted();
         assertEquals(com.syroto.shengyihui.main.fragment.home.neworder.NewOrderDetailActivity.class.getName(), order.getComponent().getClassName());
+    }
+
+    @Test
+    public void m7SharingAnOrderFromItsDetailToAContactSendsItsCard() throws Exception {
+        registerAndLogIn("13900007001", "abc12345");
+        String friend = myId();
+        registerAndLogIn("13900007002", "abc12345");
+        follow(friend);
+        publishOrderAndSupply("铝锭采购", "铝锭现货");
+        com.syroto.shengyihui.main.MainActivity main = launch(new Intent(RuntimeEnvironment.getApplication(), com.syroto.shengyihui.main.MainActivity.class));
+        idle(2000);
+        while (nextStarted() != null) { }
+        tapText(main.findViewById(R.id.container), "铝锭采购");
+        Intent open = nextStarted();
+        assertEquals(com.syroto.shengyihui.main.fragment.home.neworder.NewOrderDetailActivity.class.getName(), open.getComponent().getClassName());
+        Activity detail = launch(open);
+        idle(1500);
+        Thread.sleep(1000); // a person reads the order first: the app ignores a tap within 1 s of the last (LockUtils)
+        tap(detail.findViewById(R.id.detail_share));
+        idle(1000);
+        View friendTarget = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.layout_friend) != null) friendTarget = d.findViewById(R.id.layout_friend);
+        tap(friendTarget);
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(com.syroto.shengyihui.main.fragment.circle.ContactSelectAct.class.getName(), pick.getComponent().getClassName());
+        Activity select = launch(pick);
+        tap(select.findViewById(R.id.cb_followers));
+        idle(1500);
+        tapText(select.findViewById(R.id.rv_contacts), "用户7001");
+        tap(select.findViewById(R.id.sure));
+        idle(300);
+        assertTrue(select.isFinishing());
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        idle(1000);
+
+        logIn("13900007001", "abc12345");
+        ConversationActivity chat = chatFromMessagesTab("[采购信息]");
+        List<String> shown = texts(chat.findViewById(R.id.rc_message_list));
+        assertTrue(shown.toString(), shown.contains("铝锭采购") && shown.contains("采购数量:500吨"));
     }
 
     @Test
