@@ -482,19 +482,31 @@ public class GroupCardMailJobsTest extends ServerTest {
     }
 
     @Test
-    public void e2TheInboxListsTheMailAndTheSearchFindsItByTitle() throws Exception {
+    public void e2TheOutboxNamesTheRecipientAndASearchWithNoHitsShowsOnlyTheEmptyNote() throws Exception {
         colleaguesWithAMail("13900012001", "13900012002", "五月对账单");
-        EmaliOutBoxActivity inbox = launch(new Intent(RuntimeEnvironment.getApplication(), EmaliOutBoxActivity.class).putExtra("action", "receive"));
+        logIn("13900012002", "abc12345");
+        com.syroto.shengyihui.main.MainActivity main = launch(new Intent(RuntimeEnvironment.getApplication(), com.syroto.shengyihui.main.MainActivity.class));
+        while (nextStarted() != null) { }
+        com.syroto.shengyihui.utitls.RouteUtil.openActivity(main, "weiyoujian", null);
+        MailActivity mail = launch(nextStarted());
         idle(1500);
-        assertTrue(texts(inbox.findViewById(R.id.viewpager)).toString(), texts(inbox.findViewById(R.id.viewpager)).contains("五月对账单"));
-        inbox.findViewById(R.id.search).performClick();
-        Intent open = nextStarted();
-        assertEquals(EmailSearchActivity.class.getName(), open.getComponent().getClassName());
-        EmailSearchActivity search = launch(open);
+        tap(mail.findViewById(R.id.menu));
+        tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "发件箱");
+        EmaliOutBoxActivity outbox = launch(nextStarted());
+        idle(1500);
+        List<String> sent = texts(outbox.findViewById(R.id.viewpager));
+        assertTrue(sent.toString(), sent.contains("五月对账单") && sent.contains("用户2001"));
+        tap(outbox.findViewById(R.id.search));
+        EmailSearchActivity search = launch(nextStarted());
         search.<EditText>findViewById(R.id.search_edit).setText("对账");
-        search.findViewById(R.id.search).performClick();
+        tap(search.findViewById(R.id.search));
         idle(1500);
         assertTrue(texts(search.findViewById(R.id.viewpager)).toString(), texts(search.findViewById(R.id.viewpager)).contains("五月对账单"));
+        search.<EditText>findViewById(R.id.search_edit).setText("报价");
+        tap(search.findViewById(R.id.search));
+        idle(1500);
+        List<String> none = texts(search.findViewById(R.id.viewpager));
+        assertTrue(none.toString(), none.contains("暂无邮件") && !none.contains("五月对账单"));
     }
 
     @Test
