@@ -277,7 +277,7 @@ public class GroupCardMailJobsTest extends ServerTest {
         Activity detail = launch(open);
         idle(1500);
         Thread.sleep(1000); // a person reads the order first: the app ignores a tap within 1 s of the last (LockUtils)
-        tap(detail.findViewById(R.id.detail_share));
+        tap(detail.findViewById(R.id.share));
         idle(1000);
         View friendTarget = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.layout_friend) != null) friendTarget = d.findViewById(R.id.layout_friend);
