@@ -8,7 +8,6 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -91,11 +90,6 @@ public class GroupCardMailJobsTest extends ServerTest {
     private static View withText(View root, String text) {
         for (View x : views(root)) if (x instanceof TextView && text.equals(((TextView) x).getText().toString())) return x;
         throw new AssertionError("no \"" + text + "\" in " + texts(root));
-    }
-
-    private static void layOut(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
     }
 
     private static Intent resolved(Intent implicit) {
@@ -314,7 +308,7 @@ public class GroupCardMailJobsTest extends ServerTest {
         GroupSetting setting = launch(new Intent(RuntimeEnvironment.getApplication(), GroupSetting.class).putExtra("groupId", groupId));
         idle(1000);
         assertEquals(View.VISIBLE, setting.findViewById(R.id.layout_show_industry).getVisibility());
-        setting.findViewById(R.id.layout_show_industry).performClick();
+        tap(setting.findViewById(R.id.layout_show_industry));
         idle(1000);
         assertTrue(setting.<SwitchButton>findViewById(R.id.show_industry_sb).isChecked());
         assertEquals(1, groupDetail(groupId).isPublic());
@@ -324,10 +318,9 @@ public class GroupCardMailJobsTest extends ServerTest {
         AllChatGroupAct all = launch(new Intent(RuntimeEnvironment.getApplication(), AllChatGroupAct.class));
         idle(1000);
         RecyclerView rv = all.findViewById(R.id.rv_chat_group);
-        layOut(rv);
         assertTrue(texts(rv).toString(), texts(rv).contains("五金行业交流群"));
         while (nextStarted() != null) { }
-        rv.getChildAt(0).findViewById(io.rong.imkit.R.id.container).performClick();
+        tap(rv.getChildAt(0).findViewById(io.rong.imkit.R.id.container));
         List<Intent> started = new ArrayList<>();
         for (Intent i = nextStarted(); i != null; i = nextStarted()) started.add(i);
         Intent preview = null;
@@ -335,11 +328,11 @@ public class GroupCardMailJobsTest extends ServerTest {
         assertNotNull(started.toString(), preview);
         GroupInfoPreviewAct act = launch(preview);
         idle(1000);
-        act.findViewById(R.id.tv_join).performClick();
+        tap(act.findViewById(R.id.tv_join));
         idle(1000);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        withText(dialog.getWindow().getDecorView(), "去开通").performClick();
+        tap(withText(dialog.getWindow().getDecorView(), "去开通"));
         idle(300);
         assertEquals(com.syroto.shengyihui.main.fragment.user.member.VipMemberAct.class.getName(), startedClass());
         ChatGroupDetail d = groupDetail(groupId);
@@ -357,26 +350,23 @@ public class GroupCardMailJobsTest extends ServerTest {
         follow(card);
         RongIM.getInstance().startConversation(RuntimeEnvironment.getApplication(), Conversation.ConversationType.PRIVATE, peer, "Peer");
         ConversationActivity chat = launch(resolved(nextStarted()));
-        chat.findViewById(R.id.rc_plugin_toggle).performClick();
+        tap(chat.findViewById(R.id.rc_plugin_toggle));
         idle(300);
         View grid = chat.findViewById(R.id.rc_plugin_grid);
         List<String> plugins = texts(grid);
         for (String t : new String[]{"我的供应", "名片"}) assertTrue(plugins.toString(), plugins.contains(t));
-        AbsListView g = (AbsListView) grid;
-        int pos = plugins.indexOf("名片");
-        g.performItemClick(g.getAdapter().getView(pos, null, g), pos, pos);
+        tapText(grid, "名片");
         idle(1000);
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(ContactSingleSelectAct.class.getName(), pick.getComponent().getClassName());
         ContactSingleSelectAct select = launch(pick);
-        select.findViewById(R.id.cb_followers).performClick();
+        tap(select.findViewById(R.id.cb_followers));
         idle(1000);
         RecyclerView rv = select.findViewById(R.id.rv_contacts);
-        layOut(rv);
         assertEquals(1, rv.getChildCount());
-        rv.getChildAt(0).performClick();
+        tap(rv.getChildAt(0));
         idle(300);
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发送").performClick();
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发送"));
         assertTrue(select.isFinishing());
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         idle(1000);
@@ -418,7 +408,7 @@ public class GroupCardMailJobsTest extends ServerTest {
         com.syroto.shengyihui.main.fragment.user.userinfo.LogoinActivity login = launch(new Intent(RuntimeEnvironment.getApplication(), com.syroto.shengyihui.main.fragment.user.userinfo.LogoinActivity.class));
         login.<EditText>findViewById(R.id.et_phone).setText(phone);
         login.<EditText>findViewById(R.id.et_password).setText(password);
-        login.findViewById(R.id.bt_logoin).performClick();
+        tap(login.findViewById(R.id.bt_logoin));
         idle(2000);
         while (nextStarted() != null) { }
     }
@@ -516,18 +506,17 @@ public class GroupCardMailJobsTest extends ServerTest {
                 .putExtra("EmailId", Integer.parseInt(ids[2])).putExtra("isSend", true));
         idle(1000);
         assertTrue(detail.<TextView>findViewById(R.id.email_detail_text_theme).getText().toString().endsWith("样品确认"));
-        detail.findViewById(R.id.email_detail_reply_edit).performClick();
+        tap(detail.findViewById(R.id.email_detail_reply_edit));
         detail.<EditText>findViewById(R.id.email_detail_constrain_reply).setText("样品已收到");
-        detail.findViewById(R.id.email_detail_constrain_send).performClick();
+        tap(detail.findViewById(R.id.email_detail_constrain_send));
         idle(1500);
-        layOut(detail.findViewById(R.id.email_detail_recycler));
         assertTrue(texts(detail.findViewById(R.id.email_detail_recycler)).toString(), texts(detail.findViewById(R.id.email_detail_recycler)).contains("样品已收到"));
-        detail.findViewById(R.id.email_detail_collection).performClick();
+        tap(detail.findViewById(R.id.email_detail_collection));
         idle(1000);
         assertEquals("取消收藏", detail.<TextView>findViewById(R.id.email_detail_collection).getText().toString());
-        detail.findViewById(R.id.email_detail_delete).performClick();
+        tap(detail.findViewById(R.id.email_detail_delete));
         idle(300);
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.submit)).performClick();
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.submit)));
         idle(1000);
         assertTrue(detail.isFinishing());
         assertFalse(box(true).contains("样品确认"));
@@ -537,22 +526,21 @@ public class GroupCardMailJobsTest extends ServerTest {
     public void e4ComposeToAColleagueFromTheCompanyAddressBookAndSend() throws Exception {
         String[] ids = colleaguesWithAMail("13900014001", "13900014002", "开场");
         SendEmailActivity compose = launch(new Intent(RuntimeEnvironment.getApplication(), SendEmailActivity.class));
-        compose.findViewById(R.id.send_image_add).performClick();
+        tap(compose.findViewById(R.id.send_image_add));
         Intent pick = shadowOf(compose).getNextStartedActivityForResult().intent;
         assertEquals(ChooseContractActivity.class.getName(), pick.getComponent().getClassName());
         ChooseContractActivity choose = launch(pick);
         idle(1000);
         RecyclerView rv = choose.findViewById(R.id.contract_recyclerview);
-        layOut(rv);
         assertEquals(2, rv.getChildCount());
-        choose.findViewById(R.id.contract_checkbox).performClick();
-        choose.findViewById(R.id.save).performClick();
+        tap(choose.findViewById(R.id.contract_checkbox));
+        tap(choose.findViewById(R.id.save));
         assertTrue(choose.isFinishing());
         shadowOf(compose).receiveResult(pick, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
         compose.<EditText>findViewById(R.id.send_text_theme).setText("新品目录");
         compose.<EditText>findViewById(R.id.send_content).setText("附上今年的新品目录");
-        compose.findViewById(R.id.send_important).performClick();
-        compose.findViewById(R.id.send_publish).performClick();
+        tap(compose.findViewById(R.id.send_important));
+        tap(compose.findViewById(R.id.send_publish));
         idle(1500);
         assertTrue(compose.isFinishing());
         assertTrue(box(false).contains("新品目录"));
@@ -572,7 +560,7 @@ public class GroupCardMailJobsTest extends ServerTest {
         idle(1000);
         assertEquals(View.VISIBLE, none.findViewById(R.id.user_auth).getVisibility());
         while (nextStarted() != null) { }
-        none.findViewById(R.id.go_tuah).performClick();
+        tap(none.findViewById(R.id.go_tuah));
         Intent next = nextStarted();
         assertEquals(com.syroto.shengyihui.main.fragment.user.userinfo.CreateInFoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("UserAuth", 0));
