@@ -36,11 +36,13 @@ final class Activity {
         s.a("activity/findAll", r -> {
             JsonObject v = r.userOpt();
             long me = v == null ? -1 : n(v, "userid");
-            boolean mine = "true".equals(r.p("myself")), joined = "true".equals(r.p("myJoin")), official = "true".equals(r.p("official"));
-            String sort = "0".equals(r.p("activitySort")) ? null : r.p("activitySort");
+            boolean mine = "true".equals(r.p("myself")), joined = "true".equals(r.p("myJoin")), official = "true".equals(r.p("official")) || "1".equals(r.p("official"));
+            boolean selection = "true".equals(r.p("selection"));
+            String sort = "0".equals(r.p("activitySort")) ? null : r.p("activitySort"), type = r.p("type"), time = r.p("activityTime", "0");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject a : db.where("activity", a -> (mine ? n(a, "userId") == me : n(a, "status") == 1)
-                    && (!joined || joinedBy(a, me)) && (!official || a.has("official")) && (sort == null || eq(a, "activitySort", sort))))
+                    && (!joined || joinedBy(a, me)) && (!official || a.has("official")) && (sort == null || eq(a, "activitySort", sort))
+                    && (type == null || n(a, "type") == ("1".equals(type) ? 1 : 0)) && (!selection || !over(a)) && inTime(a, time)))
                 out.add(item(a, v, db));
             if ("true".equals(r.p("random")) || "true".equals(r.p("indexRandom"))) Collections.shuffle(out);
             return page(out, r);
@@ -69,7 +71,7 @@ final class Activity {
             JsonObject a = find(r, aid);
             String text = r.any("comment", "content", "detail", "remark");
             if (text == null || text.trim().isEmpty()) throw new StubServer.ApiError("2", "请输入内容");
-            JsonObject c = db.insert("activityComment", obj("activityId", n(a, "id"), "userId", n(u, "userid"), "comment", text, "type", r.p("type", "1")));
+            JsonObject c = db.insert("activityComment", obj("activityId", n(a, "id"), "userId", n(u, "userid"), "comment", text, "type", r.p("type", "1"), "detail", r.p("detail"))); // a complaint's 补充说明
             return obj("comment", text, "createTime", s(c, "createTime"), "userId", n(u, "userid"), "userName", s(u, "username"), "iconUrl", s(u, "iconurl"));
         });
         s.a("activityOther/addOtherRecord", r -> {
@@ -90,7 +92,7 @@ final class Activity {
             JsonArray recs = new JsonArray();
             double sum = 0;
             int people = 0;
-            for (JsonObject x : db.where("signUp", x -> n(x, "activityId") == n(a, "id"))) {
+            for (JsonObject x : db.where("signUp", x -> n(x, "activityId") == n(a, "id") && n(x, "payStatus") == 1)) {
                 recs.add(x);
                 people += n(x, "joinNumber");
                 if (n(x, "payStatus") == 1) sum += parse(s(x, "totalFee"));
@@ -118,7 +120,7 @@ final class Activity {
             for (JsonObject a : db.where("activity", a -> n(a, "userId") == me)) {
                 double income = 0;
                 int people = 0;
-                for (JsonObject x : db.where("signUp", x -> n(x, "activityId") == n(a, "id"))) { people += n(x, "joinNumber"); if (n(x, "payStatus") == 1) income += parse(s(x, "totalFee")); }
+                for (JsonObject x : db.where("signUp", x -> n(x, "activityId") == n(a, "id") && n(x, "payStatus") == 1)) { people += n(x, "joinNumber"); income += parse(s(x, "totalFee")); }
                 JsonObject w = db.first("activityWithdraw", x -> n(x, "activityId") == n(a, "id"));
                 out.add(obj("activityId", n(a, "id"), "activityName", s(a, "name"), "cash", String.format("%.2f", income), "fee", String.format("%.2f", parse(s(a, "fee"))),
                         "createTime", s(w, "createTime"), "status", w == null ? 23 : 19 + n(w, "status"), "type", s(w, "type"), "sort", 1,
@@ -140,6 +142,17 @@ final class Activity {
 
     private static double parse(String v) { try { return Double.parseDouble(v); } catch (Exception e) { return 0; } }
 
+    private static boolean over(JsonObject a) { return s(a, "endTime") != null && s(a, "endTime").compareTo(now()) < 0; }
+
+    /** activityTime: 1 starts within a month, 2 within three months, 3 later, 4 over (过期); otherwise all. */
+    private static boolean inTime(JsonObject a, String time) {
+        if ("4".equals(time)) return over(a);
+        if (!time.matches("[123]")) return true;
+        String start = s(a, "startTime") != null ? s(a, "startTime") : s(a, "createTime");
+        String limit = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + ("1".equals(time) ? 30L : 91L) * 24 * 3600 * 1000));
+        return !over(a) && ("3".equals(time) ? start.compareTo(limit) > 0 : start.compareTo(limit) <= 0);
+    }
+
     private JsonObject find(Req r, String id) {
         JsonObject a = db.get("activity", id);
         if (a == null) throw r.notFound("活动");
@@ -153,7 +166,7 @@ final class Activity {
     }
 
     private boolean joinedBy(JsonObject a, long me) {
-        return db.first("signUp", x -> n(x, "activityId") == n(a, "id") && n(x, "userId") == me) != null
+        return db.first("signUp", x -> n(x, "activityId") == n(a, "id") && n(x, "userId") == me && n(x, "payStatus") == 1) != null
                 || db.first("promotionJoin", x -> n(x, "activityId") == n(a, "id") && n(x, "userId") == me) != null;
     }
 
@@ -196,9 +209,10 @@ final class Activity {
         JsonObject u = db.user(n(a, "userId"));
         long id = n(a, "id");
         int joins = 0;
-        for (JsonObject x : db.where("signUp", x -> n(x, "activityId") == id)) joins += n(x, "joinNumber");
+        for (JsonObject x : db.where("signUp", x -> n(x, "activityId") == id && n(x, "payStatus") == 1)) joins += n(x, "joinNumber"); // an unpaid sign-up has not joined
         joins += db.where("promotionJoin", x -> n(x, "activityId") == id).size();
         o.addProperty("joinNumber", joins);
+        if (!o.has("images")) o.add("images", new JsonArray()); // a custom poster without a picture stores none
         put(o, "userName", s(u, "username"));
         put(o, "iconUrl", s(u, "iconurl"));
         put(o, "companyName", s(u, "companyname"));
@@ -209,9 +223,13 @@ final class Activity {
         o.addProperty("impactTotal", n(u, "impactTotal"));
         put(o, "lastLoginTime", s(u, "lastLoginTime"));
         o.addProperty("relationType", Accounts.relation(db, viewer, u));
-        o.addProperty("myselfIsJoin", viewer != null && (db.first("signUp", x -> n(x, "activityId") == id && n(x, "userId") == n(viewer, "userid")) != null
+        o.addProperty("myselfIsJoin", viewer != null && (db.first("signUp", x -> n(x, "activityId") == id && n(x, "userId") == n(viewer, "userid") && n(x, "payStatus") == 1) != null
                 || db.first("promotionJoin", x -> n(x, "activityId") == id && n(x, "userId") == n(viewer, "userid")) != null) ? 1 : 0);
         if (!(viewer != null && n(viewer, "userid") == n(a, "userId"))) o.remove("phone");
+        if (o.has("minimumNumber") && !o.has("singleMinimumNumber")) { // the publish form's 单人最低采购: the minimum shared by the group size
+            double min = parse(s(o, "minimumNumber")), people = n(a, "isAllowGroupBook") == 1 ? parse(s(o, "groupBookMaxNumber")) : 0;
+            o.addProperty("singleMinimumNumber", String.valueOf((int) Math.ceil(people > 0 ? min / people : min)));
+        }
         for (String k : new String[]{"minimumNumber", "singleMinimumNumber", "originalPrice", "promotionPrice", "fee"}) if (o.has(k)) o.addProperty(k, s(o, k));
         if (o.has("scale")) { try { o.addProperty("scale", Integer.parseInt(s(o, "scale"))); } catch (Exception e) { o.remove("scale"); } }
         if (o.has("groupBookMaxNumber")) { try { o.addProperty("groupBookMaxNumber", (int) Double.parseDouble(s(o, "groupBookMaxNumber"))); } catch (Exception e) { o.remove("groupBookMaxNumber"); } }

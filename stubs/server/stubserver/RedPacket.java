@@ -75,7 +75,7 @@ final class RedPacket {
             if (amount > cash) throw new StubServer.ApiError("200001", "余额不足");
             u.addProperty("cash", String.format("%.2f", cash - amount));
             db.insert("withdraw", obj("userId", n(u, "userid"), "cash", r.p("cash"), "alipay", r.p("alipay"), "realName", r.p("realName"), "status", 0));
-            cashRecord(u, "-" + r.p("cash"), 2, "提现申请");
+            cashRecord(u, r.p("cash"), 2, "提现申请"); // type 2 is outgoing: the records screen adds the "-"
             return obj("isUserCheck", "1", "cash", s(u, "cash"));
         });
     }

@@ -25,8 +25,11 @@ final class Wallet {
         s.a("userWallet/findAllCoinLogs", r -> {
             long me = r.uid();
             String type = r.p("type");
-            return page(db.where("coinLog", x -> n(x, "userId") == me && (type == null || type.isEmpty() || type.equals("0")
-                    || type.equals("1") && d(x, "coin") > 0 || type.equals("2") && d(x, "coin") < 0)), r);
+            List<JsonObject> rows = new ArrayList<>(); // CoinHistryBean rows: the amount without its sign, forward Y for income
+            for (JsonObject x : db.where("coinLog", x -> n(x, "userId") == me && (type == null || type.isEmpty() || type.equals("0")
+                    || type.equals("1") && d(x, "coin") > 0 || type.equals("2") && d(x, "coin") < 0)))
+                rows.add(obj("amount", String.valueOf(Math.abs(n(x, "coin"))), "createTime", s(x, "createTime"), "forward", n(x, "coin") >= 0 ? "Y" : "N", "remark", s(x, "title")));
+            return page(rows, r);
         });
         s.a("pay/withdraw", r -> {
             JsonObject u = r.user();

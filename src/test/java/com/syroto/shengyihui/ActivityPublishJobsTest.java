@@ -18,12 +18,14 @@ import com.syroto.shengyihui.main.fragment.doing.activity.DoingCashAct;
 import com.syroto.shengyihui.main.fragment.doing.activity.DoingListAct;
 import com.syroto.shengyihui.main.fragment.doing.activity.DoingNormalDetailAct;
 import com.syroto.shengyihui.main.fragment.doing.activity.DoingSignAct;
+import com.syroto.shengyihui.main.fragment.doing.activity.DoingSignRecordAct;
 import com.syroto.shengyihui.main.fragment.doing.activity.MyDoingPublishOrJoinAct;
 import com.syroto.shengyihui.main.fragment.doing.activity.PersonalCertificationAct;
 import com.syroto.shengyihui.main.fragment.doing.activity.PublishNormalDongingAct;
 import com.syroto.shengyihui.main.fragment.effect.EffectTaskAct;
 import com.syroto.shengyihui.main.fragment.effect.MyEffectAct;
 import com.syroto.shengyihui.main.fragment.user.compancard.CompanyNameAuthEdit;
+import com.syroto.shengyihui.main.fragment.user.userinfo.LogoinActivity;
 import com.syroto.shengyihui.main.fragment.user.userinfo.UpdateUserInfoAct;
 
 import org.junit.Test;
@@ -40,6 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.syroto.shengyihui.ServerTest.Screen.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -54,34 +57,6 @@ public class ActivityPublishJobsTest extends ServerTest {
         return new Intent(RuntimeEnvironment.getApplication(), type);
     }
 
-    /** All visible text under the view, joined by "|". */
-    private static String texts(View v) {
-        StringBuilder sb = new StringBuilder();
-        collect(v, sb);
-        return sb.toString();
-    }
-
-    private static String texts(Activity a) {
-        return texts(a.getWindow().getDecorView());
-    }
-
-    private static void collect(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
-    }
-
-    /** The first visible view under v showing exactly this text, or null. */
-    private static View withText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = withText(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
-    }
-
     /** The first view under v showing exactly this text, shown or not yet laid out, or null. */
     private static View find(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
@@ -90,16 +65,6 @@ public class ActivityPublishJobsTest extends ServerTest {
             if (f != null) return f;
         }
         return null;
-    }
-
-    /** Taps v as a finger would: scrolled into view, shown with a size, on the nearest view that takes clicks. */
-    private static void tap(View v) {
-        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        idle(100);
-        assertTrue("not shown with a size: " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        idle(1500);
     }
 
     /** The main screen's activity tab. */
@@ -234,6 +199,11 @@ public class ActivityPublishJobsTest extends ServerTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         idle(300);
         while (nextStarted() != null) { }
+        return idOf(name);
+    }
+
+    /** The stored activity's id, by its name. */
+    private static String idOf(String name) {
         String rows = server.rows("activity");
         assertTrue(rows, rows.contains(name));
         com.google.gson.JsonArray all = com.google.gson.JsonParser.parseString(rows).getAsJsonArray();
@@ -367,6 +337,40 @@ public class ActivityPublishJobsTest extends ServerTest {
         String rows = server.rows("signUp");
         assertTrue(rows, rows.contains("\"activityId\":" + id) && rows.contains("\"payStatus\":1"));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("你已报名【新品发布培训】"));
+    }
+
+    @Test
+    public void anUnpaidSignUpIsNotJoinedAndTheOrganiserOpensTheSignUpRecords() throws Exception {
+        String free = publishedBy("13920000411", "行业沙龙");
+        fillAndPublish(launch(intent(PublishNormalDongingAct.class).putExtra("type_doing", 3)), "付费研修班", "50");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        String paid = idOf("付费研修班");
+        registerAndLogIn("13920000412", "abc12345");
+        completeProfile(intent(UpdateUserInfoAct.class));
+        signUp(free);
+        signUp(paid); // the payment sheet shows; nothing is paid
+        MainActivity m = activityTab();
+        tap(m.findViewById(R.id.menu_my_participate));
+        View joined = launch(nextOf(MyDoingPublishOrJoinAct.class)).getWindow().getDecorView();
+        idle(1500);
+        assertNotNull(withText(joined, "行业沙龙"));
+        assertNull(withText(joined, "付费研修班"));
+
+        LogoinActivity login = launch(intent(LogoinActivity.class));
+        login.<EditText>findViewById(R.id.et_phone).setText("13920000411");
+        login.<EditText>findViewById(R.id.et_password).setText("abc12345");
+        tap(login.findViewById(R.id.bt_logoin));
+        m = activityTab();
+        tap(m.findViewById(R.id.menu_my_release));
+        MyDoingPublishOrJoinAct mine = launch(nextOf(MyDoingPublishOrJoinAct.class));
+        idle(1500);
+        tap(withText(mine.getWindow().getDecorView(), "行业沙龙"));
+        DoingNormalDetailAct d = launch(nextOf(DoingNormalDetailAct.class));
+        idle(1500);
+        tap(d.findViewById(R.id.tv_bottom_record));
+        DoingSignRecordAct records = launch(nextOf(DoingSignRecordAct.class));
+        idle(1500);
+        assertTrue(texts(records), texts(records).contains("当前报名人数1人") && texts(records).contains("13920000412"));
     }
 
     // ------------------------------------------------------------------ $5

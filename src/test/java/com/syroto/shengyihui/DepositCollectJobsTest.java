@@ -44,6 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.syroto.shengyihui.ServerTest.Screen.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -55,23 +56,6 @@ public class DepositCollectJobsTest extends ServerTest {
 
     private static Intent intent(Class<?> type) {
         return new Intent(RuntimeEnvironment.getApplication(), type);
-    }
-
-    /** All visible text under the view, joined by "|". */
-    private static String texts(View v) {
-        StringBuilder sb = new StringBuilder();
-        collect(v, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
-    }
-
-    private static String texts(Activity a) {
-        return texts(a.getWindow().getDecorView());
     }
 
     /** Text of the dialogs still showing. */
@@ -86,14 +70,6 @@ public class DepositCollectJobsTest extends ServerTest {
         Intent i = nextStarted();
         if (i == null) return null;
         return i.getComponent() != null ? i.getComponent().getClassName() : String.valueOf(i.getData());
-    }
-
-    /** Taps a view as a finger would: only when it is shown with a size (scrolled into view first). */
-    private static void tap(View v) {
-        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        idle(100);
-        assertTrue("not shown: " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
-        v.performClick();
     }
 
     private static Intent resolved(Intent implicit) {

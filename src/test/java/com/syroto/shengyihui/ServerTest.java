@@ -3,8 +3,11 @@ package com.syroto.shengyihui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.syroto.shengyihui.main.fragment.user.userinfo.PasswordActivity;
 import com.syroto.shengyihui.main.fragment.user.userinfo.RegisteredActivity;
@@ -19,6 +22,7 @@ import java.time.Duration;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -64,6 +68,53 @@ public abstract class ServerTest {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle(300);
         return activity;
+    }
+
+    /**
+     * Screen helpers of the job tests, taken in with {@code import static ...ServerTest.Screen.*}:
+     * being no members of ServerTest itself, they clash with no test class's own helper of the
+     * same name.
+     */
+    protected static final class Screen {
+        private Screen() { }
+
+        /** All visible text under the view, joined by "|". */
+        protected static String texts(View v) {
+            StringBuilder sb = new StringBuilder();
+            collect(v, sb);
+            return sb.toString();
+        }
+
+        protected static String texts(Activity a) {
+            return texts(a.getWindow().getDecorView());
+        }
+
+        protected static void collect(View v, StringBuilder sb) {
+            if (v.getVisibility() != View.VISIBLE) return;
+            if (v instanceof TextView) sb.append(((TextView) v).getText()).append('|');
+            if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+        }
+
+        /** The first visible view under v showing exactly this text, or null. */
+        protected static View withText(View v, String text) {
+            if (v.getVisibility() != View.VISIBLE) return null;
+            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+            if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = withText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+            return null;
+        }
+
+        /** Taps v as a finger would: scrolled into view, shown with a size, on the nearest view that takes clicks. */
+        protected static void tap(View v) {
+            v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            idle(100);
+            assertTrue("not shown with a size: " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            v.performClick();
+            idle(1500);
+        }
     }
 
     /**

@@ -13,6 +13,10 @@ import android.widget.TextView;
 import com.syroto.shengyihui.activity.BusinessCoinActivity;
 import com.syroto.shengyihui.activity.CoinHistryActivity;
 import com.syroto.shengyihui.activity.WalletActivity;
+import com.syroto.shengyihui.httputils.InterceptorUtil;
+import com.syroto.shengyihui.httputils.RetrofitFactory;
+import com.syroto.shengyihui.httputils.utils.RequestBodyUtils;
+import com.syroto.shengyihui.main.fragment.user.userinfo.task.TaskCenterActivity;
 import com.syroto.shengyihui.main.MainActivity;
 import com.syroto.shengyihui.main.fragment.doing.activity.DoingListAct;
 import com.syroto.shengyihui.main.fragment.doing.activity.MyDoingPublishOrJoinAct;
@@ -36,6 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.syroto.shengyihui.ServerTest.Screen.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -47,40 +52,6 @@ public class WalletActivityEffectJobsTest extends ServerTest {
 
     private static Intent intent(Class<?> type) {
         return new Intent(RuntimeEnvironment.getApplication(), type);
-    }
-
-    /** All visible text under the view, joined by "|". */
-    private static String texts(View v) {
-        StringBuilder sb = new StringBuilder();
-        collect(v, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
-    }
-
-    /** The first visible view under root showing exactly this text, or null. */
-    private static View withText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = withText(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
-    }
-
-    /** Taps v as a finger would: scrolled into view, shown with a size, on the nearest view that takes clicks. */
-    private static void tap(View v) {
-        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        idle(100);
-        assertTrue("not shown with a size: " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        idle(1500);
     }
 
     private static String started() {
@@ -129,6 +100,31 @@ public class WalletActivityEffectJobsTest extends ServerTest {
         CoinHistryActivity a = launch(intent(CoinHistryActivity.class));
         idle(1500);
         assertTrue(texts(a.getWindow().getDecorView()), texts(a.getWindow().getDecorView()).contains("亲，暂时还没有相关的记录哟~"));
+    }
+
+    @Test
+    public void aClaimedTaskRewardIsListedInTheCoinRechargeRecords() throws Exception {
+        registerAndLogIn("13910000009", "abc12345");
+        java.util.Map<String, Object> profile = new java.util.HashMap<>(); // set-up: the profile completed through the app's API client (another job's screen)
+        profile.put("companyName", "汇通贸易有限公司");
+        profile.put("industryId", "101");
+        InterceptorUtil.setToken(RuntimeEnvironment.getApplication());
+        assertTrue(RetrofitFactory.getInstance().API().updateUser(RequestBodyUtils.getRequestBody(profile)).blockingFirst().isSuccess());
+        drain();
+        TaskCenterActivity t = launch(intent(TaskCenterActivity.class)); // as the task-centre push opens it
+        idle(1500);
+        tap(withText(t.getWindow().getDecorView(), "领取"));
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        MainActivity m = launch(intent(MainActivity.class));
+        tap(m.findViewById(R.id.tab_rb_shopping_cart_pager));
+        tap(m.findViewById(R.id.me_walet_line));
+        WalletActivity w = launch(nextStarted());
+        idle(1500);
+        tap(w.findViewById(R.id.sybDetails));
+        CoinHistryActivity h = launch(nextStarted());
+        idle(1500);
+        String shown = texts(h.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("完善个人资料") && shown.contains("+5生意币"));
     }
 
     @Test

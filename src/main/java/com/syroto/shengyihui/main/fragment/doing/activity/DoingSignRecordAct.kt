@@ -69,7 +69,7 @@ class DoingSignRecordAct : BaseAct() {
         }.apply {
             // This view replaces the list whenever activityOtherRecordModels has no entries.
             emptyView = LayoutInflater.from(this@DoingSignRecordAct).inflate(R.layout.empty_comment, null).apply {
-                findViewById<ImageView>(R.id.iv).setImageResource(R.mipmap.ic_default_recording)
+                findViewById<ImageView>(R.id.iv_empty).setImageResource(R.mipmap.ic_default_recording)
                 findViewById<TextView>(R.id.tv_empty).text = "暂无报名记录~"
             }
         }
