@@ -106,7 +106,7 @@ final class Accounts {
             return a;
         });
         s.a("complain/addOrderComplain", r -> { db.insert("complaint", fill(obj("userId", r.uid()), r)); return "投诉成功"; }); // the app toasts data
-        s.a("complain/insertFeedback", r -> { db.insert("feedback", fill(obj("userId", r.uid()), r)); return "提交成功"; });
+        s.a("complain/insertFeedback", r -> { db.insert("feedback", fill(obj("userId", r.uid(), "images", arr(r.uploads)), r, "images")); return "提交成功"; });
         s.route("/system/complainOrder", r -> { db.insert("complaint", fill(obj("userId", r.uid()), r, "userid")); return null; });
     }
 

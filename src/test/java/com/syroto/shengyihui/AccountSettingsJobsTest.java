@@ -220,7 +220,7 @@ public class AccountSettingsJobsTest extends ServerTest {
     // ------------------------------------------------------------------ A4
 
     /** Presses the submit button of the picker dialog that is showing. */
-    private static void pickFirst() {
+    static void pickFirst() {
         idle(1000);
         View submit = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         tap(submit);
@@ -418,6 +418,45 @@ public class AccountSettingsJobsTest extends ServerTest {
         confirmDialog();
         assertFalse(shows(privacy, "用户0119"));
         assertEquals("[]", server.rows("blacklist"));
+    }
+
+    // ------------------------------------------------------------------ ME
+
+    /** The Me tab's entry that shows the label, as a finger meets it: the tappable row holding it. */
+    private static View entry(View root, String label) {
+        View v = find(root, label);
+        assertTrue("no " + label, v != null);
+        while (!v.isClickable()) v = (View) v.getParent();
+        return v;
+    }
+
+    @Test
+    public void meTabOpensWalletSuppliesPurchasesCollectionsVipImpactFansAndFollows() throws Exception {
+        registerAndLogIn("13900000118", "abc12345");
+        MainActivity main = launch(new Intent(app(), MainActivity.class));
+        tap(main.findViewById(R.id.tab_rb_shopping_cart_pager));
+        idle(1000);
+        while (nextStarted() != null) ;
+        View me = null;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof com.syroto.shengyihui.main.fragment.user.MeFragment) me = f.getView();
+        Object[][] entries = {
+                {"钱包", com.syroto.shengyihui.activity.WalletActivity.class},
+                {"我的供应", com.syroto.shengyihui.main.fragment.supply.activity.MySupplyChainActivity.class},
+                {"我的采购", com.syroto.shengyihui.main.fragment.home.neworder.MyOrderListActivity.class},
+                {"我的收藏", com.syroto.shengyihui.main.fragment.supply.activity.MySupplyCollectionActivity.class},
+                {"会员服务", com.syroto.shengyihui.main.fragment.user.member.VipMemberAct.class},
+                {"影响力", com.syroto.shengyihui.main.fragment.effect.MyEffectAct.class},
+                {"粉丝", com.syroto.shengyihui.main.fragment.circle.CircleAct.class},
+                {"关注", com.syroto.shengyihui.main.fragment.circle.CircleAct.class}};
+        for (Object[] e : entries) {
+            tap(entry(me, (String) e[0]));
+            idle(300);
+            Intent next = nextStarted();
+            assertEquals((String) e[0], ((Class<?>) e[1]).getName(), started(next));
+            if ("关注".equals(e[0])) assertEquals(1, next.getIntExtra("type", 0));
+            if ("粉丝".equals(e[0])) assertFalse(next.hasExtra("type"));
+        }
     }
 
     // ------------------------------------------------------------------ A10

@@ -171,6 +171,42 @@ public class CompanyJobsTest extends ServerTest {
         assertEquals("Default", roleShown(colleague, companyId));
     }
 
+    @Test
+    public void a5GoCertifyRightAfterAProfileSaveOpensTheCertificationProfileScreenWithItsViewsBound() throws Exception {
+        registerAndLogIn("13900051101", "abc12345");
+        com.syroto.shengyihui.main.fragment.user.userinfo.UpdateUserInfoAct info = launch(new Intent(RuntimeEnvironment.getApplication(), com.syroto.shengyihui.main.fragment.user.userinfo.UpdateUserInfoAct.class));
+        idle(1000);
+        info.<android.widget.EditText>findViewById(R.id.et_username).setText("陈立新");
+        tap(info.findViewById(R.id.layout_company));
+        Intent pick = nextStarted();
+        com.syroto.shengyihui.main.fragment.user.compancard.CompanyNameAuthEdit company = launch(pick);
+        company.<android.widget.EditText>findViewById(R.id.company_name_edit).setText("华信五金有限公司");
+        tap(company.findViewById(R.id.company_name_save));
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, shadowOf(company).getResultIntent());
+        idle(300);
+        info.<android.widget.EditText>findViewById(R.id.et_position).setText("销售经理");
+        tap(info.findViewById(R.id.layout_industry));
+        AccountSettingsJobsTest.pickFirst();
+        tap(info.findViewById(R.id.layout_area));
+        AccountSettingsJobsTest.pickFirst();
+        info.<android.widget.EditText>findViewById(R.id.et_detail_address).setText("工业路8号");
+        tap(info.findViewById(R.id.tv_save));
+        idle(1500);
+        while (nextStarted() != null) { }
+
+        com.syroto.shengyihui.main.fragment.email.MailActivity mail = launch(new Intent(RuntimeEnvironment.getApplication(), com.syroto.shengyihui.main.fragment.email.MailActivity.class));
+        idle(1000);
+        tap(mail.findViewById(R.id.go_tuah));
+        Intent go = nextStarted();
+        assertEquals(com.syroto.shengyihui.main.fragment.user.userinfo.CreateInFoActivity.class.getName(), go.getComponent().getClassName());
+        Activity profile = launch(go);
+        idle(1000);
+        assertEquals("完善资料", profile.<TextView>findViewById(R.id.title).getText().toString());
+        assertEquals("保存", profile.<TextView>findViewById(R.id.save).getText().toString());
+        assertEquals("下一步", profile.<TextView>findViewById(R.id.rgs_bt_ok).getText().toString());
+        assertEquals("陈立新", profile.<TextView>findViewById(R.id.user_name_et).getText().toString());
+    }
+
     /** The role the company's member list shows for that user. */
     private static String roleShown(String userId, String companyId) {
         InterceptorUtil.setToken(RuntimeEnvironment.getApplication());

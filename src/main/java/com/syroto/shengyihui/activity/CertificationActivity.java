@@ -180,7 +180,7 @@ public class CertificationActivity extends MPermissionActivity implements OnClic
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_certification;
+        return R.layout.activity_certification_company;
     }
 
     @Override

@@ -5,6 +5,8 @@ import android.os.Bundle;
 
 import com.umeng.analytics.MobclickAgent;
 
+import butterknife.ButterKnife;
+
 import hei.permission.PermissionActivity;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -24,6 +26,7 @@ public abstract class MPermissionActivity extends PermissionActivity {
         // 强制竖屏
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(getLayoutId());
+        ButterKnife.bind(this);
         ActivityCollector.addActivity(this, getClass());
         initView();
         initData();
