@@ -297,7 +297,7 @@ final class Legacy {
     /** A company member; the phone only for the member, colleagues, or once unlocked. */
     private JsonObject member(JsonObject u, JsonObject viewer) {
         boolean phone = Accounts.phoneVisible(db, viewer, u) || viewer != null && s(u, "companyid") != null && eq(viewer, "companyid", s(u, "companyid"));
-        return obj("userId", String.valueOf(n(u, "userid")), "userName", s(u, "username"), "position", s(u, "job"),
+        return obj("userId", String.valueOf(n(u, "userid")), "userName", s(u, "username"), "position", s(u, "job") != null ? s(u, "job") : "",
                 "companyManager", s(u, "companyManager") != null ? s(u, "companyManager") : n(u, "authStatus") == 1 ? "Default" : "", "phone", phone ? s(u, "phone") : null,
                 "iconUrl", s(u, "iconurl"), "distinguish", "N", "companyId", s(u, "companyid"), "companyName", s(u, "companyname"));
     }

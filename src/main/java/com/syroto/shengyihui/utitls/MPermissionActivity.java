@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * 需要运行时权限的页面的基类：权限由 PermissionActivity.checkPermission(listener, 说明文字, 权限...)
  * 申请，全部授予后回调 listener.superPermission()。
- * 页面流程：setContentView(getLayoutId()) → initView() → initData() → initEvent()；
+ * 页面流程：setContentView(getLayoutId()) → ButterKnife.bind(this) → initView() → initData() → initEvent()；
  * inittongjiname() 为统计用的页面名，null 时不统计页面。
  */
 public abstract class MPermissionActivity extends PermissionActivity {
