@@ -432,7 +432,7 @@ public class AccountSettingsJobsTest extends ServerTest {
 
     @Test
     public void meTabOpensWalletSuppliesPurchasesCollectionsVipImpactFansAndFollows() throws Exception {
-        registerAndLogIn("13900000118", "abc12345");
+        registerAndLogIn("13900018001", "abc12345");
         MainActivity main = launch(new Intent(app(), MainActivity.class));
         tap(main.findViewById(R.id.tab_rb_shopping_cart_pager));
         idle(1000);
