@@ -328,6 +328,13 @@ final class Circle {
             for (JsonObject b : db.where("blacklist", b -> n(b, "userId") == me)) a.add(legacyUser(db.user(n(b, "blackUserId")), s(b, "createTime")));
             return obj("list", a, "blacklists", a, "lastid", "");
         });
+        // the IM service's copy of a user's blacklist (stubs/rong asks it, as the real IM learns blocks from this server): blocked user ids
+        s.route("/userBlacklist/queryBlacklistIds", r -> {
+            long owner = r.l("userid");
+            JsonArray a = new JsonArray();
+            for (JsonObject b : db.where("blacklist", b -> n(b, "userId") == owner)) a.add(String.valueOf(n(b, "blackUserId")));
+            return a;
+        });
         s.route("/userReport/queryReportReason", r -> obj("reasons", db.refArray("reportReasons")));
         s.route("/userReport/addUserReport", r -> { db.insert("report", obj("userId", r.uid(), "reportUserId", r.p("reportuserid"), "reason", r.p("reason"))); return null; });
         // legacy bbs on the same posts

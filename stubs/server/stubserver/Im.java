@@ -99,6 +99,7 @@ final class Im {
             if (self && n(g, "isPublic") == 1 && r.p("activityId") == null && !contains(g.getAsJsonArray("members"), n(u, "userid")) && n(u, "vipType") <= 0)
                 throw new StubServer.ApiError("30", "开通会员后即可加入行业群聊");
             JsonArray members = g.getAsJsonArray("members");
+            for (JsonElement e : ids) if (contains(g.getAsJsonArray("blacklist"), e.getAsLong())) throw new StubServer.ApiError("2", "该用户已被本群管理员移入黑名单");
             for (JsonElement e : ids) { JsonObject m = db.user(e.getAsString()); if (m != null && !contains(members, n(m, "userid"))) members.add(n(m, "userid")); }
             return null;
         });
@@ -109,9 +110,9 @@ final class Im {
             for (JsonElement e : list(tree(r.p("userIds")))) {
                 long uid = e.getAsLong();
                 if (uid != me || type.equals("1")) requireAdmin(r, g);
-                if (type.equals("1")) { if (!contains(g.getAsJsonArray("blacklist"), uid)) g.getAsJsonArray("blacklist").add(uid); }
-                else if (type.equals("2")) g.add("blacklist", without(g.getAsJsonArray("blacklist"), uid));
-                else { g.add("members", without(g.getAsJsonArray("members"), uid)); g.add("admins", without(g.getAsJsonArray("admins"), uid)); }
+                if (type.equals("2")) { g.add("blacklist", without(g.getAsJsonArray("blacklist"), uid)); continue; }
+                if (type.equals("1") && !contains(g.getAsJsonArray("blacklist"), uid)) g.getAsJsonArray("blacklist").add(uid); // removed and kept out
+                g.add("members", without(g.getAsJsonArray("members"), uid)); g.add("admins", without(g.getAsJsonArray("admins"), uid));
             }
             // the owner leaving dismisses the group
             if (g.getAsJsonArray("members").size() == 0 || !contains(g.getAsJsonArray("members"), n(g, "userId"))) db.remove("chatGroup", n(g, "id"));

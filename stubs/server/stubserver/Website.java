@@ -301,7 +301,7 @@ final class Website {
             return full(w);
         }
         String company = r.p("companyName"), ind = r.p("industryId"), url = r.p("websiteUrl"), id = r.p("websiteId"), user = r.p("userName");
-        List<JsonObject> rows = db.where("website", w -> n(w, "websiteStatus") == 1 && (company == null || String.valueOf(s(w, "companyName")).contains(company))
+        List<JsonObject> rows = db.where("website", w -> (id != null || n(w, "websiteStatus") == 1) && (company == null || String.valueOf(s(w, "companyName")).contains(company))
                 && (ind == null || ind.isEmpty() || ind.equals("0") || ind.equals(s(w, "industryId")))
                 && (url == null || url.equals(s(w, "websiteUrl"))) && (id == null || id.equals(s(w, "id")))
                 && (user == null || String.valueOf(s(db.user(n(w, "userId")), "username")).contains(user)));

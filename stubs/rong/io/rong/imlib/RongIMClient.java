@@ -1,10 +1,13 @@
 // Stand-in for RongCloud IM (io.rong.imlib.RongIMClient): an in-process message service.
 // Every user that connects in this running app has its own conversations, kept in memory and keyed by
 // conversation type + target id. A sent message is stored for the sender (SEND, SENT) and delivered to
-// the receiver's copy of the conversation (RECEIVE, unread): the private peer, or, in a group, every
-// member that the app's backend holds for that group (its group detail, asked off the main thread, as
-// the real IM service learns the groups from the app's server); when the backend can't be asked, every
-// user who has opened or written in that group. Callbacks run on the main thread.
+// the receiver's copy of the conversation (RECEIVE, unread): the private peer, unless that peer has
+// blacklisted the sender, or, in a group, every member that the app's backend holds for that group.
+// Groups and blacklists come from the app's backend (its group detail and blacklist, asked off the main
+// thread, as the real IM service learns them from the app's server): only a group's current members send
+// into it, and a group the backend no longer has delivers nothing. When the backend can't be asked, a
+// group message reaches every user who has opened or written in that group. Callbacks run on the main
+// thread.
 package io.rong.imlib;
 
 import android.content.Context;
@@ -44,6 +47,7 @@ public class RongIMClient {
     public enum ErrorCode {
         UNKNOWN(-1, "unknown error"),
         REJECTED_BY_BLACKLIST(405, "rejected: the receiver has blacklisted the sender"),
+        NOT_IN_GROUP(22406, "not in the group"),
         RC_NET_UNAVAILABLE(30002, "not connected"),
         RC_CONN_TOKEN_INCORRECT(31004, "token incorrect"),
         PARAMETER_ERROR(33003, "parameter error");
@@ -132,10 +136,10 @@ public class RongIMClient {
     private final Map<String, Class<? extends MessageContent>> messageTypes =
             new HashMap<String, Class<? extends MessageContent>>();
     private final List<Runnable> changeListeners = new CopyOnWriteArrayList<Runnable>();
-    private final ExecutorService groupDelivery = Executors.newSingleThreadExecutor(new ThreadFactory() {
+    private final ExecutorService delivery = Executors.newSingleThreadExecutor(new ThreadFactory() {
         @Override
         public Thread newThread(Runnable r) {
-            Thread t = new Thread(r, "im-group-delivery");
+            Thread t = new Thread(r, "im-delivery");
             t.setDaemon(true);
             return t;
         }
@@ -207,6 +211,7 @@ public class RongIMClient {
                             final IRongCallback.ISendMessageCallback callback) {
         ErrorCode error = null;
         final Message stored;
+        boolean checked = false;
         synchronized (this) {
             if (message == null || message.getContent() == null || message.getTargetId() == null
                     || message.getConversationType() == null) {
@@ -232,58 +237,102 @@ public class RongIMClient {
                     message.setSentStatus(Message.SentStatus.FAILED);
                     error = ErrorCode.REJECTED_BY_BLACKLIST;
                 } else {
-                    message.setSentStatus(Message.SentStatus.SENT);
-                    if (message.getConversationType() == Conversation.ConversationType.GROUP) deliverToGroup(message);
-                    else deliver(message, null);
+                    checked = true;
                 }
             }
         }
         final ErrorCode result = error;
+        final boolean later = checked;
         post(new Runnable() {
             @Override
             public void run() {
                 if (callback == null) return;
                 if (stored != null && stored.getMessageId() != 0) callback.onAttached(stored);
+                if (later) return; // deliverChecked answers
                 if (result == null) callback.onSuccess(stored);
                 else callback.onError(stored, result);
             }
         });
+        if (checked) deliverChecked(stored, callback);
         notifyChanged();
     }
 
-    /** Delivers a group message, in sending order, to the members the backend holds for the group. */
-    private void deliverToGroup(final Message sent) {
-        groupDelivery.execute(new Runnable() {
+    /**
+     * Delivers a sent message, in sending order, once the backend has told who may have it: a group's
+     * current members, when the sender is one of them; a private peer that has not blacklisted the sender.
+     */
+    private void deliverChecked(final Message sent, final IRongCallback.ISendMessageCallback callback) {
+        delivery.execute(new Runnable() {
             @Override
             public void run() {
-                List<String> members = groupMembers(sent.getTargetId());
+                boolean group = sent.getConversationType() == Conversation.ConversationType.GROUP;
+                List<String> members = group ? groupMembers(sent.getTargetId()) : null;
+                final ErrorCode error = group ? (members != null && !members.contains(sent.getSenderUserId()) ? ErrorCode.NOT_IN_GROUP : null)
+                        : blacklisted(sent.getTargetId(), sent.getSenderUserId()) ? ErrorCode.REJECTED_BY_BLACKLIST : null;
                 synchronized (RongIMClient.this) {
-                    deliver(sent, members);
+                    sent.setSentStatus(error == null ? Message.SentStatus.SENT : Message.SentStatus.FAILED);
+                    if (error == null) deliver(sent, members);
                 }
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (callback == null) return;
+                        if (error == null) callback.onSuccess(sent);
+                        else callback.onError(sent, error);
+                    }
+                });
                 notifyChanged();
             }
         });
     }
 
-    /** The user ids of the group's members, from the backend's group detail; null when it can't be asked. */
-    private static List<String> groupMembers(String groupId) {
+    /** The backend's answer for this path (stack A or B envelope), or null when it can't be asked. */
+    private static JSONObject backend(String path) {
         String server = System.getProperty("syh.server");
         if (server == null || server.isEmpty()) return null;
         try {
-            URL url = new URL(server.replaceAll("/+$", "") + "/app-api/chat/group/getGroupDetails?groupId=" + URLEncoder.encode(groupId, "UTF-8"));
+            URL url = new URL(server.replaceAll("/+$", "") + path);
             String body;
             try (InputStream in = url.openStream()) {
                 body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
             }
-            JSONObject data = new JSONObject(body).optJSONObject("data");
+            return new JSONObject(body);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * The user ids of the group's members, from the backend's group detail: none when the backend has no
+     * such group (any more); null when it can't be asked.
+     */
+    private static List<String> groupMembers(String groupId) {
+        try {
+            JSONObject answer = backend("/app-api/chat/group/getGroupDetails?groupId=" + URLEncoder.encode(groupId, "UTF-8"));
+            if (answer == null) return null;
+            JSONObject data = answer.optJSONObject("data");
             JSONArray members = data == null ? null : data.optJSONArray("members");
-            if (members == null) return null;
             List<String> ids = new ArrayList<String>();
-            for (int i = 0; i < members.length(); i++) ids.add(members.getJSONObject(i).optString("userId"));
+            for (int i = 0; members != null && i < members.length(); i++) ids.add(members.getJSONObject(i).optString("userId"));
             return ids;
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** Whether owner has blacklisted userId: in this IM (addToBlacklist) or on the app's backend (its user blacklist). */
+    private boolean blacklisted(String owner, String userId) {
+        synchronized (this) {
+            if (isBlacklisted(owner, userId)) return true;
+        }
+        try {
+            JSONObject answer = backend("/userBlacklist/queryBlacklistIds?userid=" + URLEncoder.encode(owner, "UTF-8"));
+            JSONArray ids = answer == null ? null : answer.optJSONArray("data");
+            for (int i = 0; ids != null && i < ids.length(); i++) if (ids.optString(i).equals(userId)) return true;
+        } catch (Exception ignored) {
+            // not asked: only this IM's own blacklist counts
+        }
+        return false;
     }
 
     /** Copies a sent message into the receivers' conversations (a group's: members, when known). Called with the lock held. */
@@ -429,13 +478,19 @@ public class RongIMClient {
         notifyChanged();
     }
 
-    public void getBlacklistStatus(String userId, ResultCallback<BlacklistStatus> callback) {
-        BlacklistStatus status;
-        synchronized (this) {
-            status = currentUserId != null && isBlacklisted(currentUserId, userId)
-                    ? BlacklistStatus.IN_BLACK_LIST : BlacklistStatus.NOT_IN_BLACK_LIST;
+    /** Asked off the main thread, as the backend holds the blacklist too; answered on the main thread. */
+    public void getBlacklistStatus(final String userId, final ResultCallback<BlacklistStatus> callback) {
+        final String owner = getCurrentUserId();
+        if (owner == null) {
+            answer(callback, BlacklistStatus.NOT_IN_BLACK_LIST, ErrorCode.RC_NET_UNAVAILABLE);
+            return;
         }
-        answer(callback, status, currentUserId == null ? ErrorCode.RC_NET_UNAVAILABLE : null);
+        delivery.execute(new Runnable() {
+            @Override
+            public void run() {
+                answer(callback, blacklisted(owner, userId) ? BlacklistStatus.IN_BLACK_LIST : BlacklistStatus.NOT_IN_BLACK_LIST, null);
+            }
+        });
     }
 
     public void addToBlacklist(String userId, OperationCallback callback) {

@@ -256,6 +256,54 @@ public class GroupCardMailJobsTest extends ServerTest {
     }
 
     @Test
+    public void m5TheMicroSitePluginSendsASiteCardThatOpensTheSiteForThePeer() throws Exception {
+        registerAndLogIn("13900005201", "abc12345");
+        String peer = myId();
+        registerAndLogIn("13900005202", "abc12345");
+        Map<String, Object> site = new HashMap<>(); // set-up through the app's API client, as WebSiteCreateActivity fills it: a site not yet paid for
+        site.put("websiteName", "汇通五金微站");
+        site.put("companyName", CO);
+        site.put("years", "1");
+        site.put("versionType", "2");
+        site.put("industryId", "1");
+        site.put("scaleId", "1");
+        InterceptorUtil.setToken(RuntimeEnvironment.getApplication());
+        RetrofitFactory.getInstance().API().addCompanyCardInfo("add", RequestBodyUtils.getRequestBody(site)).blockingFirst();
+        String url = siteUrl("汇通五金微站");
+        RongIM.getInstance().startConversation(RuntimeEnvironment.getApplication(), Conversation.ConversationType.PRIVATE, peer, "");
+        ConversationActivity chat = launch(resolved(nextStarted()));
+        tap(chat.findViewById(R.id.rc_plugin_toggle));
+        idle(300);
+        tapText(chat.findViewById(R.id.rc_plugin_grid), "微官网");
+        idle(1000);
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        Activity list = launch(pick);
+        idle(1000);
+        tapText(list.findViewById(R.id.recyclerView), "汇通五金微站");
+        idle(300);
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发送"));
+        assertTrue(list.isFinishing());
+        idle(1000);
+        assertTrue(texts(chat.findViewById(R.id.rc_message_list)).toString(), texts(chat.findViewById(R.id.rc_message_list)).contains("汇通五金微站"));
+
+        logIn("13900005201", "abc12345");
+        ConversationActivity peerChat = chatFromMessagesTab("[微官网]");
+        while (nextStarted() != null) { }
+        tapText(peerChat.findViewById(R.id.rc_message_list), "汇通五金微站");
+        Intent open = nextStarted();
+        assertEquals(com.syroto.shengyihui.main.fragment.user.compancard.CompanyMicroEditActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(open.getStringExtra("url"), open.getStringExtra("url").endsWith("/gw/" + url));
+    }
+
+    /** The address of the logged-in user's site with that name, as the app's API client reads it. */
+    private static String siteUrl(String name) {
+        InterceptorUtil.setToken(RuntimeEnvironment.getApplication());
+        for (com.syroto.shengyihui.main.fragment.website.bean.SiteListBean.DataBeanX.DataBean s
+                : RetrofitFactory.getInstance().API().getSiteList(false, new HashMap<>()).blockingFirst().getData()) if (name.equals(s.getWebsiteName())) return s.getWebsiteUrl();
+        throw new AssertionError("no site " + name);
+    }
+
+    @Test
     public void m7SharingAnOrderFromItsDetailToAContactSendsItsCard() throws Exception {
         registerAndLogIn("13900007001", "abc12345");
         String friend = myId();

@@ -247,6 +247,98 @@ public class MessageMailJobsTest extends ServerTest {
         assertFalse(texts(messagesTab().getView()).contains("用户0303: 欢迎加入"));
     }
 
+    /** The conversation that the messages tab lists with that text, opened by a tap on its row. */
+    private static ConversationActivity chatFromMessagesTab(String text) throws Exception {
+        ListView list = messagesTab().getView().findViewById(R.id.rc_list);
+        while (nextStarted() != null) { }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (!texts(row).contains(text)) continue;
+            assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+            list.performItemClick(row, list.getFirstVisiblePosition() + i, 0);
+            return launch(resolved(nextStarted()));
+        }
+        throw new AssertionError("no \"" + text + "\" in " + texts(list));
+    }
+
+    /** Sends that text from the conversation's input bar. */
+    private static void say(ConversationActivity chat, String text) {
+        chat.<EditText>findViewById(R.id.rc_edit_text).setText(text);
+        tap(chat.findViewById(R.id.rc_send));
+        idle(1000);
+    }
+
+    @Test
+    public void m3AMemberRemovedAndBlacklistedLeavesTheGroupAndTheirMessageReachesNobody() throws Exception {
+        registerAndLogIn("13900000311", "abc12345");
+        String a = myId();
+        registerAndLogIn("13900000312", "abc12345");
+        String b = myId();
+        registerAndLogIn("13900000313", "abc12345");
+        follow(a);
+        follow(b);
+        ConversationActivity chat = createGroupFromMessagesTab(a, b);
+        idle(1000);
+        say(chat, "本周报价已更新");
+        tap(chat.findViewById(R.id.conversation_iv_rigth));
+        Intent settingIntent = nextStarted();
+        GroupSetting setting = launch(settingIntent);
+        idle(1000);
+        tap(setting.findViewById(R.id.btn_member_del));
+        Intent pick = shadowOf(setting).getNextStartedActivityForResult().intent;
+        ContactMultiSelectNoTabAct remove = launch(pick);
+        idle(1000);
+        tap(row(remove.findViewById(R.id.rv_contacts), "用户0312"));
+        tap(remove.findViewById(R.id.sure));
+        tap(withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "删除并加入黑名单"));
+        assertTrue(remove.isFinishing());
+        shadowOf(setting).receiveResult(pick, Activity.RESULT_OK, shadowOf(remove).getResultIntent());
+        idle(1500);
+        assertFalse(texts(setting.findViewById(R.id.rv_member)).toString(), texts(setting.findViewById(R.id.rv_member)).contains("用户0312"));
+
+        logIn("13900000312");
+        ConversationActivity removed = chatFromMessagesTab("用户0313: 本周报价已更新");
+        say(removed, "我还在群里吗");
+        assertTrue(texts(removed.findViewById(R.id.rc_message_list)).toString(), texts(removed.findViewById(R.id.rc_message_list)).contains("发送失败"));
+        logIn("13900000311");
+        assertFalse(texts(messagesTab().getView()).toString(), texts(messagesTab().getView()).contains("用户0312: 我还在群里吗"));
+        logIn("13900000313");
+        List<String> owner = texts(messagesTab().getView());
+        assertTrue(owner.toString(), owner.contains("本周报价已更新") && !owner.contains("用户0312: 我还在群里吗"));
+    }
+
+    @Test
+    public void a9ABlockedUsersNextMessageIsNotDeliveredAndTheChatMenuShowsTheBlock() throws Exception {
+        registerAndLogIn("13900000901", "abc12345");
+        String blocker = myId();
+        registerAndLogIn("13900000902", "abc12345");
+        RongIM.getInstance().startConversation(RuntimeEnvironment.getApplication(), Conversation.ConversationType.PRIVATE, blocker, "");
+        say(launch(resolved(nextStarted())), "请问还有现货吗");
+
+        logIn("13900000901");
+        ConversationActivity chat = chatFromMessagesTab("请问还有现货吗");
+        tap(chat.findViewById(R.id.conversation_iv_rigth));
+        Activity menu = launch(nextStarted());
+        android.widget.Switch block = menu.findViewById(R.id.more_item_switch);
+        assertFalse(block.isChecked());
+        tap(block);
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认"));
+        idle(1000);
+
+        logIn("13900000902");
+        ConversationActivity blocked = chatFromMessagesTab("请问还有现货吗");
+        say(blocked, "在吗");
+        assertTrue(texts(blocked.findViewById(R.id.rc_message_list)).toString(), texts(blocked.findViewById(R.id.rc_message_list)).contains("发送失败"));
+
+        logIn("13900000901");
+        assertFalse(texts(messagesTab().getView()).contains("在吗"));
+        chat = chatFromMessagesTab("请问还有现货吗");
+        idle(500);
+        tap(chat.findViewById(R.id.conversation_iv_rigth));
+        menu = launch(nextStarted());
+        assertTrue(menu.<android.widget.Switch>findViewById(R.id.more_item_switch).isChecked());
+    }
+
     @Test
     public void m7InviteFriendsToWeChatShowsThatWeChatIsNotInstalled() throws Exception {
         registerAndLogIn("13900000701", "abc12345");

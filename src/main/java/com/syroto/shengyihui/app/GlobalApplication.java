@@ -36,6 +36,7 @@ import com.syroto.shengyihui.main.fragment.message.custom.provider.BizCardMessag
 import com.syroto.shengyihui.main.fragment.message.custom.provider.DoingMessageItemProvider;
 import com.syroto.shengyihui.main.fragment.message.custom.provider.GroupInviteMessageItemProvider;
 import com.syroto.shengyihui.main.fragment.message.custom.provider.MicroSiteMessageItemProvider;
+import com.syroto.shengyihui.utitls.kotlin.SendWebsiteSubscriber;
 import com.syroto.shengyihui.main.fragment.message.custom.provider.OrderMessageItemProvider;
 import com.syroto.shengyihui.main.fragment.message.custom.provider.SupplyMessageItemProvider;
 import com.syroto.shengyihui.main.fragment.user.userinfo.LogoinActivity;
@@ -198,6 +199,8 @@ public class GlobalApplication extends Application {
             manager.unregisterExtensionModule(module);
         }
         manager.registerExtensionModule(new MyExtensionModule());
+        // micro-site cards posted as SendWebsiteEvent go out through RongIM from here
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(SendWebsiteSubscriber.INSTANCE)) org.greenrobot.eventbus.EventBus.getDefault().register(SendWebsiteSubscriber.INSTANCE);
         initAddressData();
     }
 

@@ -57,6 +57,8 @@ import java.net.URL
 import onekeyshare.OnekeyShare
 
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 const val default_order_image = "https://files.example/order_share/icon_cg_fx.png"
 
@@ -367,7 +369,8 @@ fun Activity.onActivityResultSendWebsite(
 
                     override fun onSuccess(t: BaseEntity<CompanyCardData.DataBeanX>?) {
                         // If the response has no data, the !! throws a NullPointerException, and
-                        // an empty list throws at get(0); no message is posted in either case.
+                        // an empty list throws at get(0); no message is posted in either case. Asked
+                        // by websiteId, the server answers that site, opened or not.
                         val websiteInfo = t?.data?.data?.get(0)!!
 
                         val websiteMessage = MicroSiteMessage()
@@ -405,6 +408,25 @@ fun Activity.onActivityResultSendWebsite(
             // This shows before the site lookup returns, so it also appears when the lookup fails.
             showFakeSuccessTip()
         }
+    }
+}
+
+/**
+ * The subscriber of [SendWebsiteEvent] (registered once by GlobalApplication): sends each event's
+ * MicroSiteMessage to its receiver through RongIM, for WebsiteSelectAct (the chat's 微官网 plugin)
+ * and [onActivityResultSendWebsite] (分享 from a site).
+ */
+object SendWebsiteSubscriber {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onSendWebsite(event: SendWebsiteEvent) {
+        RongIM.getInstance().sendMessage(Message.obtain(event.receiverId, event.type, event.msg), "SYH:MicroWebsite", null, object :
+            IRongCallback.ISendMessageCallback {
+            override fun onAttached(message: Message?) {}
+
+            override fun onSuccess(message: Message?) {}
+
+            override fun onError(message: Message?, errorCode: RongIMClient.ErrorCode?) {}
+        })
     }
 }
 
