@@ -505,7 +505,9 @@ public class MailActivityFragment extends Fragment implements View.OnClickListen
                 popupWindow.dismiss();
             }
         });
+        contentView.findViewById(R.id.br).setVisibility(View.GONE);
         TextView sendBox = contentView.findViewById(R.id.send_box);
+        sendBox.setVisibility(View.VISIBLE);
         sendBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -559,6 +561,8 @@ public class MailActivityFragment extends Fragment implements View.OnClickListen
         TextView byPerit = contentView.findViewById(R.id.send_box);
         byTime.setText("时间轴排序");
         byPerit.setText("优先级排序");
+        byPerit.setVisibility(View.VISIBLE);
+        contentView.findViewById(R.id.br).setVisibility(View.GONE);
         if (sortItem == 0) {
             byPerit.setTextColor(getResources().getColor(R.color.black));
             byTime.setTextColor(getResources().getColor(R.color.liu_bttext_dise));
