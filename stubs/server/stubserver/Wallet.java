@@ -42,9 +42,9 @@ final class Wallet {
         s.a("redPacketReward/addRedPacketReward", r -> { JsonObject o = order(r, "redPacketReward", r.p("money")); return o.get("payString"); });
         // plans
         s.a("setMeal/findAllSetMeal", r -> {
-            String t = r.p("typeId");
+            String t = r.p("typeId", "1"); // the VIP page (VipFrag) asks with no type: the VIP plans, whose remake is a rights JSON array
             JsonArray a = new JsonArray();
-            for (JsonElement e : db.refArray("setMeals")) if (t == null || t.isEmpty() || eq(e.getAsJsonObject(), "typeId", t)) a.add(e);
+            for (JsonElement e : db.refArray("setMeals")) if (eq(e.getAsJsonObject(), "typeId", t)) a.add(e);
             return a;
         });
         s.a("setMeal/findAllSetTypeMeal", r -> db.refArray("setMealTypes"));
@@ -259,7 +259,7 @@ final class Wallet {
             JsonObject act = signUp != null ? null : db.get("activity", id);
             JsonObject site = db.get("website", id);
             money = signUp != null ? s(signUp, "totalFee") : meal != null && (bt.equals("1") || act == null && site == null) ? s(meal, "money")
-                    : act != null ? s(act, "publishFee") : site != null ? String.format("%.2f", Website.price(db, bt.equals("decorate") ? "fix" : s(site, "versionType"))) : "0.00";
+                    : act != null ? s(act, "publishFee") : site != null ? String.format("%.2f", bt.equals("decorate") ? Website.price(db, "fix") : Website.due(db, site)) : "0.00";
         }
         if (bt.equals("setMeal")) money = mealOrder(r, id, money);
         JsonObject o = order(r, bt, money);

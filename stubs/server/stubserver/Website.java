@@ -85,8 +85,10 @@ final class Website {
             db.insert("websiteApply", fill(obj("websiteId", n(w, "id"), "userId", r.uid()), r));
             return null;
         });
-        s.a("enterprise/getCode/{year}/{version}/{code}", r -> {
-            throw new StubServer.ApiError("2", "邀请码无效"); // no invitation codes are issued here
+        s.a("enterprise/getCode/{year}/{version}/{code}", r -> { // InvitationCodeBean.DataBean; codes and their discounts: reference "invitationCodes"
+            String version = r.p("version"), d = discount(db, r.p("code"), version);
+            if (d == null) throw new StubServer.ApiError("2", "邀请码无效");
+            return obj("actualPrice", price(db, version) - Double.parseDouble(d), "discount", d, "inviteCode", r.p("code").toUpperCase(), "siteCode", r.p("code"));
         });
         s.a("enterprise/payEnterpriseService/{websiteId}", r -> {
             JsonObject w = own(r, r.p("websiteId"));
@@ -113,8 +115,10 @@ final class Website {
         s.a("productPertificate/ProductPertificate/{type}/{websiteId}", r -> {
             own(r, r.p("websiteId"));
             JsonObject row = r.p("id") != null ? db.get("certificate", r.p("id")) : null;
+            if ("4".equals(r.p("businessType")) && r.uploads.isEmpty() && (row == null || list(row.get("img")).size() == 0))
+                throw new StubServer.ApiError("2", "请上传合作客户logo或图片"); // a partner is shown by its picture (CompanyFragmentHome)
             if (row == null) row = db.insert("certificate", obj());
-            fill(row, r, "id");
+            fill(row, r, "id", "img"); // "img" is the file part: its URL is among r.uploads
             row.addProperty("type", r.p("businessType", r.p("type"))); // the part's kind (2 certificate, 3 banner, 4 partner, 5 staff); the path says add or update
             row.addProperty("websiteId", r.l("websiteId"));
             JsonArray imgs = list(row.has("img") ? row.get("img") : row.get("image"));
@@ -141,7 +145,7 @@ final class Website {
             own(r, r.p("websiteId"));
             JsonObject row = "update".equals(r.p("type")) && r.p("id") != null ? db.get("dynamic", r.p("id")) : null;
             if (row == null) row = db.insert("dynamic", obj());
-            fill(row, r, "id", "type");
+            fill(row, r, "id", "type", "img"); // "img" is the file part: its URL is among r.uploads
             row.addProperty("websiteId", r.l("websiteId"));
             JsonArray imgs = list(row.get("img"));
             for (String u : r.uploads) imgs.add(u);
@@ -190,6 +194,19 @@ final class Website {
         return p == null ? 0 : d(p, "price");
     }
 
+    /** The discount (yuan) that this invitation code gives on this tier (reference "invitationCodes"); null for an unknown code. */
+    static String discount(Store db, String code, String versionType) {
+        for (JsonElement e : db.refArray("invitationCodes"))
+            if (code != null && code.equalsIgnoreCase(s(e.getAsJsonObject(), "code"))) return s(e.getAsJsonObject().getAsJsonObject("discount"), versionType);
+        return null;
+    }
+
+    /** What opening this site costs: its tier's price less the discount of the invitation code it was created with. */
+    static double due(Store db, JsonObject site) {
+        String d = discount(db, s(site, "codeAfter"), s(site, "versionType"));
+        return price(db, s(site, "versionType")) - (d == null ? 0 : Double.parseDouble(d));
+    }
+
     private Object save(Req r) {
         JsonObject u = r.user();
         boolean update = "update".equals(r.p("type"));
@@ -207,7 +224,10 @@ final class Website {
             x.addProperty("websiteName", s(finalW, "websiteName"));
             x.addProperty("years", s(finalW, "years"));
             x.addProperty("version", s(finalW, "versionType"));
-            if (eq(x, "type", "website")) x.addProperty("actualPay", price(db, s(finalW, "versionType")));
+            if (!eq(x, "type", "website")) continue;
+            String d = discount(db, s(finalW, "codeAfter"), s(finalW, "versionType"));
+            x.addProperty("actualPay", due(db, finalW));
+            x.addProperty("discount", d == null ? "0" : d); // WebSitePay reads "0" as no code used
         }
         return String.valueOf(n(w, "id")); // WebSitePay reads data as the new site's id
     }

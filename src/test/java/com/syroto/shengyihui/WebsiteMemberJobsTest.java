@@ -244,7 +244,7 @@ public class WebsiteMemberJobsTest extends ServerTest {
     }
 
     @Test
-    public void w1_openAMicroSiteRefusesAWrongInvitationCodeAndPaymentStaysUnpaid() throws Exception {
+    public void w1_openAMicroSiteRefusesAWrongInvitationCodeTakesAKnownOneAndPaymentStaysUnpaid() throws Exception {
         logIn("13810000001");
         WebSitePay pay = createSiteUpToPay("测试微站", "测试公司", 2);
         assertEquals("确定支付299元", pay.<TextView>findViewById(R.id.pay).getText().toString());
@@ -256,6 +256,15 @@ public class WebsiteMemberJobsTest extends ServerTest {
         click(codeDialog.findViewById(R.id.invitation_code_confirm));
         idle(1500);
         assertEquals("请输入正确邀请码", lastToast());
+        assertEquals("确定支付299元", pay.<TextView>findViewById(R.id.pay).getText().toString());
+        // a code of the reference list: the tier's invitation price (99 of 299)
+        codeDialog.<EditText>findViewById(R.id.invitation_code_edit).setText("SYH2026");
+        click(codeDialog.findViewById(R.id.invitation_code_confirm));
+        idle(1500);
+        assertEquals("邀请码已通过验证", lastToast());
+        assertTrue(!codeDialog.isShowing());
+        assertEquals("确定支付99.0元", pay.<TextView>findViewById(R.id.pay).getText().toString());
+        assertEquals("已输入邀请码，已优惠200元", pay.<TextView>findViewById(R.id.invitation).getText().toString());
 
         click(pay.findViewById(R.id.btn_ali));
         click(pay.findViewById(R.id.pay));
@@ -276,14 +285,15 @@ public class WebsiteMemberJobsTest extends ServerTest {
         View rec = row(list, 0);
         assertEquals("豪华版官网1年", ((TextView) rec.findViewById(R.id.record_order_name)).getText().toString());
         assertEquals("待支付", ((TextView) rec.findViewById(R.id.record_pay_type)).getText().toString());
-        assertEquals("实际支付：¥299.00元", ((TextView) rec.findViewById(R.id.record_order_money)).getText().toString());
+        assertEquals("实际支付：¥99.00元", ((TextView) rec.findViewById(R.id.record_order_money)).getText().toString());
         click(rec.findViewById(R.id.record_go_pay));
         WebSitePay again = launch(nextStarted());
-        assertEquals("确定支付299元", again.<TextView>findViewById(R.id.pay).getText().toString());
+        assertEquals("确定支付99元", again.<TextView>findViewById(R.id.pay).getText().toString());
+        assertEquals("已输入邀请码，已优惠200元", again.<TextView>findViewById(R.id.invitation).getText().toString());
         click(again.findViewById(R.id.btn_ali));
         click(again.findViewById(R.id.pay));
         idle(2000);
-        assertTrue(server.rows("payment"), server.rows("payment").contains("\"money\":\"299.00\""));
+        assertTrue(server.rows("payment"), server.rows("payment").contains("\"money\":\"99.00\""));
         assertEquals(null, nextStarted()); // still unpaid
         click(row(list, 0).findViewById(R.id.record_delete));
         idle(1500);
@@ -590,7 +600,7 @@ public class WebsiteMemberJobsTest extends ServerTest {
     }
 
     @Test
-    public void w4_aNewsPostNeedsTextAndAPictureThenShowsInTheDynamicTab() throws Exception {
+    public void w4_aNewsPostNeedsTextAndAPictureThenShowsWithItsOnePictureOnTheHomeAndInTheDynamicTab() throws Exception {
         logIn("13810000004");
         createSite("动态微站", "动态公司");
         String id = siteIdOf("动态微站");
@@ -624,6 +634,13 @@ public class WebsiteMemberJobsTest extends ServerTest {
         assertEquals("添加成功", lastToast());
 
         main = launch(new Intent(app(), WebSiteMainActivity.class).putExtra("websiteId", id).putExtra("versionType", "2"));
+        idle(1500);
+        // the site home lists the post with its one picture
+        View post = row(main.findViewById(R.id.dynamic_list), 0);
+        post.requestRectangleOnScreen(new android.graphics.Rect(0, 0, post.getWidth(), post.getHeight()), true);
+        idle(100);
+        assertTrue(post.isShown() && post.getHeight() > 0);
+        assertEquals("共1张", ((TextView) post.findViewById(R.id.count)).getText().toString());
         tab(main, R.id.tab_dynamic);
         idle(1500);
         RecyclerView list = fragmentOf(main, CompanyFragmentDynamic.class).getView().findViewById(R.id.recyclerview);

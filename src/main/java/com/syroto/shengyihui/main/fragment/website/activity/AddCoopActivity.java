@@ -197,6 +197,10 @@ public class AddCoopActivity extends BaseActivity implements AdapterView.OnItemC
                 getCoopList();
             }
             @Override
+            protected void onCodeError(BaseEntity baseEntity) {
+                send=true; // refused (e.g. no picture): the user can add one and submit again
+            }
+            @Override
             protected void onFailure(Throwable e,boolean isNetWorkError) throws Exception {
                 send=true;
                 Toast.makeText(mContext, getString(R.string.jianchawangluo), Toast.LENGTH_SHORT).show();
@@ -253,7 +257,7 @@ public class AddCoopActivity extends BaseActivity implements AdapterView.OnItemC
             fileList.put("img", images);
         }else {
             // With no grid images the user is prompted, and the request below still goes out with
-            // fileList null.
+            // fileList null; the server refuses an add without a picture.
             showNoPicDialog();
         }
         RequestBody requestBody = RequestBodyUtils.getRequestBody(reqKeyValues, fileList);

@@ -176,7 +176,9 @@ public class MemberRecordActivity extends BaseActivity {
                     protected void onSuccess(BaseEntity<MemberRecordBean.DataBeanX> entity) {
                         // The empty view and the phone bar follow only the size of the page just
                         // loaded, not of the whole accumulated list.
-                        List<MemberRecordBean.DataBeanX.DataBean> memberList = entity.getData().getData();
+                        List<MemberRecordBean.DataBeanX.DataBean> memberList = new ArrayList<>();
+                        for (MemberRecordBean.DataBeanX.DataBean d : entity.getData().getData())
+                            if (!"1".equals(d.getStatus())) memberList.add(d); // only paid plans are held
                         if (memberList.size() == 0) {
                             linearEmpty.setVisibility(View.VISIBLE);
                             linearPhone.setVisibility(View.GONE);

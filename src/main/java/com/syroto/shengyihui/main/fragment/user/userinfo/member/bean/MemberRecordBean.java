@@ -27,6 +27,12 @@ public class MemberRecordBean {
             private String setMealName;
             private String typeId;
             private int useState;
+            /** "1" awaiting payment (as VipRecordAct reads it); such a plan is not held yet. */
+            private String status;
+
+            public String getStatus() {
+                return status;
+            }
 
             public String getCreateTime() {
                 return createTime;
