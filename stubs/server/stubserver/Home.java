@@ -27,7 +27,7 @@ final class Home {
             return page(people, r);
         });
         for (JsonElement e : db.refArray("articles")) db.insert("article", e.getAsJsonObject()); // the backend's own articles
-        s.a("article/findArticles", r -> page(db.where("article", a -> true), r));
+        s.a("article/findArticles", r -> page(db.where("article", a -> r.p("type") == null || r.p("type").isEmpty() || r.p("type").equals(s(a, "type"))), r));
         s.a("article/addArticle/{id}", r -> { JsonObject a = db.get("article", r.p("id")); if (a != null) a.addProperty("readNum", n(a, "readNum") + 1); return null; });
         s.route("/searchLabel/list", r -> obj("list", db.refArray("hotLabels"), "data", db.refArray("hotLabels")));
         // legacy home (stack C / B)

@@ -226,7 +226,7 @@ final class Purchase {
         List<String> words = new ArrayList<>();
         if ("true".equals(r.p("myListen"))) {
             if (viewer == null) r.user();
-            for (JsonObject k : db.where("keyword", k -> n(k, "userId") == me && !eq(k, "status", "0"))) words.add(s(k, "keyWord"));
+            for (JsonObject k : db.where("keyword", k -> n(k, "userId") == me && eq(k, "status", "0"))) words.add(s(k, "keyWord"));
         }
         List<JsonObject> rows = db.where("purchase", p -> {
             if (p.has("deleted")) return false;
@@ -443,7 +443,7 @@ final class Purchase {
         return d;
     }
 
-    // ---------------------------------------------------------------- keyword monitors
+    // ---------------------------------------------------------------- keyword monitors (status "0" valid, "1" deleted, as MonitorManagerAct reads them)
 
     private Object keywords(Req r) {
         JsonObject u = r.user();
@@ -451,7 +451,7 @@ final class Purchase {
         JsonArray eff = new JsonArray(), over = new JsonArray();
         int vip = 0, member = 0;
         for (JsonObject k : db.where("keyword", k -> n(k, "userId") == me)) {
-            boolean expired = s(k, "endTime") != null && s(k, "endTime").compareTo(now()) < 0;
+            boolean expired = !eq(k, "status", "0") || s(k, "endTime") != null && s(k, "endTime").compareTo(now()) < 0;
             (expired ? over : eff).add(k);
             if (!expired && eq(k, "createType", "1")) vip++;
             if (!expired && eq(k, "createType", "2")) member++;
@@ -479,7 +479,7 @@ final class Purchase {
             Wallet.coinLog(db, me, -onceCost(), "关键词监控: " + word);
         }
         String end = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000));
-        db.insert("keyword", obj("keyWord", word, "userId", me, "createType", type, "status", r.p("status", "1"), "endTime", end));
+        db.insert("keyword", obj("keyWord", word, "userId", me, "createType", type, "status", r.p("status", "0"), "endTime", end));
         return null;
     }
 

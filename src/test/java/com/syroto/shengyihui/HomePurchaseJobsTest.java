@@ -26,6 +26,8 @@ import com.syroto.shengyihui.main.fragment.user.userinfo.ContactRecordActivity;
 import com.syroto.shengyihui.main.fragment.user.userinfo.task.TaskCenterActivity;
 import com.syroto.shengyihui.utitls.RouteUtil;
 import com.syroto.shengyihui.main.fragment.home.neworder.BaoJiaActivity;
+import com.syroto.shengyihui.main.fragment.home.neworder.BaoJiaDetailActivity;
+import com.syroto.shengyihui.main.fragment.user.userinfo.LogoinActivity;
 import com.syroto.shengyihui.main.fragment.home.neworder.MyBaoJiaRecordActivity;
 import com.syroto.shengyihui.main.fragment.home.neworder.MyOrderListActivity;
 import com.syroto.shengyihui.main.fragment.order.activity.OrderPoolActivity;
@@ -254,6 +256,33 @@ public class HomePurchaseJobsTest extends ServerTest {
         MyBaoJiaRecordActivity records = launch(intentFor(MyBaoJiaRecordActivity.class));
         idle(1500);
         assertNotNull(findText(records.findViewById(R.id.recyclerView), "电机配件"));
+        // the order's owner opens the quote from the order's detail
+        logIn("13811000006");
+        NewOrderDetailActivity own = openFromHome("电机配件");
+        assertEquals("已有1个供应商提供报价", own.<TextView>findViewById(R.id.detail_baojia_num).getText().toString());
+        View row = ((RecyclerView) own.findViewById(R.id.detail_recycler)).getChildAt(0);
+        View scroll = own.findViewById(R.id.nestedScrollView);
+        int top = 0;
+        for (View v = row; v != scroll; v = (View) v.getParent()) top += v.getTop();
+        scroll.scrollTo(0, top);
+        idle(300);
+        tap(row.findViewById(R.id.item));
+        Intent opened = nextStarted();
+        assertEquals(BaoJiaDetailActivity.class.getName(), opened.getComponent().getClassName());
+        BaoJiaDetailActivity shown = launch(opened);
+        assertEquals("现货供应，可开票", shown.<TextView>findViewById(R.id.detail_content).getText().toString());
+    }
+
+    /** Logs a registered user in again through the login screen. */
+    private static void logIn(String phone) throws Exception {
+        LogoinActivity login = launch(intentFor(LogoinActivity.class));
+        login.<EditText>findViewById(R.id.et_phone).setText(phone);
+        login.<EditText>findViewById(R.id.et_password).setText("abc12345");
+        tap(login.findViewById(R.id.bt_logoin));
+        idle(1500);
+        while (nextStarted() != null) {
+            // the screen the login opens next: skipped
+        }
     }
 
     @Test
@@ -381,6 +410,17 @@ public class HomePurchaseJobsTest extends ServerTest {
         monitor = openMeOption("订单监控");
         tap(findText(monitor.findViewById(R.id.recyclerView), "液压油缸"));
         assertEquals(NewOrderDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
+        tap(monitor.findViewById(R.id.top_bar_right));
+        manager = launch(nextStarted());
+        idle(1500);
+        View word = findText(manager.findViewById(R.id.recyclerView), "液压");
+        View row = (View) word.getParent().getParent();
+        String desc = ((TextView) row.findViewById(R.id.desc)).getText().toString();
+        assertTrue(desc, desc.startsWith("(生意币)有效期至"));
+        tap(row.findViewById(R.id.item_delete));
+        assertNull(findText(manager.findViewById(R.id.recyclerView), "液压"));
+        monitor = openMeOption("订单监控");
+        assertNull(findText(monitor.findViewById(R.id.recyclerView), "液压油缸"));
     }
 
     @Test
