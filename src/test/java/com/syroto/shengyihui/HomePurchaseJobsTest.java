@@ -266,7 +266,7 @@ public class HomePurchaseJobsTest extends ServerTest {
         for (View v = row; v != scroll; v = (View) v.getParent()) top += v.getTop();
         scroll.scrollTo(0, top);
         idle(300);
-        tap(row.findViewById(R.id.item));
+        tap(row.findViewById(R.id.user_name)); // the quoter's row, as a finger reaches it
         Intent opened = nextStarted();
         assertEquals(BaoJiaDetailActivity.class.getName(), opened.getComponent().getClassName());
         BaoJiaDetailActivity shown = launch(opened);
