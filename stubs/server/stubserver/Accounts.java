@@ -39,6 +39,7 @@ final class Accounts {
             JsonObject o = other(r, r.any("otheruserid", "otherUserId")), me = r.userOpt();
             JsonObject pub = publicB(o, me, db);
             pub.addProperty("isfollow", relation(db, me, o) >= 2 ? "1" : "0");
+            pub.addProperty("status", String.valueOf(n(o, "authStatus"))); // the legacy profile shows its badge at "2" (certified)
             JsonObject out = copy(pub);
             out.add("user", pub);
             return out;

@@ -115,8 +115,10 @@ final class Circle {
             JsonObject viewer = r.userOpt();
             long me = viewer == null ? -1 : n(viewer, "userid");
             String name = r.p("userName");
+            String city = viewer != null && "Y".equals(r.p("local")) ? s(viewer, "cityId") : null; // 同城: people of my city
             List<JsonObject> ps = new ArrayList<>();
-            for (JsonObject u : db.where("user", u -> n(u, "userid") != me && (name == null || String.valueOf(s(u, "username")).contains(name))))
+            for (JsonObject u : db.where("user", u -> n(u, "userid") != me && (name == null || String.valueOf(s(u, "username")).contains(name))
+                    && (city == null || !"0".equals(city) && eq(u, "cityId", city))))
                 if (Accounts.relation(db, viewer, u) < 2) ps.add(Accounts.person(u, viewer, db));
             if ("true".equals(r.p("isRand"))) Collections.shuffle(ps);
             return page(ps, r);
@@ -250,9 +252,9 @@ final class Circle {
             long other = r.l("otheruserid");
             JsonObject viewer = r.userOpt();
             if (viewer != null && n(viewer, "userid") != other && "true".equals(r.p("flag"))) visit(viewer, other);
-            return obj("count", db.where("visit", v -> n(v, "otherUserId") == other).size());
+            return String.valueOf(db.where("visit", v -> n(v, "otherUserId") == other).size()); // CountData.data: the count as text
         });
-        s.route("/info/visitCount/{otheruserid}", r -> obj("count", db.where("visit", v -> n(v, "otherUserId") == r.l("otheruserid")).size()));
+        s.route("/info/visitCount/{otheruserid}", r -> String.valueOf(db.where("visit", v -> n(v, "otherUserId") == r.l("otheruserid")).size()));
         s.route("/info/visitorList", r -> {
             long target = r.p("otheruserid") != null ? r.l("otheruserid") : r.uid();
             JsonArray a = new JsonArray();
@@ -293,14 +295,18 @@ final class Circle {
                     || String.valueOf(s(u, "companyname")).contains(k))) a.add(legacyUser(u, null));
             return obj("list", a, "userlist", a);
         });
-        s.route("/v1/connect/addressBook", r -> {
-            JsonArray a = new JsonArray();
+        s.route("/v1/connect/addressBook", r -> { // AddressbookBean: the phone's contacts {name, number}, split into members and others
+            JsonObject viewer = r.userOpt();
+            JsonArray in = new JsonArray(), out = new JsonArray();
             for (JsonElement p : list(tree(r.p("addressbook")))) {
-                String phone = p.isJsonObject() ? s(p.getAsJsonObject(), "phone") : p.getAsString();
+                String phone = p.isJsonObject() ? s(p.getAsJsonObject(), "number") : p.getAsString();
                 JsonObject u = db.userByPhone(phone);
-                if (u != null) a.add(legacyUser(u, null));
+                if (u != null) in.add(obj("type", "1", "userid", s(u, "userid"), "username", s(u, "username"), "iconurl", s(u, "iconurl"),
+                        "companyname", s(u, "companyname"), "phonenumber", phone, "isfocus", Accounts.relation(db, viewer, u) >= 2 ? "1" : "0"));
+                else out.add(obj("type", "2", "username", p.isJsonObject() ? s(p.getAsJsonObject(), "name") : phone, "phonenumber", phone));
             }
-            return obj("list", a);
+            return obj("registeredtitle", "已加入生意汇的好友", "registeredlist", in, "unregisteredtitle", "邀请好友加入生意汇", "unregisteredlist", out,
+                    "desc", "我在用生意汇找生意，邀请你一起加入：" + r.srv.baseUrl() + "/share/app.html");
         });
         s.route("/v1/impression/addImpression", r -> {
             db.insert("impression", obj("userId", r.uid(), "otherUserId", r.l("otheruserid"), "impression", r.p("impression")));
@@ -315,7 +321,7 @@ final class Circle {
             return obj("impressionlist", a, "list", a, "isfriend", Accounts.relation(db, r.userOpt(), db.user(other)) == 3 ? "1" : "2",
                     "lastid", a.size() == 0 ? "" : String.valueOf(n(a.get(a.size() - 1).getAsJsonObject(), "id")));
         });
-        s.route("/v1/impression/impressionCount/{otheruserid}", r -> obj("count", db.where("impression", i -> n(i, "otherUserId") == r.l("otheruserid")).size()));
+        s.route("/v1/impression/impressionCount/{otheruserid}", r -> String.valueOf(db.where("impression", i -> n(i, "otherUserId") == r.l("otheruserid")).size()));
         s.route("/userBlacklist/userBlacklistManage", r -> {
             long me = r.uid(), other = r.l("blacklistuserid");
             db.table("blacklist").values().removeIf(b -> n(b, "userId") == me && n(b, "blackUserId") == other);
@@ -351,13 +357,13 @@ final class Circle {
                     "parentId", r.l("commentid"), "quoteUserId", r.p("quoteuserid"), "quoteReplyId", r.p("quotereplyid")));
             return obj("replyid", n(c, "id"), "id", n(c, "id"));
         });
-        s.route("/bbs/getCommentReply", r -> obj("list", replies(r.l("commentid"))));
-        s.route("/bbs/getReplyList", r -> obj("list", replies(r.l("commentid"))));
+        s.route("/bbs/getCommentReply", this::replyPage);
+        s.route("/bbs/getReplyList", this::replyPage);
         s.route("/bbs/deleteComment", r -> { ownRow(r, "forumComment", r.p("commentid")); db.remove("forumComment", r.l("commentid")); return null; });
         s.route("/v143/bbs/deleteReply", r -> { ownRow(r, "forumComment", r.p("replyid")); db.remove("forumComment", r.l("replyid")); return null; });
         s.route("/bbs/deleteForum", r -> { JsonObject f = ownRow(r, "forum", r.p("forumid")); f.addProperty("delStatus", 1); return null; });
         s.route("/bbs/applyList", r -> obj("list", new JsonArray()));
-        s.route("/v143/bbs/ForumCount/{otheruserid}", r -> obj("count", db.where("forum", f -> n(f, "userId") == r.l("otheruserid") && n(f, "delStatus") == 0).size()));
+        s.route("/v143/bbs/ForumCount/{otheruserid}", r -> String.valueOf(db.where("forum", f -> n(f, "userId") == r.l("otheruserid") && n(f, "delStatus") == 0).size()));
         s.route("/v143/bbs/myCommentList", r -> {
             long me = r.uid();
             JsonArray a = new JsonArray();
@@ -440,7 +446,9 @@ final class Circle {
     private JsonObject post(JsonObject f, JsonObject viewer) {
         JsonObject u = db.user(n(f, "userId"));
         long id = n(f, "id");
-        return obj("id", id, "userId", n(f, "userId"), "content", s(f, "content"), "images", list(f.get("images")),
+        JsonArray imgs = new JsonArray(); // BusinessBean / TieDetailBean read ImagesBean {imgurl}
+        for (JsonElement e : list(f.get("images"))) imgs.add(obj("imgurl", e.getAsString()));
+        return obj("id", id, "userId", n(f, "userId"), "content", s(f, "content"), "images", imgs,
                 "createTime", s(f, "createTime"), "delStatus", n(f, "delStatus"),
                 "commentAmount", db.where("forumComment", c -> n(c, "forumId") == id).size(),
                 "user", smallUser(u), "userRelation", Accounts.relation(db, viewer, u));
@@ -510,6 +518,28 @@ final class Circle {
         put(o, "content", s(c, "content"));
         o.add("replylist", replies(n(c, "id")));
         return o;
+    }
+
+    /** ReplidMoreActivity (RepledMoreBean): the comment for its header, then its replies, oldest first, ten after lastid. */
+    private Object replyPage(Req r) {
+        long cid = r.l("commentid");
+        JsonObject c = db.get("forumComment", cid);
+        if (c == null) throw r.notFound("评论");
+        JsonObject u = db.user(n(c, "userId"));
+        String last = r.p("lastid", "");
+        long after = last.isEmpty() ? 0 : Long.parseLong(last);
+        JsonArray a = new JsonArray();
+        for (JsonElement e : replies(cid)) {
+            JsonObject o = e.getAsJsonObject();
+            if (n(o, "replyid") <= after || a.size() == 10) continue;
+            o.addProperty("id", n(o, "replyid"));
+            put(o, "usericon", s(o, "iconurl"));
+            o.add("replyList", new JsonArray());
+            a.add(o);
+        }
+        return obj("comment", obj("content", s(c, "content"), "createtime", s(c, "createTime"), "usericon", s(u, "iconurl"),
+                "userid", n(u, "userid"), "username", s(u, "username")),
+                "list", a, "lastid", a.size() == 0 ? last : String.valueOf(n(a.get(a.size() - 1).getAsJsonObject(), "id")));
     }
 
     private JsonArray replies(long commentId) {

@@ -99,7 +99,10 @@ public class AddressbookBean {
             }
         }
 
-        public static class UnregisteredlistBean {
+        public static class UnregisteredlistBean { // copied into RegisteredlistBean by field name
+            private String phonenumber;
+            private String type;
+            private String username;
         }
     }
 }

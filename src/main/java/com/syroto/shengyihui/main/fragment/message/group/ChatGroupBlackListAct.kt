@@ -52,21 +52,21 @@ class ChatGroupBlackListAct : BaseAct() {
         findViewById<RecyclerView>(R.id.recyclerView).initDefault(false) {
             it.adapter = object : BaseQuickAdapter<Person, BaseViewHolder>(R.layout.item_circle_with_follow, personList) {
                 override fun convert(helper: BaseViewHolder, item: Person) {
-                    helper.setText(R.id.person_name, item.userName)
-                    helper.setText(R.id.impact, "影响力" + item.impactTotal)
+                    helper.setText(R.id.tv_user_name, item.userName)
+                    helper.setText(R.id.tv_influence, "影响力" + item.impactTotal)
                     helper.setText(R.id.tv_industry, item.industry)
-                    helper.setText(R.id.company_name, item.companyName)
-                    helper.setText(R.id.title, item.job)
+                    helper.setText(R.id.tv_company, item.companyName)
+                    helper.setText(R.id.tv_position, item.job)
                     if (item.industry.isNullOrEmpty()) {
                         helper.getView<View>(R.id.tv_industry).visibility = View.GONE
                     }
-                    helper.setImageFromUrl(R.id.person_image, item.iconUrl)
+                    helper.setImageFromUrl(R.id.iv_user, item.iconUrl)
                     helper.getView<ImageView>(R.id.iv_vip).setupVipRes(item.vipType)
                     helper.getView<ImageView>(R.id.iv_member).setupMemberRes(item.memberType)
 
                     // The follow button is reused as the "解除" (lift) action.
-                    helper.setVisible(R.id.follow_btn,true)
-                    helper.setText(R.id.follow_btn,"解除")
+                    helper.setVisible(R.id.tv_follow,true)
+                    helper.setText(R.id.tv_follow,"解除")
                 }
             }.apply {
                 // Tapping anywhere on the row, not only the button, asks for confirmation.

@@ -97,8 +97,8 @@ public class BusinessFriendFm extends Fragment implements ResolveData, PullToRef
         ListView listView = collect_list.getRefreshableView();
         headView = LayoutInflater.from(context).inflate(R.layout.business_friend_headview, container, false);
         search_edit = (TextView) headView.findViewById(R.id.search_edit);
-        search_edit.setText(getContext().getString(R.string.tixian_hine_text2));
-        search_edit0.setText(getContext().getString(R.string.tixian_hine_text2));
+        search_edit.setText(getContext().getString(R.string.i19_friend_search));
+        search_edit0.setText(getContext().getString(R.string.i19_friend_search));
         my_friend_item1 = headView.findViewById(R.id.my_friend_item1);
         my_friend_item2 = headView.findViewById(R.id.my_friend_item2);
         my_friend_item1_iv = (BGABadgeImageView) headView.findViewById(R.id.my_friend_item1_iv);
