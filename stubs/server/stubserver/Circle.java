@@ -229,6 +229,7 @@ final class Circle {
             String content = r.p("content");
             if (content == null || content.trim().isEmpty()) throw new StubServer.ApiError("2", "请输入评论");
             JsonObject c = db.insert("topicComment", obj("pid", n(t, "id"), "uid", n(u, "userid"), "content", content, "replyUid", r.p("replyUid")));
+            dayTask(n(u, "userid"), "discovery");
             t.addProperty("lastCommentTime", s(c, "createTime"));
             t.addProperty("updateTime", s(c, "createTime"));
             return topicComment(c);
@@ -388,8 +389,19 @@ final class Circle {
         long a = n(me, "userid"), b = n(other, "userid");
         if (a == b) throw new StubServer.ApiError("2", "不能关注自己");
         JsonObject f = db.first("follow", x -> n(x, "userId") == a && n(x, "followUserId") == b);
-        if (f == null) f = db.insert("follow", obj("userId", a, "followUserId", b));
+        if (f == null) { f = db.insert("follow", obj("userId", a, "followUserId", b)); dayTask(a, "friendExtend"); }
         if (groupId != null && !groupId.isEmpty()) f.addProperty("groupId", groupId);
+    }
+
+    /** Credits a daily influence task (reference impactTasks.dayTask) each time the user does it, up to its total a day. */
+    private void dayTask(long me, String type) {
+        String today = now().substring(0, 10);
+        for (JsonElement e : db.refObject("impactTasks").getAsJsonArray("dayTask")) {
+            JsonObject x = e.getAsJsonObject();
+            if (eq(x, "impactType", type) && db.where("impact", i -> n(i, "userId") == me && eq(i, "type", type)
+                    && s(i, "createTime").startsWith(today)).size() < n(x, "total"))
+                Wallet.impact(db, me, (int) n(x, "impactScore"), type, s(x, "desc"));
+        }
     }
 
     private void unfollow(JsonObject me, String otherId) {
