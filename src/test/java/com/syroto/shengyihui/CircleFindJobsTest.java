@@ -38,6 +38,9 @@ import com.syroto.shengyihui.activity.AddressBookActivity;
 import com.syroto.shengyihui.utitls.RouteUtil;
 import com.syroto.shengyihui.utitls.SPUtils;
 
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -212,6 +215,28 @@ public class CircleFindJobsTest extends ServerTest {
         idle(1500);
     }
 
+    /** Taps the list row that holds the view, as a finger does (an AdapterView's item click). */
+    private static void tapRow(View inRow) {
+        View row = inRow;
+        while (!(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (View) row.getParent();
+        }
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        assertTrue(row + " is shown with a size", row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        idle(300);
+    }
+
+    /** A picture on the device, as the gallery hands it back. */
+    private static LocalMedia picture(String name) throws Exception {
+        java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return new LocalMedia(f.getAbsolutePath());
+    }
+
     // ------------------------------------------------------------------ B: business circle
 
 
@@ -244,6 +269,48 @@ public class CircleFindJobsTest extends ServerTest {
         idle(1000);
         assertEquals("普通用户每日仅可发布1条动态，开通官网后则无限发布", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void b2_aPostWithTwoPicturesListsAndOpensWithThem() throws Exception {
+        user("13900000106", null);
+        BusinessActivity circle = launch(intent(BusinessActivity.class));
+        tap(circle.findViewById(R.id.business_publish));
+        idle(1000);
+        SendForumActivity send = launch(started(SendForumActivity.class));
+        send.<EditText>findViewById(R.id.centre_editext).setText("B2 两张现货照片");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        android.widget.GridView grid = send.findViewById(R.id.forum_gridview);
+        tapRow(grid.getChildAt(0)); // the add-picture cell
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo));
+        Intent gallery = nextStarted();
+        assertNotNull(gallery);
+        java.util.ArrayList<LocalMedia> picked = new java.util.ArrayList<>();
+        picked.add(picture("steel1"));
+        picked.add(picture("steel2"));
+        shadowOf(send).receiveResult(gallery, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        idle(300);
+        assertEquals(3, grid.getAdapter().getCount()); // two pictures and the add cell
+        tap(send.findViewById(R.id.forum_send));
+        idle(2500);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        BusinessActivity feed = launch(started(BusinessActivity.class));
+        idle(1000);
+        View row = shows(feed, "B2 两张现货照片");
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        ViewGroup pictures = row.findViewById(R.id.nine_grid_layout);
+        assertTrue(pictures.isShown());
+        assertEquals(2, pictures.getChildCount());
+        click(shows(row, "B2 两张现货照片"));
+        NewTieDetailsActivity detail = launch(started(NewTieDetailsActivity.class));
+        idle(1000);
+        shows(detail, "B2 两张现货照片");
+        android.widget.GridView photos = detail.findViewById(R.id.forum_ivPhotos);
+        assertTrue(photos.isShown());
+        assertEquals(2, photos.getAdapter().getCount());
     }
 
     @Test
@@ -465,6 +532,88 @@ public class CircleFindJobsTest extends ServerTest {
         AddressBookActivity book = launch(started(AddressBookActivity.class));
         idle(1000);
         shows(book, "通讯录好友");
+    }
+ 
+    /** The phone's contacts, as the system contacts provider answers the address-book query. */
+    public static class PhoneContacts extends android.content.ContentProvider {
+        static final String[][] ROWS = {{"孙老板", "139 0000 0312"}, {"李四", "+8613800009999"}};
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(projection);
+            for (String[] r : ROWS) {
+                c.addRow(new Object[]{r[0], r[1]});
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues v) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void c3_theAddressBookListsARegisteredAndAnUnregisteredContact() throws Exception {
+        String boss = user("13900000312", "孙老板");
+        user("13900000313", null);
+        Robolectric.buildContentProvider(PhoneContacts.class).create(android.provider.ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        ContactAct contacts = launch(intent(ContactAct.class));
+        idle(1000);
+        tap(contacts.findViewById(R.id.top_bar_right));
+        idle(500);
+        AddressBookActivity book = launch(started(AddressBookActivity.class));
+        idle(1000);
+        shows(book, "孙老板贸易公司");
+        shows(book, "+关注");
+        View invite = findText(book.getWindow().getDecorView(), "邀请", true);
+        assertNotNull(invite);
+        shows(book, "李四");
+        shows(book, "13800009999");
+        tapRow(invite);
+        Intent sms = nextStarted();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:13800009999", sms.getDataString());
+        assertTrue(sms.getStringExtra("sms_body").contains("生意汇"));
+        tapRow(shows(book, "孙老板贸易公司"));
+        assertEquals(boss, started(OtherInfoActivity.class).getStringExtra("otheruserid"));
+    }
+
+    @Test
+    public void c5_aPersonInRenmaiquanOpensTheirProfile() throws Exception {
+        user("13900000314", "郑二");
+        publish("C5 郑二的动态");
+        user("13900000315", null);
+        RouteUtil.openActivity(launch(intent(MainActivity.class)), "renmaiquan", null);
+        BusinessFriendActivity circle = launch(started(BusinessFriendActivity.class));
+        idle(1000);
+        tapRow(shows(circle, "郑二"));
+        com.syroto.shengyihui.activity.OtherInfoActivity p = launch(started(com.syroto.shengyihui.activity.OtherInfoActivity.class));
+        idle(1500);
+        shows(p, "郑二");
+        shows(p, "郑二贸易公司");
+        shows(p, "动态1");
     }
 
     @Test
