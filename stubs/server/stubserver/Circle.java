@@ -532,7 +532,7 @@ final class Circle {
         return o;
     }
 
-    /** ReplidMoreActivity (RepledMoreBean): the comment for its header, then its replies, oldest first, ten after lastid. */
+    /** ReplidMoreActivity (RepledMoreBean): the comment for its header, then its replies, newest first, ten older than lastid. */
     private Object replyPage(Req r) {
         long cid = r.l("commentid");
         JsonObject c = db.get("forumComment", cid);
@@ -543,7 +543,7 @@ final class Circle {
         JsonArray a = new JsonArray();
         for (JsonElement e : replies(cid)) {
             JsonObject o = e.getAsJsonObject();
-            if (n(o, "replyid") <= after || a.size() == 10) continue;
+            if (after > 0 && n(o, "replyid") >= after || a.size() == 10) continue;
             o.addProperty("id", n(o, "replyid"));
             put(o, "usericon", s(o, "iconurl"));
             o.add("replyList", new JsonArray());
