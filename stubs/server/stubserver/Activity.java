@@ -26,8 +26,7 @@ final class Activity {
             JsonObject v = r.userOpt();
             JsonArray sel = new JsonArray(), promo = new JsonArray(), old = new JsonArray();
             for (JsonObject a : db.where("activity", a -> n(a, "status") == 1)) {
-                boolean over = s(a, "endTime") != null && s(a, "endTime").compareTo(now()) < 0;
-                if (over) old.add(item(a, v, db)); else if (n(a, "type") == 1) promo.add(item(a, v, db)); else sel.add(item(a, v, db));
+                if (over(a)) old.add(item(a, v, db)); else if (n(a, "type") == 1) promo.add(item(a, v, db)); else sel.add(item(a, v, db));
             }
             JsonArray banners = new JsonArray();
             for (JsonElement e : db.refArray("banners")) if (eq(e.getAsJsonObject(), "bannerType", "5")) banners.add(e);
@@ -41,7 +40,7 @@ final class Activity {
             String sort = "0".equals(r.p("activitySort")) ? null : r.p("activitySort"), type = r.p("type"), time = r.p("activityTime", "0");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject a : db.where("activity", a -> (mine ? n(a, "userId") == me : n(a, "status") == 1)
-                    && (!joined || joinedBy(a, me)) && (!official || a.has("official")) && (sort == null || eq(a, "activitySort", sort))
+                    && (!joined || joinedBy(db, a, me)) && (!official || a.has("official")) && (sort == null || eq(a, "activitySort", sort))
                     && (type == null || n(a, "type") == ("1".equals(type) ? 1 : 0)) && (!selection || !over(a)) && inTime(a, time)))
                 out.add(item(a, v, db));
             if ("true".equals(r.p("random")) || "true".equals(r.p("indexRandom"))) Collections.shuffle(out);
@@ -92,10 +91,10 @@ final class Activity {
             JsonArray recs = new JsonArray();
             double sum = 0;
             int people = 0;
-            for (JsonObject x : db.where("signUp", x -> n(x, "activityId") == n(a, "id") && n(x, "payStatus") == 1)) {
+            for (JsonObject x : paidSignUps(db, n(a, "id"))) {
                 recs.add(x);
                 people += n(x, "joinNumber");
-                if (n(x, "payStatus") == 1) sum += parse(s(x, "totalFee"));
+                sum += parse(s(x, "totalFee"));
             }
             return obj("id", n(a, "id"), "sumFee", String.format("%.2f", sum), "sumJoinNumber", people, "activityOtherRecordModels", recs);
         });
@@ -120,7 +119,7 @@ final class Activity {
             for (JsonObject a : db.where("activity", a -> n(a, "userId") == me)) {
                 double income = 0;
                 int people = 0;
-                for (JsonObject x : db.where("signUp", x -> n(x, "activityId") == n(a, "id") && n(x, "payStatus") == 1)) { people += n(x, "joinNumber"); income += parse(s(x, "totalFee")); }
+                for (JsonObject x : paidSignUps(db, n(a, "id"))) { people += n(x, "joinNumber"); income += parse(s(x, "totalFee")); }
                 JsonObject w = db.first("activityWithdraw", x -> n(x, "activityId") == n(a, "id"));
                 out.add(obj("activityId", n(a, "id"), "activityName", s(a, "name"), "cash", String.format("%.2f", income), "fee", String.format("%.2f", parse(s(a, "fee"))),
                         "createTime", s(w, "createTime"), "status", w == null ? 23 : 19 + n(w, "status"), "type", s(w, "type"), "sort", 1,
@@ -165,8 +164,13 @@ final class Activity {
         return a;
     }
 
-    private boolean joinedBy(JsonObject a, long me) {
-        return db.first("signUp", x -> n(x, "activityId") == n(a, "id") && n(x, "userId") == me && n(x, "payStatus") == 1) != null
+    /** The sign-ups that count as joined: paid ones (a free sign-up is paid at once; an unpaid one has not joined). */
+    private static List<JsonObject> paidSignUps(Store db, long activityId) {
+        return db.where("signUp", x -> n(x, "activityId") == activityId && n(x, "payStatus") == 1);
+    }
+
+    private static boolean joinedBy(Store db, JsonObject a, long me) {
+        return paidSignUps(db, n(a, "id")).stream().anyMatch(x -> n(x, "userId") == me)
                 || db.first("promotionJoin", x -> n(x, "activityId") == n(a, "id") && n(x, "userId") == me) != null;
     }
 
@@ -209,7 +213,7 @@ final class Activity {
         JsonObject u = db.user(n(a, "userId"));
         long id = n(a, "id");
         int joins = 0;
-        for (JsonObject x : db.where("signUp", x -> n(x, "activityId") == id && n(x, "payStatus") == 1)) joins += n(x, "joinNumber"); // an unpaid sign-up has not joined
+        for (JsonObject x : paidSignUps(db, id)) joins += n(x, "joinNumber");
         joins += db.where("promotionJoin", x -> n(x, "activityId") == id).size();
         o.addProperty("joinNumber", joins);
         if (!o.has("images")) o.add("images", new JsonArray()); // a custom poster without a picture stores none
@@ -223,8 +227,7 @@ final class Activity {
         o.addProperty("impactTotal", n(u, "impactTotal"));
         put(o, "lastLoginTime", s(u, "lastLoginTime"));
         o.addProperty("relationType", Accounts.relation(db, viewer, u));
-        o.addProperty("myselfIsJoin", viewer != null && (db.first("signUp", x -> n(x, "activityId") == id && n(x, "userId") == n(viewer, "userid") && n(x, "payStatus") == 1) != null
-                || db.first("promotionJoin", x -> n(x, "activityId") == id && n(x, "userId") == n(viewer, "userid")) != null) ? 1 : 0);
+        o.addProperty("myselfIsJoin", viewer != null && joinedBy(db, a, n(viewer, "userid")) ? 1 : 0);
         if (!(viewer != null && n(viewer, "userid") == n(a, "userId"))) o.remove("phone");
         if (o.has("minimumNumber") && !o.has("singleMinimumNumber")) { // the publish form's 单人最低采购: the minimum shared by the group size
             double min = parse(s(o, "minimumNumber")), people = n(a, "isAllowGroupBook") == 1 ? parse(s(o, "groupBookMaxNumber")) : 0;
@@ -234,7 +237,7 @@ final class Activity {
         if (o.has("scale")) { try { o.addProperty("scale", Integer.parseInt(s(o, "scale"))); } catch (Exception e) { o.remove("scale"); } }
         if (o.has("groupBookMaxNumber")) { try { o.addProperty("groupBookMaxNumber", (int) Double.parseDouble(s(o, "groupBookMaxNumber"))); } catch (Exception e) { o.remove("groupBookMaxNumber"); } }
         o.remove("official");
-        if (n(a, "status") == 1 && s(a, "endTime") != null && s(a, "endTime").compareTo(now()) < 0) o.addProperty("status", 7);
+        if (n(a, "status") == 1 && over(a)) o.addProperty("status", 7);
         else if (n(a, "status") == 1 && s(a, "joinEndTime") != null && s(a, "joinEndTime").compareTo(now()) < 0) o.addProperty("status", 6);
         return o;
     }

@@ -164,8 +164,18 @@ public class MessageMailJobsTest extends ServerTest {
         return launch(resolved(open));
     }
 
-    /** Creates a group of the logged-in user and two people they follow, from the messages tab; returns its conversation. */
-    private static ConversationActivity createGroupFromMessagesTab(String phoneA, String phoneB) throws Exception {
+    /**
+     * Registers two people, then the owner, who follows both and creates a group of the three from the messages tab
+     * (the owner stays logged in); returns its conversation.
+     */
+    private static ConversationActivity createGroupFromMessagesTab(String phoneA, String phoneB, String ownerPhone) throws Exception {
+        registerAndLogIn(phoneA, "abc12345");
+        String a = myId();
+        registerAndLogIn(phoneB, "abc12345");
+        String b = myId();
+        registerAndLogIn(ownerPhone, "abc12345");
+        follow(a);
+        follow(b);
         MessageFrag frag = messagesTab();
         tap(frag.getView().findViewById(R.id.layout_create_group));
         Intent pick = shadowOf(frag.getActivity()).getNextStartedActivityForResult().intent;
@@ -195,14 +205,7 @@ public class MessageMailJobsTest extends ServerTest {
 
     @Test
     public void m3TheOwnerSetsAnAdminRemovesAMemberAndTheOthersGetTheGroupsMessages() throws Exception {
-        registerAndLogIn("13900000301", "abc12345");
-        String a = myId();
-        registerAndLogIn("13900000302", "abc12345");
-        String b = myId();
-        registerAndLogIn("13900000303", "abc12345");
-        follow(a);
-        follow(b);
-        ConversationActivity chat = createGroupFromMessagesTab(a, b);
+        ConversationActivity chat = createGroupFromMessagesTab("13900000301", "13900000302", "13900000303");
         idle(1000);
         TextView name = chat.findViewById(R.id.name);
         assertTrue(name.getText().toString(), name.getText().toString().endsWith("(3)"));
@@ -270,14 +273,7 @@ public class MessageMailJobsTest extends ServerTest {
 
     @Test
     public void m3AMemberRemovedAndBlacklistedLeavesTheGroupAndTheirMessageReachesNobody() throws Exception {
-        registerAndLogIn("13900000311", "abc12345");
-        String a = myId();
-        registerAndLogIn("13900000312", "abc12345");
-        String b = myId();
-        registerAndLogIn("13900000313", "abc12345");
-        follow(a);
-        follow(b);
-        ConversationActivity chat = createGroupFromMessagesTab(a, b);
+        ConversationActivity chat = createGroupFromMessagesTab("13900000311", "13900000312", "13900000313");
         idle(1000);
         say(chat, "本周报价已更新");
         tap(chat.findViewById(R.id.conversation_iv_rigth));
