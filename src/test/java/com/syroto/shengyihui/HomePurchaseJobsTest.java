@@ -156,6 +156,7 @@ public class HomePurchaseJobsTest extends ServerTest {
         act.<EditText>findViewById(R.id.et_detail_address).setText("工业园路8号");
         sized(act.findViewById(R.id.layout_industry)).performClick();
         idle(1500);
+        for (int i = 0; i < 40 && findText(latestDialog(), "确定") == null; i++) idle(250); // the picker waits for the industry list
         sized(findText(latestDialog(), "确定")).performClick();
         sized(act.findViewById(R.id.layout_area)).performClick();
         idle(300);

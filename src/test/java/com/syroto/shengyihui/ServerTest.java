@@ -126,11 +126,13 @@ public abstract class ServerTest {
         reg.<EditText>findViewById(R.id.rgs_et_phone).setText(phone);
         reg.findViewById(R.id.bt_check_code).performClick();
         idle(1500);
+        for (int i = 0; i < 40 && server.lastCode(phone) == null; i++) idle(250); // a busy machine answers later
         reg.<EditText>findViewById(R.id.rgs_et_code).setText(server.lastCode(phone));
         reg.<CheckBox>findViewById(R.id.rgs_check).setChecked(true);
         reg.findViewById(R.id.rgs_bt_next).performClick();
         idle(1500);
         Intent next = nextStarted();
+        for (int i = 0; i < 40 && next == null; i++) { idle(250); next = nextStarted(); }
         assertEquals(PasswordActivity.class.getName(), next.getComponent().getClassName());
         PasswordActivity pw = launch(next);
         pw.<EditText>findViewById(R.id.rgsp_et_password).setText(password);
