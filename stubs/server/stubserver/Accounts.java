@@ -287,8 +287,10 @@ final class Accounts {
     /** The legacy user object: flat, and also nested under "user" (login reads it flat, getUser/register nested). */
     static JsonObject userData(JsonObject u) {
         JsonObject flat = userB(u);
+        flat.addProperty("status", String.valueOf(n(u, "authStatus"))); // the legacy certification state (UserBean1 status): 0 none, 1 under review, 2 certified
         JsonObject out = copy(flat);
         out.add("user", flat);
+        out.add("company", obj("name", s(u, "companyname"))); // UserBean1's company: the user's company, by name
         return out;
     }
 

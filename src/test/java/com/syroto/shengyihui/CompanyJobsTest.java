@@ -172,9 +172,20 @@ public class CompanyJobsTest extends ServerTest {
     }
 
     @Test
-    public void a5GoCertifyRightAfterAProfileSaveOpensTheCertificationProfileScreenWithItsViewsBound() throws Exception {
+    public void a5GoCertifyRightAfterAProfileSaveOpensCompanyCertificationWithTheSavedJob() throws Exception {
         registerAndLogIn("13900051101", "abc12345");
-        com.syroto.shengyihui.main.fragment.user.userinfo.UpdateUserInfoAct info = launch(new Intent(RuntimeEnvironment.getApplication(), com.syroto.shengyihui.main.fragment.user.userinfo.UpdateUserInfoAct.class));
+        while (nextStarted() != null) { }
+        // 我的 → the profile header: the profile editor
+        com.syroto.shengyihui.main.MainActivity main = launch(new Intent(RuntimeEnvironment.getApplication(), com.syroto.shengyihui.main.MainActivity.class));
+        tap(main.findViewById(R.id.tab_rb_shopping_cart_pager));
+        idle(1000);
+        View me = null;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof com.syroto.shengyihui.main.fragment.user.MeFragment) me = f.getView();
+        tap(me.findViewById(R.id.login_layout));
+        Intent edit = nextStarted();
+        assertEquals(com.syroto.shengyihui.main.fragment.user.userinfo.UpdateUserInfoAct.class.getName(), edit.getComponent().getClassName());
+        com.syroto.shengyihui.main.fragment.user.userinfo.UpdateUserInfoAct info = launch(edit);
         idle(1000);
         info.<android.widget.EditText>findViewById(R.id.et_username).setText("陈立新");
         tap(info.findViewById(R.id.layout_company));
@@ -191,20 +202,23 @@ public class CompanyJobsTest extends ServerTest {
         AccountSettingsJobsTest.pickFirst();
         info.<android.widget.EditText>findViewById(R.id.et_detail_address).setText("工业路8号");
         tap(info.findViewById(R.id.tv_save));
-        idle(1500);
-        while (nextStarted() != null) { }
+        Intent saved = nextStarted();
+        for (int i = 0; i < 40 && saved == null; i++) { idle(250); saved = nextStarted(); } // the save, then the user's info, answer first
+        assertEquals(com.syroto.shengyihui.main.MainActivity.class.getName(), saved.getComponent().getClassName());
 
-        com.syroto.shengyihui.main.fragment.email.MailActivity mail = launch(new Intent(RuntimeEnvironment.getApplication(), com.syroto.shengyihui.main.fragment.email.MailActivity.class));
-        idle(1000);
+        // 微邮 → 去认证: the saved profile counts as complete, so 企业认证 opens with the saved company and job
+        com.syroto.shengyihui.utitls.RouteUtil.openActivity(main, "weiyoujian", null);
+        com.syroto.shengyihui.main.fragment.email.MailActivity mail = launch(nextStarted());
+        for (int i = 0; i < 40 && !mail.findViewById(R.id.go_tuah).isShown(); i++) idle(250); // the company's members answer first
         tap(mail.findViewById(R.id.go_tuah));
         Intent go = nextStarted();
-        assertEquals(com.syroto.shengyihui.main.fragment.user.userinfo.CreateInFoActivity.class.getName(), go.getComponent().getClassName());
-        Activity profile = launch(go);
-        idle(1000);
-        assertEquals("完善资料", profile.<TextView>findViewById(R.id.title).getText().toString());
-        assertEquals("保存", profile.<TextView>findViewById(R.id.save).getText().toString());
-        assertEquals("下一步", profile.<TextView>findViewById(R.id.rgs_bt_ok).getText().toString());
-        assertEquals("陈立新", profile.<TextView>findViewById(R.id.user_name_et).getText().toString());
+        assertEquals(CertificationActivity.class.getName(), go.getComponent().getClassName());
+        CertificationActivity cert = launch(go);
+        for (int i = 0; i < 40 && cert.findViewById(R.id.qiye_view).getVisibility() != View.VISIBLE; i++) idle(250);
+        assertEquals(View.VISIBLE, cert.findViewById(R.id.qiye_view).getVisibility());
+        assertEquals("陈立新", cert.<TextView>findViewById(R.id.qiye_edt_user_name).getText().toString());
+        assertEquals("华信五金有限公司", cert.<TextView>findViewById(R.id.qiye_edt_company_name).getText().toString());
+        assertEquals("销售经理", cert.<TextView>findViewById(R.id.qiye_edt_job).getText().toString());
     }
 
     /** The role the company's member list shows for that user. */

@@ -558,7 +558,12 @@ public class WebsiteMemberJobsTest extends ServerTest {
         assertEquals("前往", tasks.<TextView>findViewById(R.id.text_wszl_go).getText().toString());
         Thread.sleep(1100); // the task rows ignore taps closer than a second apart
         click(tasks.findViewById(R.id.rl_wszl_go));
-        assertEquals(UpdateUserInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent wszl = nextStarted();
+        assertEquals(UpdateUserInfoActivity.class.getName(), wszl.getComponent().getClassName());
+        UpdateUserInfoActivity editor = launch(wszl); // the editor shows the user that /user/getUser answers (with its company)
+        TextView phone = editor.findViewById(R.id.user_contract_phone);
+        for (int i = 0; i < 40 && !"13810000104".contentEquals(phone.getText()); i++) idle(250); // a busy machine answers late
+        assertEquals("13810000104", phone.getText().toString());
         Thread.sleep(1100);
         click(tasks.findViewById(R.id.rl_clzk_go));
         Intent buy = nextStarted();

@@ -427,6 +427,8 @@ class MeFragment : Fragment() {
                 SPUtils.set(context, MyContains.USER_NAME, userBean.data.user.username)
                 SPUtils.set(context, MyContains.USER_ICON, icourl)
                 SPUtils.set(context, MyContains.USER_INVITE_URL, userBean.data.inviteUrl)
+                // the user's certification state, which the task centre's 企业认证 row routes by
+                SPUtils.set(context, MyContains.COMPANY_AUTH, userBean.data.user.status)
                 GlobalApplication.app.servicePhone = userBean.data.service_phone
                 if (!userBean.data.user.appopenid.isNullOrEmpty()) SPUtils.set(context, "unionid", userBean.data.user.unionid)
                 else SPUtils.set(context, "unionid", "")

@@ -910,6 +910,7 @@ public class CreateInFoActivity extends MPermissionActivity implements ResolveDa
             loginBean.getData().getUser().setIsPerfect(1);
             SPUtils.set(this, MyContains.USER_NAME, userNameEt.getText().toString());
             SPUtils.set(this, MyContains.COMPANY, userCompanyEdt0.getText().toString());
+            SPUtils.set(this, MyContains.USER_JOB, userZhiweiEdt.getText().toString().trim());
             SPUtils.set(this, MyContains.INDUSTRY_NAME, userCompanyEdt0.getText().toString().trim());
             loginBean.getData().getUser().setCompanyname(businessScope);
             loginBean.getData().getUser().setPhone(userContractPhone.getText().toString().trim().toString());

@@ -329,6 +329,8 @@ class UpdateUserInfoAct : BaseAct() {
     loginModel.data!!.user.setIsPerfect(1)
     SPUtils.set(this, MyContains.USER_NAME, userName)
     SPUtils.set(this, MyContains.COMPANY_ID, companyId.orEmpty())
+    SPUtils.set(this, MyContains.COMPANY, companyName.orEmpty())
+    SPUtils.set(this, MyContains.USER_JOB, position.orEmpty())
     SPUtils.set(this, MyContains.INDUSTRY_ID, industryId)
     loginModel.data!!.user.setProvinceId(provinceId.toString())
     loginModel.data!!.user.setCityId(cityId.toString())
