@@ -40,6 +40,7 @@ final class Accounts {
             JsonObject pub = publicB(o, me, db);
             pub.addProperty("isfollow", relation(db, me, o) >= 2 ? "1" : "0");
             pub.addProperty("status", String.valueOf(n(o, "authStatus"))); // the legacy profile shows its badge at "2" (certified)
+            pub.addProperty("isBlacklist", me != null && db.first("blacklist", b -> n(b, "userId") == n(me, "userid") && n(b, "blackUserId") == n(o, "userid")) != null ? "1" : "2"); // MoreActivity's switch: 1 blocked, 2 not
             JsonObject out = copy(pub);
             out.add("user", pub);
             return out;

@@ -258,9 +258,16 @@ final class Circle {
         s.route("/info/visitCount/{otheruserid}", r -> String.valueOf(db.where("visit", v -> n(v, "otherUserId") == r.l("otheruserid")).size()));
         s.route("/info/visitorList", r -> {
             long target = r.p("otheruserid") != null ? r.l("otheruserid") : r.uid();
-            JsonArray a = new JsonArray();
-            for (JsonObject v : db.where("visit", v -> n(v, "otherUserId") == target)) a.add(legacyUser(db.user(n(v, "userId")), s(v, "createTime")));
-            return obj("list", a, "visitorlist", a);
+            List<JsonObject> visits = db.where("visit", v -> n(v, "otherUserId") == target);
+            JsonArray a = new JsonArray(); // VisitorBean.data: userList rows (isfollow 1/2/3, isAuth, isWebsite Y/N), counts and startindex as text
+            for (JsonElement e : cursor(visits, r)) {
+                JsonObject u = db.user(n(e.getAsJsonObject(), "userId")), o = legacyUser(u, s(e.getAsJsonObject(), "createTime")), small = smallUser(u);
+                o.addProperty("isfollow", String.valueOf(Accounts.relation(db, r.userOpt(), u)));
+                o.add("isAuth", small.get("isAuth")); o.add("isWebsite", small.get("isWebsite"));
+                a.add(o);
+            }
+            return obj("list", a, "visitorlist", a, "userList", a, "visitTotalCount", String.valueOf(visits.size()), "startindex", String.valueOf(r.i("startindex", 0) + a.size()),
+                    "visitDayCount", String.valueOf(visits.stream().filter(v -> s(v, "createTime").startsWith(now().substring(0, 10))).count()));
         });
         s.route("/v1/connect/myfriends", r -> { // legacy type: 1 friends (mutual), 2 follows, 3 fans
             String type = r.p("type", "1");
@@ -363,7 +370,10 @@ final class Circle {
             JsonObject f = forum(r, r.p("forumid"));
             JsonObject c = db.insert("forumComment", obj("forumId", n(f, "id"), "userId", r.uid(), "content", r.p("content"),
                     "parentId", r.l("commentid"), "quoteUserId", r.p("quoteuserid"), "quoteReplyId", r.p("quotereplyid")));
-            return obj("replyid", n(c, "id"), "id", n(c, "id"));
+            JsonObject reply = null; // the new row, as ReplidMoreActivity reads CreateReplyBean1.reply (the app sets its time and replyList)
+            for (JsonElement e : replies(n(c, "parentId"))) if (n(e.getAsJsonObject(), "replyid") == n(c, "id")) reply = e.getAsJsonObject();
+            reply.addProperty("id", n(c, "id")); put(reply, "usericon", s(reply, "iconurl"));
+            return obj("replyid", n(c, "id"), "id", n(c, "id"), "reply", reply);
         });
         s.route("/bbs/getCommentReply", this::replyPage);
         s.route("/bbs/getReplyList", this::replyPage);

@@ -311,6 +311,20 @@ public class CircleFindJobsTest extends ServerTest {
         android.widget.GridView photos = detail.findViewById(R.id.forum_ivPhotos);
         assertTrue(photos.isShown());
         assertEquals(2, photos.getAdapter().getCount());
+
+        tapRow(photos.getChildAt(1)); // B3: a picture of the post opens full size, at that picture
+        Intent full = started(com.syroto.shengyihui.activity.SeeGridActivity.class);
+        assertEquals(1, full.getIntExtra("position", -1));
+        Activity viewer = launch(full);
+        idle(500);
+        android.support.v4.view.ViewPager pager = viewer.findViewById(R.id.iv_gallery01);
+        assertEquals(1, pager.getCurrentItem());
+        View picture = ((android.support.v4.app.FragmentActivity) viewer).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getArguments().getInt("position") == 1).findFirst().get().getView().findViewById(R.id.iv_fms);
+        assertTrue(picture.isShown());
+        assertEquals(viewer.getWindow().getDecorView().getWidth(), picture.getWidth());
+        tap(viewer.findViewById(R.id.see_breck));
+        assertTrue(viewer.isFinishing());
     }
 
     @Test
@@ -627,6 +641,14 @@ public class CircleFindJobsTest extends ServerTest {
         shows(visitors, "吴十");
         tap(visitors.findViewById(R.id.tv_check_more));
         assertEquals(VipMemberAct.class.getName(), nextStarted().getComponent().getClassName());
+
+        RouteUtil.openActivity(launch(intent(MainActivity.class)), "zuijinfangke", null);
+        Activity mine = launch(started(com.syroto.shengyihui.main.fragment.user.userinfo.VisitorActivity.class));
+        idle(1500);
+        shows(mine, "我的访客");
+        shows(mine, "吴十");
+        shows(mine, "吴十贸易公司");
+        shows(mine, "开通会员，查看更多访客");
     }
 
     private static void logIn(String phone) throws Exception {

@@ -105,7 +105,7 @@ public class SerachUserActivity extends BaseSerachActivity implements View.OnCli
         search_ic_tag = (ImageView) findViewById(R.id.search_ic_tag);
         iv_remove = (ImageView) findViewById(R.id.iv_remove);
         search_edit = (EditText) findViewById(R.id.search_edit);
-        search_edit.setHint("");
+        search_edit.setHint(R.string.i19_friend_search);
         act_search_cearch = (ImageView) findViewById(R.id.act_search_cearch);
         serach_company_emp = (TextView) findViewById(R.id.serach_company_emp);
         flowTagLayout = (FlowTagLayout) findViewById(R.id.search_order_keyword_layout);
