@@ -273,6 +273,9 @@ final class Legacy {
         put(o, "supuserid", s(p, "supUserId"));
         o.addProperty("shareurl", db.base + "/H5/order/detail.html?id=" + pid);
         o.addProperty("sharetile", String.valueOf(s(p, "title")));
+        o.addProperty("statusinfo", "审核通过 " + s(p, "createTime").substring(0, 10)); // orders go live when published
+        o.addProperty("browserinfo", "已有" + n(p, "browse") + "人查看");
+        o.addProperty("conactinfo", "已有" + db.where("orderContact", c -> n(c, "orderId") == pid).size() + "人联系");
         return o;
     }
 

@@ -281,11 +281,12 @@ final class Purchase {
         JsonObject d = obj("id", n(o, "id"), "pid", n(o, "pid"), "uid", n(o, "uid"), "content", s(o, "content"),
                 "images", list(o.get("images")), "createTime", s(o, "createTime"), "userName", s(u, "username"),
                 "iconUrl", s(u, "iconurl"), "companyName", s(u, "companyname"), "job", s(u, "job"));
-        JsonArray ids = list(o.get("supplyId"));
-        if (ids.size() > 0) {
-            JsonObject sp = db.get("supply", ids.get(0).getAsString());
-            if (sp != null) d.add("supplyModel", Supply.item(sp, db));
+        JsonArray supplies = new JsonArray(); // every supply the quote carries (BaoJiaDetailBean reads a list)
+        for (JsonElement id : list(o.get("supplyId"))) {
+            JsonObject sp = db.get("supply", id.getAsString());
+            if (sp != null) supplies.add(Supply.item(sp, db));
         }
+        d.add("supplyModel", supplies);
         return d;
     }
 
@@ -450,7 +451,7 @@ final class Purchase {
         long me = n(u, "userid");
         JsonArray eff = new JsonArray(), over = new JsonArray();
         int vip = 0, member = 0;
-        for (JsonObject k : db.where("keyword", k -> n(k, "userId") == me)) {
+        for (JsonObject k : db.where("keyword", k -> n(k, "userId") == me && !eq(k, "status", "1"))) { // a deleted keyword is gone
             boolean expired = !eq(k, "status", "0") || s(k, "endTime") != null && s(k, "endTime").compareTo(now()) < 0;
             (expired ? over : eff).add(k);
             if (!expired && eq(k, "createType", "1")) vip++;
@@ -467,7 +468,7 @@ final class Purchase {
         String word = r.p("keyWord");
         if (word == null || word.trim().isEmpty()) throw new StubServer.ApiError("2", "请输入关键词");
         long me = n(u, "userid");
-        if (db.first("keyword", k -> n(k, "userId") == me && word.equals(s(k, "keyWord"))) != null)
+        if (db.first("keyword", k -> n(k, "userId") == me && word.equals(s(k, "keyWord")) && !eq(k, "status", "1")) != null)
             throw new StubServer.ApiError("100007", "关键词已存在");
         String type = r.p("createType", "0");
         if (type.equals("1") && n(u, "vipType") <= 0) throw new StubServer.ApiError("29", "开通VIP可使用关键词监控");

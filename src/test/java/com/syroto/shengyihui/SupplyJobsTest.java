@@ -152,8 +152,8 @@ public class SupplyJobsTest extends ServerTest {
     private static PublishGyActivity publish(String title) throws Exception {
         MainActivity main = launch(new Intent(app(), MainActivity.class));
         tap(main.findViewById(R.id.tab_publish));
-        idle(300);
-        PopupWindow menu = shadowOf(app()).getLatestPopupWindow();
+        PopupWindow menu = null;
+        for (int i = 0; i < 40 && menu == null; i++) { idle(250); menu = shadowOf(app()).getLatestPopupWindow(); } // shown once the server says the profile is complete
         tap(menu.getContentView().findViewById(R.id.publish_gy));
         PublishGyActivity form = launch(nextOf(PublishGyActivity.class));
         idle(1000);
