@@ -141,7 +141,8 @@ final class Activity {
 
     private static double parse(String v) { try { return Double.parseDouble(v); } catch (Exception e) { return 0; } }
 
-    private static boolean over(JsonObject a) { return s(a, "endTime") != null && s(a, "endTime").compareTo(now()) < 0; }
+    /** A promotion's end is a date (PublishSaleDoingAct sends it at 00:00:00): it runs through that day. */
+    private static boolean over(JsonObject a) { String e = s(a, "endTime"); return e != null && (n(a, "type") == 1 ? e.replace(" 00:00:00", " 24:00:00") : e).compareTo(now()) < 0; }
 
     /** activityTime: 1 starts within a month, 2 within three months, 3 later, 4 over (过期); otherwise all. */
     private static boolean inTime(JsonObject a, String time) {

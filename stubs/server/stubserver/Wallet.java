@@ -286,8 +286,8 @@ final class Wallet {
         if (log != null && n(log, "userId") == me) return s(log, "money");
         JsonObject meal = refRow("setMeals", id);
         if (meal == null) return money;
-        db.insert("mealLog", obj("mealId", s(meal, "id"), "setMealName", s(meal, "setMealName"), "money", String.valueOf((int) Double.parseDouble(s(meal, "money"))), "status", "1", // VipRecordAct reads money with toInt()
-                "typeId", s(meal, "typeId"), "content", s(meal, "content"), "message", s(meal, "message"),
+        db.insert("mealLog", obj("mealId", s(meal, "id"), "setMealName", s(meal, "setMealName"), "money", s(meal, "money"), "status", "1",
+                "typeId", s(meal, "period"), "content", s(meal, "content"), "message", s(meal, "message"), // VipRecordAct reads typeId as the plan's length (1/2/3 = 1/3/12 months)
                 "myMealMessage", s(meal, "myMealMessage"), "userId", me, "updateTime", now()));
         return s(meal, "money");
     }

@@ -88,6 +88,8 @@ final class Website {
         s.a("enterprise/getCode/{year}/{version}/{code}", r -> { // InvitationCodeBean.DataBean; codes and their discounts: reference "invitationCodes"
             String version = r.p("version"), d = discount(db, r.p("code"), version);
             if (d == null) throw new StubServer.ApiError("2", "邀请码无效");
+            JsonObject w = r.p("websiteId") == null ? null : db.get("website", r.p("websiteId")); // paying again for the user's own site: its payment uses this code
+            if (w != null && n(w, "userId") == r.uid()) { w.addProperty("codeAfter", r.p("code")); openRecords(w); }
             return obj("actualPrice", price(db, version) - Double.parseDouble(d), "discount", d, "inviteCode", r.p("code").toUpperCase(), "siteCode", r.p("code"));
         });
         s.a("enterprise/payEnterpriseService/{websiteId}", r -> {
@@ -219,17 +221,21 @@ final class Website {
         }
         fill(w, r, "id", "type", "userId", "websiteStatus", "isApprove", "websiteUrl", "maturityTime");
         if (w.has("logo")) w.add("logoUrl", w.get("logo"));
-        JsonObject finalW = w;
-        for (JsonObject x : db.where("openRecord", x -> n(x, "websiteId") == n(finalW, "id"))) {
-            x.addProperty("websiteName", s(finalW, "websiteName"));
-            x.addProperty("years", s(finalW, "years"));
-            x.addProperty("version", s(finalW, "versionType"));
+        openRecords(w);
+        return String.valueOf(n(w, "id")); // WebSitePay reads data as the new site's id
+    }
+
+    /** The site's open records follow its name, tier and invitation code. */
+    private void openRecords(JsonObject w) {
+        for (JsonObject x : db.where("openRecord", x -> n(x, "websiteId") == n(w, "id"))) {
+            x.addProperty("websiteName", s(w, "websiteName"));
+            x.addProperty("years", s(w, "years"));
+            x.addProperty("version", s(w, "versionType"));
             if (!eq(x, "type", "website")) continue;
-            String d = discount(db, s(finalW, "codeAfter"), s(finalW, "versionType"));
-            x.addProperty("actualPay", due(db, finalW));
+            String d = discount(db, s(w, "codeAfter"), s(w, "versionType"));
+            x.addProperty("actualPay", due(db, w));
             x.addProperty("discount", d == null ? "0" : d); // WebSitePay reads "0" as no code used
         }
-        return String.valueOf(n(w, "id")); // WebSitePay reads data as the new site's id
     }
 
     /** Card (CompanyCardData.DataBean / EnterpriseBean / enterpriseCardModel). */

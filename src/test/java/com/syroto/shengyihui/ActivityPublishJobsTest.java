@@ -22,6 +22,7 @@ import com.syroto.shengyihui.main.fragment.doing.activity.DoingSignRecordAct;
 import com.syroto.shengyihui.main.fragment.doing.activity.MyDoingPublishOrJoinAct;
 import com.syroto.shengyihui.main.fragment.doing.activity.PersonalCertificationAct;
 import com.syroto.shengyihui.main.fragment.doing.activity.PublishNormalDongingAct;
+import com.syroto.shengyihui.main.fragment.doing.activity.PublishSaleDoingAct;
 import com.syroto.shengyihui.main.fragment.effect.EffectTaskAct;
 import com.syroto.shengyihui.main.fragment.effect.MyEffectAct;
 import com.syroto.shengyihui.main.fragment.user.compancard.CompanyNameAuthEdit;
@@ -247,6 +248,44 @@ public class ActivityPublishJobsTest extends ServerTest {
         Intent mine = nextOf(MyDoingPublishOrJoinAct.class);
         assertEquals(MyDoingPublishOrJoinAct.class.getName(), started(mine));
         assertTrue(p.isFinishing());
+    }
+
+    @Test
+    public void aPromotionEndingTodayListsInTheSelectedPromotions() throws Exception {
+        registerAndLogIn("13920000211", "abc12345");
+        completeProfile(intent(UpdateUserInfoAct.class));
+        MainActivity m = activityTab();
+        tap(m.findViewById(R.id.menu_release_activity));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_product_sale));
+        PublishSaleDoingAct p = launch(nextOf(PublishSaleDoingAct.class));
+        idle(1000);
+        p.<EditText>findViewById(R.id.et_product_name).setText("不锈钢保温杯");
+        p.<EditText>findViewById(R.id.et_price_origin).setText("100");
+        p.<EditText>findViewById(R.id.et_price_sale).setText("80");
+        p.<EditText>findViewById(R.id.et_min_number).setText("10");
+        p.<EditText>findViewById(R.id.et_price_unit).setText("个");
+        tap(((View) p.findViewById(R.id.et_activity_date_end).getParent()));
+        pickFirst(); // the date picker offers today first
+        tap(((android.support.v7.widget.RecyclerView) p.findViewById(R.id.rv_product_image)).getChildAt(0).findViewById(R.id.item_grida_image));
+        shadowOf(p).receiveResult(nextStarted(), Activity.RESULT_OK, pickedPicture());
+        idle(500);
+        tap(p.findViewById(R.id.tv_publish));
+        View done = null;
+        for (int i = 0; i < 40 && done == null; i++, idle(250)) done = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发布成功等待审核"); // upload, then publish
+        assertNotNull(done);
+
+        View tab = (View) activityTab().findViewById(R.id.menu_my_release).getParent().getParent(); // the activity tab's page
+        android.support.v7.widget.RecyclerView rv = tab.findViewById(R.id.rv);
+        for (int i = 0; i < 40 && rv.getAdapter() == null; i++) idle(250);
+        View promotions = null;
+        for (int i = 0; i < rv.getAdapter().getItemCount() && promotions == null; i++) {
+            rv.scrollToPosition(i);
+            idle(100);
+            View row = rv.findViewHolderForAdapterPosition(i).itemView;
+            if (withText(row, "精选促销") != null) promotions = row;
+        }
+        assertNotNull(texts(rv), promotions);
+        assertNotNull(texts(promotions), withText(promotions, "不锈钢保温杯"));
     }
 
     // ------------------------------------------------------------------ T5

@@ -300,6 +300,30 @@ public class WebsiteMemberJobsTest extends ServerTest {
         assertEquals("删除成功", lastToast());
         assertEquals(0, list.getAdapter().getItemCount());
         assertTrue(apiGet("enterprise/myFindEnterprise/1").contains("\"data\":[]"));
+
+        // an opening made without a code, paid again from the records with a known code there: the payment asks the lowered price
+        WebSitePay plain = createSiteUpToPay("通用微站", "通用公司", 1);
+        click(plain.findViewById(R.id.btn_ali));
+        click(plain.findViewById(R.id.pay));
+        idle(2000);
+        click(plain.findViewById(R.id.btn_back));
+        records = launch(nextStarted());
+        idle(1500);
+        click(row(records.<RecyclerView>findViewById(R.id.record_recyclerview), 0).findViewById(R.id.record_go_pay));
+        again = launch(nextStarted());
+        assertEquals("确定支付89元", again.<TextView>findViewById(R.id.pay).getText().toString());
+        click(again.findViewById(R.id.input_invitation_code));
+        for (Fragment f : again.getSupportFragmentManager().getFragments())
+            if (f instanceof InputInvitationCode) codeDialog = ((InputInvitationCode) f).getDialog();
+        codeDialog.<EditText>findViewById(R.id.invitation_code_edit).setText("SYH2026");
+        click(codeDialog.findViewById(R.id.invitation_code_confirm));
+        idle(1500);
+        assertEquals("确定支付39.0元", again.<TextView>findViewById(R.id.pay).getText().toString());
+        click(again.findViewById(R.id.btn_ali));
+        click(again.findViewById(R.id.pay));
+        idle(2000);
+        assertTrue(server.rows("payment"), server.rows("payment").contains("\"money\":\"39.00\""));
+        assertEquals(null, nextStarted()); // still unpaid
     }
 
     @Test
@@ -493,7 +517,7 @@ public class WebsiteMemberJobsTest extends ServerTest {
         assertEquals("待支付", ((TextView) row.findViewById(R.id.status)).getText().toString());
         click(row.findViewById(R.id.to_pay));
         View popup = shadowOf(app()).getLatestPopupWindow().getContentView();
-        assertEquals("￥98", ((TextView) popup.findViewById(R.id.menny)).getText().toString());
+        assertEquals("￥98.00", ((TextView) popup.findViewById(R.id.menny)).getText().toString());
         click(popup.findViewById(R.id.pay_ali));
         click(popup.findViewById(R.id.pay_popupwindows_ok));
         idle(2500);

@@ -25,14 +25,14 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 /** [showPay] with the context first. */
 @JvmName("showPayOf")
-fun showPay(context: Context, money: Int, businessType: String, orderId: String, viewContainer: View) =
+fun showPay(context: Context, money: String, businessType: String, orderId: String, viewContainer: View) =
     context.showPay(money, businessType, orderId, viewContainer)
 
 /**
  * Shows a full-screen pay popup. `payment` starts as WeChat and is read only when the confirm
  * button is tapped, so the last radio choice is the one used.
  */
-fun Context.showPay(money: Int, businessType: String, orderId: String, viewContainer: View) {
+fun Context.showPay(money: String, businessType: String, orderId: String, viewContainer: View) {
     var payment = "wechatPay"
     val popupWindow = PopupWindow(this)
     popupWindow.width = ViewGroup.LayoutParams.MATCH_PARENT

@@ -60,7 +60,7 @@ class VipRecordAct : BaseAct() {
 
             adapter.setOnItemChildClickListener { _, _, position ->
                 val pay = adapter.data[position] as VipPayRecord
-                showPay(this@VipRecordAct, pay.money.toInt(), "setMeal", pay.id, container)
+                showPay(this@VipRecordAct, pay.money, "setMeal", pay.id, container)
             }
         }
         refresh.apply {
