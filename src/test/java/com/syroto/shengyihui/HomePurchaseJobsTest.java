@@ -3,7 +3,6 @@ package com.syroto.shengyihui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,10 +28,7 @@ import com.syroto.shengyihui.main.fragment.user.userinfo.task.TaskCenterActivity
 import com.syroto.shengyihui.utitls.RouteUtil;
 import com.syroto.shengyihui.main.fragment.home.neworder.BaoJiaActivity;
 import com.syroto.shengyihui.main.fragment.home.neworder.BaoJiaListActivity;
-import com.syroto.shengyihui.main.fragment.supply.activity.PublishGyActivity;
 import com.syroto.shengyihui.main.fragment.supply.activity.SupplyDetailActivity;
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.syroto.shengyihui.main.fragment.home.neworder.BaoJiaDetailActivity;
 import com.syroto.shengyihui.main.fragment.user.userinfo.LogoinActivity;
 import com.syroto.shengyihui.main.fragment.home.neworder.MyBaoJiaRecordActivity;
@@ -41,10 +37,6 @@ import com.syroto.shengyihui.main.fragment.order.activity.OrderPoolActivity;
 import com.syroto.shengyihui.main.fragment.home.neworder.NewOrderDetailActivity;
 import com.syroto.shengyihui.main.fragment.user.userinfo.UpdateUserInfoAct;
 import com.syroto.shengyihui.main.fragment.home.neworder.PublishOrderActivity;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -255,7 +247,7 @@ public class HomePurchaseJobsTest extends ServerTest {
         publishAndClose("电机配件");
         registerAndLogIn("13811000007", "abc12345");
         completeProfile();
-        publishSupply("永磁电机");
+        SupplyJobsTest.publish("永磁电机"); // the quoter's own supply, from the publish menu
         NewOrderDetailActivity detail = openFromHome("电机配件");
         tap(detail.findViewById(R.id.detail_baojia));
         Intent quote = nextStarted();
@@ -299,37 +291,6 @@ public class HomePurchaseJobsTest extends ServerTest {
         assertEquals("现货供应，可开票", shown.<TextView>findViewById(R.id.detail_content).getText().toString());
         tap(findText(shown.findViewById(R.id.product_recyclerview), "永磁电机")); // the quote opens with the picked supply
         assertEquals(SupplyDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
-    }
-
-    /** Publishes a supply from the main screen's publish menu (供应), its picture picked from the gallery. */
-    private static void publishSupply(String title) throws Exception {
-        MainActivity main = launch(intentFor(MainActivity.class));
-        while (nextStarted() != null) {
-            // screens the main screen opened on top: skipped
-        }
-        tap(main.findViewById(R.id.tab_publish));
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.publish_gy));
-        PublishGyActivity form = launch(nextStarted());
-        form.<EditText>findViewById(R.id.edit_title).setText(title);
-        form.<EditText>findViewById(R.id.edit_price).setText("台");
-        form.<EditText>findViewById(R.id.edit_num).setText("10");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        tap(((RecyclerView) form.findViewById(R.id.recyclerview_product)).getChildAt(0).findViewById(R.id.item_grida_image));
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo));
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "motor.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(new LocalMedia(picture.getAbsolutePath()));
-        shadowOf(form).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
-        for (int id : new int[]{R.id.layout_industry, R.id.layout_source}) {
-            tap(form.findViewById(id));
-            for (int i = 0; i < 40 && findText(latestDialog(), "确定") == null; i++) idle(250); // the industry picker waits for its list
-            tap(findText(latestDialog(), "确定"));
-        }
-        tap(form.findViewById(R.id.text_publish));
-        idle(1500);
     }
 
     /** Logs a registered user in again through the login screen. */

@@ -149,7 +149,7 @@ public class SupplyJobsTest extends ServerTest {
     }
 
     /** Publishes a supply through the publish menu of the main screen; returns the publish screen. */
-    private static PublishGyActivity publish(String title) throws Exception {
+    static PublishGyActivity publish(String title) throws Exception {
         MainActivity main = launch(new Intent(app(), MainActivity.class));
         tap(main.findViewById(R.id.tab_publish));
         PopupWindow menu = null;
