@@ -344,8 +344,8 @@ final class Accounts {
                 "companyName", s(u, "companyname"), "industryName", s(u, "industryname"), "industryId", s(u, "industryid"),
                 "industry", s(u, "industryname"), "iconUrl", s(u, "iconurl"), "userRelation", self ? 0 : relation(db, viewer, u),
                 "job", s(u, "job"), "address", s(u, "address"), "sex", s(u, "sex"), "email", s(u, "email"),
-                "provinceName", db.regionName(s(u, "provinceId")), "cityName", db.regionName(s(u, "cityId")),
-                "countryName", db.regionName(s(u, "countyId")), "provinceId", s(u, "provinceId"), "cityId", s(u, "cityId"),
+                "provinceName", orEmpty(db.regionName(s(u, "provinceId"))), "cityName", orEmpty(db.regionName(s(u, "cityId"))), // no region: empty text, as the editor shows and checks it
+                "countryName", orEmpty(db.regionName(s(u, "countyId"))), "provinceId", s(u, "provinceId"), "cityId", s(u, "cityId"),
                 "countyId", s(u, "countyId"), "detailAddress", s(u, "detailAddress"), "businessScope", s(u, "businessScope"),
                 "vipType", n(u, "vipType"), "isVip", n(u, "vipType") > 0 ? 1 : 0, "vipEndDate", s(u, "vipenddate"),
                 "vipOfflineEndDate", s(u, "vipOfflineEndDate"), "impactTotal", n(u, "impactTotal"),

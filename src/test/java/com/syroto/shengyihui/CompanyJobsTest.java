@@ -128,23 +128,11 @@ public class CompanyJobsTest extends ServerTest {
         String founder = member("13900051001", "王建国", co, "总经理");
         String companyId = (String) SPUtils.get(RuntimeEnvironment.getApplication(), MyContains.COMPANY_ID, "");
         assertTrue(companyId.length() > 0);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-
         CertificationActivity cert = launch(new Intent(RuntimeEnvironment.getApplication(), CertificationActivity.class));
         idle(1000);
         assertEquals(View.VISIBLE, cert.findViewById(R.id.qiye_view).getVisibility());
         assertEquals(View.GONE, cert.findViewById(R.id.user_view).getVisibility());
-        // the licence from the gallery: the album screen answers with the chosen paths in "filelist"
-        File licence = new File(RuntimeEnvironment.getApplication().getCacheDir(), "licence.jpg");
-        try (FileOutputStream out = new FileOutputStream(licence)) { Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out); }
-        tap(cert.findViewById(R.id.qiye_ivss));
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        tap(pop.getContentView().findViewById(R.id.item_popupwindows_Photo));
-        Intent pick = shadowOf(cert).getNextStartedActivityForResult().intent;
-        assertEquals(com.syroto.shengyihui.utitls.images.ImgsActivity.class.getName(), pick.getComponent().getClassName());
-        ArrayList<String> chosen = new ArrayList<>();
-        chosen.add(licence.getPath());
-        shadowOf(cert).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("filelist", chosen));
+        chooseLicence(cert);
         tap(cert.findViewById(R.id.edt_certification_ok));
         idle(2000);
         assertEquals(CertificationKoActivity.class.getName(), startedClass());
@@ -171,47 +159,53 @@ public class CompanyJobsTest extends ServerTest {
         assertEquals("Default", roleShown(colleague, companyId));
     }
 
+    /** 企业认证's licence, chosen from the gallery: the album screen answers with the chosen paths in "filelist". */
+    private static void chooseLicence(CertificationActivity cert) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File licence = new File(RuntimeEnvironment.getApplication().getCacheDir(), "licence.jpg");
+        try (FileOutputStream out = new FileOutputStream(licence)) { Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out); }
+        tap(cert.findViewById(R.id.qiye_ivss));
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(pop.getContentView().findViewById(R.id.item_popupwindows_Photo));
+        Intent pick = shadowOf(cert).getNextStartedActivityForResult().intent;
+        assertEquals(com.syroto.shengyihui.utitls.images.ImgsActivity.class.getName(), pick.getComponent().getClassName());
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(licence.getPath());
+        shadowOf(cert).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("filelist", chosen));
+    }
+
     @Test
-    public void a5GoCertifyRightAfterAProfileSaveOpensCompanyCertificationWithTheSavedJob() throws Exception {
+    public void a5FromRegistrationThroughTheProfileToAStoredCompanyCertificationWithoutLoggingInAgain() throws Exception {
         registerAndLogIn("13900051101", "abc12345");
         while (nextStarted() != null) { }
-        // 我的 → the profile header: the profile editor
         com.syroto.shengyihui.main.MainActivity main = launch(new Intent(RuntimeEnvironment.getApplication(), com.syroto.shengyihui.main.MainActivity.class));
-        tap(main.findViewById(R.id.tab_rb_shopping_cart_pager));
+        // 微邮 → 去认证 with no company yet: 完善资料
+        com.syroto.shengyihui.utitls.RouteUtil.openActivity(main, "weiyoujian", null);
+        com.syroto.shengyihui.main.fragment.email.MailActivity mail = launch(nextStarted());
+        for (int i = 0; i < 40 && !mail.findViewById(R.id.go_tuah).isShown(); i++) idle(250); // the company's members answer first
+        tap(mail.findViewById(R.id.go_tuah));
+        Intent create = nextStarted();
+        assertEquals(com.syroto.shengyihui.main.fragment.user.userinfo.CreateInFoActivity.class.getName(), create.getComponent().getClassName());
+        com.syroto.shengyihui.main.fragment.user.userinfo.CreateInFoActivity info = launch(create);
         idle(1000);
-        View me = null;
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments())
-            if (f instanceof com.syroto.shengyihui.main.fragment.user.MeFragment) me = f.getView();
-        tap(me.findViewById(R.id.login_layout));
-        Intent edit = nextStarted();
-        assertEquals(com.syroto.shengyihui.main.fragment.user.userinfo.UpdateUserInfoAct.class.getName(), edit.getComponent().getClassName());
-        com.syroto.shengyihui.main.fragment.user.userinfo.UpdateUserInfoAct info = launch(edit);
-        idle(1000);
-        info.<android.widget.EditText>findViewById(R.id.et_username).setText("陈立新");
-        tap(info.findViewById(R.id.layout_company));
+        info.<android.widget.EditText>findViewById(R.id.user_name_et).setText("陈立新");
+        tap(info.findViewById(R.id.user_company_edt0));
         Intent pick = nextStarted();
         com.syroto.shengyihui.main.fragment.user.compancard.CompanyNameAuthEdit company = launch(pick);
         company.<android.widget.EditText>findViewById(R.id.company_name_edit).setText("华信五金有限公司");
         tap(company.findViewById(R.id.company_name_save));
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, shadowOf(company).getResultIntent());
         idle(300);
-        info.<android.widget.EditText>findViewById(R.id.et_position).setText("销售经理");
-        tap(info.findViewById(R.id.layout_industry));
+        info.<android.widget.EditText>findViewById(R.id.user_zhiwei_edt).setText("销售经理");
+        tap(info.findViewById(R.id.user_industry));
         AccountSettingsJobsTest.pickFirst();
-        tap(info.findViewById(R.id.layout_area));
+        tap(info.findViewById(R.id.user_area));
         AccountSettingsJobsTest.pickFirst();
-        info.<android.widget.EditText>findViewById(R.id.et_detail_address).setText("工业路8号");
-        tap(info.findViewById(R.id.tv_save));
-        Intent saved = nextStarted();
-        for (int i = 0; i < 40 && saved == null; i++) { idle(250); saved = nextStarted(); } // the save, then the user's info, answer first
-        assertEquals(com.syroto.shengyihui.main.MainActivity.class.getName(), saved.getComponent().getClassName());
 
-        // 微邮 → 去认证: the saved profile counts as complete, so 企业认证 opens with the saved company and job
-        com.syroto.shengyihui.utitls.RouteUtil.openActivity(main, "weiyoujian", null);
-        com.syroto.shengyihui.main.fragment.email.MailActivity mail = launch(nextStarted());
-        for (int i = 0; i < 40 && !mail.findViewById(R.id.go_tuah).isShown(); i++) idle(250); // the company's members answer first
-        tap(mail.findViewById(R.id.go_tuah));
+        // 下一步: the save, then 企业认证 at once, with the saved name, company and job
+        tap(info.findViewById(R.id.rgs_bt_ok));
         Intent go = nextStarted();
+        for (int i = 0; i < 40 && go == null; i++) { idle(250); go = nextStarted(); } // the save, the user's info and the company's certification answer first
         assertEquals(CertificationActivity.class.getName(), go.getComponent().getClassName());
         CertificationActivity cert = launch(go);
         for (int i = 0; i < 40 && cert.findViewById(R.id.qiye_view).getVisibility() != View.VISIBLE; i++) idle(250);
@@ -219,6 +213,16 @@ public class CompanyJobsTest extends ServerTest {
         assertEquals("陈立新", cert.<TextView>findViewById(R.id.qiye_edt_user_name).getText().toString());
         assertEquals("华信五金有限公司", cert.<TextView>findViewById(R.id.qiye_edt_company_name).getText().toString());
         assertEquals("销售经理", cert.<TextView>findViewById(R.id.qiye_edt_job).getText().toString());
+
+        // 提交认证 is stored for the company the server gave, and the waiting screen opens
+        chooseLicence(cert);
+        tap(cert.findViewById(R.id.edt_certification_ok));
+        idle(2000);
+        assertEquals(CertificationKoActivity.class.getName(), startedClass());
+        JsonObject me = user(myId());
+        assertEquals(1, me.get("authStatus").getAsInt());
+        assertEquals(me.get("companyid").getAsString(), me.get("authCompanyId").getAsString());
+        assertEquals("华信五金有限公司", me.get("authCompanyName").getAsString());
     }
 
     /** The role the company's member list shows for that user. */

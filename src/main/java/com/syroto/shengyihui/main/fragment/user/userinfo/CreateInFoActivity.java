@@ -891,7 +891,11 @@ public class CreateInFoActivity extends MPermissionActivity implements ResolveDa
         CreateInFoActivity activity = this;
         ExtKt.api().updateUser(requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(entity -> {
             if (entity.isSuccess()) {
-                activity.resolveSave();
+                // the company id the server gave the user comes back with the user's info (goAuthType and 企业认证 read it)
+                ExtKt.api().userInfo((String) SPUtils.get(activity, MyContains.USER_ID, "")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(info -> {
+                    SPUtils.set(activity, MyContains.COMPANY_ID, info.getData().getCompanyId());
+                    activity.resolveSave();
+                });
             } else {
                 ExtKt.showToast(activity.getApplication(), entity.getMessage());
             }

@@ -320,6 +320,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements ResolveData 
             o2.getData().getUser().setIsPerfect(1);
             SPUtils.set(UpdateUserInfoActivity.this, MyContains.USER_NAME, userNameEt.getText().toString());
             SPUtils.set(UpdateUserInfoActivity.this, MyContains.COMPANY, userCompanyEdt0.getText().toString());
+            SPUtils.set(UpdateUserInfoActivity.this, MyContains.USER_JOB, userZhiweiEdt.getText().toString().trim());
             SPUtils.set(UpdateUserInfoActivity.this, MyContains.INDUSTRY_NAME, userCompanyEdt0.getText().toString().trim());
             o2.getData().getUser().setCompanyname(businessScope);
             o2.getData().getUser().setPhone(userContractPhone.getText().toString().trim().toString());
@@ -571,7 +572,11 @@ public class UpdateUserInfoActivity extends BaseActivity implements ResolveData 
                     @Override
                     public void accept(BaseEntity baseEntity) {
                         if (baseEntity.isSuccess()) {
-                            resolveSave();
+                            // the company id the server gave the user comes back with the user's info (企业认证 reads it)
+                            ExtKt.api().userInfo((String) SPUtils.get(UpdateUserInfoActivity.this, MyContains.USER_ID, "")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(info -> {
+                                SPUtils.set(UpdateUserInfoActivity.this, MyContains.COMPANY_ID, info.getData().getCompanyId());
+                                resolveSave();
+                            });
                         } else {
                             ExtKt.showToast(getApplication(), baseEntity.getMessage());
                         }
