@@ -86,7 +86,8 @@ final class Wallet {
             for (JsonElement e : db.refArray("tasks")) {
                 JsonObject t = e.getAsJsonObject();
                 boolean done = taskDone(u, s(t, "code")), got = received(u, s(t, "code"));
-                a.add(obj("typeId", n(t, "typeId"), "remark", s(t, "remark"), "status", done ? 1 : 0, "receiveStatus", got ? 1 : 0,
+                // the 企业认证 row's status is the certification state the app reads (0 none, 1 under review, 2 certified)
+                a.add(obj("typeId", n(t, "typeId"), "remark", s(t, "remark"), "status", eq(t, "code", "enterpriseCertification") ? n(u, "authStatus") : done ? 1 : 0, "receiveStatus", got ? 1 : 0,
                         "receive", done, "coin", n(t, "coin"), "informationStatus", done ? 1 : 0, "code", s(t, "code"))); // FindTaskBean: receive is a boolean
             }
             return a;

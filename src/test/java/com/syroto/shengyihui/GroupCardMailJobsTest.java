@@ -436,7 +436,7 @@ public class GroupCardMailJobsTest extends ServerTest {
     }
 
     /** Set-up: the logged-in user submits a certification of that company the way CertificationActivity does (commitAuth), and the reviewer approves it. */
-    private static void certify(String company) throws Exception {
+    static void certify(String company) throws Exception {
         Map<String, Object> form = new HashMap<>();
         form.put("userid", myId());
         form.put("token", SPUtils.get(RuntimeEnvironment.getApplication(), MyContains.TOKEN, ""));

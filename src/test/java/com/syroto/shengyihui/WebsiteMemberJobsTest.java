@@ -606,6 +606,31 @@ public class WebsiteMemberJobsTest extends ServerTest {
         assertTrue(wallet, wallet.contains("\"perfectInformation\":0"));
     }
 
+    @Test
+    public void v4_aCertifiedUsersCompanyCertificationTaskReadsClaimAndPaysOnce() throws Exception {
+        logIn("13810000114");
+        java.util.Map<String, Object> profile = new java.util.HashMap<>(); // set-up: the profile completed through the app's API client (another job's screen)
+        profile.put("companyName", "任务认证有限公司");
+        profile.put("industryId", "101");
+        com.syroto.shengyihui.httputils.InterceptorUtil.setToken(app());
+        assertTrue(com.syroto.shengyihui.httputils.RetrofitFactory.getInstance().API().updateUser(com.syroto.shengyihui.httputils.utils.RequestBodyUtils.getRequestBody(profile)).blockingFirst().isSuccess());
+        GroupCardMailJobsTest.certify("任务认证有限公司"); // submitted and approved by the reviewer
+        MainActivity main = launch(new Intent(app(), MainActivity.class));
+        click(main.findViewById(R.id.tab_rb_shopping_cart_pager)); // 我的: the app reads the user's certification state
+        idle(1500);
+        TaskCenterActivity tasks = launch(pushed("taskcentre"));
+        idle(1500);
+        TextView qyrz = tasks.findViewById(R.id.text_qyrz_go);
+        assertEquals("领取", qyrz.getText().toString());
+        Thread.sleep(1100); // the task rows ignore taps closer than a second apart
+        click(tasks.findViewById(R.id.rl_qyrz_go));
+        idle(1500);
+        assertEquals("已完成", qyrz.getText().toString());
+        assertEquals("10", ShadowDialog.getLatestDialog().<TextView>findViewById(R.id.tv_num).getText().toString()); // 已领取 10 生意币
+        String wallet = apiGet("task/getReceiveCoin");
+        assertTrue(wallet, wallet.contains("\"enterpriseCertification\":0"));
+    }
+
     /** What tapping the notification of a push with this module opens, as the app's push service posts it. */
     private static Intent pushed(String module) {
         org.robolectric.Robolectric.buildService(com.syroto.shengyihui.app.MyPushIntentService.class).create().get().onMessage(app(), new Intent().putExtra("body",
