@@ -247,7 +247,8 @@ public class HomePurchaseJobsTest extends ServerTest {
         publishAndClose("电机配件");
         registerAndLogIn("13811000007", "abc12345");
         completeProfile();
-        SupplyJobsTest.publish("永磁电机"); // the quoter's own supply, from the publish menu
+        SupplyJobsTest.publish("永磁电机"); // the quoter's own supplies, from the publish menu
+        SupplyJobsTest.publish("稀土磁钢");
         NewOrderDetailActivity detail = openFromHome("电机配件");
         tap(detail.findViewById(R.id.detail_baojia));
         Intent quote = nextStarted();
@@ -261,6 +262,7 @@ public class HomePurchaseJobsTest extends ServerTest {
         tap(supply);
         supply = findText(supplies.findViewById(R.id.recyclerView), "永磁电机");
         assertTrue(((CheckBox) ((View) supply.getParent().getParent()).findViewById(R.id.check_box)).isChecked());
+        tap(findText(supplies.findViewById(R.id.recyclerView), "稀土磁钢"));
         tap(supplies.findViewById(R.id.text_publish));
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(supplies).getResultIntent());
         idle(300);
@@ -289,6 +291,7 @@ public class HomePurchaseJobsTest extends ServerTest {
         BaoJiaDetailActivity shown = launch(opened);
         for (int i = 0; i < 40 && findText(shown.findViewById(R.id.product_recyclerview), "永磁电机") == null; i++) idle(250);
         assertEquals("现货供应，可开票", shown.<TextView>findViewById(R.id.detail_content).getText().toString());
+        sized(findText(shown.findViewById(R.id.product_recyclerview), "稀土磁钢")); // both picked supplies shown whole
         tap(findText(shown.findViewById(R.id.product_recyclerview), "永磁电机")); // the quote opens with the picked supply
         assertEquals(SupplyDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
