@@ -141,8 +141,10 @@ final class Activity {
 
     private static double parse(String v) { try { return Double.parseDouble(v); } catch (Exception e) { return 0; } }
 
-    /** A promotion's end is a date (PublishSaleDoingAct sends it at 00:00:00): it runs through that day. */
-    private static boolean over(JsonObject a) { String e = s(a, "endTime"); return e != null && (n(a, "type") == 1 ? e.replace(" 00:00:00", " 24:00:00") : e).compareTo(now()) < 0; }
+    /** A promotion's end is a date (PublishSaleDoingAct sends it at 00:00:00): it runs through that day, to 23:59:59. */
+    private static String end(JsonObject a) { String e = s(a, "endTime"); return e != null && n(a, "type") == 1 ? e.replace(" 00:00:00", " 23:59:59") : e; }
+
+    private static boolean over(JsonObject a) { String e = end(a); return e != null && e.compareTo(now()) < 0; }
 
     /** activityTime: 1 starts within a month, 2 within three months, 3 later, 4 over (过期); otherwise all. */
     private static boolean inTime(JsonObject a, String time) {
@@ -238,6 +240,7 @@ final class Activity {
         if (o.has("scale")) { try { o.addProperty("scale", Integer.parseInt(s(o, "scale"))); } catch (Exception e) { o.remove("scale"); } }
         if (o.has("groupBookMaxNumber")) { try { o.addProperty("groupBookMaxNumber", (int) Double.parseDouble(s(o, "groupBookMaxNumber"))); } catch (Exception e) { o.remove("groupBookMaxNumber"); } }
         o.remove("official");
+        put(o, "endTime", end(a)); // the app counts down to it
         if (n(a, "status") == 1 && over(a)) o.addProperty("status", 7);
         else if (n(a, "status") == 1 && s(a, "joinEndTime") != null && s(a, "joinEndTime").compareTo(now()) < 0) o.addProperty("status", 6);
         return o;

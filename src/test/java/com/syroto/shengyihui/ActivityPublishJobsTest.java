@@ -17,6 +17,7 @@ import com.syroto.shengyihui.activity.WalletActivity;
 import com.syroto.shengyihui.main.fragment.doing.activity.DoingCashAct;
 import com.syroto.shengyihui.main.fragment.doing.activity.DoingListAct;
 import com.syroto.shengyihui.main.fragment.doing.activity.DoingNormalDetailAct;
+import com.syroto.shengyihui.main.fragment.doing.activity.DoingSaleDetailAct;
 import com.syroto.shengyihui.main.fragment.doing.activity.DoingSignAct;
 import com.syroto.shengyihui.main.fragment.doing.activity.DoingSignRecordAct;
 import com.syroto.shengyihui.main.fragment.doing.activity.MyDoingPublishOrJoinAct;
@@ -286,6 +287,13 @@ public class ActivityPublishJobsTest extends ServerTest {
         }
         assertNotNull(texts(rv), promotions);
         assertNotNull(texts(promotions), withText(promotions, "不锈钢保温杯"));
+        String left = promotions.<TextView>findViewById(R.id.tv_header_date).getText().toString(); // it runs through today
+        assertTrue(left, left.matches("0天\\d+时\\d+分"));
+        tap(withText(promotions, "不锈钢保温杯"));
+        DoingSaleDetailAct d = launch(nextOf(DoingSaleDetailAct.class));
+        idle(1500);
+        left = d.<TextView>findViewById(R.id.tv_date_sign).getText().toString();
+        assertTrue(left, left.matches("0天\\d+时\\d+分"));
     }
 
     // ------------------------------------------------------------------ T5
