@@ -219,12 +219,21 @@ public class AccountSettingsJobsTest extends ServerTest {
 
     // ------------------------------------------------------------------ A4
 
-    /** Presses the submit button of the picker dialog that is showing. */
+    /** Presses "确定" on the newest showing picker dialog, once one shows (it may wait for its list). */
     static void pickFirst() {
-        idle(1000);
-        View submit = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        tap(submit);
-        idle(300);
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+            idle(100);
+            java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                View ok = shown.get(i).isShowing() ? find(shown.get(i).getWindow().getDecorView(), "确定") : null;
+                if (ok != null) {
+                    tap(ok);
+                    idle(300);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no picker shows");
     }
 
     private static View find(View v, String text) {

@@ -40,6 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
+import static com.syroto.shengyihui.AccountSettingsJobsTest.pickFirst;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -111,23 +112,6 @@ public class ActivityPublishJobsTest extends ServerTest {
         Intent i;
         while ((i = nextStarted()) != null) if (type.getName().equals(started(i))) return i;
         return null;
-    }
-
-    /** Presses "确定" on the newest showing picker dialog. */
-    private static void pickFirst() {
-        for (int t = 0; t < 6; t++) {
-            idle(500);
-            java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
-            for (int i = shown.size() - 1; i >= 0; i--) {
-                View ok = shown.get(i).isShowing() ? find(shown.get(i).getWindow().getDecorView(), "确定") : null;
-                if (ok != null) {
-                    tap(ok);
-                    idle(300);
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no picker shows");
     }
 
     /** Completes the profile through UpdateUserInfoAct, as the app asks before publishing. */

@@ -39,6 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
+import static com.syroto.shengyihui.AccountSettingsJobsTest.pickFirst;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -101,19 +102,6 @@ public class SupplyJobsTest extends ServerTest {
     private static View shownOf(Activity a, int... ids) {
         for (int id : ids) if (a.findViewById(id).isShown()) return a.findViewById(id);
         throw new AssertionError("none shown");
-    }
-
-    /** Presses the submit button of the picker dialog once it shows (it may wait for the industry list). */
-    private static void pickFirst() {
-        View ok = null;
-        for (int i = 0; i < 40 && ok == null; i++) {
-            idle(250);
-            Dialog d = ShadowDialog.getLatestDialog();
-            if (d != null && d.isShowing()) ok = find(d.getWindow().getDecorView(), "确定");
-        }
-        assertNotNull("no picker", ok);
-        tap(ok);
-        idle(300);
     }
 
     /** Completes the new user's profile on the app's profile screen, as the app asks before publishing. */

@@ -117,13 +117,6 @@ public class WebsiteMemberJobsTest extends ServerTest {
         return null;
     }
 
-    /** Presses "确定" in the picker dialog that is open. */
-    private static void submitPicker() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertNotNull(d);
-        click(withText(d.getWindow().getDecorView(), "确定"));
-    }
-
     private static Fragment tier(FragmentActivity a, int versionType) {
         for (Fragment f : a.getSupportFragmentManager().getFragments())
             if (f.getArguments() != null && f.getArguments().getInt("versionType") == versionType) return f;
@@ -146,9 +139,9 @@ public class WebsiteMemberJobsTest extends ServerTest {
         create.<EditText>findViewById(R.id.company_name).setText(company);
         click(create.findViewById(R.id.choose_industry));
         idle(1500);
-        submitPicker();
+        AccountSettingsJobsTest.pickFirst();
         click(create.findViewById(R.id.choose_scale));
-        submitPicker();
+        AccountSettingsJobsTest.pickFirst();
         click(create.findViewById(R.id.create));
         idle(1500);
         next = nextStarted();
@@ -754,13 +747,13 @@ public class WebsiteMemberJobsTest extends ServerTest {
         click(book.findViewById(R.id.submit));
         assertEquals("请选择预约时间", lastToast());
         click(book.findViewById(R.id.edit_time));
-        submitPicker();
+        AccountSettingsJobsTest.pickFirst();
         assertTrue(book.<TextView>findViewById(R.id.edit_time).getText().length() > 0);
         click(book.findViewById(R.id.way_self));
         click(book.findViewById(R.id.submit));
         assertEquals("请选择拜访地址", lastToast());
         click(book.findViewById(R.id.edit_address));
-        submitPicker();
+        AccountSettingsJobsTest.pickFirst();
         String address = book.<TextView>findViewById(R.id.edit_address).getText().toString();
         assertTrue(address.length() > 0);
         click(book.findViewById(R.id.submit));
