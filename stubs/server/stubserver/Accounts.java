@@ -50,6 +50,7 @@ final class Accounts {
         s.route("/upload/initUserIcon", this::updateIcon);
         s.route("/upload/commitAuth", r -> { JsonObject u = r.user(); u.addProperty("authStatus", 1); u.add("authImages", arr(r.uploads));
             put(u, "authCompanyId", r.p("id")); put(u, "authCompanyName", r.p("name"));
+            if (eq(u, "companyManager", "Refuse")) u.remove("companyManager"); // a refused applicant applies again: pending for the company once more
             Im.notice(db, n(u, "userid"), "认证审核中", "您的认证资料已提交，请耐心等待审核", "查看认证", "commitauth", null); return obj("authStatus", 1); });
         s.route("/system/getIndustry", r -> industries());
         // back office: the staff's review of a submitted certification (never automatic; a tester or test calls it)

@@ -39,6 +39,7 @@ final class Legacy {
                 if (u == null || !eq(u, "companyid", s(me, "companyid"))) continue;
                 if (role.equals("Admin") && !myRole.equals("SuperAdmin")) throw new StubServer.ApiError("999999", "只有超级管理员可以设置管理员");
                 u.addProperty("companyManager", role);
+                u.addProperty("authStatus", role.equals("Refuse") ? 3 : 2); // the company's decision: refused (3, may apply again) or certified
             }
             return null;
         });

@@ -25,6 +25,7 @@ import com.syroto.shengyihui.main.fragment.user.companyworkers.CompanyWorkers;
 import com.syroto.shengyihui.main.fragment.user.companyworkers.CompanyWorkersEdit;
 import com.syroto.shengyihui.main.fragment.user.userinfo.CertificationActivity;
 import com.syroto.shengyihui.main.fragment.user.userinfo.LogoinActivity;
+import com.syroto.shengyihui.main.fragment.user.userinfo.task.TaskCenterActivity;
 import com.syroto.shengyihui.utitls.SPUtils;
 
 import org.junit.Test;
@@ -318,6 +319,14 @@ public class CompanyJobsTest extends ServerTest {
         idle(1500);
         assertEquals("Admin", role(joiner));
         assertEquals("SuperAdmin", role(admin));
+
+        // the task centre's 企业认证 row: the approved member may claim, the refused applicant may apply again
+        for (String[] seen : new String[][] {{"13900061002", "领取"}, {"13900061003", "前往"}}) {
+            logIn(seen[0]);
+            TaskCenterActivity tasks = launch(new Intent(RuntimeEnvironment.getApplication(), TaskCenterActivity.class));
+            idle(1500);
+            assertEquals(seen[0], seen[1], tasks.<TextView>findViewById(R.id.text_qyrz_go).getText().toString());
+        }
     }
 
     /** Set-up as the logged-in admin, through the app's legacy client as the team screens call it: that user's role. */

@@ -608,9 +608,6 @@ public class WebsiteMemberJobsTest extends ServerTest {
         com.syroto.shengyihui.httputils.InterceptorUtil.setToken(app());
         assertTrue(com.syroto.shengyihui.httputils.RetrofitFactory.getInstance().API().updateUser(com.syroto.shengyihui.httputils.utils.RequestBodyUtils.getRequestBody(profile)).blockingFirst().isSuccess());
         GroupCardMailJobsTest.certify("任务认证有限公司"); // submitted and approved by the reviewer
-        MainActivity main = launch(new Intent(app(), MainActivity.class));
-        click(main.findViewById(R.id.tab_rb_shopping_cart_pager)); // 我的: the app reads the user's certification state
-        idle(1500);
         TaskCenterActivity tasks = launch(pushed("taskcentre"));
         idle(1500);
         TextView qyrz = tasks.findViewById(R.id.text_qyrz_go);

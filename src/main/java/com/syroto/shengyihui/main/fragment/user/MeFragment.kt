@@ -427,7 +427,7 @@ class MeFragment : Fragment() {
                 SPUtils.set(context, MyContains.USER_NAME, userBean.data.user.username)
                 SPUtils.set(context, MyContains.USER_ICON, icourl)
                 SPUtils.set(context, MyContains.USER_INVITE_URL, userBean.data.inviteUrl)
-                // the user's certification state, which the task centre's 企业认证 row routes by
+                // the user's certification state (0 none, 1 under review, 2 certified, 3 refused)
                 SPUtils.set(context, MyContains.COMPANY_AUTH, userBean.data.user.status)
                 GlobalApplication.app.servicePhone = userBean.data.service_phone
                 if (!userBean.data.user.appopenid.isNullOrEmpty()) SPUtils.set(context, "unionid", userBean.data.user.unionid)

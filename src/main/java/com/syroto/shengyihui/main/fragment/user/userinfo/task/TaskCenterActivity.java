@@ -66,7 +66,8 @@ public class TaskCenterActivity extends BaseActivity {
     private boolean haveMealZK = false;//mealId 为 4 的会员
 
     /**
-     * Mirrors the COMPANY_AUTH preference. It is reloaded in onResume and only read in clickQyrz.
+     * The certification row's status from the task list, as setQyrzStatus shows it. It is only
+     * read in clickQyrz.
      */
     private String authStatus = "-1";
 
@@ -140,8 +141,6 @@ public class TaskCenterActivity extends BaseActivity {
         getReceiveCoin();
         //获取用户当前会员状态列表
         findEffective();
-        //获取个人状态
-        authStatus = SPUtils.get(this, MyContains.COMPANY_AUTH, authStatus);
 
 
     }
@@ -516,8 +515,10 @@ public class TaskCenterActivity extends BaseActivity {
     private void setQyrzStatus(FindTaskBean.DataBean data) {
         textQyrzCoin.setText(data.getRemark());
         // Status 0 and 3 show "前往", 1 shows review in progress, and 2 allows claiming. Any other
-        // value leaves the previous text. isQyrzGet changes only in case 2.
+        // value leaves the previous text. isQyrzGet changes only in case 2. A tap routes by the
+        // same status.
         int status = data.getStatus();//1审核中，2可领取
+        authStatus = String.valueOf(status);
         int receiveStatus = data.getReceiveStatus();//1已领取
         switch (status) {
             case 0:
@@ -560,7 +561,7 @@ public class TaskCenterActivity extends BaseActivity {
             startActivity(wszlIntent);
             return;
         }
-        // The route comes from the cached COMPANY_AUTH preference, not from the task list status.
+        // The route comes from the task list status that the row shows.
         // "0" and "3" open enterprise certification, "4" opens it with isQiye "false", "1" and "5"
         // open their Ko screens, and "2" claims coins. Any other value does nothing.
         switch (authStatus) {
