@@ -71,7 +71,7 @@ public class AdActivity extends BaseActivity {
     private int getCount(){
         count--;
         if(count == 1){
-            handler.removeCallbacksAndMessages(true);
+            handler.removeCallbacksAndMessages(null);
             startActivity(new Intent(this, MainActivity.class));
             finish();
         }
@@ -196,6 +196,8 @@ public class AdActivity extends BaseActivity {
                             startActivity(new Intent(this, MainActivity.class));
                             break;
                     }
+                } else {
+                    startActivity(new Intent(this, MainActivity.class));
                 }
 
                 break;
