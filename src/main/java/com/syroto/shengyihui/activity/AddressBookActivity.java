@@ -127,8 +127,11 @@ public class AddressBookActivity extends BaseActivity implements ResolveData, Ad
             }
 
         } catch (Exception e) {
-            // Any parse or data error is only logged, and the list stays as it was.
+            // Any parse or data error is logged, partly added rows are dropped, and the user is told.
             Log.i("jods",e.toString());
+            this.registeredlist.clear();
+            addressBookAdapter.notifyDataSetChanged();
+            Toast.makeText(this, "数据加载失败", Toast.LENGTH_SHORT).show();
         }
 
 
