@@ -103,7 +103,7 @@ public class ApplyListActivity extends BaseActivity implements View.OnClickListe
                 if (!str.equals(str2)) {
                     applyList_user.setText(str2);
                     // Puts the cursor back where the edit began.
-                    applyList_user.setSelection(start);
+                    applyList_user.setSelection(Math.min(start, str2.length()));
                 }
 
             }
@@ -140,7 +140,7 @@ public class ApplyListActivity extends BaseActivity implements View.OnClickListe
                 String str2 = stringFilter(applyList_job, str);
                 if (!str.equals(str2)) {
                     applyList_job.setText(str2);
-                    applyList_job.setSelection(start);
+                    applyList_job.setSelection(Math.min(start, str2.length()));
                 }
 
             }
