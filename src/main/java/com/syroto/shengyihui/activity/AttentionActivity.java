@@ -62,7 +62,7 @@ public class AttentionActivity extends BaseActivity implements ResolveData, Pull
 
     /**
      * True when no refresh or load-more request is pending. It is cleared when one is sent and set
-     * again in redfretow on a success code, or in updata.
+     * again in redfretow on any parsed reply, or in updata.
      */
     boolean syncTag = true;
 
@@ -175,7 +175,7 @@ public class AttentionActivity extends BaseActivity implements ResolveData, Pull
     }
 
     /**
-     * Handles the follow result (type 1). On code "000000" it sets the tapped row's isfocus to "1"
+     * Handles the follow result (type 1). On code "000000" it sets the tapped row's isfocus to "2"
      * and redraws the list; any other code shows the server message.
      */
     private void resolvetow(String result, int requestype) {
@@ -190,7 +190,7 @@ public class AttentionActivity extends BaseActivity implements ResolveData, Pull
         FollowBean followBean = new Gson().fromJson(result, FollowBean.class);
         if ("000000".equals(followBean.getCode())) {
 
-            listdata.get(positionitem).setIsfocus("1");
+            listdata.get(positionitem).setIsfocus("2");
             adapter.notifyDataSetChanged();
             if (listdata.size() == 0) {
                 collect_list.setVisibility(View.GONE);
@@ -237,7 +237,7 @@ public class AttentionActivity extends BaseActivity implements ResolveData, Pull
 
                 // The toast is built on first use only.
                 if (result == null) {
-                    result = Toast.makeText(AttentionActivity.this, "数据到底了~~", Toast.LENGTH_SHORT);
+                    result = Toast.makeText(getApplicationContext(), "数据到底了~~", Toast.LENGTH_SHORT);
 
                     result.show();
                 } else {
@@ -303,6 +303,8 @@ public class AttentionActivity extends BaseActivity implements ResolveData, Pull
 
                 }
             } else {
+                syncTag = true;
+                collect_list.onRefreshComplete();
                 Toast.makeText(this, companylistbean.getMsg(), Toast.LENGTH_SHORT).show();
 
             }
