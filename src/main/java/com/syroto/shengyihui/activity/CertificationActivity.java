@@ -40,6 +40,7 @@ import hei.permission.PermissionActivity;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -353,7 +354,15 @@ public class CertificationActivity extends MPermissionActivity implements OnClic
                                 String filename = PictureUtil.getAlbumDir() + "/upload_" + file.getName();
                                 File file2 = new File(filename);
                                 FileOutputStream fos = new FileOutputStream(file2);
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+                                try {
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+                                } finally {
+                                    try {
+                                        fos.close();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
                                 filelist.add(file2);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();

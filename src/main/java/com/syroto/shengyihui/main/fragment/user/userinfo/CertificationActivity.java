@@ -52,8 +52,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -512,7 +512,7 @@ public class CertificationActivity extends MPermissionActivity implements Resolv
 
         // Each non-empty path is shrunk by getSmallBitmap with bounds 480x800 and re-encoded as
         // JPEG at quality 50. The result goes into the album directory, so ".../IMG_1.jpg" becomes
-        // "<album>/upload_IMG_1.jpg". If that output file cannot be opened, the original file is
+        // "<album>/upload_IMG_1.jpg". If that output file cannot be written, the original file is
         // sent instead. When slot 0 is empty, the slot 1 file is first in the list.
         for (String path :listF){
             if (!TextUtils.isEmpty(path)){
@@ -525,8 +525,9 @@ public class CertificationActivity extends MPermissionActivity implements Resolv
                     File uploadFile = new File(s);
                     fos = new FileOutputStream(uploadFile);
                     pic.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+                    fos.close();
                     fileList.add(uploadFile);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                     fileList.add(fd);
                 }
@@ -576,8 +577,9 @@ public class CertificationActivity extends MPermissionActivity implements Resolv
                     File uploadFile = new File(s);
                     fos = new FileOutputStream(uploadFile);
                     pic.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+                    fos.close();
                     fileList.add(uploadFile);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                     fileList.add(fd);
                 }
