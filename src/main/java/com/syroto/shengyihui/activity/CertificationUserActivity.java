@@ -39,6 +39,7 @@ import hei.permission.PermissionActivity;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -187,8 +188,9 @@ public class CertificationUserActivity extends MPermissionActivity implements Re
                             File file2 = new File(paths);
                             FileOutputStream fos = new FileOutputStream(file2);
                             bm.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+                            fos.close();
                             files.add(file2);
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                             files.add(file);
                         }
