@@ -124,14 +124,14 @@ public class ConversationActivity extends FragmentActivity implements ResolveDat
                                     @Override
                                     protected void onSuccess(@NotNull XBaseEntity xBaseEntity) {
                                         ChatGroupDetail data = (ChatGroupDetail) xBaseEntity.getData();
-                                        List<Person> members = data.getMembers();
+                                        List<Person> members = data != null ? data.getMembers() : new ArrayList<Person>();
 
                                         List<UserInfo> userInfoList = new ArrayList<>();
                                         for (Person member : members) {
                                             userInfoList.add(new UserInfo(
                                                     String.valueOf(member.getUserId())
                                                     , member.getUserName()
-                                                    , Uri.parse(member.getIconUrl())));
+                                                    , member.getIconUrl() == null ? null : Uri.parse(member.getIconUrl())));
                                         }
                                         iGroupMemberCallback.onGetGroupMembersResult(userInfoList);
 
@@ -413,5 +413,9 @@ public class ConversationActivity extends FragmentActivity implements ResolveDat
         super.onDestroy();
         // Clears the static tag so the next conversation does not reuse this order id.
         GlobalApplication.orderDetailToImTag = "";
+        if (mConversationType == Conversation.ConversationType.GROUP) {
+            RongIM.getInstance().setGroupMembersProvider(null);
+            RongMentionManager.getInstance().setMentionedInputListener(null);
+        }
     }
 }
