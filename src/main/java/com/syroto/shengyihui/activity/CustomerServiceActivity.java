@@ -62,6 +62,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -294,8 +295,9 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
                     File outFile = new File(outPath);
                     FileOutputStream outputStream = new FileOutputStream(outFile);
                     smartBitmap.compress(Bitmap.CompressFormat.JPEG, 50, outputStream);
+                    outputStream.close();
                     files.add(outFile);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                     files.add(file);
                 }
@@ -457,6 +459,7 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
         if(TextUtils.isEmpty(mCurrentPhotoPath)){
             mCurrentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
             listdata = savedInstanceState.getStringArrayList("listdata");
+            initGrid();
         }
     }
 
