@@ -166,7 +166,7 @@ public class EmployeesActivity extends BaseActivity implements ResolveData, Pull
             } else {
                 // A single static Toast is created once and reused by every later call.
                 if (result == null) {
-                    result = Toast.makeText(this, "数据到底了~~", Toast.LENGTH_SHORT);
+                    result = Toast.makeText(getApplicationContext(), "数据到底了~~", Toast.LENGTH_SHORT);
                     result.show();
                 } else {
                     result.show();

@@ -78,7 +78,7 @@ public class StarsVoicActivity extends BaseActivity implements View.OnClickListe
             }else{
                 if (result==null){
                     refresh.finishLoadmoreWithNoMoreData();
-                    result =  Toast.makeText(this, "数据到底了~~", Toast.LENGTH_SHORT);
+                    result =  Toast.makeText(getApplicationContext(), "数据到底了~~", Toast.LENGTH_SHORT);
                     result.show();
                 }else{
                     result.show();

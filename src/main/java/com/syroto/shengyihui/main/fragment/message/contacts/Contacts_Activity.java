@@ -218,7 +218,7 @@ public class Contacts_Activity extends MPermissionActivity implements ResolveDat
             if (odatasize < 10) {
 
                 if (result == null) {
-                    result = Toast.makeText(this, "数据到底了~~", Toast.LENGTH_SHORT);
+                    result = Toast.makeText(getApplicationContext(), "数据到底了~~", Toast.LENGTH_SHORT);
                     result.show();
                 } else {
                     result.show();
@@ -404,7 +404,7 @@ public class Contacts_Activity extends MPermissionActivity implements ResolveDat
                     GlobalApplication.app.mapEvent.put("action", "邀请通讯录好友");
                     MobclickAgent.onEvent(Contacts_Activity.this, CountUitls.MESSAGE, GlobalApplication.app.mapEvent);
                     List<PhoneInfo> phoneNumberFromMobile = new GetPhoneNumberFromMobile().getPhoneNumberFromMobile(Contacts_Activity.this);
-                    Log.i("jods", new Gson().toJson(phoneNumberFromMobile));
+                    Log.i("jods", "contacts: " + phoneNumberFromMobile.size());
                     Intent intent = new Intent(Contacts_Activity.this, AddressBookActivity.class);
                     intent.putExtra("addressbookjson", new Gson().toJson(phoneNumberFromMobile));
                     startActivity(intent);
