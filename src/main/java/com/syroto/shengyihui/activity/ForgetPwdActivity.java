@@ -210,4 +210,10 @@ public class ForgetPwdActivity extends BaseActivity implements ResolveData, View
         }
 
     }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
