@@ -190,9 +190,9 @@ public class ImpressionActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Static, so repeated end-of-list hits re-show one toast instead of stacking new ones.
+     * Kept in a field, so repeated end-of-list hits re-show one toast instead of stacking new ones.
      */
-    private static Toast result = null;
+    private Toast result = null;
 
     @Override
     public void onLastItemVisible() {

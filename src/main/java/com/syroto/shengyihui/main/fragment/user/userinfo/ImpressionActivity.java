@@ -241,7 +241,7 @@ public class ImpressionActivity extends BaseActivity implements View.OnClickList
                 GlobalApplication.app.initdata(mapParam, "https://www.app-service.example/v1/impression/list", this, this, -1);
             } else {
                 if (result == null) {
-                    result = android.widget.Toast.makeText(this, "数据到底了~~", android.widget.Toast.LENGTH_SHORT);
+                    result = android.widget.Toast.makeText(getApplicationContext(), "数据到底了~~", android.widget.Toast.LENGTH_SHORT);
                     result.show();
                 } else result.show();
             }
