@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
+import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -274,7 +275,7 @@ int positionisTagChoose=0;
 		pop.setBackgroundDrawable(new BitmapDrawable());
 		pop.setFocusable(true);
 		pop.setOutsideTouchable(true);
-		pop.setAnimationStyle(R.anim.activity_translate_in);
+		pop.setAnimationStyle(0);
 		return pop;
 	}
 	@Override
@@ -286,6 +287,7 @@ int positionisTagChoose=0;
 		case R.id.info_popclick:
 			pop=initPop();
 			pop.showAsDropDown(info_popclick_layout);
+			pop.getContentView().startAnimation(AnimationUtils.loadAnimation(this, R.anim.activity_translate_in));
 			break;
 		}
 	}

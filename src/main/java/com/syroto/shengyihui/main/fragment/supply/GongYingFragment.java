@@ -16,6 +16,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -153,6 +154,7 @@ public class GongYingFragment extends Fragment implements GalleryAdapter.OnItemC
                 } else {
                     pop.showAsDropDown(infoPopclickLayout);
                 }
+                pop.getContentView().startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.activity_translate_in));
                 break;
         }
     }
@@ -257,7 +259,7 @@ public class GongYingFragment extends Fragment implements GalleryAdapter.OnItemC
         pop.setBackgroundDrawable(new BitmapDrawable(getResources()));
         pop.setFocusable(true);// 使其聚集
         pop.setOutsideTouchable(true);// 设置允许在外点击消失
-        pop.setAnimationStyle(R.anim.activity_translate_in);
+        pop.setAnimationStyle(0);
     }
 
     private void MoveToPosition(LinearLayoutManager manager, RecyclerView mRecyclerView, int n) {

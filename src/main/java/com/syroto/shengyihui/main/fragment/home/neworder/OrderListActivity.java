@@ -15,6 +15,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -172,6 +173,7 @@ public class OrderListActivity extends BaseActivity implements GalleryAdapter.On
                 } else {
                     pop.showAsDropDown(infoPopclickLayout);
                 }
+                pop.getContentView().startAnimation(AnimationUtils.loadAnimation(this, R.anim.activity_translate_in));
                 break;
         }
     }
@@ -415,7 +417,7 @@ public class OrderListActivity extends BaseActivity implements GalleryAdapter.On
 
         pop.setFocusable(true); // 设置PopupWindow可获得焦点
         pop.setOutsideTouchable(true); // 设置PopupWindow外部可触摸
-        pop.setAnimationStyle(R.anim.activity_translate_in);
+        pop.setAnimationStyle(0);
     }
 
 

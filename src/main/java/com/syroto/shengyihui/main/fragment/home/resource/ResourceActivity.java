@@ -16,6 +16,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -217,7 +218,7 @@ public class ResourceActivity extends BaseActivity implements GalleryAdapter.OnI
         pop.setBackgroundDrawable(new BitmapDrawable(getResources()));
         pop.setFocusable(true); // set can focus
         pop.setOutsideTouchable(true);
-        pop.setAnimationStyle(R.anim.activity_translate_in);
+        pop.setAnimationStyle(0);
     }
 
     @Override
@@ -325,6 +326,7 @@ public class ResourceActivity extends BaseActivity implements GalleryAdapter.OnI
                 } else {
                     pop.showAsDropDown(infoPopclickLayout);
                 }
+                pop.getContentView().startAnimation(AnimationUtils.loadAnimation(this, R.anim.activity_translate_in));
                 break;
             case R.id.create:
                 // A result of 1 from tologin ends the click here, with no event and no navigation.

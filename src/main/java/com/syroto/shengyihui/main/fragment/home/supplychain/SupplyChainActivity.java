@@ -16,6 +16,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -167,7 +168,7 @@ public class SupplyChainActivity extends BaseActivity implements GalleryAdapter.
         pop.setBackgroundDrawable(new BitmapDrawable(getResources()));
         pop.setFocusable(true);
         pop.setOutsideTouchable(true);
-        pop.setAnimationStyle(R.anim.activity_translate_in);
+        pop.setAnimationStyle(0);
 
     }
 
@@ -261,6 +262,7 @@ public class SupplyChainActivity extends BaseActivity implements GalleryAdapter.
                 } else {
                     pop.showAsDropDown(infoPopclickLayout);
                 }
+                pop.getContentView().startAnimation(AnimationUtils.loadAnimation(this, R.anim.activity_translate_in));
 
                 break;
             case R.id.my_supply:

@@ -16,6 +16,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -156,6 +157,7 @@ public class MoreListActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     pop.showAsDropDown(info_popclick_layout);
                 }
+                pop.getContentView().startAnimation(AnimationUtils.loadAnimation(this, R.anim.activity_translate_in));
                 break;
         }
     }
@@ -343,7 +345,7 @@ public class MoreListActivity extends BaseActivity implements View.OnClickListen
         pop.setBackgroundDrawable(new BitmapDrawable(getResources()));
         pop.setFocusable(true);
         pop.setOutsideTouchable(true);
-        pop.setAnimationStyle(R.anim.activity_translate_in);
+        pop.setAnimationStyle(0);
         return pop;
     }
 
