@@ -82,9 +82,13 @@ public class MembersActivity extends BaseActivity implements  ResolveData, View.
     private PopupWindow pop;
     /**
      * Payment method sent to the server as-is: "2" is WeChat and "1" is Alipay. It is reset to "2"
-     * whenever a popup opens, and the payment thread reads it in resolvePay.
+     * whenever a popup opens, and it is copied to orderPayment when an order is requested.
      */
     private String payment = "2";
+    /**
+     * Payment method of the most recent order request, read by resolvePay.
+     */
+    private String orderPayment = "2";
 
     @Override
     protected void initView() {
@@ -257,6 +261,7 @@ public class MembersActivity extends BaseActivity implements  ResolveData, View.
                     }
                     Map map = new HashMap<>();
                     map.put("payment", payment);
+                    orderPayment = payment;
                     map.put("userid", SPUtils.get(MembersActivity.this, MyContains.USER_ID, ""));
                     map.put("token", SPUtils.get(MembersActivity.this, MyContains.TOKEN, ""));
                     map.put("packageid", bean.getPackid());
@@ -442,6 +447,7 @@ public class MembersActivity extends BaseActivity implements  ResolveData, View.
         try {
 
             final ZhiFuBaoPayBean bean = new Gson().fromJson(json, ZhiFuBaoPayBean.class);
+            final String method = orderPayment;
             if ("000000".equals(bean.getCode())) {
                 // payV2 blocks until the user finishes in Alipay, so it runs off the main thread
                 // and posts its result through mHandler.
@@ -453,12 +459,12 @@ public class MembersActivity extends BaseActivity implements  ResolveData, View.
                     public void run() {
 
                         //微信支付
-                        if ("2".equals(payment)) {
+                        if ("2".equals(method)) {
                             WxPayBean bean1 = new Gson().fromJson(bean.getData().getParam(), WxPayBean.class);
                             sendPayReq(bean1);
                         }
                         //支付宝支付
-                        if ("1".equals(payment)) {
+                        if ("1".equals(method)) {
                             PayTask alipay = new PayTask(MembersActivity.this);
                             Map<String, String> result = alipay.payV2(bean.getData().getParam(), true);
 
