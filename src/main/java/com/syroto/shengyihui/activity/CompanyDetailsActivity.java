@@ -382,8 +382,8 @@ public class CompanyDetailsActivity extends BaseActivity implements ResolveData,
                 String username = menBean.getUsername();
                 SPUtils.set(this, menBean.getUserid(), username);
                 SPUtils.set(this, menBean.getUserid() + "imicon", menBean.getIconurl());
-                RongIM.getInstance().refreshUserInfoCache(new UserInfo(SPUtils.get(this, MyContains.USER_ID, ""),
-                        username, Uri.parse(SPUtils.get(this, MyContains.USER_ICON, ""))));
+                RongIM.getInstance().refreshUserInfoCache(new UserInfo(menBean.getUserid(),
+                        username, TextUtils.isEmpty(menBean.getIconurl()) ? null : Uri.parse(menBean.getIconurl())));
                 RongIM.getInstance().startConversation(this, Conversation.ConversationType.PRIVATE, menBean.getUserid(), username);
             } else {
                 // The old dialog is dismissed before its reference is replaced; otherwise it would
@@ -418,8 +418,8 @@ public class CompanyDetailsActivity extends BaseActivity implements ResolveData,
                     String username = menBean.getUsername();
                     SPUtils.set(this, menBean.getUserid(), username);
                     SPUtils.set(this, menBean.getUserid() + "imicon", menBean.getIconurl());
-                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(SPUtils.get(this, MyContains.USER_ID, ""),
-                            username, Uri.parse(SPUtils.get(this, MyContains.USER_ICON, ""))));
+                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(menBean.getUserid(),
+                            username, TextUtils.isEmpty(menBean.getIconurl()) ? null : Uri.parse(menBean.getIconurl())));
                     RongIM.getInstance().startConversation(this, Conversation.ConversationType.PRIVATE, menBean.getUserid(), username);
                     HashMap<String, Object> map = new HashMap<String, Object>();
                     map.put("userid", SPUtils.get(this, MyContains.USER_ID, ""));
@@ -648,8 +648,8 @@ public class CompanyDetailsActivity extends BaseActivity implements ResolveData,
                     map.put("otheruserid", menBean.getUserid());
                     GlobalApplication.app.initdata(map, "https://api.example/v1/info/checkFreeImCount", CompanyDetailsActivity.this, CompanyDetailsActivity.this, 3);
                 } else {
-                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(SPUtils.get(CompanyDetailsActivity.this, MyContains.USER_ID, ""),
-                            usname, Uri.parse(SPUtils.get(CompanyDetailsActivity.this, MyContains.USER_ICON, ""))));
+                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(menBean.getUserid(),
+                            usname, TextUtils.isEmpty(menBean.getIconurl()) ? null : Uri.parse(menBean.getIconurl())));
                     RongIM.getInstance().startConversation(CompanyDetailsActivity.this, Conversation.ConversationType.PRIVATE, menBean.getUserid(), usname);
                 }
                 break;
@@ -708,8 +708,8 @@ public class CompanyDetailsActivity extends BaseActivity implements ResolveData,
                 String username = menBean.getUsername();
                 SPUtils.set(CompanyDetailsActivity.this, menBean.getUserid(), username);
                 SPUtils.set(CompanyDetailsActivity.this, menBean.getUserid() + "imicon", menBean.getIconurl());
-                RongIM.getInstance().refreshUserInfoCache(new UserInfo(SPUtils.get(CompanyDetailsActivity.this, MyContains.USER_ID, ""),
-                        username, Uri.parse(SPUtils.get(CompanyDetailsActivity.this, MyContains.USER_ICON, ""))));
+                RongIM.getInstance().refreshUserInfoCache(new UserInfo(menBean.getUserid(),
+                        username, TextUtils.isEmpty(menBean.getIconurl()) ? null : Uri.parse(menBean.getIconurl())));
                 RongIM.getInstance().startConversation(CompanyDetailsActivity.this, Conversation.ConversationType.PRIVATE, menBean.getUserid(), username);
                 if (pop != null) {
                     pop.dismiss();

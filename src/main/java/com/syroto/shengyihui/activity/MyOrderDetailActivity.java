@@ -553,7 +553,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
                 // A payim value of "1" means messaging is already paid. Otherwise transtype "2"
                 // pays for it, and resolvefour opens the conversation when request 8 succeeds.
                 if ("1".equals(payim)) {
-                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(SPUtils.get(this, MyContains.USER_ID, ""), name, Uri.parse((String) SPUtils.get(MyOrderDetailActivity.this, MyContains.USER_ICON, ""))));
+                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(imId, name, TextUtils.isEmpty(imicon) ? null : Uri.parse(imicon)));
                     RongIM.getInstance().startConversation(MyOrderDetailActivity.this, Conversation.ConversationType.PRIVATE, imId, name);
                 } else {
                     url = "https://www.orders.example/trade/payOrder";
@@ -573,6 +573,9 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
                 //判断是否已经登录没登录跳转登录界面
                 if (1 == GlobalApplication.app.tologin(this)) {
                     return;
+                }
+                if (bean == null) {
+                    break;
                 }
                 String terms1 = bean.getData().getSharedesc();
                 String termsImgurl1 = bean.getData().getShareicon();
@@ -655,7 +658,9 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 
                 break;
             case R.id.home_item_avar://点击头像
-                ExtKt.toInfoAct(this, bean.getData().getUserid());
+                if (bean != null) {
+                    ExtKt.toInfoAct(this, bean.getData().getUserid());
+                }
                 break;
         }
     }
@@ -857,6 +862,16 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case 4: // 确认合作成功
+                try {
+                    UpOrderStateBean upState = new Gson().fromJson(result, UpOrderStateBean.class);
+                    if (!"000000".equals(upState.getCode())) {
+                        Toast.makeText(this, upState.getMsg(), Toast.LENGTH_SHORT).show();
+                        break;
+                    }
+                } catch (Exception e) {
+                    Log.i("jods", e.toString());
+                    break;
+                }
                 // Repeats the onResume reload so the screen shows the agreed state without leaving
                 // the activity.
                 oedertype = getIntent().getStringExtra("type");
@@ -975,7 +990,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
                 if (from == 8) {
                     payim = "1";
                     String name = bean.getData().getUsername();
-                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(SPUtils.get(this, MyContains.USER_ID, ""), name, Uri.parse((String) SPUtils.get(MyOrderDetailActivity.this, MyContains.USER_ICON, ""))));
+                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(bean.getData().getUserid(), name, TextUtils.isEmpty(imicon) ? null : Uri.parse(imicon)));
                     RongIM.getInstance().startConversation(MyOrderDetailActivity.this, Conversation.ConversationType.PRIVATE, bean.getData().getUserid(), name);
                 }
             } else {
@@ -1005,7 +1020,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
                 if (!TextUtils.isEmpty(bean.getData().getMoney())) {
                     wuzi_meney_tv.setText(bean.getData().getMoney());
                 }
-                if ("1".equals(oedertype)) {
+                if ("1".equals(oedertype) || "3".equals(oedertype)) {
                     wuzi_simple_tv.setText(bean.getData().getCycle());
                     locatiom_tv.setText(bean.getData().getArea());
                     by_the_time_tv.setText(bean.getData().getValiddate());

@@ -481,7 +481,7 @@ public class OrderDetailActivity extends BaseActivity implements AdapterView.OnI
 
                     @Override
                     protected void onSuccess(BaseEntity baseEntity) throws Exception {
-                        RongIM.getInstance().refreshUserInfoCache(new UserInfo((String) SPUtils.get(OrderDetailActivity.this, MyContains.USER_ID, ""), title, Uri.parse(((String) SPUtils.get(OrderDetailActivity.this, MyContains.USER_ICON, "")))));
+                        RongIM.getInstance().refreshUserInfoCache(new UserInfo(orderDetail.getUserId() + "", title, null));
                         RongIM.getInstance().startConversation(OrderDetailActivity.this, Conversation.ConversationType.PRIVATE, orderDetail.getUserId() + "", title);
                     }
                 });

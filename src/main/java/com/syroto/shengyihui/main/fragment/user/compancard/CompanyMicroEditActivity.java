@@ -548,7 +548,13 @@ public class CompanyMicroEditActivity extends MPermissionActivity implements Res
         @JavascriptInterface
         public void setTitle(String title) {
             if (!TextUtils.isEmpty(title)) {
-                web_title.setText(title);
+                final String text = title;
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        web_title.setText(text);
+                    }
+                });
             }
         }
 
@@ -608,7 +614,7 @@ public class CompanyMicroEditActivity extends MPermissionActivity implements Res
             String title = bean.getUsername() + "·" + bean.getCompanyname() + "·" + bean.getJob() + "·" + bean.getOrderid();
             SPUtils.set(CompanyMicroEditActivity.this, bean.getTargetid(), title);
             SPUtils.set(CompanyMicroEditActivity.this, bean.getTargetid() + "imicon", bean.getUsericon());
-            RongIM.getInstance().refreshUserInfoCache(new UserInfo(SPUtils.get(CompanyMicroEditActivity.this, MyContains.USER_ID, ""), title, Uri.parse(SPUtils.get(CompanyMicroEditActivity.this, MyContains.USER_ICON, ""))));
+            RongIM.getInstance().refreshUserInfoCache(new UserInfo(bean.getTargetid(), title, TextUtils.isEmpty(bean.getUsericon()) ? null : Uri.parse(bean.getUsericon())));
             RongIM.getInstance().startConversation(CompanyMicroEditActivity.this, Conversation.ConversationType.PRIVATE, bean.getTargetid(), title);
 
         }
