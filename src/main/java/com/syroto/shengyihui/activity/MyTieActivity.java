@@ -163,6 +163,7 @@ public class MyTieActivity extends FragmentActivity implements View
                         map.put("lastid","");
                     }else {
                         map.put("lastid",connectionBean.getLastid ());
+                        connectionBean.setCount("0");
                     }
                     GlobalApplication.app.initdata(map,
                            mainUrl,MyTieActivity.this, MyTieActivity.this ,1);
