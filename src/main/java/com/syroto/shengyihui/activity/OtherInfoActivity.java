@@ -161,7 +161,7 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
             case R.id.iv_more:
                 // The action continues only when tologin does not return 1. The same guard is used
                 // for phone, message and follow.
-                if (1 != GlobalApplication.app.tologin(this)) {
+                if (1 != GlobalApplication.app.tologin(this) && beandata != null) {
                     Intent intent5 = new Intent(this, MoreActivity.class);
                     intent5.putExtra("isblacklist", beandata.getIsBlacklist());
                     intent5.putExtra("blacklistuserid", beandata.getUserid());
@@ -184,7 +184,7 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
             case R.id.count6:
                 Intent intent1 = new Intent(this, ImpressionActivity.class);
                 intent1.putExtra("otheruserid", otheruserid);
-                intent1.putExtra("sex", beandata.getSex());
+                intent1.putExtra("sex", beandata != null ? beandata.getSex() : null);
                 startActivity(intent1);
                 // isPhoneContact must be 1 and the phone must be longer than 3 characters before
                 // dialing; a 3-character number such as "123" gets the same toast as a hidden one.
@@ -210,18 +210,18 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
             case R.id.bt_massege:
                 GlobalApplication.app.mapEvent.put("action", getString(R.string.send_im_messesge));
                 MobclickAgent.onEvent(this, "order_detail", GlobalApplication.app.mapEvent);
-                if (1 != GlobalApplication.app.tologin(this)) {
+                if (1 != GlobalApplication.app.tologin(this) && beandata != null) {
                     // The chat title takes the form "name·company·job". It is cached under the
                     // other user's id, and the icon under that id plus "imicon".
                     String username = beandata.getUsername() + "·" + beandata.getCompanyname() + "·" + beandata.getJob();
                     SPUtils.set(this, beandata.getUserid(), username);
                     SPUtils.set(this, beandata.getUserid() + "imicon", beandata.getIconurl());
-                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(SPUtils.get(this, MyContains.USER_ID, ""), username, Uri.parse(SPUtils.get(this, MyContains.USER_ICON, ""))));
+                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(beandata.getUserid(), username, Uri.parse(SPUtils.get(this, beandata.getUserid() + "imicon", ""))));
                     RongIM.getInstance().startConversation(this, Conversation.ConversationType.PRIVATE, beandata.getUserid(), username);
                 }
                 break;
             case R.id.bt_follow:
-                if (1 != GlobalApplication.app.tologin(this)) {
+                if (1 != GlobalApplication.app.tologin(this) && beandata != null) {
                     // Only an isfollow of exactly "0" sends a follow request. Any other value,
                     // including null, opens the unfollow confirmation instead.
                     if ("0".equals(beandata.getIsfollow())) {
@@ -242,9 +242,9 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
                 Intent intente = new Intent(this, ResCompanyActivity.class);
                 intente.putExtra("otheruserid", otheruserid);
                 // Only "F" or "M" are forwarded as sex; any other value leaves the extra absent.
-                if ("F".equals(beandata.getSex())) {
+                if (beandata != null && "F".equals(beandata.getSex())) {
                     intente.putExtra("sex", "F");
-                } else if ("M".equals(beandata.getSex())) {
+                } else if (beandata != null && "M".equals(beandata.getSex())) {
                     intente.putExtra("sex", "M");
                 }
                 startActivity(intente);
