@@ -332,6 +332,10 @@ public class OtherOrderDetailActivity extends BaseActivity implements View.OnCli
                 }
                 break;
             case R.id.bt_massege:
+                // imId stays empty until the first detail response arrives, so taps made before
+                // then do nothing.
+                if (TextUtils.isEmpty(imId))
+                    return;
                 // The order id is stored globally before the login check, so it is set even when
                 // the action then stops.
                 GlobalApplication.orderDetailToImTag = bean.getData().getOrderid();
@@ -352,7 +356,7 @@ public class OtherOrderDetailActivity extends BaseActivity implements View.OnCli
                     String name = bean.getData().getUsername();
                     SPUtils.set(this, imId, name);
                     SPUtils.set(this, imId + "imicon", imicon);
-                    RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo((String) SPUtils.get(this, MyContains.USER_ID, ""), name, Uri.parse((String) SPUtils.get(this, MyContains.USER_ICON, ""))));
+                    RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(imId, name, TextUtils.isEmpty(imicon) ? null : Uri.parse(imicon)));
                     RongIM.getInstance().startConversation(this, Conversation.ConversationType.PRIVATE, imId, name);
                 } else {
                     Map<String, String> map3 = new HashMap<>();
@@ -381,7 +385,7 @@ public class OtherOrderDetailActivity extends BaseActivity implements View.OnCli
                 String name = bean.getData().getUsername();
                 SPUtils.set(this, imId, name);
                 SPUtils.set(this, imId + "imicon", imicon);
-                RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo((String) SPUtils.get(this, MyContains.USER_ID, ""), name, Uri.parse((String) SPUtils.get(this, MyContains.USER_ICON, ""))));
+                RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(imId, name, TextUtils.isEmpty(imicon) ? null : Uri.parse(imicon)));
                 RongIM.getInstance().startConversation(this, Conversation.ConversationType.PRIVATE, imId, name);
                 Map<String, String> map_dialog = new HashMap<>();
                 map_dialog.put("userid", ((String) SPUtils.get(this, MyContains.USER_ID, "")));
@@ -574,6 +578,20 @@ public class OtherOrderDetailActivity extends BaseActivity implements View.OnCli
             case 5: // 订单收藏
             case 6:
             case 7:
+                if (tag != 6) {
+                    try {
+                        JSONObject res = new JSONObject(json);
+                        if (!"000000".equals(res.optString("code"))) {
+                            tv_footer_collection.setClickable(true);
+                            Toast.makeText(this, res.optString("msg"), Toast.LENGTH_SHORT).show();
+                            break;
+                        }
+                    } catch (JSONException e) {
+                        tv_footer_collection.setClickable(true);
+                        Log.i("jods", e.toString());
+                        break;
+                    }
+                }
                 if (tag == 5) {//收藏成功
                     bean.getData().setIscollect("1");
                     COLLECT_ORDER_TAG = 7;
@@ -607,7 +625,7 @@ public class OtherOrderDetailActivity extends BaseActivity implements View.OnCli
                 String name = bean.getData().getSupusername();
                 SPUtils.set(this, bean.getData().getSupuserid(), name);
                 SPUtils.set(this, bean.getData().getSupuserid() + "imicon", bean.getData().getSupiconurl());
-                RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo((String) SPUtils.get(this, MyContains.USER_ID, ""), name, Uri.parse((String) SPUtils.get(this, MyContains.USER_ICON, ""))));
+                RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(bean.getData().getSupuserid(), name, TextUtils.isEmpty(bean.getData().getSupiconurl()) ? null : Uri.parse(bean.getData().getSupiconurl())));
                 RongIM.getInstance().startConversation(this, Conversation.ConversationType.PRIVATE, bean.getData().getSupuserid(), name);
                 break;
             case 10:
@@ -729,7 +747,7 @@ public class OtherOrderDetailActivity extends BaseActivity implements View.OnCli
                 String name = bean.getData().getUsername();
                 SPUtils.set(this, imId, name);
                 SPUtils.set(this, imId + "imicon", imicon);
-                RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo((String) SPUtils.get(this, MyContains.USER_ID, ""), name, Uri.parse((String) SPUtils.get(this, MyContains.USER_ICON, ""))));
+                RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(imId, name, TextUtils.isEmpty(imicon) ? null : Uri.parse(imicon)));
                 RongIM.getInstance().startConversation(this, Conversation.ConversationType.PRIVATE, imId, name);
 
             } else {
@@ -769,7 +787,7 @@ public class OtherOrderDetailActivity extends BaseActivity implements View.OnCli
                         String name1 = bean.getData().getUsername();
                         SPUtils.set(this, imId, name1);
                         SPUtils.set(this, imId + "imicon", imicon);
-                        RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo((String) SPUtils.get(this, MyContains.USER_ID, ""), name1, Uri.parse((String) SPUtils.get(this, MyContains.USER_ICON, ""))));
+                        RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(imId, name1, TextUtils.isEmpty(imicon) ? null : Uri.parse(imicon)));
                         RongIM.getInstance().startConversation(this, Conversation.ConversationType.PRIVATE, imId, name1);
 
                         Map<String, String> map3 = new HashMap<>();
@@ -808,7 +826,7 @@ public class OtherOrderDetailActivity extends BaseActivity implements View.OnCli
                 if (tag == 8) {
                     payim = "1";
                     String name = this.bean.getData().getUsername();
-                    RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo((String) SPUtils.get(this, MyContains.USER_ID, ""), name, Uri.parse((String) SPUtils.get(this, MyContains.USER_ICON, ""))));
+                    RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(imId, name, TextUtils.isEmpty(imicon) ? null : Uri.parse(imicon)));
                     RongIM.getInstance().startConversation(this, Conversation.ConversationType.PRIVATE, this.bean.getData().getUserid(), name);
 
                 }
