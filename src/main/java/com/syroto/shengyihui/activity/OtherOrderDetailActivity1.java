@@ -273,8 +273,6 @@ public class OtherOrderDetailActivity1 extends BaseActivity implements View.OnCl
                     return;
                 }
                 GlobalApplication.orderDetailToImTag = bean.getData().getOrderid();
-                GlobalApplication.app.mapEvent.put("action", getString(R.string.send_im_messesge));
-                MobclickAgent.onEvent(OtherOrderDetailActivity1.this, "order_detail", GlobalApplication.app.mapEvent);
                 if (1 == GlobalApplication.app.tologin(OtherOrderDetailActivity1.this)) {
                     return;
                 }
@@ -289,7 +287,7 @@ public class OtherOrderDetailActivity1 extends BaseActivity implements View.OnCl
                     // conversation opens.
                     SPUtils.set(OtherOrderDetailActivity1.this, imId, name);
                     SPUtils.set(OtherOrderDetailActivity1.this, imId + "imicon", imicon);
-                    RongIM.getInstance().refreshUserInfoCache(new UserInfo((String) SPUtils.get(OtherOrderDetailActivity1.this, MyContains.USER_ID, ""), name, Uri.parse((String) SPUtils.get(OtherOrderDetailActivity1.this, MyContains.USER_ICON, ""))));
+                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(imId, name, TextUtils.isEmpty(imicon) ? null : Uri.parse(imicon)));
                     RongIM.getInstance().startConversation(OtherOrderDetailActivity1.this, Conversation.ConversationType.PRIVATE, imId, name);
                 } else {
                     Map<String, String> map2 = new HashMap<>();
@@ -377,7 +375,7 @@ public class OtherOrderDetailActivity1 extends BaseActivity implements View.OnCl
                 String name = bean.getData().getUsername();
                 SPUtils.set(this, imId, name);
                 SPUtils.set(this, imId + "imicon", imicon);
-                RongIM.getInstance().refreshUserInfoCache(new UserInfo((String) SPUtils.get(OtherOrderDetailActivity1.this, MyContains.USER_ID, ""), name, Uri.parse((String) SPUtils.get(OtherOrderDetailActivity1.this, MyContains.USER_ICON, ""))));
+                RongIM.getInstance().refreshUserInfoCache(new UserInfo(imId, name, TextUtils.isEmpty(imicon) ? null : Uri.parse(imicon)));
                 RongIM.getInstance().startConversation(OtherOrderDetailActivity1.this, Conversation.ConversationType.PRIVATE, imId, name);
                 break;
             case R.id.dialog_cenel1://取消
@@ -536,9 +534,13 @@ public class OtherOrderDetailActivity1 extends BaseActivity implements View.OnCl
             case 5://收藏订单
             case 6://收藏订单跳转
             case 7://取消收藏订单
-                // Tag 5 and tag 7 swap COLLECT_ORDER_TAG and re-enable the button that the
-                // collection tap disabled. Until one of these arrives the button stays
-                // unclickable, which blocks double submits.
+                // Tag 5 and tag 7 swap COLLECT_ORDER_TAG on a success code and re-enable the
+                // button that the collection tap disabled. Until one of these arrives the button
+                // stays unclickable, which blocks double submits.
+                if ((tag == 5 || tag == 7) && !isCollectOk(data)) {
+                    tv_footer_collection.setClickable(true);
+                    break;
+                }
                 if (tag == 5) {
                     bean.getData().setIscollect("1");
                     COLLECT_ORDER_TAG = 7;
@@ -579,7 +581,7 @@ public class OtherOrderDetailActivity1 extends BaseActivity implements View.OnCl
                 String name = bean.getData().getSupusername();
                 SPUtils.set(OtherOrderDetailActivity1.this, bean.getData().getSupuserid(), name);
                 SPUtils.set(OtherOrderDetailActivity1.this, bean.getData().getSupuserid() + "imicon", bean.getData().getSupiconurl());
-                RongIM.getInstance().refreshUserInfoCache(new UserInfo((String) SPUtils.get(OtherOrderDetailActivity1.this, MyContains.USER_ID, ""), name, Uri.parse((String) SPUtils.get(OtherOrderDetailActivity1.this, MyContains.USER_ICON, ""))));
+                RongIM.getInstance().refreshUserInfoCache(new UserInfo(bean.getData().getSupuserid(), name, TextUtils.isEmpty(bean.getData().getSupiconurl()) ? null : Uri.parse(bean.getData().getSupiconurl())));
                 RongIM.getInstance().startConversation(OtherOrderDetailActivity1.this, Conversation.ConversationType.PRIVATE, bean.getData().getSupuserid(), name);
                 break;
             case 10://投诉
@@ -625,6 +627,16 @@ public class OtherOrderDetailActivity1 extends BaseActivity implements View.OnCl
             }
         } catch (Exception e) {
             Log.i("jods", e.toString());
+        }
+    }
+
+    private boolean isCollectOk(String data) {
+        try {
+            ClloectOrderBean b = new Gson().fromJson(data, ClloectOrderBean.class);
+            return b != null && "000000".equals(b.getCode());
+        } catch (Exception e) {
+            Log.i("jods", e.toString());
+            return false;
         }
     }
 
@@ -682,7 +694,7 @@ public class OtherOrderDetailActivity1 extends BaseActivity implements View.OnCl
                 String name = this.bean.getData().getUsername();
                 SPUtils.set(OtherOrderDetailActivity1.this, imId, name);
                 SPUtils.set(OtherOrderDetailActivity1.this, imId + "imicon", imicon);
-                RongIM.getInstance().refreshUserInfoCache(new UserInfo((String) SPUtils.get(OtherOrderDetailActivity1.this, MyContains.USER_ID, ""), name, Uri.parse((String) SPUtils.get(OtherOrderDetailActivity1.this, MyContains.USER_ICON, ""))));
+                RongIM.getInstance().refreshUserInfoCache(new UserInfo(imId, name, TextUtils.isEmpty(imicon) ? null : Uri.parse(imicon)));
                 RongIM.getInstance().startConversation(OtherOrderDetailActivity1.this, Conversation.ConversationType.PRIVATE, imId, name);
                 return;
             } else {
@@ -726,7 +738,7 @@ public class OtherOrderDetailActivity1 extends BaseActivity implements View.OnCl
                     String name = this.bean.getData().getUsername();
                     SPUtils.set(OtherOrderDetailActivity1.this, imId, name);
                     SPUtils.set(OtherOrderDetailActivity1.this, imId + "imicon", imicon);
-                    RongIM.getInstance().refreshUserInfoCache(new UserInfo((String) SPUtils.get(OtherOrderDetailActivity1.this, MyContains.USER_ID, ""), name, Uri.parse((String) SPUtils.get(OtherOrderDetailActivity1.this, MyContains.USER_ICON, ""))));
+                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(imId, name, TextUtils.isEmpty(imicon) ? null : Uri.parse(imicon)));
                     RongIM.getInstance().startConversation(OtherOrderDetailActivity1.this, Conversation.ConversationType.PRIVATE, imId, name);
 
                     //添加免费IM次数
@@ -760,7 +772,7 @@ public class OtherOrderDetailActivity1 extends BaseActivity implements View.OnCl
                 if (tag == 8) {
                     payim = "1";
                     String name = this.bean.getData().getUsername();
-                    RongIM.getInstance().refreshUserInfoCache(new UserInfo((String) SPUtils.get(OtherOrderDetailActivity1.this, MyContains.USER_ID, ""), name, Uri.parse((String) SPUtils.get(OtherOrderDetailActivity1.this, MyContains.USER_ICON, ""))));
+                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(imId, name, TextUtils.isEmpty(imicon) ? null : Uri.parse(imicon)));
                     RongIM.getInstance().startConversation(OtherOrderDetailActivity1.this, Conversation.ConversationType.PRIVATE, this.bean.getData().getUserid(), name);
                 }
             } else {
