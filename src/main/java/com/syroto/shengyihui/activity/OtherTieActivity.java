@@ -136,7 +136,7 @@ public class OtherTieActivity extends BaseActivity implements View
                         -1);
             } else {
                 if (result == null) {
-                    result = Toast.makeText(this,
+                    result = Toast.makeText(getApplicationContext(),
                             "数据到底了~~",
                             Toast.LENGTH_SHORT);
                     result.show();
