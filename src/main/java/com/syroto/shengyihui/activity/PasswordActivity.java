@@ -198,10 +198,9 @@ public class PasswordActivity extends BaseActivity implements TextWatcher, View.
 
     public void resolveCode(String s) {
         LoginBean loginbean = new Gson().fromJson(s, LoginBean.class);
-        // 0 is the logged-in state; SettingActivity treats 1, also its default, as logged out.
-        // This line runs before the code check, for any reply.
-        SPUtils.set(PasswordActivity.this, MyContains.LOGIN_STATE, 0);
         if ("000000".equals(loginbean.getCode())) {
+            // 0 is the logged-in state; SettingActivity treats 1, also its default, as logged out.
+            SPUtils.set(PasswordActivity.this, MyContains.LOGIN_STATE, 0);
             //添加友盟别名
             GlobalApplication.app.mPushAgent.addAlias(loginbean.getData().getUser().getUserid(), "WEIXIN", new UTrack.ICallBack() {
                 @Override

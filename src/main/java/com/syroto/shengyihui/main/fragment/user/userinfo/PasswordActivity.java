@@ -216,9 +216,9 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
 
     public void resolveCode(String result) {
         LoginBean loginBean = new Gson().fromJson(result, LoginBean.class);
-        SPUtils.set(this, MyContains.LOGIN_STATE, 0);
         // Only "000000" continues. Any other code leaves the screen as it is.
         if ("000000".equals(loginBean.getCode())) {
+            SPUtils.set(this, MyContains.LOGIN_STATE, 0);
             GlobalApplication.app.mPushAgent.addAlias(loginBean.getData().getUser().getUserid(), "WEIXIN", new UTrack.ICallBack() {
                 @Override
                 public void onMessage(boolean b, String s) {
