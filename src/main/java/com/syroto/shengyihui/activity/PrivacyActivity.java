@@ -177,7 +177,7 @@ public class PrivacyActivity extends BaseActivity implements ResolveData
                 GlobalApplication.app.initdata(mapParam, "https://www.service.example/userBlacklist/queryUserBlacklistList", this, this, 2);
             } else {
                 if (result == null) {
-                    result = Toast.makeText(this, "数据到底了~~", Toast.LENGTH_SHORT);
+                    result = Toast.makeText(getApplicationContext(), "数据到底了~~", Toast.LENGTH_SHORT);
                     result.show();
                 } else {
                     result.show();
@@ -193,7 +193,7 @@ public class PrivacyActivity extends BaseActivity implements ResolveData
             syncTag = false;
             mapParam.put("userid", (String) SPUtils.get(this, MyContains.USER_ID, ""));
             mapParam.put("token", (String) SPUtils.get(this, MyContains.TOKEN, ""));
-            mapParam.put("lastid", lastid);
+            mapParam.put("lastid", "");
             // Refresh goes through initdatas rather than initdata. It is tagged -1 so its reply
             // stops the refresh spinner and replaces the list.
             GlobalApplication.app.initdatas(mapParam, "https://www.service.example/userBlacklist/queryUserBlacklistList", this, this, -1);
@@ -204,11 +204,14 @@ public class PrivacyActivity extends BaseActivity implements ResolveData
         Log.i("jods", "00000000000 " + data);
         // Reset before parsing so that a failed or unparsable reply does not block later loads.
         syncTag = true;
+        if (flog == -1) {
+            blacklist_list.onRefreshComplete();
+        }
         try {
             BlacklistBean bean = new Gson().fromJson(data, BlacklistBean.class);
             if ("000000".equals(bean.getCode())) {
-                // An empty page swaps in the empty-state layout; the list is still updated below.
-                if (bean.getData().getBlacklists() == null || bean.getData().getBlacklists().size() == 0) {
+                // An empty first load or refresh swaps in the empty-state layout; the list is still updated below.
+                if (flog != 2 && (bean.getData().getBlacklists() == null || bean.getData().getBlacklists().size() == 0)) {
                     dataLayout.setVisibility(View.GONE);
                     tostLayout.setVisibility(View.VISIBLE);
                 }
@@ -219,9 +222,6 @@ public class PrivacyActivity extends BaseActivity implements ResolveData
 
                 // Refresh and first load start over; load-more keeps the existing rows.
                 if (flog == -1 || flog == 0) {
-                    if (flog == -1) {
-                        blacklist_list.onRefreshComplete();
-                    }
                     listdata.clear();
                 }
                 listdata.addAll(list);
