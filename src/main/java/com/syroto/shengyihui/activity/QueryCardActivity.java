@@ -123,8 +123,8 @@ public class QueryCardActivity extends BaseActivity implements ResolveData, Pull
         }
     }
     /**
-     * Blocks a second refresh or page load while one is in flight. A request clears it; a
-     * successful -1/-2 response or updata sets it back.
+     * Blocks a second refresh or page load while one is in flight. A request clears it; any
+     * -1/-2 response or updata sets it back.
      */
     boolean  syncTag=true;
     /**
@@ -174,12 +174,16 @@ public class QueryCardActivity extends BaseActivity implements ResolveData, Pull
                 }
 
             }else{
+                syncTag=true;
+                querycard_list.onRefreshComplete();
                 Toast.makeText(this,bean.getMsg(),Toast.LENGTH_SHORT).show();
             }
 
 
         }catch (Exception e){
             Log.i("jods",e.toString());
+            syncTag=true;
+            querycard_list.onRefreshComplete();
         }
     }
 
@@ -297,7 +301,7 @@ public class QueryCardActivity extends BaseActivity implements ResolveData, Pull
             // One shared Toast is reused, so repeated hits at the bottom re-show it rather than
             // stacking new toasts.
             if (result == null) {
-                result = Toast.makeText(this, "数据到底了~~", Toast.LENGTH_SHORT);
+                result = Toast.makeText(getApplicationContext(), "数据到底了~~", Toast.LENGTH_SHORT);
                 result.show();
             } else {
                 result.show();
