@@ -162,6 +162,12 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
 
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void resolveCode(String s) {
         GetCodeBean getcodebean = new Gson().fromJson(s, GetCodeBean.class);
         Toast.makeText(RegisteredActivity.this,getcodebean.getMsg(), Toast.LENGTH_SHORT).show();

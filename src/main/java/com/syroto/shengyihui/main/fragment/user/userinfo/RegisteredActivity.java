@@ -174,6 +174,12 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * The server message is always shown, but the countdown starts only on "000000".
      */
