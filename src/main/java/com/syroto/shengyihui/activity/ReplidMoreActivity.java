@@ -157,7 +157,7 @@ public class ReplidMoreActivity extends BaseActivity implements ResolveData, Ada
     /**
      * A keyboard is assumed whenever the visible frame ends above the bottom of the decor view.
      * For example, a decor height of 1920 with a visible bottom of 1140 gives 780, so true; any
-     * nonzero difference counts.
+     * difference larger than the system navigation bar height counts.
      */
     private boolean isSoftShowing() {
         //获取当前屏幕的高度
@@ -167,7 +167,9 @@ public class ReplidMoreActivity extends BaseActivity implements ResolveData, Ada
         getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         //计算差值
         int heightDifference = screenHeight - rect.bottom;
-        boolean isKeyboardShowing = heightDifference != 0;
+        int navId = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        int navHeight = navId > 0 ? getResources().getDimensionPixelSize(navId) : 0;
+        boolean isKeyboardShowing = heightDifference > navHeight;
         return isKeyboardShowing;
     }
     @Override
@@ -195,6 +197,9 @@ public class ReplidMoreActivity extends BaseActivity implements ResolveData, Ada
                 finish();
                 break;
             case R.id.forumdatails_item_avar:
+                if (bean == null || bean.getData() == null || bean.getData().getComment() == null) {
+                    break;
+                }
                 Intent intent1 = new Intent(this, OtherInfoActivity.class);
                 intent1.putExtra("otheruserid", bean.getData().getComment().getUserid());
                 startActivity(intent1);
@@ -202,6 +207,7 @@ public class ReplidMoreActivity extends BaseActivity implements ResolveData, Ada
             case R.id.iv_mylistview_shadow:
                 etCommentes.setHint("写评论");
                 etCommentes.setText("");
+                etCommentes.setTag("0");
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
                 inputMethodManager.hideSoftInputFromWindow(etCommentes.getWindowToken(), 0);
