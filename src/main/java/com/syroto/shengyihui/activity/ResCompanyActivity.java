@@ -140,7 +140,7 @@ public class ResCompanyActivity extends BaseActivity implements View.OnClickList
                 GlobalApplication.app.initdata(mapParam, "https://www.tradehub.example/v1/businessmen/menCompanylist", this, this, -1);
             } else {
                 if (result == null) {
-                    result = Toast.makeText(this, "数据到底了~~", Toast.LENGTH_SHORT);
+                    result = Toast.makeText(getApplicationContext(), "数据到底了~~", Toast.LENGTH_SHORT);
                     result.show();
                 } else {
                     result.show();
