@@ -340,7 +340,11 @@ public class SendForumActivity extends BaseActivity implements AdapterView.OnIte
                 // becomes "upload_a+b.jpg".
                 File myDir = new File(PictureUtil.getAlbumDir() + "/upload_" + URLEncoder.encode(file.getName()));
                 FileOutputStream fos = new FileOutputStream(myDir);
-                bm.compress(Bitmap.CompressFormat.JPEG, 75, fos);
+                try {
+                    bm.compress(Bitmap.CompressFormat.JPEG, 75, fos);
+                } finally {
+                    fos.close();
+                }
                 RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), myDir);
                 builder.addFormDataPart("image", URLEncoder.encode(file.getName()), requestFile);
             } catch (Exception e) {

@@ -76,8 +76,8 @@ import io.reactivex.schedulers.Schedulers;
 import io.rong.imkit.utilities.RongUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -566,9 +566,10 @@ public class PublishOrderActivity extends BaseActivity implements CreateOrderIma
                     File file1 = new File(path2);
                     FileOutputStream fos = new FileOutputStream(file1);
                     bm.compress(Bitmap.CompressFormat.JPEG, 75, fos);
+                    fos.close();
                     RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file1);
                     multipartBody.addFormDataPart("image", URLEncoder.encode(file.getName()), fileBody);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                     RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                     multipartBody.addFormDataPart("image", URLEncoder.encode(file.getName()), fileBody);

@@ -70,8 +70,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -609,11 +609,11 @@ public class OrderCreateActivity extends BaseActivity implements View.OnClickLis
                         File myCaptureFile = new File(fileName);
                         FileOutputStream fos = new FileOutputStream(myCaptureFile);
                         imageBitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+                        fos.close();
 
                         images.add(myCaptureFile);
-                    } catch (FileNotFoundException e) {
-                        // If the copy cannot be opened for writing, the original file is uploaded
-                        // instead.
+                    } catch (IOException e) {
+                        // If the copy cannot be written, the original file is uploaded instead.
                         images.add(imageFile);
                         e.printStackTrace();
                     }

@@ -56,8 +56,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -299,10 +299,11 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
                         File bitmapFile = new File(fileName);
                         FileOutputStream fos = new FileOutputStream(bitmapFile);
                         bt.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+                        fos.close();
                         list.add(bitmapFile);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
-                        // If the output file cannot be opened, the original file is sent instead,
+                        // If the output file cannot be written, the original file is sent instead,
                         // so every picture still adds exactly one entry.
                         list.add(f);
                     }

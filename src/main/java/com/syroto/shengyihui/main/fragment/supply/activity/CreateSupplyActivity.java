@@ -61,8 +61,8 @@ import com.syroto.shengyihui.widget.NoScrollGridView;
 import com.zhy.autolayout.AutoFrameLayout;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -685,14 +685,15 @@ public class CreateSupplyActivity extends BaseActivity implements View.OnClickLi
                         try {
                             // Local images are downscaled to fit 480x800 and written as JPEG at
                             // quality 50 to an "upload_" copy in the album dir. If that copy
-                            // cannot be opened, the original file is uploaded instead.
+                            // cannot be written, the original file is uploaded instead.
                             Bitmap bitmap = PictureUtil.getSmallBitmap(path, 480, 800);
                             String fileName = PictureUtil.getAlbumDir() + "/upload_" + file0.getName();
                             File newFile = new File(fileName);
                             FileOutputStream out = new FileOutputStream(newFile);
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
+                            out.close();
                             images.add(newFile);
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             images.add(file0);
                             e.printStackTrace();
                         }

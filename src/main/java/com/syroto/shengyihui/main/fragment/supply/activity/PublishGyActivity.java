@@ -71,8 +71,8 @@ import io.reactivex.schedulers.Schedulers;
 import io.rong.imkit.utilities.RongUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -455,10 +455,11 @@ public class PublishGyActivity extends BaseActivity implements CreateOrderImageA
                     File filed = new File(filePath);
                     FileOutputStream out = new FileOutputStream(filed);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 75, out);
+                    out.close();
 
                     RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), filed);
                     multipartBodyBuilder.addFormDataPart("image", URLEncoder.encode(file.getName()), requestBody);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                     RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                     multipartBodyBuilder.addFormDataPart("image", URLEncoder.encode(file.getName()), requestBody);

@@ -56,8 +56,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -322,7 +322,7 @@ public class AptitudeEditActivity extends BaseActivity implements AdapterView.On
                 // Remote URLs are already on the server and are not uploaded again. Each local
                 // path is downsampled to about 480x800, re-encoded as JPEG at quality 50 and
                 // written as "upload_<name>" into the album dir. If that output file cannot be
-                // opened, the original file is sent instead.
+                // written, the original file is sent instead.
                 if (Patterns.WEB_URL.matcher(ph).matches() || URLUtil.isValidUrl(ph)) {//判断是否是网络链接
 
                 } else {
@@ -334,8 +334,9 @@ public class AptitudeEditActivity extends BaseActivity implements AdapterView.On
                         File pathFile = new File(path);
                         FileOutputStream fos = new FileOutputStream(pathFile);
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+                        fos.close();
                         images.add(pathFile);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         images.add(file);
                         e.printStackTrace();
                     }

@@ -53,8 +53,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -291,8 +291,9 @@ public class DynamicEditActivity extends BaseActivity implements AdapterView.OnI
                         File compressFile = new File(fileName);
                         FileOutputStream fileOutputStream = new FileOutputStream(compressFile);
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fileOutputStream);
+                        fileOutputStream.close();
                         images.add(compressFile);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         images.add(file);
                         e.printStackTrace();
                     }

@@ -61,8 +61,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -349,9 +349,10 @@ public class StaffEditActivity extends BaseActivity implements AdapterView.OnIte
                         File uploadFile = new File(filePath);
                         FileOutputStream fos = new FileOutputStream(uploadFile);
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+                        fos.close();
                         images.add(uploadFile);
-                    } catch (FileNotFoundException e) {
-                        // If the output file cannot be opened, the original file is uploaded
+                    } catch (IOException e) {
+                        // If the output file cannot be written, the original file is uploaded
                         // unscaled.
                         images.add(file);
                         e.printStackTrace();

@@ -49,8 +49,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -218,8 +218,9 @@ public class WebsiteAuthActivity extends BaseActivity implements AdapterView.OnI
                         File file = new File(newPath);
                         FileOutputStream fos = new FileOutputStream(file);
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+                        fos.close();
                         images.add(file);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         images.add(oldFile);
                         e.printStackTrace();
                     }
