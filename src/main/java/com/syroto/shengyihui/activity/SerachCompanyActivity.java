@@ -188,7 +188,7 @@ public class SerachCompanyActivity extends BaseSerachActivity implements View.On
                             // The copy is what gets serialized. initChildViews reads this JSON
                             // back with Gson on the next start.
                             ArrayList dataAboutCmsType = new ArrayList(searchHistory);
-                            tagAdapter.onlyAdd(search_edit.getText().toString());
+                            tagAdapter.clearAndAddAll(searchHistory);
 
                             String jsonstr = new Gson().toJson(dataAboutCmsType);
                             SPUtils.set(SerachCompanyActivity.this, "kerwordList3", jsonstr);
@@ -289,15 +289,15 @@ public class SerachCompanyActivity extends BaseSerachActivity implements View.On
                     startActivityToResult();
                     if (!searchHistory.contains(search_edit.getText().toString().trim())) {
                         clear_history.setVisibility(View.VISIBLE);
-                        // The contains check uses the trimmed text, but the untrimmed text is what
+                        // The contains check uses the trimmed text, and the trimmed text is what
                         // gets stored here.
-                        searchHistory.add(0, search_edit.getText().toString());
+                        searchHistory.add(0, search_edit.getText().toString().trim());
                         if (searchHistory.size() > 10) {
                             // 只保留最近的10条
                             searchHistory.subList(10, searchHistory.size()).clear();
                         }
                         ArrayList dataAboutCmsType = new ArrayList(searchHistory);
-                        tagAdapter.onlyAdd(search_edit.getText().toString());
+                        tagAdapter.clearAndAddAll(searchHistory);
                         SPUtils.set(SerachCompanyActivity.this, "kerwordList3", new Gson().toJson(dataAboutCmsType));
                         mHiddenViewMeasuredHeight = flowTagLayout.getHeight();
                     }
@@ -315,6 +315,7 @@ public class SerachCompanyActivity extends BaseSerachActivity implements View.On
 
     @Override
     public void updata(int type) {
+        syncTag = true;
         // An empty result list shows the network hint in place of the list. The refresh header is
         // always closed.
         if (orderList.size() < 1) {
@@ -329,6 +330,7 @@ public class SerachCompanyActivity extends BaseSerachActivity implements View.On
     }
 
     private void resolvedataone(String str, int type) {
+        syncTag = true;
         try {
             MyAssociateCompanyBean myorderBeanone = new Gson().fromJson(str, MyAssociateCompanyBean.class);
             // "000000" is the success code. Any other code shows the server message and leaves
@@ -349,8 +351,8 @@ public class SerachCompanyActivity extends BaseSerachActivity implements View.On
                 // If totalCount is not numeric, parseInt throws into the catch below before the
                 // list is updated.
                 totalCount = Integer.parseInt(myorderBeanone.getData().getTotalCount());
-                // This is the only place syncTag returns to true. reLastdata and redfreshata stay
-                // blocked until a response parses with code 000000.
+                // syncTag is set back to true at the start of this method and in updata, so
+                // reLastdata and redfreshata are unblocked after any response.
                 syncTag = true;
                 orderList.addAll(list);
                 adapter.notifyDataSetChanged();
@@ -404,7 +406,7 @@ public class SerachCompanyActivity extends BaseSerachActivity implements View.On
                 // One shared Toast is reused so repeated scrolling to the end does not queue a new
                 // toast each time.
                 if (result == null) {
-                    result = Toast.makeText(SerachCompanyActivity.this, "数据到底了~~", Toast.LENGTH_SHORT);
+                    result = Toast.makeText(getApplicationContext(), "数据到底了~~", Toast.LENGTH_SHORT);
                     result.show();
                 } else {
                     result.show();
@@ -419,7 +421,7 @@ public class SerachCompanyActivity extends BaseSerachActivity implements View.On
             syncTag = false;
             maphome.put("userid", (String) SPUtils.get(SerachCompanyActivity.this, MyContains.USER_ID, ""));
             maphome.put("token", (String) SPUtils.get(SerachCompanyActivity.this, MyContains.TOKEN, ""));
-            maphome.put("lastid", "10");
+            maphome.put("lastid", "");
             maphome.put("keyword", search_edit.getText().toString().trim());
             GlobalApplication.app.initdatas(maphome, "https://api.example/v1/business/associate/queryList", this, this, -1);
         } else {
@@ -485,10 +487,10 @@ public class SerachCompanyActivity extends BaseSerachActivity implements View.On
             holder.myres_addres.setText(listdata.get(position).getAddress());
             int grayColor = context.getResources().getColor(R.color.app_hui);
             int botomColor = context.getResources().getColor(R.color.app_title);
-            // Highlighting matches the EditText hint, not the typed text. Highlighting only
-            // applies when the hint is non-empty and occurs in the company name.
-            if (listdata.get(position).getCompanyname() != null && !TextUtils.isEmpty(search_edit.getHint().toString().trim()) && listdata.get(position).getCompanyname().contains(search_edit.getHint().toString().trim())) {
-                setPartText(holder.myres_companyname, listdata.get(position).getCompanyname(), search_edit.getHint().toString().trim(), grayColor, botomColor);
+            // Highlighting matches the typed text. Highlighting only applies when the text is
+            // non-empty and occurs in the company name.
+            if (listdata.get(position).getCompanyname() != null && !TextUtils.isEmpty(search_edit.getText().toString().trim()) && listdata.get(position).getCompanyname().contains(search_edit.getText().toString().trim())) {
+                setPartText(holder.myres_companyname, listdata.get(position).getCompanyname(), search_edit.getText().toString().trim(), grayColor, botomColor);
             } else {
                 holder.myres_companyname.setText(listdata.get(position).getCompanyname());
             }
