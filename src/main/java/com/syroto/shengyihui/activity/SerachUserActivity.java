@@ -183,7 +183,7 @@ public class SerachUserActivity extends BaseSerachActivity implements View.OnCli
                                 }
                                 ArrayList<String> historyListCopy = new ArrayList<>
                                         (searchHistory);
-                                tagAdapter.onlyAdd(search_edit.getText().toString());
+                                tagAdapter.clearAndAddAll(searchHistory);
                                 String JSON = new Gson().toJson(historyListCopy);
                                 // The same preference key is read in initChildViews and written by
                                 // every save path, so all of them must keep the same name.
@@ -242,6 +242,7 @@ public class SerachUserActivity extends BaseSerachActivity implements View.OnCli
         // Results are emptied before the request, so the empty state reflects the new search until
         // the reply arrives.
         orderList.clear();
+        adapter.notifyDataSetChanged();
         // An empty minorderid requests the first page.
         maphome.put("minorderid", "");
         maphome.put("userid", SPUtils.get(this, MyContains.USER_ID, ""));
@@ -280,12 +281,12 @@ public class SerachUserActivity extends BaseSerachActivity implements View.OnCli
                         return;
                     }
                     clear_history.setVisibility(View.VISIBLE);
-                    searchHistory.add(0, search_edit.getText().toString());
+                    searchHistory.add(0, search_edit.getText().toString().trim());
                     if (searchHistory.size() > 10) {
                         searchHistory.subList(10, searchHistory.size()).clear();
                     }
                     ArrayList<String> historyListCopy = new ArrayList<String>(searchHistory);
-                    tagAdapter.onlyAdd(search_edit.getText().toString());
+                    tagAdapter.clearAndAddAll(searchHistory);
                     String JSON = new Gson().toJson(historyListCopy);
                     SPUtils.set(SerachUserActivity.this, "kerwordList12", JSON);
                     mHiddenViewMeasuredHeight = flowTagLayout.getHeight();
@@ -320,10 +321,12 @@ public class SerachUserActivity extends BaseSerachActivity implements View.OnCli
             searchlist.setVisibility(View.VISIBLE);
             serach_company_emp.setVisibility(View.GONE);
         }
+        syncTag = true;
         searchlist.onRefreshComplete();
     }
 
     private void resolvedataone(String s, int code) {
+        syncTag = true;
         try {
             QueryUserBean queryUserBean = new Gson().fromJson(s, QueryUserBean.class);
             // Only a reply whose code is "000000" changes the list; any other code only shows the
@@ -379,7 +382,7 @@ public class SerachUserActivity extends BaseSerachActivity implements View.OnCli
             // A page of at least 10 users may have more behind it: 10 returned means ask again,
             // while 7 returned means the end was reached and only the toast shows.
             if (odatasize >= 10) {
-                // Cleared here and set back only when a successful reply is parsed, so a second
+                // Cleared here and set back when the request finishes, so a second
                 // scroll to the bottom cannot send an overlapping page request.
                 syncTag = false;
                 String label = DateUtils.formatDateTime(this, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
@@ -396,7 +399,7 @@ public class SerachUserActivity extends BaseSerachActivity implements View.OnCli
                 // One static toast is reused, so repeated end-of-list hits show it again instead
                 // of stacking new ones.
                 if (result == null) {
-                    result = Toast.makeText(this, "数据到底了~~", Toast.LENGTH_SHORT);
+                    result = Toast.makeText(getApplicationContext(), "数据到底了~~", Toast.LENGTH_SHORT);
                     result.show();
                 } else {
                     result.show();
@@ -479,15 +482,15 @@ public class SerachUserActivity extends BaseSerachActivity implements View.OnCli
             int color2 = context.getResources().getColor(R.color.app_title);
 
             // A highlighted name is shown without the job; the plain branch shows it as
-            // "name(job)".
-            if (detbean.getJob() != null && !TextUtils.isEmpty(search_edit.getHint().toString().trim()) && detbean.getUsername().contains(search_edit.getHint().toString().trim())) {
-                setPartText(mHolder.friend_item_tvName, detbean.getUsername(), search_edit.getHint().toString().trim(), color, color2);
+            // "name(job)", or the name alone when there is no job.
+            if (detbean.getJob() != null && !TextUtils.isEmpty(search_edit.getText().toString().trim()) && detbean.getUsername().contains(search_edit.getText().toString().trim())) {
+                setPartText(mHolder.friend_item_tvName, detbean.getUsername(), search_edit.getText().toString().trim(), color, color2);
             } else {
-                mHolder.friend_item_tvName.setText(MessageFormat.format("{0}({1})", detbean.getUsername(), detbean.getJob()));
+                mHolder.friend_item_tvName.setText(detbean.getJob() == null ? detbean.getUsername() : MessageFormat.format("{0}({1})", detbean.getUsername(), detbean.getJob()));
             }
 
-            if (detbean.getCompanyname() != null && !TextUtils.isEmpty(search_edit.getHint().toString().trim()) && detbean.getCompanyname().contains(search_edit.getHint().toString().trim())) {
-                setPartText(mHolder.item_companyname, detbean.getCompanyname(), search_edit.getHint().toString().trim(), color, color2);
+            if (detbean.getCompanyname() != null && !TextUtils.isEmpty(search_edit.getText().toString().trim()) && detbean.getCompanyname().contains(search_edit.getText().toString().trim())) {
+                setPartText(mHolder.item_companyname, detbean.getCompanyname(), search_edit.getText().toString().trim(), color, color2);
             } else {
                 mHolder.item_companyname.setText(detbean.getCompanyname());
             }
