@@ -38,6 +38,7 @@ public class SetPhone extends BaseActivity implements View.OnClickListener, Reso
     private TextView seting3_tvshow;
     private TextView seting3_bt;
     String stag = "";
+    String newPhone = "";
 
     @Override
     protected void initData() {
@@ -80,10 +81,6 @@ public class SetPhone extends BaseActivity implements View.OnClickListener, Reso
                 finish();
                 break;
             case R.id.seting_get_code:
-                // The countdown starts and the button is disabled before the number is checked. A
-                // rejected number therefore still locks the button for the full 60 seconds, even
-                // though no request is sent.
-                setStyle();
                 HashMap<String, String> map = new HashMap<>();
                 String et = seting3_edt1.getText().toString();
 
@@ -91,6 +88,8 @@ public class SetPhone extends BaseActivity implements View.OnClickListener, Reso
                     Toast.makeText(this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                // The countdown starts and the button is disabled once the number has passed the check.
+                setStyle();
 
                 map.put("phone", et);
                 // SetPwd requests its code with action "3"; this screen sends "4".
@@ -119,6 +118,7 @@ public class SetPhone extends BaseActivity implements View.OnClickListener, Reso
                 map1.put("token", (String) SPUtils.get(this, MyContains.TOKEN, ""));
                 map1.put("userid", (String) SPUtils.get(this, MyContains.USER_ID, ""));
                 map1.put("phone", phone);
+                newPhone = phone;
                 // State 1 routes the reply to resolveTow.
                 GlobalApplication.app.initdata(map1, "https://api.orders.example/user/updatePhone", this, this, 1);
                 break;
@@ -151,9 +151,12 @@ public class SetPhone extends BaseActivity implements View.OnClickListener, Reso
     private void resolveTow(String data) {
         SetPwdBean setPwdBean = new Gson().fromJson(data, SetPwdBean.class);
         if ("000000".equals(setPwdBean.getCode())) {
-            // Saves the field's current text as PHONE. SetPwd reads this stored value for both of
-            // its requests.
-            SPUtils.set(SetPhone.this, MyContains.PHONE, seting3_edt1.getText().toString());
+            // Saves the phone sent with the update as PHONE and in the cached loginmodel. SetPwd
+            // reads this stored value for both of its requests.
+            SPUtils.set(SetPhone.this, MyContains.PHONE, newPhone);
+            LoginBean loginmodel = (LoginBean) DataKeeper.get(this, "loginmodel");
+            loginmodel.getData().getUser().setPhone(newPhone);
+            DataKeeper.put(this, "loginmodel", loginmodel);
             setResult(RESULT_OK);
             finish();
         }
@@ -169,12 +172,6 @@ public class SetPhone extends BaseActivity implements View.OnClickListener, Reso
             Toast.makeText(this, "操作过于频繁，请稍候重试", Toast.LENGTH_SHORT).show();
             return;
         }
-        // The phone echoed by the verify-code reply is written into the cached loginmodel before
-        // the update itself succeeds.
-        String phone = getCodeBean.getData().getPhone();
-        LoginBean loginmodel = (LoginBean) DataKeeper.get(this, "loginmodel");
-        loginmodel.getData().getUser().setPhone(phone);
-        DataKeeper.put(this, "loginmodel", loginmodel);
         Toast.makeText(this, getCodeBean.getMsg(), Toast.LENGTH_SHORT).show();
 
     }
@@ -211,5 +208,11 @@ public class SetPhone extends BaseActivity implements View.OnClickListener, Reso
     @Override
     protected String initCountName() {
         return "setphone";
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
