@@ -162,6 +162,7 @@ public class SetPwd extends BaseActivity implements View.OnClickListener, Resolv
         seting_get_code.setTextColor(Color.parseColor("#C8C8C8"));
         seting_get_code.setClickable(false);
         //下面是倒计时,不用看
+        mHandler.removeCallbacksAndMessages(null);
         setText(59);
     }
 
@@ -227,5 +228,11 @@ public class SetPwd extends BaseActivity implements View.OnClickListener, Resolv
     @Override
     protected String initCountName() {
         return "setpwd";
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
