@@ -69,8 +69,9 @@ public class StarsVoicDetail extends BaseActivity implements View.OnClickListene
     private String minid = "";
     private ImageView mIv_shadow;
     /**
-     * True while another comment page may be requested. It is cleared once a page returns fewer
-     * than 10 items and set again by updata().
+     * True while another comment page may be requested. It is cleared while a page request is in
+     * flight and once a page returns fewer than 10 items, and set again by updata() or a failed
+     * page.
      */
     private boolean syncTag = true;  //控制上拉加载
     private int odatasize = 0;
@@ -80,15 +81,17 @@ public class StarsVoicDetail extends BaseActivity implements View.OnClickListene
      */
     private boolean isSoftShowing() {
 
-        // Compares the full decor height with the bottom of the visible frame; any gap at the
-        // bottom counts as the keyboard being shown.
+        // Compares the full decor height with the bottom of the visible frame; a gap larger than
+        // the system navigation bar height counts as the keyboard being shown.
         int screenHeight = getWindow().getDecorView()
                 .getHeight();
 
         Rect rect = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
 
-        return screenHeight - rect.bottom != 0;
+        int navId = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        int navHeight = navId > 0 ? getResources().getDimensionPixelSize(navId) : 0;
+        return screenHeight - rect.bottom > navHeight;
     }
 
     @Override
@@ -203,13 +206,13 @@ public class StarsVoicDetail extends BaseActivity implements View.OnClickListene
                     map.put("content", etCommentes.getText().toString().trim());
                     // Any tag other than "0", "1" or "2" sends nothing.
                     if ("0".equals((String) etCommentes.getTag())) {
-                        if (TextUtils.isEmpty(etCommentes.getText().toString())) {
+                        if (TextUtils.isEmpty(etCommentes.getText().toString().trim())) {
                             Toast.makeText(this, "请输入评论内容", Toast.LENGTH_SHORT).show();
                         } else {
                             GlobalApplication.app.initdata(map, "https://api.forum-app.example/bbs/createComment", StarsVoicDetail.this, this, 1);
                         }
                     } else if ("1".equals((String) etCommentes.getTag())) { //回复评论
-                        if (TextUtils.isEmpty(etCommentes.getText().toString())) {
+                        if (TextUtils.isEmpty(etCommentes.getText().toString().trim())) {
                             Toast.makeText(this, "请输入回复内容", Toast.LENGTH_SHORT).show();
                         } else {
                             // The target comment id is read from preferences written elsewhere,
@@ -218,7 +221,7 @@ public class StarsVoicDetail extends BaseActivity implements View.OnClickListene
                             GlobalApplication.app.initdata(map, "https://api.forum-app.example/bbs/createReply", StarsVoicDetail.this, this, 2);
                         }
                     } else if ("2".equals((String) etCommentes.getTag())) { //回复评论
-                        if (TextUtils.isEmpty(etCommentes.getText().toString())) {
+                        if (TextUtils.isEmpty(etCommentes.getText().toString().trim())) {
                             Toast.makeText(this, "请输入回复内容", Toast.LENGTH_SHORT).show();
                         } else {
                             // Quoted replies read their own set of preference keys, separate from
@@ -232,10 +235,11 @@ public class StarsVoicDetail extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case R.id.iv_mylistview_shadow:
-                // Tapping the dimmed overlay drops the draft, hides the keyboard and hides the
-                // overlay itself.
+                // Tapping the dimmed overlay drops the draft, returns to new-comment mode, hides
+                // the keyboard and hides the overlay itself.
                 etCommentes.setHint("写评论");
                 etCommentes.setText("");
+                etCommentes.setTag("0");
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(etCommentes.getWindowToken(), 0);
                 mIv_shadow.setVisibility(View.GONE);
@@ -244,7 +248,7 @@ public class StarsVoicDetail extends BaseActivity implements View.OnClickListene
                 finish();
                 break;
             case R.id.tie_details_share:
-                if (1 != GlobalApplication.app.tologin(StarsVoicDetail.this)) {
+                if (bean != null && bean.getData() != null && bean.getData().getForum() != null && 1 != GlobalApplication.app.tologin(StarsVoicDetail.this)) {
                     // Share data comes from the first-load response kept in bean.
                     GlobalApplication.app.showShare(StarsVoicDetail.this, bean.getData().getForum().getShareicon(), bean.getData().getForum().getSharetile(), bean.getData().getForum().getSharedesc(), bean.getData().getForum().getShareurl());
                 }
@@ -313,9 +317,12 @@ public class StarsVoicDetail extends BaseActivity implements View.OnClickListene
                 } else {
                     footView_layout.setVisibility(View.GONE);
                 }
+            } else {
+                Toast.makeText(this, "评论失败", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             Log.i("jods", e.toString());
+            Toast.makeText(this, "评论失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -366,9 +373,11 @@ public class StarsVoicDetail extends BaseActivity implements View.OnClickListene
                     syncTag = false;
                 }
             } else {
+                syncTag = true;
                 Toast.makeText(StarsVoicDetail.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
+            syncTag = true;
             Log.i("jods", e.toString());
         }
     }
@@ -480,6 +489,7 @@ public class StarsVoicDetail extends BaseActivity implements View.OnClickListene
                         map.put("minid", minid);  //最小评论id(翻页使用)
                         map.put("forumid", forumid);  //帖子id
                         // Request code 3 routes the page to resolvefour().
+                        syncTag = false;
                         GlobalApplication.app.initdata(map, "https://api.forum-app.example/bbs/loadCommentList", this, this, 3);
                     }
                 }
