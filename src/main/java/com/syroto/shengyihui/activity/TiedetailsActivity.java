@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -368,9 +369,10 @@ public class TiedetailsActivity extends BaseActivity implements View.OnClickList
 
                 break;
             case R.id.iv_mylistview_shadow:
-                // Only the hint and text are reset here; the send-mode tag keeps its value.
+                // The hint, text and send-mode tag are reset to comment mode here.
                 etCommentes.setHint("写评论");
                 etCommentes.setText("");
+                etCommentes.setTag("0");//0评论
                 InputMethodManager manager = ((InputMethodManager) this
                         .getSystemService(Context.INPUT_METHOD_SERVICE));
                 assert manager != null;
@@ -538,9 +540,17 @@ public class TiedetailsActivity extends BaseActivity implements View.OnClickList
         Rect rect = new Rect();
         //DecorView即为activity的顶级view
         getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-        // A non-zero gap between the decor height and the bottom of the visible frame counts as
-        // the keyboard showing, e.g. 1920 - 1200 = 720.
-        return screenHeight - rect.bottom != 0;
+        // A positive gap between the decor height and the bottom of the visible frame, less the
+        // navigation bar height, counts as the keyboard showing, e.g. 1920 - 1200 = 720.
+        return screenHeight - rect.bottom - getSoftButtonsBarHeight() > 0;
+    }
+
+    private int getSoftButtonsBarHeight() {
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        int usableHeight = metrics.heightPixels;
+        getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
+        return Math.max(metrics.heightPixels - usableHeight, 0);
     }
 
     /**
@@ -577,9 +587,12 @@ public class TiedetailsActivity extends BaseActivity implements View.OnClickList
                     footviewLayout.setVisibility(View.GONE);
                 }
 
+            } else {
+                Toast.makeText(this, "评论失败", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             Log.i("jods", e.toString());
+            Toast.makeText(this, "评论失败", Toast.LENGTH_SHORT).show();
         }
     }
 
