@@ -333,10 +333,11 @@ public class WalletActivity extends BaseActivity implements ResolveData, View.On
                     @Override
                     protected void onSuccess(BaseEntity<MarginRemainBean.DataBean> marginRemainBeanBaseEntity) throws Exception {
                         MarginRemainBean.DataBean data = marginRemainBeanBaseEntity.getData();
-                        // Without data only the number is reset, and mDeposit and the unit label
-                        // keep their previous values.
+                        // Without data the number, mDeposit and the unit label are reset.
                         if (null == data) {
+                            mDeposit = "0";
                             mTextNum.setText("0.00");
+                            mTextYuan.setText("元");
                             return;
                         }
 
@@ -347,7 +348,7 @@ public class WalletActivity extends BaseActivity implements ResolveData, View.On
                         // "25.00".
                         mDeposit = String.format("%.2f", money);
                         mTextNum.setText("" + mDeposit);
-                        if(deposit>100000){
+                        if(deposit>=100000){
                             mTextYuan.setText("万元");
                         }else{
                             mTextYuan.setText("元");
