@@ -213,7 +213,12 @@ public class AboutUsWebActivity extends BaseActivity implements View.OnClickList
                     }
                 });
             } else {
-                testweb_share.setVisibility(View.GONE);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        testweb_share.setVisibility(View.GONE);
+                    }
+                });
                 GlobalApplication.app.showShare(AboutUsWebActivity.this, sharebean.getShareicon(), sharebean.getSharetitle(),
                         sharebean.getSharedesc(), sharebean.getShareurl());
             }
@@ -228,8 +233,8 @@ public class AboutUsWebActivity extends BaseActivity implements View.OnClickList
             String info = sendbean_to.getUsername() + "·" + sendbean_to.getCompanyname() + "·" + sendbean_to.getJob() + "·" + sendbean_to.getOrderid();
             SPUtils.set(AboutUsWebActivity.this, sendbean_to.getTargetid(), info);
             SPUtils.set(AboutUsWebActivity.this, sendbean_to.getTargetid() + "imicon", sendbean_to.getUsericon());
-            RongIM.getInstance().refreshUserInfoCache(new UserInfo(SPUtils.get(AboutUsWebActivity.this, MyContains.USER_ID, ""),
-                    info, Uri.parse(SPUtils.get(AboutUsWebActivity.this, MyContains.USER_ICON, ""))));
+            RongIM.getInstance().refreshUserInfoCache(new UserInfo(sendbean_to.getTargetid(),
+                    info, TextUtils.isEmpty(sendbean_to.getUsericon()) ? null : Uri.parse(sendbean_to.getUsericon())));
             RongIM.getInstance().startConversation(AboutUsWebActivity.this, Conversation.ConversationType.PRIVATE, sendbean_to.getTargetid()
                     , info);
         }
@@ -325,7 +330,13 @@ public class AboutUsWebActivity extends BaseActivity implements View.OnClickList
         @JavascriptInterface
         public void setTitle(String title) {
             if (!TextUtils.isEmpty(title)) {
-                web_title.setText(title);
+                final String text = title;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        web_title.setText(text);
+                    }
+                });
             }
         }
 
@@ -400,6 +411,11 @@ public class AboutUsWebActivity extends BaseActivity implements View.OnClickList
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                 } else if (url.startsWith("http:") || url.startsWith("https:")) {
+                    String start = AboutUsWebActivity.this.url;
+                    if (!isOwnSite(url) && (TextUtils.isEmpty(start) || isOwnSite(start))) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        return true;
+                    }
                     view.loadUrl(url);
                     return true;
                 }
@@ -422,7 +438,9 @@ public class AboutUsWebActivity extends BaseActivity implements View.OnClickList
         // 设置样式
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         // 与js交互
-        about_us_web.addJavascriptInterface(new JSInterface(), "Android");
+        if (TextUtils.isEmpty(url) || isOwnSite(url)) {
+            about_us_web.addJavascriptInterface(new JSInterface(), "Android");
+        }
         // 设置js可以直接打开窗口，如window.open()，默认为false
         webSettings.setJavaScriptCanOpenWindowsAutomatically(false);
         // 设置是否允许执行js,默认为false
@@ -519,7 +537,12 @@ public class AboutUsWebActivity extends BaseActivity implements View.OnClickList
 
         } catch (Exception e) {
             Log.e("jods", e.toString());
+            Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    private static boolean isOwnSite(String u) {
+        return u != null && "app.example".equals(Uri.parse(u).getHost());
     }
 
     @Override
@@ -547,6 +570,12 @@ public class AboutUsWebActivity extends BaseActivity implements View.OnClickList
     // 同步webview的coockie
     private void syncCookie(Context context, String url) {
         try {
+            if (TextUtils.isEmpty(url)) {
+                url = "https://app.example/about_us.jsp";
+            }
+            if (!isOwnSite(url)) {
+                return;
+            }
             Log.d("jods", url);
             CookieSyncManager.createInstance(context);
             CookieManager cookieManager = CookieManager.getInstance();
