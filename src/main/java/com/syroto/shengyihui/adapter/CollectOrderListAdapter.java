@@ -116,6 +116,7 @@ public class CollectOrderListAdapter extends BaseAdapter implements View.OnClick
         }
 
         // The status code picks the row's state badge; "4" and "5" share one icon.
+        holeder.item_state.setVisibility(View.VISIBLE);
         switch (orderList.get(position).getStatus()) {
             case "2":
                 holeder.item_state.setVisibility(View.GONE);
@@ -144,6 +145,7 @@ public class CollectOrderListAdapter extends BaseAdapter implements View.OnClick
                 holeder.item_state.setImageResource(R.mipmap.ic_end_home);
                 break;
             default:
+                holeder.item_state.setImageDrawable(null);
                 break;
         }
 
