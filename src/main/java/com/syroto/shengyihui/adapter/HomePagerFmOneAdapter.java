@@ -57,10 +57,14 @@ public class HomePagerFmOneAdapter extends BaseAdapter implements View.OnClickLi
     private int mShowMorePopupWindowHeight;
     private int mShowMorePopupWindowWidth;
     /**
-     * Row of the last clicked view, set in onClick; resolve() applies the network reply to this
+     * Row of the last clicked view, set in onClick; resolve() applies a removal reply to this
      * row, so it must not change between a request and its reply.
      */
     int position;
+    /**
+     * Row whose collect or cancel-collect request was last sent; resolve() applies that reply to it.
+     */
+    private int requestPosition;
     public HomePagerFmOneAdapter(List<MainBean.DataBean.OrderListBean> orderList, Context context) {
         this.orderList = orderList;
         this.context = context;
@@ -96,6 +100,7 @@ public class HomePagerFmOneAdapter extends BaseAdapter implements View.OnClickLi
             holeder.home_ImgisFollow = (ImageView) view.findViewById(R.id.home_ImgisFollow);
             holeder.home_tvContent = (TextView) view.findViewById(R.id.home_tvContent);
             holeder.home_ivPhotos = (NoScrollGridView) view.findViewById(R.id.home_ivPhotos);
+            final NoScrollGridView photosGrid = holeder.home_ivPhotos;
             holeder.home_item_time = (TextView) view.findViewById(R.id.home_item_time);
             holeder.home_item_tag = (TextView) view.findViewById(R.id.home_item_tag);
             // Created only when a row is inflated, kept in the holder and reattached on each bind.
@@ -115,11 +120,12 @@ public class HomePagerFmOneAdapter extends BaseAdapter implements View.OnClickLi
                             return true;
                         }
                         case MotionEvent.ACTION_UP: {
+                            int row = (int) photosGrid.getTag();
                             Intent intent = new Intent(context, MyOrderDetailActivity.class);
-                            intent.putExtra("id", orderList.get(position).getOrderid());
+                            intent.putExtra("id", orderList.get(row).getOrderid());
                             intent.putExtra("homeTag", "homeTag");
-                            intent.putExtra("userid", orderList.get(position).getUserid());
-                            intent.putExtra("type", orderList.get(position).getOrdertype());
+                            intent.putExtra("userid", orderList.get(row).getUserid());
+                            intent.putExtra("type", orderList.get(row).getOrdertype());
                             context.startActivity(intent);
                             return false;
                         }
@@ -275,6 +281,7 @@ public class HomePagerFmOneAdapter extends BaseAdapter implements View.OnClickLi
                 keys.put("userid", (String) SPUtils.get(context, MyContains.USER_ID, ""));
                 keys.put("token", (String) SPUtils.get(context, MyContains.TOKEN, ""));
                 keys.put("id", orderList.get(position).getOrderid());
+                requestPosition = position;
                 GlobalApplication.app.initdata(keys, "https://www.trade-app.example/info/collectOrder", context, HomePagerFmOneAdapter.this, 0);
             }
         });
@@ -297,6 +304,7 @@ public class HomePagerFmOneAdapter extends BaseAdapter implements View.OnClickLi
                 keys.put("userid", (String) SPUtils.get(context, MyContains.USER_ID, ""));
                 keys.put("token", (String) SPUtils.get(context, MyContains.TOKEN, ""));
                 keys.put("id", orderList.get(position).getOrderid());
+                requestPosition = position;
                 GlobalApplication.app.initdata(keys, "https://www.trade-app.example/order/removeCollectOrder", context, HomePagerFmOneAdapter.this, 2);
             }
         });
@@ -354,14 +362,14 @@ public class HomePagerFmOneAdapter extends BaseAdapter implements View.OnClickLi
         // removing the collection sets it to "0", and 1 drops the row and refreshes the list.
         switch (what) {
             case 0:
-                orderList.get(position).setIscollect("1");
+                orderList.get(requestPosition).setIscollect("1");
                 break;
             case 1:
                 orderList.remove(position);
                 notifyDataSetChanged();
                 break;
             case 2:
-                orderList.get(position).setIscollect("0");
+                orderList.get(requestPosition).setIscollect("0");
                 break;
         }
 
