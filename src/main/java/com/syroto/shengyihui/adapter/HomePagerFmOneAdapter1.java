@@ -120,6 +120,7 @@ public class HomePagerFmOneAdapter1 extends BaseAdapter implements View.OnClickL
         if(isshowtag){
             holeder.home_tvContent.setText(orderList.get(i).getName());
             holeder.item_tag.setText(orderList.get(i).getIndustryname());
+            holeder.item_tag.setVisibility(View.VISIBLE);
         }else{
             holeder.home_tvContent.setText(orderList.get(i).getTitle());
             holeder.item_tag.setVisibility(View.GONE);
