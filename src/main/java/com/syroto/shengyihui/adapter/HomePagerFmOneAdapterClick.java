@@ -43,7 +43,7 @@ import onekeyshare.OnekeyShare;
 
 /**
  * Binds orderList into list rows and also receives the collect and uncollect responses through
- * ResolveData. The shared position field links a response to the row that opened the popup.
+ * ResolveData. The requestPosition field links a response to the row whose request was sent.
  */
 public class HomePagerFmOneAdapterClick extends BaseAdapter implements View.OnClickListener, AdapterView.OnItemClickListener, ResolveData {
     private List<BannerBean.DataBean.OrderListBean> orderList;
@@ -52,10 +52,12 @@ public class HomePagerFmOneAdapterClick extends BaseAdapter implements View.OnCl
     PopupWindow mPopupWindow;
 
     /**
-     * Set in onClick from the clicked view's tag and read later by resolve(). A response therefore
-     * applies to the row clicked most recently, not to the row that sent the request.
+     * Set in onClick from the clicked view's tag.
      */
     int position;
+
+    /** Row index of the order whose collect or uncollect request was sent last. resolve() reads it. */
+    private int requestPosition;
 
     public HomePagerFmOneAdapterClick(List<BannerBean.DataBean.OrderListBean> orderList, Context context
     ) {
@@ -85,7 +87,7 @@ public class HomePagerFmOneAdapterClick extends BaseAdapter implements View.OnCl
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        Holeder holeder;
+        final Holeder holeder;
         // The views and the touch listener are created once per inflated row and reused when the
         // row is recycled.
         if (convertView == null) {
@@ -115,11 +117,12 @@ public class HomePagerFmOneAdapterClick extends BaseAdapter implements View.OnCl
                         case MotionEvent.ACTION_DOWN:
                             return true;
                         case MotionEvent.ACTION_UP:
+                            int row = (int) holeder.home_ivPhotos.getTag();
                             Intent intent = new Intent(context, MyOrderDetailActivity.class);
-                            intent.putExtra("id", orderList.get(position).getOrderid());
+                            intent.putExtra("id", orderList.get(row).getOrderid());
                             intent.putExtra("homeTag", "homeTag");
-                            intent.putExtra("userid", orderList.get(position).getUserid());
-                            intent.putExtra("type", orderList.get(position).getOrdertype());
+                            intent.putExtra("userid", orderList.get(row).getUserid());
+                            intent.putExtra("type", orderList.get(row).getOrdertype());
                             context.startActivity(intent);
                             break;
                         case MotionEvent.ACTION_CANCEL:
@@ -276,6 +279,7 @@ public class HomePagerFmOneAdapterClick extends BaseAdapter implements View.OnCl
                 map.put("userid", (String) SPUtils.get(context, MyContains.USER_ID, ""));
                 map.put("token", (String) SPUtils.get(context, MyContains.TOKEN, ""));
                 map.put("id", orderList.get(position).getOrderid());
+                requestPosition = position;
                 GlobalApplication.app
                         .initdata(map, "https://shop.example/info/collectOrder", context, HomePagerFmOneAdapterClick.this, 0);
 
@@ -300,6 +304,7 @@ public class HomePagerFmOneAdapterClick extends BaseAdapter implements View.OnCl
                 map.put("userid", (String) SPUtils.get(context, MyContains.USER_ID, ""));
                 map.put("token", (String) SPUtils.get(context, MyContains.TOKEN, ""));
                 map.put("id", orderList.get(position).getOrderid());
+                requestPosition = position;
                 GlobalApplication.app
                         .initdata(map, "https://shop.example/order/removeCollectOrder", context, HomePagerFmOneAdapterClick.this, 2);
             }
@@ -382,18 +387,18 @@ public class HomePagerFmOneAdapterClick extends BaseAdapter implements View.OnCl
             // The state is updated before the JSON is parsed, so a parse failure does not skip the
             // change.
             case 0:
-                orderList.get(position).setIscollect("1");
+                orderList.get(requestPosition).setIscollect("1");
 
                 break;
 
             case 1:
                 // Removing a row shifts later indexes. notifyDataSetChanged rebinds the rows so
                 // their tags match again.
-                orderList.remove(position);
+                orderList.remove(requestPosition);
                 notifyDataSetChanged();
                 break;
             case 2:
-                orderList.get(position).setIscollect("0");
+                orderList.get(requestPosition).setIscollect("0");
                 break;
         }
 
