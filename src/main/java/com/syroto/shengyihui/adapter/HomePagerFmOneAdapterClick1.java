@@ -120,6 +120,7 @@ public class HomePagerFmOneAdapterClick1 extends BaseAdapter implements View.OnC
         if(isshowtag){
             holeder.home_tvContent.setText(orderList.get(i).getName());
             holeder.item_tag.setText("#"+orderList.get(i).getIndustryname()+"#");
+            holeder.item_tag.setVisibility(View.VISIBLE);
 
         }else{
             holeder.home_tvContent.setText(orderList.get(i).getTitle());
@@ -128,8 +129,6 @@ public class HomePagerFmOneAdapterClick1 extends BaseAdapter implements View.OnC
         }
 
         GlobalApplication.imageLoader.displayImage(orderList.get(i).getOrderimgurl(),holeder.orderlist_item_iv,GlobalApplication.options,this);
-
-        GlobalApplication.imageLoader.displayImage(orderList.get(i).getOrderimgurl(),holeder.orderlist_item_iv);
 
         holeder.home_tvContent.setTag(i);
 
