@@ -84,7 +84,7 @@ public class MyBusinessFmAdapter extends BaseAdapter {
         //根据商机状态显示对应的状态图标
         switch (list.get(position).getStatus()) {
             // Status strings 2 to 10 each select an icon, and 4 and 5 share the same one. Any
-            // other value leaves item_state with whatever icon the view last had. A null status
+            // other value clears the icon in item_state. A null status
             // throws NullPointerException, because switching on a String calls hashCode.
             case "2":
                 holder.item_state.setImageResource(R.mipmap.ic_release_home);
@@ -115,6 +115,9 @@ public class MyBusinessFmAdapter extends BaseAdapter {
                 break;
             case "10":
                 holder.item_state.setImageResource(R.mipmap.ic_end_home);
+                break;
+            default:
+                holder.item_state.setImageDrawable(null);
                 break;
         }
 
