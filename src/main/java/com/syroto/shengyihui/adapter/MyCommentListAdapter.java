@@ -181,9 +181,9 @@ public class MyCommentListAdapter extends BaseAdapter implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        // Any click overwrites the field position, including avatar clicks. resolve later removes
-        // the row at whatever index was stored last.
-        position = (int) view.getTag();
+        // The clicked row index is kept locally; only a confirmed delete stores it in the field
+        // position that resolve later reads.
+        int position = (int) view.getTag();
         switch (view.getId()) {
             case R.id.my_comment_list_item_ImgisFollow:
                 DeleteForumDialog(position);
@@ -214,6 +214,7 @@ public class MyCommentListAdapter extends BaseAdapter implements View.OnClickLis
         builder.setPositiveButton("确认", new android.content.DialogInterface.OnClickListener() {
             @Override
             public void onClick(android.content.DialogInterface dialog, int which) {
+                MyCommentListAdapter.this.position = position;
                 // userid and token are sent with both delete requests.
                 HashMap parmas = new HashMap<>();
                 parmas.put("userid", SPUtils.get(context, MyContains.USER_ID, ""));
@@ -249,7 +250,7 @@ public class MyCommentListAdapter extends BaseAdapter implements View.OnClickLis
     }
 
     /**
-     * Row index of the most recent click, read by resolve.
+     * Row index of the most recently confirmed delete, read by resolve.
      */
     int position;
 
