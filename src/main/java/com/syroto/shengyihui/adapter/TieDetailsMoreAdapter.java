@@ -66,6 +66,8 @@ public class TieDetailsMoreAdapter extends BaseAdapter implements View.OnClickLi
      * Optional. It is made visible once the last comment is deleted.
      */
     View footView;
+    private int deleteSeq;
+    private final Map<Integer, ForumDetailBean.DataBean.CommentListBean> pendingDeletes = new HashMap<>();
 
     public View getFootView() {
         return footView;
@@ -163,7 +165,7 @@ public class TieDetailsMoreAdapter extends BaseAdapter implements View.OnClickLi
         String time = RelativeDateFormat.format(DateUtils.parse(commentList.get(position).getCreatetime()));
         holder.forumdatails_item_time.setText(time);
         if (!TextUtils.isEmpty(commentList.get(position).getQuoteusername())) {
-            Spanned spann = Html.fromHtml("<font color='#4E7CB1'>@" + commentList.get(position).getQuoteusername() + "：</font> " + commentList.get(position).getContent());
+            Spanned spann = Html.fromHtml("<font color='#4E7CB1'>@" + TextUtils.htmlEncode(commentList.get(position).getQuoteusername()) + "：</font> " + TextUtils.htmlEncode(String.valueOf(commentList.get(position).getContent())));
             holder.forumdatails_item_tvContent.setText(spann);
         } else {
             holder.forumdatails_item_tvContent.setText(commentList.get(position).getContent());
@@ -214,8 +216,8 @@ public class TieDetailsMoreAdapter extends BaseAdapter implements View.OnClickLi
     }
 
     /**
-     * Nothing is deleted unless the user confirms. The row position is captured here and reused in
-     * the request and in resolve().
+     * Nothing is deleted unless the user confirms. The comment at the row position is captured
+     * here under a request key, and resolve() removes the comment mapped to that key.
      */
     private void DeleteForumDialog(final int position) {
         CustomDialog.Builder builder = new CustomDialog.Builder(context);
@@ -228,9 +230,11 @@ public class TieDetailsMoreAdapter extends BaseAdapter implements View.OnClickLi
                 map.put("token", (String) SPUtils.get(context, MyContains.TOKEN, ""));
                 map.put("replyid", commentList.get(position).getId());
                 Log.i("jods", commentList.get(position).getUsername() + " LLLLLLLLLLLLL");
-                // This adapter goes in as the ResolveData callback, with the row position to
-                // remove.
-                GlobalApplication.app.initdata(map, "https://forum-api.example/v143/bbs/deleteReply", context, TieDetailsMoreAdapter.this, position);
+                int key = ++deleteSeq;
+                pendingDeletes.put(key, commentList.get(position));
+                // This adapter goes in as the ResolveData callback, with a request key mapped to
+                // the comment to remove.
+                GlobalApplication.app.initdata(map, "https://forum-api.example/v143/bbs/deleteReply", context, TieDetailsMoreAdapter.this, key);
                 dialog.dismiss();
             }
         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -248,7 +252,10 @@ public class TieDetailsMoreAdapter extends BaseAdapter implements View.OnClickLi
     @Override
     public void resolve(String json, int position) {
         Log.i("jods", position + "sssssssss dd " + json);
-        commentList.remove(position);
+        ForumDetailBean.DataBean.CommentListBean deleted = pendingDeletes.remove(position);
+        if (deleted != null) {
+            commentList.remove(deleted);
+        }
         this.notifyDataSetChanged();
         // When the last comment goes, the listener shows the empty state and the footer appears if
         // one was set.
@@ -307,9 +314,9 @@ public class TieDetailsMoreAdapter extends BaseAdapter implements View.OnClickLi
             String replyname = commentList.get(position).getReplyList().get(position1).getUsername();
             String content = commentList.get(position).getReplyList().get(position1).getContent();
             if (!TextUtils.isEmpty(commentList.get(position).getReplyList().get(position1).getQuoteusername())) {
-                name.setText(Html.fromHtml("<font color='#46a0f0'>" + replyname + "@" + commentList.get(position).getQuoteusername() + "</font> ：" + commentList.get(position).getContent()));
+                name.setText(Html.fromHtml("<font color='#46a0f0'>" + TextUtils.htmlEncode(String.valueOf(replyname)) + "@" + TextUtils.htmlEncode(commentList.get(position).getReplyList().get(position1).getQuoteusername()) + "</font> ：" + TextUtils.htmlEncode(String.valueOf(content))));
             } else {
-                name.setText(Html.fromHtml("<font color='#46a0f0'>" + replyname + "</font> ：" + commentList.get(position).getContent()));
+                name.setText(Html.fromHtml("<font color='#46a0f0'>" + TextUtils.htmlEncode(String.valueOf(replyname)) + "</font> ：" + TextUtils.htmlEncode(String.valueOf(content))));
             }
             tv.setText(content);
             // Tapping a reply prepares the input as a quote. It sets hint "@" and tag "2", and
