@@ -48,6 +48,8 @@ public class TiedetailsAdapter extends BaseAdapter implements View.OnClickListen
     String forumid="";
     AdaperNodataListener adaperNodataListener;
     View footView;
+    private int deleteSeq;
+    private final HashMap<Integer, ForumDetailBean.DataBean.CommentListBean> pendingDeletes = new HashMap<Integer, ForumDetailBean.DataBean.CommentListBean>();
 
     public String getForumid() {
         return forumid;
@@ -157,7 +159,7 @@ public class TiedetailsAdapter extends BaseAdapter implements View.OnClickListen
         // A quoted user is shown as a coloured "@name：" prefix before the content. Without one,
         // the content is set as plain text.
         if (!TextUtils.isEmpty(commentList.get(position).getQuoteusername())) {
-            Spanned spanned = Html.fromHtml("<font color='#4E7CB1'>@" + commentList.get(position).getQuoteusername() + "：</font> " + commentList.get(position).getContent());
+            Spanned spanned = Html.fromHtml("<font color='#4E7CB1'>@" + TextUtils.htmlEncode(commentList.get(position).getQuoteusername()) + "：</font> " + TextUtils.htmlEncode(String.valueOf(commentList.get(position).getContent())));
             holder.forumdatails_item_tvContent.setText(spanned);
         } else {
             holder.forumdatails_item_tvContent.setText(commentList.get(position).getContent());
@@ -211,8 +213,8 @@ public class TiedetailsAdapter extends BaseAdapter implements View.OnClickListen
     }
 
     /**
-     * tag is the comment's list index. It is sent to initdata along with this adapter, and
-     * resolve() later uses its tag as the index to remove.
+     * tag is the comment's list index. A request key mapped to that comment is sent to initdata
+     * along with this adapter, and resolve() later removes the comment mapped to its tag.
      */
     private void DeleteForumDialog(final int tag) {
         CustomDialog.Builder builder = new CustomDialog.Builder(context);
@@ -223,7 +225,9 @@ public class TiedetailsAdapter extends BaseAdapter implements View.OnClickListen
                 map.put("userid", SPUtils.get(context, MyContains.USER_ID, ""));
                 map.put("token", SPUtils.get(context, MyContains.TOKEN, ""));
                 map.put("commentid", commentList.get(tag).getId());
-                GlobalApplication.app.initdata(map, "https://ios.forum-app.example/bbs/deleteComment", context, TiedetailsAdapter.this, tag);
+                int key = ++deleteSeq;
+                pendingDeletes.put(key, commentList.get(tag));
+                GlobalApplication.app.initdata(map, "https://ios.forum-app.example/bbs/deleteComment", context, TiedetailsAdapter.this, key);
                 dialog.dismiss();
             }
         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -257,7 +261,10 @@ public class TiedetailsAdapter extends BaseAdapter implements View.OnClickListen
     @Override
     public void resolve(String values, int tag) {
         Log.i("jods", "sssssssss dd " + values);
-        commentList.remove(tag);
+        ForumDetailBean.DataBean.CommentListBean removed = pendingDeletes.remove(tag);
+        if (removed != null) {
+            commentList.remove(removed);
+        }
         notifyDataSetChanged();
         // After the last comment is removed, the listener is told and the footer, if set, is
         // shown.
@@ -310,9 +317,9 @@ public class TiedetailsAdapter extends BaseAdapter implements View.OnClickListen
             if (!TextUtils.isEmpty(commentList.get(position).getReplyList().get(pos).getQuoteusername())) {
                 // With a quoted user, the header reads "name@quoted ：content". Otherwise it reads
                 // "name ：content". The coloured part is only the names.
-                tiedetail_grid_name.setText(Html.fromHtml("<font color='#4E7CB1'>" + name + "@" + commentList.get(position).getReplyList().get(pos).getQuoteusername() + "</font> ：" + tvs));
+                tiedetail_grid_name.setText(Html.fromHtml("<font color='#4E7CB1'>" + TextUtils.htmlEncode(String.valueOf(name)) + "@" + TextUtils.htmlEncode(commentList.get(position).getReplyList().get(pos).getQuoteusername()) + "</font> ：" + TextUtils.htmlEncode(String.valueOf(tvs))));
             } else {
-                tiedetail_grid_name.setText(Html.fromHtml("<font color='#4E7CB1'>" + name + "</font> ：" + tvs));
+                tiedetail_grid_name.setText(Html.fromHtml("<font color='#4E7CB1'>" + TextUtils.htmlEncode(String.valueOf(name)) + "</font> ：" + TextUtils.htmlEncode(String.valueOf(tvs))));
             }
 
             tiedetail_grid_tv.setText(tvs);
