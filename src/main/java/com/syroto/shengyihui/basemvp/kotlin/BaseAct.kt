@@ -133,6 +133,9 @@ abstract class BaseAct : FragmentActivity() {
     override fun onRequestPermissionsResult(requestCode: Int,
                                             permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (grantResults.isEmpty()) {
+            return
+        }
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             allowablePermissionRunnables[requestCode]?.run()
         } else {
