@@ -58,6 +58,7 @@ public class BusinessFriendFm extends Fragment implements AdapterView.OnItemClic
     Toast result = null;
     int positionitem;
     View viewFollow;
+    RecommendedBean.DataBean.ListBean followItem;
 
     View headView, no_internet_layout;
     TextView no_data_prompt, notifydata_bt;
@@ -165,7 +166,7 @@ public class BusinessFriendFm extends Fragment implements AdapterView.OnItemClic
      */
     private void reLastdata() {
         // syncTag allows one list request in flight at a time. It is cleared when a refresh or
-        // page request goes out, and set again in redfretow on success or in updata.
+        // page request goes out, and set again in redfretow when the reply arrives or in updata.
         if (syncTag) {
             // A full page is taken to be 10 rows, and a shorter reply means the server has no
             // more. For example, a reply of 7 rows sets odatasize to 7, and the next scroll to the
@@ -294,10 +295,10 @@ public class BusinessFriendFm extends Fragment implements AdapterView.OnItemClic
                     // Only a row not yet followed sends a request, and tapping a followed row does
                     // nothing. The button stays disabled until resolvetow or updata re-enables it,
                     // so a double tap cannot send two follows.
-                    if ("0".equals(listdata.get(positionitem).getIsfocus())) {
-                        // positionitem and viewFollow hold a single pending follow. A tap on
-                        // another row before the reply replaces them, and the reply is then
-                        // applied to that row.
+                    if (followItem == null && "0".equals(listdata.get(positionitem).getIsfocus())) {
+                        // followItem and viewFollow hold a single pending follow. A tap on
+                        // another row is ignored until the reply arrives.
+                        followItem = listdata.get(positionitem);
                         viewFollow = view;
                         viewFollow.setClickable(false);
                         map = new HashMap<String, String>();
@@ -387,9 +388,13 @@ public class BusinessFriendFm extends Fragment implements AdapterView.OnItemClic
                     no_data_prompt.setVisibility(View.GONE);
                 }
             } else {
+                syncTag = true;
+                collect_list.onRefreshComplete();
                 Toast.makeText(getContext(), fllowBean.getMsg(), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
+            syncTag = true;
+            collect_list.onRefreshComplete();
             Log.i("jods", e.toString());
         }
     }
@@ -434,10 +439,14 @@ public class BusinessFriendFm extends Fragment implements AdapterView.OnItemClic
         if (viewFollow != null) {
             viewFollow.setClickable(true);
         }
+        RecommendedBean.DataBean.ListBean item = followItem;
+        followItem = null;
         FollowBean fllowBean = new Gson().fromJson(json, FollowBean.class);
         if ("000000".equals(fllowBean.getCode())) {
             //变化为关注状态
-            listdata.get(positionitem).setIsfocus("1");
+            if (item != null) {
+                item.setIsfocus("1");
+            }
             adapter.notifyDataSetChanged();
             if (listdata.size() == 0) {
                 collect_list.setVisibility(View.GONE);
@@ -458,6 +467,9 @@ public class BusinessFriendFm extends Fragment implements AdapterView.OnItemClic
     public void updata(int requestCode) {
         if (viewFollow != null) {
             viewFollow.setClickable(true);
+        }
+        if (requestCode == 1) {
+            followItem = null;
         }
         syncTag = true;
         collect_list.onRefreshComplete();

@@ -279,7 +279,7 @@ public class BusinessFriendFm extends Fragment implements ResolveData, PullToRef
             // and sends no request.
             if (odatasize >= 10) {
                 // Cleared before the request so further bottom or pull events are ignored until
-                // the reply arrives. redfretow sets it back on a "000000" response, and updata
+                // the reply arrives. redfretow sets it back when the reply arrives, and updata
                 // always sets it back.
                 syncTag = false;
                 CharSequence now = DateUtils.formatDateTime(getContext(), System.currentTimeMillis(),
@@ -356,9 +356,13 @@ public class BusinessFriendFm extends Fragment implements ResolveData, PullToRef
                 }
 
             } else {
+                syncTag = true;
+                collect_list.onRefreshComplete();
                 Toast.makeText(getContext(), userBean.getMsg(), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
+            syncTag = true;
+            collect_list.onRefreshComplete();
             Log.i("jods", e.toString());
         }
     }
