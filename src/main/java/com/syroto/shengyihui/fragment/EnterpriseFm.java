@@ -244,7 +244,7 @@ public class EnterpriseFm extends Fragment implements ResolveData, PullToRefresh
                 GlobalApplication.app.initdata(mapParam1, "https://www.app-server.example/v1/businesscompany/list", getContext(), this, -2);
             } else {
                 if (result == null) {
-                    result = Toast.makeText(getContext(), "数据到底了~~", Toast.LENGTH_SHORT);
+                    result = Toast.makeText(getContext().getApplicationContext(), "数据到底了~~", Toast.LENGTH_SHORT);
                     result.show();
                 } else {
                     result.show();
@@ -271,6 +271,9 @@ public class EnterpriseFm extends Fragment implements ResolveData, PullToRefresh
         Log.i("jods", "000000vvvvvv " + json);
         // Set before parsing, so a parse error cannot block later refreshes or loads.
         syncTag = true;
+        if (code == -1) {
+            enterprise_list.onRefreshComplete();
+        }
         try {
             EnterpriseBean enterpriseBean = new Gson().fromJson(json, EnterpriseBean.class);
             if ("000000".equals(enterpriseBean.getCode())) {
@@ -283,9 +286,6 @@ public class EnterpriseFm extends Fragment implements ResolveData, PullToRefresh
                 // Codes 0 and -1 replace the list, and -2 appends to it. Only -1 comes from the
                 // pull gesture, so only it ends the refresh animation.
                 if (code == -1 || code == 0) {
-                    if (code == -1) {
-                        enterprise_list.onRefreshComplete();
-                    }
                     listdata.clear();
                 }
                 listdata.addAll(list);
