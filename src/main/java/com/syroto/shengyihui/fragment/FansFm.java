@@ -44,7 +44,7 @@ public class FansFm extends Fragment implements View.OnClickListener, AdapterVie
     HashMap<String, String> mapParam = new HashMap<>();
     /**
      * Gate that lets only one refresh or page load run at a time. It is cleared when a request is
-     * sent and set back to true on a successful page response in redfretow or in updata. initData
+     * sent and set back to true when a page response arrives in redfretow or in updata. initData
      * never reads or clears it.
      */
     boolean syncTag = true;
@@ -56,9 +56,11 @@ public class FansFm extends Fragment implements View.OnClickListener, AdapterVie
      */
     int odatasize = 0;
     /**
-     * Index of the row whose follow request is in flight; resolvetow marks that row as followed.
+     * Index of the row whose follow request is in flight; resolvetow marks followItem, the item
+     * at that index when the request was sent, as followed.
      */
     int positionitem;
+    MyFriendsBean.DataBean.ListBean followItem;
     int type = 1;//1好友，2关注，3粉丝
     /**
      * Static so one toast is reused across instances; repeated end-of-list hits re-show it instead
@@ -166,7 +168,7 @@ public class FansFm extends Fragment implements View.OnClickListener, AdapterVie
                 GlobalApplication.app.initdata(mapParam, "https://app.example/v1/connect/myfriends", context, this, -2);
             } else {
                 if (result == null) {
-                    result = Toast.makeText(getContext(), "数据到底了~~", Toast.LENGTH_SHORT);
+                    result = Toast.makeText(getContext().getApplicationContext(), "数据到底了~~", Toast.LENGTH_SHORT);
                     result.show();
                 } else {
                     result.show();
@@ -218,30 +220,34 @@ public class FansFm extends Fragment implements View.OnClickListener, AdapterVie
     private void resolvetow(String json, int requestCode) {
         if (viewFollow != null)
             viewFollow.setClickable(true);
-        FollowBean fb = new Gson().fromJson(json, FollowBean.class);
-        if ("000000".equals(fb.getCode())) {
-            // On success only this row is marked as followed locally; the list is not reloaded.
-            listdata.get(positionitem).setIsfocus("1");
-            adapter.notifyDataSetChanged();
-            if (listdata.size() == 0) {
-                collect_list.setVisibility(View.GONE);
-                no_internet_layout.setVisibility(View.GONE);
-                no_data_prompt.setVisibility(View.VISIBLE);
-                if (type == 3)
+        try {
+            FollowBean fb = new Gson().fromJson(json, FollowBean.class);
+            if ("000000".equals(fb.getCode())) {
+                // On success only this row is marked as followed locally; the list is not reloaded.
+                followItem.setIsfocus("1");
+                adapter.notifyDataSetChanged();
+                if (listdata.size() == 0) {
+                    collect_list.setVisibility(View.GONE);
+                    no_internet_layout.setVisibility(View.GONE);
+                    no_data_prompt.setVisibility(View.VISIBLE);
+                    if (type == 3)
+                        to_jiazai.setVisibility(View.GONE);
+                    else {
+                        if (type == 2)
+                            to_jiazai.setText("推荐关注");
+                        to_jiazai.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    collect_list.setVisibility(View.VISIBLE);
+                    no_internet_layout.setVisibility(View.GONE);
+                    no_data_prompt.setVisibility(View.GONE);
                     to_jiazai.setVisibility(View.GONE);
-                else {
-                    if (type == 2)
-                        to_jiazai.setText("推荐关注");
-                    to_jiazai.setVisibility(View.VISIBLE);
                 }
             } else {
-                collect_list.setVisibility(View.VISIBLE);
-                no_internet_layout.setVisibility(View.GONE);
-                no_data_prompt.setVisibility(View.GONE);
-                to_jiazai.setVisibility(View.GONE);
+                Toast.makeText(getContext(), fb.getMsg(), Toast.LENGTH_SHORT).show();
             }
-        } else {
-            Toast.makeText(getContext(), fb.getMsg(), Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+            Log.i("jods", e.toString());
         }
     }
 
@@ -323,9 +329,13 @@ public class FansFm extends Fragment implements View.OnClickListener, AdapterVie
                     no_data_prompt.setVisibility(View.GONE);
                 }
             } else {
+                syncTag = true;
+                collect_list.onRefreshComplete();
                 Toast.makeText(getContext(), fb.getMsg(), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
+            syncTag = true;
+            collect_list.onRefreshComplete();
             Log.i("jods", e.toString());
         }
     }
@@ -412,6 +422,7 @@ public class FansFm extends Fragment implements View.OnClickListener, AdapterVie
                             // view reports the row it currently shows, not the one it was created
                             // for.
                             positionitem = (Integer) v.getTag();
+                            followItem = listdata.get(positionitem);
                             HashMap<String, String> map = new HashMap<String, String>();
                             map.put("userid", SPUtils.get(context, MyContains.USER_ID, ""));
                             map.put("token", SPUtils.get(context, MyContains.TOKEN, ""));

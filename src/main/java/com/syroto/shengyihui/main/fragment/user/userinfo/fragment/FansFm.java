@@ -62,8 +62,8 @@ public class FansFm extends Fragment implements ResolveData, PullToRefreshBase.O
      */
     HashMap<String, String> mapParam = new HashMap<>();
     /**
-     * False while a refresh or load-more request is in flight, so a second one cannot start. Only
-     * a successful page response or updata() sets it back to true.
+     * False while a refresh or load-more request is in flight, so a second one cannot start. A
+     * page response in redfretow or updata() sets it back to true.
      */
     boolean syncTag = true;
 
@@ -300,7 +300,7 @@ public class FansFm extends Fragment implements ResolveData, PullToRefreshBase.O
                 mapParam.put("startindex", startindex);
                 GlobalApplication.app.initdata(mapParam, "https://www.app-server.example/v1/connect/myfriends", context, this, -2);
             } else if (result == null) {
-                result = Toast.makeText(getContext(), "数据到底了~~", Toast.LENGTH_SHORT);
+                result = Toast.makeText(getContext().getApplicationContext(), "数据到底了~~", Toast.LENGTH_SHORT);
                 result.show();
             } else {
                 result.show();
@@ -331,8 +331,7 @@ public class FansFm extends Fragment implements ResolveData, PullToRefreshBase.O
                 if (tag == -1) {
                     listdata.clear();
                 }
-                // Reopens the request gate only on a success code. Other codes reach the toast
-                // branch with the gate unchanged.
+                // Reopens the request gate. Other codes and parse errors reopen it below.
                 syncTag = true;
                 List<MyFriendsBean.DataBean.ListBean> list = myFriendsBean.getData().getList();
                 startindex = myFriendsBean.getData().getStartindex();
@@ -342,7 +341,7 @@ public class FansFm extends Fragment implements ResolveData, PullToRefreshBase.O
                 odatasize = list.size();
                 listdata.addAll(list);
                 adapter.notifyDataSetChanged();
-                // Ends the pull-to-refresh animation. This call is reached only on a success code.
+                // Ends the pull-to-refresh animation.
                 collect_list.onRefreshComplete();
                 if (listdata.size() == 0) {
                     collect_list.setVisibility(View.GONE);
@@ -367,9 +366,13 @@ public class FansFm extends Fragment implements ResolveData, PullToRefreshBase.O
                     no_data_prompt.setVisibility(View.GONE);
                 }
             } else {
+                syncTag = true;
+                collect_list.onRefreshComplete();
                 Toast.makeText(getContext(), myFriendsBean.getMsg(), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
+            syncTag = true;
+            collect_list.onRefreshComplete();
             Log.i("jods", e.toString());
         }
     }
