@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -52,6 +53,7 @@ public class FindResFm extends Fragment implements View.OnClickListener, RadioGr
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rFm = new ResourcesFm();
         enterpriseFm = new EnterpriseFm();
+        fragments.clear();
         fragments.add(rFm);
         fragments.add(enterpriseFm);
         messageView = inflater.inflate(R.layout.find_res_layout, container, false);
@@ -60,9 +62,21 @@ public class FindResFm extends Fragment implements View.OnClickListener, RadioGr
         lins = (ImageView) messageView.findViewById(R.id.lins);
         message_vp = (ViewPager) messageView.findViewById(R.id.message_vp);
         rgs = (RadioGroup) messageView.findViewById(R.id.message_layout_rgs);
-        // getItem returns the instances kept in fragments. That makes rFm and enterpriseFm the
-        // pages the popup filters.
+        // getItem returns the instances kept in fragments, and instantiateItem stores the instances
+        // actually shown, restored ones included. That makes rFm and enterpriseFm the pages the
+        // popup filters.
         message_vp.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                fragments.set(position, fragment);
+                if (fragment instanceof ResourcesFm) {
+                    rFm = (ResourcesFm) fragment;
+                } else if (fragment instanceof EnterpriseFm) {
+                    enterpriseFm = (EnterpriseFm) fragment;
+                }
+                return fragment;
+            }
             @Override
             public Fragment getItem(int position) {
 
@@ -107,6 +121,7 @@ public class FindResFm extends Fragment implements View.OnClickListener, RadioGr
                     if (GlobalApplication.app.arrdataList.size() > 0) {
                         pop = initPop();
                         pop.showAsDropDown(lins);
+                        pop.getContentView().startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.activity_translate_in));
                     } else {
                         initag = true;
                         GlobalApplication.app.initdata(null, "https://www.app-server.example/system/getIndustry", getContext(), this, 1);
@@ -220,8 +235,8 @@ public class FindResFm extends Fragment implements View.OnClickListener, RadioGr
         pop.setBackgroundDrawable(new BitmapDrawable());
         pop.setFocusable(true);
         pop.setOutsideTouchable(true);
-        // 设置弹出窗体动画效果
-        pop.setAnimationStyle(R.anim.activity_translate_in);
+        // 弹出窗体动画在显示后对内容视图播放
+        pop.setAnimationStyle(0);
 
         return pop;
     }
@@ -241,7 +256,8 @@ public class FindResFm extends Fragment implements View.OnClickListener, RadioGr
                 dataBean.setName("全部");
                 dataBean.setId(0);
                 getIndustryBean.getData().add(0, dataBean);
-                // Appended to arr_list; the list is not cleared first.
+                // Replaces the contents of arr_list.
+                arr_list.clear();
                 arr_list.addAll(getIndustryBean.getData());
                 arr_adapter1.notifyDataSetChanged();
             } else {
