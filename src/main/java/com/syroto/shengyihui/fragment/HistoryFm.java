@@ -176,8 +176,11 @@ public class HistoryFm extends Fragment implements PullToRefreshBase.OnLastItemV
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) {
 
-                        // Only the indicators are stopped on failure; the list and startPage are
-                        // left as they are.
+                        // Only the indicators are stopped and a failed load-more page is restored;
+                        // the list is left as it is.
+                        if (startPage > 1) {
+                            startPage--;
+                        }
                         smartRefreshLayout.finishRefresh(false);
                         smartRefreshLayout.finishLoadmore(false);
 
@@ -228,9 +231,9 @@ public class HistoryFm extends Fragment implements PullToRefreshBase.OnLastItemV
             // The sign comes from each record's own forward value, not the fragment's.
             if (list.get(i).getForward().equals("Y")) {
                 // With an amount of 5 the text reads "+5生意币".
-                holder.historyNumber.setText(Html.fromHtml("<font color='red'>+</font>").toString() + list.get(i).getAmount() + "生意币");
+                holder.historyNumber.setText(Html.fromHtml("<font color='red'>+</font>" + list.get(i).getAmount() + "生意币"));
             } else {
-                holder.historyNumber.setText(Html.fromHtml("<font color='red'>-</font>").toString() + list.get(i).getAmount() + "生意币");
+                holder.historyNumber.setText(Html.fromHtml("<font color='red'>-</font>" + list.get(i).getAmount() + "生意币"));
             }
         }
 
