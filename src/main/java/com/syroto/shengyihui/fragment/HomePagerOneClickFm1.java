@@ -159,9 +159,13 @@ public class HomePagerOneClickFm1 extends Fragment implements ResolveData, PullT
                             no_data_haed_prompt.setVisibility(View.GONE);
                         }
                     } else {
+                        syncTag = true;
+                        home_fm_one_lv.onRefreshComplete();
                         Toast.makeText(getContext(), bannnerBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
+                    syncTag = true;
+                    home_fm_one_lv.onRefreshComplete();
                     Log.i("jods", e.toString());
                 }
 
@@ -242,7 +246,7 @@ public class HomePagerOneClickFm1 extends Fragment implements ResolveData, PullT
                 GlobalApplication.app.initdata(maphome, "https://www.orders.example/v1/index/bannerOrderList", getContext(), this, -2);
             } else {
                 if (result == null) {
-                    result = Toast.makeText(getContext(), "数据到底了~~", Toast.LENGTH_SHORT);
+                    result = Toast.makeText(getContext().getApplicationContext(), "数据到底了~~", Toast.LENGTH_SHORT);
                     result.show();
                 } else {
                     result.show();
