@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -225,6 +226,8 @@ public class HomePagerOneFm extends Fragment implements ResolveData,PullToRefres
                         adapter.notifyDataSetChanged();
                         home_fm_one_lv.onRefreshComplete();
                     } else {
+                        syncTag=true;
+                        home_fm_one_lv.onRefreshComplete();
                         Toast.makeText(getContext(), homedata.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }catch (Exception e){
@@ -272,12 +275,15 @@ public class HomePagerOneFm extends Fragment implements ResolveData,PullToRefres
 
                 minorderid = mainBean.getData().getMinorderid();
                 odatasize = orderList_1.size();
-                // Only type -1 clears the old orders; types 0 and 1 append to what is already
+                // Types -1 and 0 clear the old orders; type 1 appends to what is already
                 // shown.
                 if (type == -1){
                     home_fm_one_lv.onRefreshComplete();
                     orderList.clear();
                     syncTag=true;
+                }
+                if (type == 0){
+                    orderList.clear();
                 }
 
 
@@ -293,6 +299,10 @@ public class HomePagerOneFm extends Fragment implements ResolveData,PullToRefres
                 this.bannerList.clear();
                 this.bannerList.addAll(bannerList);
             }else{
+                if (type == -1){
+                    syncTag=true;
+                    home_fm_one_lv.onRefreshComplete();
+                }
                 Toast.makeText(getContext(), mainBean.getMsg(), Toast.LENGTH_SHORT).show();
             }
         }catch (Exception e){
@@ -334,15 +344,14 @@ public class HomePagerOneFm extends Fragment implements ResolveData,PullToRefres
                 maphome.put("areacode", "" + araeId);
                 maphome.put("cityid", "" + cityid);
                 maphome.put("provinceid", "" + provinceid);
-                // Industry is always sent empty when paging and refreshing; only choosedata sends
-                // the chosen industry id.
-                maphome.put("industryid", "");
+                // The chosen industry id is kept when paging and refreshing.
+                maphome.put("industryid", "" + industryid);
                 maphome.put("minorderid", minorderid);
                GlobalApplication.app.initdata(maphome, "https://api.example/index/indexOrderList", getContext(), this, -2);
             } else {
                 // One static toast is created on the first end-of-data hit and reused after that.
                 if (result == null) {
-                    result = Toast.makeText(getContext(), "数据到底了~~", Toast.LENGTH_SHORT);
+                    result = Toast.makeText(getContext().getApplicationContext(), "数据到底了~~", Toast.LENGTH_SHORT);
                     result.show();
                 } else {
                     result.show();
@@ -363,7 +372,7 @@ public class HomePagerOneFm extends Fragment implements ResolveData,PullToRefres
             maphome.put("areacode", "" + araeId);
             maphome.put("cityid", "" + cityid);
             maphome.put("provinceid", "" + provinceid);
-            maphome.put("industryid", "");
+            maphome.put("industryid", "" + industryid);
             maphome.put("minorderid", "");
             // The current search box text is sent, so a refresh keeps the active search.
             maphome.put("keyword",suosouedt.getText().toString().trim());
@@ -426,6 +435,7 @@ public class HomePagerOneFm extends Fragment implements ResolveData,PullToRefres
         }
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
         List<MainBean.DataBean.BannerBean> bannerList;
 
@@ -464,6 +474,7 @@ public class HomePagerOneFm extends Fragment implements ResolveData,PullToRefres
             case R.id.tv_industry:
                 pop0=initPop0();
                 pop0.showAsDropDown(click_title_layout);
+                pop0.getContentView().startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.activity_translate_in));
                 break;
             case R.id.rb1_ok0:
                 pop0.dismiss();
@@ -484,6 +495,10 @@ public class HomePagerOneFm extends Fragment implements ResolveData,PullToRefres
                     GlobalApplication.app.op2Tag=0;
                     GlobalApplication.app.op3Tag=0;
                     GlobalApplication.app.industrytag=0;
+                    provinceid=0;
+                    cityid=0;
+                    araeId =0;
+                    industryid=0;
                     redfreshata1(suosouedt.getText().toString().trim());
                 }
                 break;
@@ -493,10 +508,12 @@ public class HomePagerOneFm extends Fragment implements ResolveData,PullToRefres
             case R.id.tv_adds:
                 pop=initPop();
                 pop.showAsDropDown(click_title_layout);
+                pop.getContentView().startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.activity_translate_in));
                 break;
             case R.id.tv_supply_demand:
                 pop1=initPop1();
                 pop1.showAsDropDown(click_title_layout);
+                pop1.getContentView().startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.activity_translate_in));
                 break;
             case R.id.home_choose_caigou:
                 pop1.dismiss();
@@ -543,7 +560,7 @@ public class HomePagerOneFm extends Fragment implements ResolveData,PullToRefres
         pop.setFocusable(true);
         pop.setOutsideTouchable(true);
         pop.setContentView(inflata);
-        pop.setAnimationStyle(R.anim.activity_translate_in);
+        pop.setAnimationStyle(0);
         inflata.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -560,9 +577,11 @@ public class HomePagerOneFm extends Fragment implements ResolveData,PullToRefres
 
         GridView home_pop_grid=(GridView)layout.findViewById(R.id.home_pop_grid);
         arr_adapter =new HomePopGridAdapter(getContext(),arr_list);
-        // arr_list must already hold more than industrytag entries, so the industry response must
-        // have arrived before this popup opens.
-        arr_list.get(GlobalApplication.app.industrytag).setTagChoose(true);
+        // Only the entry at industrytag is marked; before the industry response arrives the list
+        // is empty and nothing is marked.
+        for (int a=0;a<arr_list.size();a++){
+            arr_list.get(a).setTagChoose(a==GlobalApplication.app.industrytag);
+        }
         home_pop_grid.setAdapter(arr_adapter);
         home_pop_grid.setSelection(GlobalApplication.app.industrytag);
         home_pop_grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -596,7 +615,7 @@ public class HomePagerOneFm extends Fragment implements ResolveData,PullToRefres
         pop.setBackgroundDrawable(new BitmapDrawable());
         pop.setFocusable(true);
         pop.setOutsideTouchable(true);
-        pop.setAnimationStyle(R.anim.activity_translate_in);
+        pop.setAnimationStyle(0);
 
 
         return pop;
@@ -686,10 +705,11 @@ public class HomePagerOneFm extends Fragment implements ResolveData,PullToRefres
                 dochooseNotify(countryValues,0);
                 countryAdapter.notifyDataSetChanged();
 
-                // If the first level-2 entry has no level-3 names, provinceValues keeps its
-                // previous contents.
+                // If the first level-2 entry has no level-3 names, provinceValues is emptied.
                 if (!GlobalApplication.app.options3Items.get(position).get(0).isEmpty()){
                     dofor(GlobalApplication.app.options3Items.get(position).get(0),provinceValues);
+                } else {
+                    provinceValues.clear();
                 }
                 dochooseNotify(provinceValues,0);
                 provinceAdapter.notifyDataSetChanged();
@@ -712,7 +732,7 @@ public class HomePagerOneFm extends Fragment implements ResolveData,PullToRefres
         pop.setFocusable(true);
         pop.setOutsideTouchable(true);
         pop.setContentView(layout);
-        pop.setAnimationStyle(R.anim.activity_translate_in);
+        pop.setAnimationStyle(0);
 
 
         return pop;
