@@ -137,6 +137,8 @@ public class InvalidCollectFm extends Fragment implements ResolveData, MyInterfa
         Log.i("jods", "66666666 " + data);
         // The list is cleared before parsing, so a failed or non-success reply leaves it empty.
         listdata.clear();
+        adapter.notifyDataSetChanged();
+        allCheckTag = 0;
         syncTag = true;
         try {
             Gson gson = new Gson();
@@ -210,8 +212,8 @@ public class InvalidCollectFm extends Fragment implements ResolveData, MyInterfa
             if (allCheckTag < 0) {
                 allCheckTag = 0;
             }
-            // Unchecking removes every occurrence of "id," from the selection string.
-            orderids=orderids.replace(listdata.get(position).getOrderid()+",","");
+            // Unchecking removes that whole id from the selection string.
+            orderids=(","+orderids).replace(","+listdata.get(position).getOrderid()+",",",").substring(1);
         }
         if (allCheckTag >= listdata.size()) {
             allCheck.setChecked(true);
@@ -250,8 +252,8 @@ public class InvalidCollectFm extends Fragment implements ResolveData, MyInterfa
                 mapParam.put("token", (String) SPUtils.get(getContext(), MyContains.TOKEN, ""));
                 mapParam.put("isInvalid", "1");
                 // This drops the trailing comma: "12,34," becomes "12,34".
-                orderids=orderids.substring(0,orderids.length()>0?orderids.length()-1:0);
-                mapParam.put("orderids", orderids);
+                String ids=orderids.substring(0,orderids.length()>0?orderids.length()-1:0);
+                mapParam.put("orderids", ids);
                 GlobalApplication.app.initdata(mapParam, "https://www.app-server.example/collect/deleteCollectOrder", context, this, 1);
                 break;
             case R.id.notifydata_haed_bt://无网络头部重载按钮监听

@@ -182,6 +182,7 @@ public class CollectCompanyListFm extends Fragment implements ResolveData, Adape
     private void resolvedataone(String json, int index) {
         // The list is cleared before parsing. An error code or an exception leaves it empty.
         listdata.clear();
+        adapter.notifyDataSetChanged();
         try {
             CllectCompanyBean cllectCompanyBean = new Gson().fromJson(json, CllectCompanyBean.class);
             // Only code "000000" is treated as success; any other code just toasts the server
@@ -350,7 +351,7 @@ public class CollectCompanyListFm extends Fragment implements ResolveData, Adape
             if (allCheckTag < 0) {
                 allCheckTag = 0;
             }
-            companyids = companyids.replace(listdata.get(position).getCompanyid() + ",", "");
+            companyids = ("," + companyids).replace("," + listdata.get(position).getCompanyid() + ",", ",").substring(1);
         }
         // The master checkbox turns on once the count reaches the row count.
         if (allCheckTag >= listdata.size()) {
@@ -396,8 +397,7 @@ public class CollectCompanyListFm extends Fragment implements ResolveData, Adape
                 map.put("token", (String) SPUtils.get(getContext(), MyContains.TOKEN, ""));
                 // Drops the trailing comma. Example: "12,34," becomes "12,34".
                 int myselectorderids_begier = companyids.length() > 0 ? companyids.length() - 1 : 0;
-                companyids = companyids.substring(0, myselectorderids_begier);
-                map.put("companyids", companyids);
+                map.put("companyids", companyids.substring(0, myselectorderids_begier));
                 // Request index 1 routes the reply to the post-delete branch of resolve.
                 GlobalApplication.app.initdata(map, "https://shop.example/collect/deleteCollectCompany", context, this, 1);
 

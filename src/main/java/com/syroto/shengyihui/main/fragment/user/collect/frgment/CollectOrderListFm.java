@@ -188,6 +188,8 @@ public class CollectOrderListFm extends Fragment implements MyInterface, Resolve
         // The list is cleared before parsing, so a reply that fails to parse leaves listdata
         // empty. Any parse exception is only logged.
         listdata.clear();
+        adapter.notifyDataSetChanged();
+        allCheckTag = 0;
         syncTag = true;
         try {
             Gson gson = new Gson();
@@ -277,7 +279,7 @@ public class CollectOrderListFm extends Fragment implements MyInterface, Resolve
             if (allCheckTag < 0) {
                 allCheckTag = 0;
             }
-            orderids = orderids.replace(listdata.get(a).getOrderid() + ",", "");
+            orderids = ("," + orderids).replace("," + listdata.get(a).getOrderid() + ",", ",").substring(1);
         }
 
         // The select-all box follows the counter. An empty list never reaches this from a row, so
@@ -322,10 +324,10 @@ public class CollectOrderListFm extends Fragment implements MyInterface, Resolve
                 map.put("userid", (String) SPUtils.get(getContext(), MyContains.USER_ID, ""));
                 map.put("token", (String) SPUtils.get(getContext(), MyContains.TOKEN, ""));
                 map.put("isInvalid", "2");
-                // Drops the trailing comma, so "5,9," becomes "5,9". orderids is trimmed in place
-                // until the tag-1 reply resets it.
-                orderids = orderids.substring(0, orderids.length() > 0 ? orderids.length() - 1 : 0);
-                map.put("orderids", orderids);
+                // Drops the trailing comma, so "5,9," becomes "5,9". Only the sent copy is trimmed;
+                // orderids keeps its comma until the tag-1 reply resets it.
+                String ids = orderids.substring(0, orderids.length() > 0 ? orderids.length() - 1 : 0);
+                map.put("orderids", ids);
                 GlobalApplication.app.initdata(map, "https://www.shop.example/collect/deleteCollectOrder", context, this, 1);
                 break;
             case R.id.head1_layout:
