@@ -88,8 +88,10 @@ public class Iv_fm extends Fragment {
     private void saveImage(PhotoView pv) {
         pv.setDrawingCacheEnabled(true);
         Bitmap bitmap = pv.getDrawingCache();
-        MediaStore.Images.Media.insertImage(getActivity().getContentResolver(),bitmap,"hahahaha","");
-        Toast.makeText(getContext(),"保存成功",Toast.LENGTH_SHORT).show();
+        String url = bitmap == null ? null : MediaStore.Images.Media.insertImage(getActivity().getContentResolver(),bitmap,"hahahaha","");
+        if (url != null) {
+            Toast.makeText(getContext(),"保存成功",Toast.LENGTH_SHORT).show();
+        }
         // The cache is disabled only after insertImage has used the bitmap taken from it.
         pv.setDrawingCacheEnabled(false);
         getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"+ Environment.getExternalStorageDirectory())));
