@@ -55,7 +55,7 @@ public class MyBusinessFm extends Fragment implements ResolveData, PullToRefresh
     HashMap<String, String> mapParam = new HashMap<>();
     /**
      * This is false while a refresh or load-more is in flight, so paging requests never overlap.
-     * It is set back on a success reply or in updata.
+     * It is set back when a paging reply is handled or in updata.
      */
     boolean syncTag = true;
     /**
@@ -181,7 +181,7 @@ public class MyBusinessFm extends Fragment implements ResolveData, PullToRefresh
         mapParam.put("token", (String) SPUtils.get(getContext(), MyContains.TOKEN, ""));
         mapParam.put("ordertype", ordertype);
         mapParam.put("minorderid", "");
-        // A retry through the header button also lands in resolvedataone, which appends to
+        // A retry through the header button also lands in resolvedataone, which replaces
         // listdata.
         GlobalApplication.app.initdata(mapParam, "https://www.app-server.example/v143/order/queryMyOrder", context, this, 0);
     }
@@ -214,7 +214,7 @@ public class MyBusinessFm extends Fragment implements ResolveData, PullToRefresh
                 GlobalApplication.app.initdata(mapParam, "https://www.app-server.example/v143/order/queryMyOrder", context, this, -2);
             } else {
                 if (result == null) {
-                    result = Toast.makeText(getContext(), "数据到底了~~", Toast.LENGTH_SHORT);
+                    result = Toast.makeText(getContext().getApplicationContext(), "数据到底了~~", Toast.LENGTH_SHORT);
                     result.show();
                 } else {
                     result.show();
@@ -261,9 +261,13 @@ public class MyBusinessFm extends Fragment implements ResolveData, PullToRefresh
                         history_list.onRefreshComplete();
                         nulldataShow();
                     } else {
+                        syncTag = true;
+                        history_list.onRefreshComplete();
                         Toast.makeText(getContext(), myBusinessBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
+                    syncTag = true;
+                    history_list.onRefreshComplete();
                     Log.i("jods", e.toString());
                 }
                 break;
@@ -295,6 +299,7 @@ public class MyBusinessFm extends Fragment implements ResolveData, PullToRefresh
                 ArrayList<MyBusinessBean.DataBean.OrderListBean> orderList = (ArrayList<MyBusinessBean.DataBean.OrderListBean>) myBusinessBean.getData().getOrderList();
                 minorderid = myBusinessBean.getData().getMinorderid();
                 odatasize = orderList.size();
+                listdata.clear();
                 listdata.addAll(orderList);
                 adapter.notifyDataSetChanged();
                 nulldataShow();
@@ -326,6 +331,9 @@ public class MyBusinessFm extends Fragment implements ResolveData, PullToRefresh
     //监听item点击
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 2) {
+            return;
+        }
         Intent intent = new Intent(getActivity(), MyOrderDetailActivity.class);
         // The offset of 2 skips the header rows ahead of the data, including the prompt header
         // added in onCreateView.
