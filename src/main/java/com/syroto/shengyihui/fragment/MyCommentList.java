@@ -73,7 +73,7 @@ public class MyCommentList extends Fragment implements ResolveData,AdapterView.O
     HashMap<String,String> mapParam = new HashMap<>();
     /**
      * Gate that stops refresh and load-more requests from overlapping. It is cleared when a
-     * request is sent and set again only by a successful response or by updata.
+     * request is sent and set again when its response is handled or by updata.
      */
     boolean syncTag  = true;
     /**
@@ -196,11 +196,13 @@ public class MyCommentList extends Fragment implements ResolveData,AdapterView.O
                 refresh.finishRefresh(true);
                 refresh.finishLoadmore(true);
             } else {
+                syncTag = true;
                 refresh.finishRefresh(false);
                 refresh.finishLoadmore(false);
                 Toast.makeText(getContext(), myInfobean.getMsg(), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
+            syncTag = true;
             refresh.finishRefresh(false);
             refresh.finishLoadmore(false);
             Log.i("jods",e.toString());
@@ -208,13 +210,14 @@ public class MyCommentList extends Fragment implements ResolveData,AdapterView.O
     }
 
     /**
-     * Handles the model 0 response. It appends without clearing and leaves syncTag and the refresh
+     * Handles the model 0 response. It replaces the current rows and leaves syncTag and the refresh
      * spinner untouched.
      */
     private void resolvedataone(String result) {
         try {
             MyCommentLvBean myInfobean = new Gson().fromJson(result, MyCommentLvBean.class);
             if ("000000".equals(myInfobean.getCode())) {
+                listData.clear();
                 List<MyCommentLvBean.DataBean.CommentListBean> list = myInfobean.getData().getCommentList();
                 minId = myInfobean.getData().getLastid();
                 dataSize = list.size();
@@ -235,6 +238,8 @@ public class MyCommentList extends Fragment implements ResolveData,AdapterView.O
     @Override
     public void updata(int model) {
         syncTag = true;
+        refresh.finishRefresh(false);
+        refresh.finishLoadmore(false);
         if (listData.size() < 1) {
             emptyBox.setVisibility(View.VISIBLE);
         }
