@@ -212,8 +212,6 @@ public class MyTieFm extends Fragment implements ResolveData, AdapterView.OnItem
                 if (model == -1) {
                     listdata.clear();
                 }
-                // Only a successful response reopens the gate. After an error code or a parse
-                // failure, syncTag stays false until updata runs.
                 syncTag = true;
                 List<ForumListBeanM.DataBean.ForumListBean> list = forumListBeanM.getData().getForumList();
                 minid = forumListBeanM.getData().getMinid();
@@ -233,14 +231,15 @@ public class MyTieFm extends Fragment implements ResolveData, AdapterView.OnItem
             Log.i("jods", e.toString());
         }
 
-        // Finished on every path, including exceptions, because this handler serves both refresh
-        // and load-more.
+        // The gate is reopened and both are finished on every path, including error codes and
+        // exceptions, because this handler serves both refresh and load-more.
+        syncTag = true;
         refresh.finishRefresh(true);
         refresh.finishLoadmore(true);
     }
 
     /**
-     * Handles the model 0 response. It appends without clearing and leaves syncTag alone.
+     * Handles the model 0 response. It replaces the list with the first page and leaves syncTag alone.
      */
     private void resolvedataone(String result) {
         Log.i("jods","ssssssss "+result);
@@ -250,6 +249,7 @@ public class MyTieFm extends Fragment implements ResolveData, AdapterView.OnItem
                 List<ForumListBeanM.DataBean.ForumListBean> list = forumListBeanM.getData().getForumList();
                 minid = forumListBeanM.getData().getMinid();
                 odatasize = list.size();
+                listdata.clear();
                 listdata.addAll(list);
                 adapter.notifyDataSetChanged();
                 if(listdata.size() <= 0){
@@ -268,8 +268,11 @@ public class MyTieFm extends Fragment implements ResolveData, AdapterView.OnItem
 
     @Override
     public void updata(int model) {
-        // Only reopens the request gate. The empty view is handled by the response parsers.
+        // Reopens the request gate and stops the spinners. The empty view is handled by the
+        // response parsers.
         syncTag = true;
+        refresh.finishRefresh(false);
+        refresh.finishLoadmore(false);
     }
 
 
