@@ -133,8 +133,8 @@ public class OrderInfroListFm extends Fragment implements ResolveData, PullToRef
             // A page with fewer than 10 items counts as the last one. For example, if the previous
             // response held 7 orders, scrolling to the bottom only shows the toast.
             if (odatasize >= 10) {
-                // This blocks both load-more and refresh. Only a successful parse in
-                // resolvedataone or a call to updata sets it back to true.
+                // This blocks both load-more and refresh until resolvedataone handles the reply or
+                // updata runs.
                 syncTag = false;//请求期间禁止再次加载
                 String format = DateUtils.formatDateTime(getContext(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 history_list.getLoadingLayoutProxy().setLastUpdatedLabel(format);
@@ -148,7 +148,7 @@ public class OrderInfroListFm extends Fragment implements ResolveData, PullToRef
                 // One static toast is shared and shown again, so repeated scrolls to the bottom do
                 // not stack toasts.
                 if (result == null) {
-                    result = Toast.makeText(getContext(), "数据到底了~~", Toast.LENGTH_SHORT);
+                    result = Toast.makeText(getContext().getApplicationContext(), "数据到底了~~", Toast.LENGTH_SHORT);
                     result.show();
                 } else {
                     result.show();
@@ -224,9 +224,13 @@ public class OrderInfroListFm extends Fragment implements ResolveData, PullToRef
                 nulldataShow();
             } else {
                 Toast.makeText(getContext(), homeBean.getMsg(), Toast.LENGTH_SHORT).show();
+                syncTag = true;
+                history_list.onRefreshComplete();
             }
         } catch (Exception e) {
             Log.i("jods", e.toString());
+            syncTag = true;
+            history_list.onRefreshComplete();
         }
     }
 
