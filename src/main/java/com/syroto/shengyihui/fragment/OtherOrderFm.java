@@ -91,7 +91,7 @@ public class OtherOrderFm extends Fragment implements ResolveData, PullToRefresh
                     GlobalApplication.imageLoader.displayImage(orderListBean.getImgurl(), imageView, GlobalApplication.options);
                 }
                 // A null status throws NullPointerException in this string switch. Statuses 4 and
-                // 5 share one icon. Any other value leaves the icon the recycled row already had.
+                // 5 share one icon. Any other value clears the icon.
                 switch (orderListBean.getStatus()) {
                     case "2":
                         state_iv.setImageResource(R.mipmap.ic_release_home);
@@ -119,6 +119,9 @@ public class OtherOrderFm extends Fragment implements ResolveData, PullToRefresh
                         break;
                     case "10":
                         state_iv.setImageResource(R.mipmap.ic_end_home);
+                        break;
+                    default:
+                        state_iv.setImageDrawable(null);
                         break;
                 }
                 holder.setText(R.id.item_context, orderListBean.getName());
@@ -195,7 +198,7 @@ public class OtherOrderFm extends Fragment implements ResolveData, PullToRefresh
                 GlobalApplication.app.initdata(mapParam, "https://api.shop.example/v143/order/queryOtherOrder", getContext(), this, -1);
             } else {
                 if (result == null) {
-                    result = Toast.makeText(getContext(), "数据到底了~~", Toast.LENGTH_SHORT);
+                    result = Toast.makeText(getContext().getApplicationContext(), "数据到底了~~", Toast.LENGTH_SHORT);
                     result.show();
                 } else {
                     result.show();
