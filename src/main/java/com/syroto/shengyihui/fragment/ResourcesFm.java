@@ -48,6 +48,9 @@ public class ResourcesFm extends Fragment implements ResolveData, PullToRefreshB
     HashMap mapParam1 = new HashMap();
     String lastid = "";
     String industry = "";
+    // Bumped on each first-page load so a load-more sent for an older list can be dropped.
+    int listVersion = 0;
+    int loadMoreVersion = 0;
     /**
      * Size of the last page received. Fewer than 10 rows means there are no further pages.
      */
@@ -160,6 +163,7 @@ public class ResourcesFm extends Fragment implements ResolveData, PullToRefreshB
         // Always requests the first page and ignores syncTag. Both the retry button and
         // industryScreening go through here.
         map.put("lastid", "");
+        listVersion++;
         GlobalApplication.app.initdata(map, "https://www.orders.example/v1/businessmen/list", getContext(), this, 0);
     }
 
@@ -236,10 +240,11 @@ public class ResourcesFm extends Fragment implements ResolveData, PullToRefreshB
                 // resolvedataone append.
                 mapParam1.put("lastid", lastid);
                 mapParam1.put("keyword", industry);
+                loadMoreVersion = listVersion;
                 GlobalApplication.app.initdata(mapParam1, "https://www.orders.example/v1/businessmen/list", getContext(), this, -2);
             } else {
                 if (result == null) {
-                    result = Toast.makeText(getContext(), "数据到底了~~", Toast.LENGTH_SHORT);
+                    result = Toast.makeText(getContext().getApplicationContext(), "数据到底了~~", Toast.LENGTH_SHORT);
                     result.show();
                 } else {
                     result.show();
@@ -269,6 +274,9 @@ public class ResourcesFm extends Fragment implements ResolveData, PullToRefreshB
         // syncTag is set before parsing, so a failed parse or error code still allows new
         // requests.
         syncTag = true;
+        if (code == -2 && loadMoreVersion != listVersion) {
+            return;
+        }
         try {
             ResBean bena = new Gson().fromJson(data, ResBean.class);
             if ("000000".equals(bena.getCode())) {
@@ -287,6 +295,9 @@ public class ResourcesFm extends Fragment implements ResolveData, PullToRefreshB
                 adapter.notifyDataSetChanged();
             } else {
                 // The server message is shown and listdata is left unchanged.
+                if (code == -1) {
+                    enterprise_list.onRefreshComplete();
+                }
                 Toast.makeText(getContext(), bena.getMsg(), Toast.LENGTH_SHORT).show();
             }
             enterprise_list.setEmptyView(no_data_layout);
@@ -299,6 +310,7 @@ public class ResourcesFm extends Fragment implements ResolveData, PullToRefreshB
             }
         } catch (Exception e) {
             Log.i("jods", e.toString());
+            updata(code);
         }
     }
 
