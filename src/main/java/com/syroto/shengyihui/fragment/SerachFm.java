@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Lint's ValidFragment check is suppressed because the only constructor takes a Context.
+ * Lint's ValidFragment check is suppressed because one constructor takes a Context.
  */
 @SuppressLint("ValidFragment")
 public class SerachFm extends BaseFragment implements ResolveData, PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener{
@@ -44,6 +44,9 @@ public class SerachFm extends BaseFragment implements ResolveData, PullToRefresh
     private int odatasize = 0;
     private Toast result = null;
     protected Context mContext;
+
+    public SerachFm() {
+    }
 
     /**
      * mContext is used only for the initial search request.
@@ -150,8 +153,8 @@ public class SerachFm extends BaseFragment implements ResolveData, PullToRefresh
                             orderList.clear();
                         }
                         List<HomeBean2.DataBean.OrderListBean> orderListbean = bena.getData().getOrderList();
-                        // syncTag is set again only on a "000000" response. Other responses leave
-                        // it false until updata runs.
+                        // syncTag is set again on every response, so refresh and load-more can run
+                        // again.
                         syncTag = true;
                         // The minimum order id is the cursor for the next load-more.
                         startindex = bena.getData().getMinorderid();
@@ -171,9 +174,13 @@ public class SerachFm extends BaseFragment implements ResolveData, PullToRefresh
                         }
                         adapter.notifyDataSetChanged();
                     } else {
+                        syncTag = true;
+                        home_fm_one_lv.onRefreshComplete();
                         Toast.makeText(getContext(), bena.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
+                    syncTag = true;
+                    home_fm_one_lv.onRefreshComplete();
                     Log.i("jods", e.toString());
                 }
                 break;
