@@ -39,10 +39,11 @@ public class TabHomeFm extends Fragment implements View.OnClickListener, Resolve
     private void initView() {
         ViewPager viewPager= (ViewPager) viewHome.findViewById(R.id.viewPager);
         // fmList is a field, so it still holds fragments added by earlier onCreateView calls.
+        fmList.clear();
         fmList.add(new HomePagerOneFm());
-        // The pager's pages are managed by the activity's support FragmentManager, not by this
-        // fragment's child manager.
-        viewPager.setAdapter(new HomeAdapter(getActivity().getSupportFragmentManager(),(ArrayList<Fragment>) fmList));
+        // The pager's pages are managed by this fragment's child FragmentManager, not by the
+        // activity's support manager.
+        viewPager.setAdapter(new HomeAdapter(getChildFragmentManager(),(ArrayList<Fragment>) fmList));
     }
 
     private void initdata() {
