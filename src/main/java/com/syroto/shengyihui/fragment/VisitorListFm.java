@@ -64,7 +64,7 @@ public class VisitorListFm extends Fragment implements ResolveData, PullToRefres
     private final HashMap<String, String> mapParam = new HashMap<>();
     private static Toast result;
     /**
-     * False while a refresh or load-more is running. It is set true again by a parsed refresh or
+     * False while a refresh or load-more is running. It is set true again by every refresh or
      * load-more response and by updata on a failed request.
      */
     private boolean syncTag = true;
@@ -234,7 +234,7 @@ public class VisitorListFm extends Fragment implements ResolveData, PullToRefres
                 if (!"0".equals(isVip) && ("0".equals(otheruserid) || listdata.size() <= 0)) {
                     show = 0;
                     if (result == null) {
-                        result = Toast.makeText(getContext(), "数据到底了~~", Toast.LENGTH_SHORT);
+                        result = Toast.makeText(getContext().getApplicationContext(), "数据到底了~~", Toast.LENGTH_SHORT);
                         result.show();
                     } else {
                         result.show();
@@ -294,9 +294,13 @@ public class VisitorListFm extends Fragment implements ResolveData, PullToRefres
                 collect_list.onRefreshComplete();
                 nulldataShow();
             } else {
+                syncTag = true;
+                collect_list.onRefreshComplete();
                 Toast.makeText(getContext(), visitorBean.getMsg(), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
+            syncTag = true;
+            collect_list.onRefreshComplete();
             Log.i("jods", e.toString());
         }
     }
