@@ -12,6 +12,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
 
@@ -80,9 +81,10 @@ public abstract class BaseObserver<T> implements Observer<BaseEntity<T>> {
         onRequestEnd();
 
         try {
-            // Only these four types, matched by instanceof, set isNetWorkError. Any other
+            // Only these five types, matched by instanceof, set isNetWorkError. Any other
             // throwable passes false.
             if (e instanceof ConnectException
+                    || e instanceof SocketTimeoutException
                     || e instanceof TimeoutException
                     || e instanceof NetworkErrorException
                     || e instanceof UnknownHostException) {
