@@ -175,7 +175,7 @@ public class SplashActivity extends BaseActivity2 {
                     String sAd = dataBean.getImgurl();
                     // Images are matched by their last path segment. For example, ".../img/b.jpg"
                     // and a stored "/files/b.jpg" count as the same image.
-                    String[] split = sAd.split("/");
+                    String[] split = sAd.split("[?#]")[0].split("/");
                     String sAd2 = (String) SPUtils.get(SplashActivity.this, MyContains.AD_URL, "");
                     if (!TextUtils.isEmpty(sAd2)) {
                         String[] split1 = sAd2.split("/");

@@ -41,8 +41,8 @@ public class DownLoadImageService implements Runnable {
                     .into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                     .get();
             if(bitmap!=null){
-                // The file name is the last URL segment: "a/b.png?x=1" gives "b.png?x=1".
-                String[] arr = url.split("/");
+                // The file name is the last URL segment without query or fragment: "a/b.png?x=1" gives "b.png".
+                String[] arr = url.split("[?#]")[0].split("/");
                 String s = arr[arr.length-1];
                 saveImageToGallery(context,bitmap,s);
             }
