@@ -102,10 +102,19 @@ public class MainActivity extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (current >= 0) {
             transaction.hide(tabs[current]);
+        } else {
+            for (int i = 0; i < tabs.length; i++) {
+                if (tabs[i] == null) {
+                    tabs[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+                }
+                if (i != index && tabs[i] != null) {
+                    transaction.hide(tabs[i]);
+                }
+            }
         }
         if (tabs[index] == null) {
             tabs[index] = newTab(index);
-            transaction.add(R.id.container, tabs[index]);
+            transaction.add(R.id.container, tabs[index], "tab" + index);
         } else {
             transaction.show(tabs[index]);
         }
