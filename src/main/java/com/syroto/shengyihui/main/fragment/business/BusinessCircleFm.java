@@ -129,7 +129,7 @@ public class BusinessCircleFm extends Fragment implements BusinessCircleFmAdapte
         adapter.setOnClickListener(this);
         businessCircleList.setLayoutManager(new LinearLayoutManager(getContext()));
         businessCircleList.setAdapter(adapter);
-        // These registrations are released in onDestroy.
+        // These registrations are released in onDestroyView.
         FollowListenerManager.getInstance().registerListtener(this);
         SendForumListenerManager.getInstance().registerListtener(this);
         return view;
@@ -154,8 +154,6 @@ public class BusinessCircleFm extends Fragment implements BusinessCircleFmAdapte
     @Override
     public void onDestroy() {
         super.onDestroy();
-        FollowListenerManager.getInstance().unRegisterListener(this);
-        SendForumListenerManager.getInstance().unRegisterListener(this);
     }
 
     /**
@@ -175,6 +173,9 @@ public class BusinessCircleFm extends Fragment implements BusinessCircleFmAdapte
                 .subscribe(new BaseObserver<BusinessBean.DataBeanX>(getContext(),showLoading) {
                     @Override
                     protected void onSuccess(BaseEntity<BusinessBean.DataBeanX> entity) {
+                        if (refresh == null) {
+                            return;
+                        }
                         // resetNoMoreData undoes an earlier finishLoadmoreWithNoMoreData, so
                         // load-more works again after a refresh.
                         if (startPage == 1) {
@@ -212,6 +213,12 @@ public class BusinessCircleFm extends Fragment implements BusinessCircleFmAdapte
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) {
+                        if (startPage > 1) {
+                            startPage--;
+                        }
+                        if (refresh == null) {
+                            return;
+                        }
                         refresh.finishRefresh(false);
                         refresh.finishLoadmore(false);
                         Toast.makeText(mContext, mContext.getString(R.string.jianchawangluo), Toast.LENGTH_SHORT).show();
@@ -220,6 +227,12 @@ public class BusinessCircleFm extends Fragment implements BusinessCircleFmAdapte
                     @Override
                     protected void onCodeError(BaseEntity<BusinessBean.DataBeanX> entity) throws Exception {
                         super.onCodeError(entity);
+                        if (startPage > 1) {
+                            startPage--;
+                        }
+                        if (refresh == null) {
+                            return;
+                        }
                         refresh.finishRefresh(false);
                         refresh.finishLoadmore(false);
                     }
@@ -230,6 +243,8 @@ public class BusinessCircleFm extends Fragment implements BusinessCircleFmAdapte
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        FollowListenerManager.getInstance().unRegisterListener(this);
+        SendForumListenerManager.getInstance().unRegisterListener(this);
         unbinder.unbind();
     }
 
