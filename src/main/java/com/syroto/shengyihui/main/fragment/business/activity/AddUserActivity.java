@@ -135,12 +135,18 @@ public class AddUserActivity extends BaseActivity implements AddUserAdapter.OnIt
                     @Override
                     protected void onCodeError(BaseEntity<AddUserBean.DataBeanX> entity) {
                         Toast.makeText(AddUserActivity.this, entity.getMessage(), Toast.LENGTH_SHORT).show();
+                        if (startPage > 1) {
+                            startPage--;
+                        }
                         refresh.finishRefresh(false);
                         refresh.finishLoadmore(false);
                     }
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) {
+                        if (startPage > 1) {
+                            startPage--;
+                        }
                         refresh.finishRefresh(false);
                         refresh.finishLoadmore(false);
                         Toast.makeText(AddUserActivity.this, getString(R.string.jianchawangluo), Toast.LENGTH_SHORT).show();
