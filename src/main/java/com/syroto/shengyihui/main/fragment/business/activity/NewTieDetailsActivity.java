@@ -256,7 +256,7 @@ public class NewTieDetailsActivity extends BaseActivity implements OnFollowListe
                 imm.showSoftInput(etCommentes, 0);
                 break;
             case R.id.follow:
-                if (1 == (int) GlobalApplication.app.tologin(this)) {
+                if (1 == (int) GlobalApplication.app.tologin(this) || dataBean == null) {
                     return;
                 }
                 GroupChooseDialog dialog = new GroupChooseDialog(this);
@@ -268,6 +268,9 @@ public class NewTieDetailsActivity extends BaseActivity implements OnFollowListe
                 }
                 break;
             case R.id.forum_browse:
+                if (dataBean == null) {
+                    break;
+                }
                 // The share link carries the post id and the author id. The first image is the
                 // thumbnail, with a default logo when there are none. Empty text is replaced with
                 // the same placeholder shown in the post.
@@ -288,6 +291,9 @@ public class NewTieDetailsActivity extends BaseActivity implements OnFollowListe
                 GlobalApplication.app.showShare(this, imageUrl, dataBean.getUser().getUserName() + "的" + "生意动态", imageContent, shareWeb);
                 break;
             case R.id.forum_item_avar:
+                if (dataBean == null) {
+                    break;
+                }
                 intent = new Intent(this, OtherInfoActivity.class);
                 intent.putExtra("userId", dataBean.getUserId());
                 intent.putExtra("otheruserid", dataBean.getUserId());
@@ -312,6 +318,7 @@ public class NewTieDetailsActivity extends BaseActivity implements OnFollowListe
                         } else {
                             tTitle.setText("动态详情");
                             linearEmpty.setVisibility(View.VISIBLE);
+                            refresh.finishRefresh(true);
                             return;
                         }
                         setView(baseModle.getData());
@@ -388,6 +395,7 @@ public class NewTieDetailsActivity extends BaseActivity implements OnFollowListe
                 //布局完成后才能取到行数
                 if (forumTvContent.getLineCount() > 3) {
                     forumReceiveFair.setVisibility(View.VISIBLE);
+                    forumReceiveFair.setChecked(false);
                     forumTvContent.setMaxLines(3);
                     forumReceiveFair.setText("全文");
                     // A fresh listener replaces the old one on each load. Checked means expanded.
@@ -519,6 +527,7 @@ public class NewTieDetailsActivity extends BaseActivity implements OnFollowListe
             emptyBox.setVisibility(View.GONE);
         } else {
             emptyBox.setVisibility(View.VISIBLE);
+            list.setAdapter(null);
             return;
         }
         // Tapping a comment targets it, replyType 2. Tapping a nested reply targets its parent
@@ -734,6 +743,9 @@ public class NewTieDetailsActivity extends BaseActivity implements OnFollowListe
     @Override
     public void onFollowListener(String followType, int followState) {
         Log.d("NewTieDetailsActivity", "关注");
+        if (dataBean == null) {
+            return;
+        }
         dataBean.setUserRelation(followState);
         setFollow(dataBean);
     }
