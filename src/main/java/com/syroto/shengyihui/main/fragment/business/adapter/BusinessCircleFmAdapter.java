@@ -62,7 +62,7 @@ public class BusinessCircleFmAdapter extends RecyclerView.Adapter<BusinessCircle
     public void onBindViewHolder(final BusinessCircleFmAdapter.ViewHolder holder, final int position) {
         final BusinessBean.DataBeanX.DataBean dataBean = dataBeans.get(position);
         // Avatar, name, badges and the follow click are set only when the post has a user.
-        // Otherwise those views are left untouched.
+        // Otherwise those views are cleared so a reused holder shows nothing from its previous row.
         if (dataBean.getUser() != null) {
             //加载头像
             GlobalApplication.imageLoader. displayImage(dataBean.getUser().getIconUrl(), holder.forumItemAvar);
@@ -100,6 +100,14 @@ public class BusinessCircleFmAdapter extends RecyclerView.Adapter<BusinessCircle
                     }
                 }
             });
+        } else {
+            GlobalApplication.imageLoader.displayImage(null, holder.forumItemAvar);
+            holder.forumItemAvar.setOnClickListener(null);
+            holder.forumTvName.setText("");
+            holder.company.setText("");
+            holder.iconCompany.setVisibility(View.GONE);
+            holder.iconWeb.setVisibility(View.GONE);
+            holder.follow.setOnClickListener(null);
         }
 
         setImageList(holder, dataBean);
@@ -135,13 +143,15 @@ public class BusinessCircleFmAdapter extends RecyclerView.Adapter<BusinessCircle
     }
 
     /**
-     * Opens the post detail page. It reads getUser().getUserName(), so the post must carry a user.
+     * Opens the post detail page. The user name is passed only when the post carries a user.
      */
     private void detail(BusinessBean.DataBeanX.DataBean dataBean){
         Intent intent = new Intent(context, NewTieDetailsActivity.class);
         intent.putExtra("forumId", dataBean.getId());
         intent.putExtra("userId", dataBean.getUserId());
-        intent.putExtra("userName", dataBean.getUser().getUserName());
+        if (dataBean.getUser() != null) {
+            intent.putExtra("userName", dataBean.getUser().getUserName());
+        }
         context.startActivity(intent);
     }
 
@@ -200,7 +210,8 @@ public class BusinessCircleFmAdapter extends RecyclerView.Adapter<BusinessCircle
                 if (TextUtils.isEmpty(content)) {
                     content = "分享图片";
                 }
-                GlobalApplication.app.showShare(context, imgUrl, dataBean.getUser().getUserName() + "的生意动态", content, url);
+                String title = dataBean.getUser() != null ? dataBean.getUser().getUserName() + "的生意动态" : "生意动态";
+                GlobalApplication.app.showShare(context, imgUrl, title, content, url);
 
                 // mapEvent is a shared map on the application. The "action" key is overwritten
                 // before each analytics event is sent.
@@ -230,6 +241,8 @@ public class BusinessCircleFmAdapter extends RecyclerView.Adapter<BusinessCircle
                 // toggle shows all lines with "收起", and unchecking collapses back to 3.
                 if (lineCount > 3) {
                     holder.forumReceiveFair.setVisibility(View.VISIBLE);
+                    holder.forumReceiveFair.setOnCheckedChangeListener(null);
+                    holder.forumReceiveFair.setChecked(false);
                     holder.forumTvContent.setMaxLines(3);
                     holder.forumReceiveFair.setText("全文");
                     holder.forumReceiveFair.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
