@@ -46,6 +46,7 @@ public class BusinessMyAdapter extends BaseAdapter implements View.OnClickListen
     private OnClickListener onClickListener;
     private TurnDetailListener turnDetailListener;
     private int position;//最近一次点击的条目位置，供回调解析使用
+    private int deletePosition;//最近一次点击删除的条目位置
 
     public BusinessMyAdapter(List<ForumListBeanM.DataBean.ForumListBean> orderList, Context context, AdaperNodataListener madameNataListener) {
         this.orderList = orderList;
@@ -120,9 +121,9 @@ public class BusinessMyAdapter extends BaseAdapter implements View.OnClickListen
                     case MotionEvent.ACTION_UP:
                         isRet = false;
                         Intent intent = new Intent(context, NewTieDetailsActivity.class);
-                        intent.putExtra("forumId", orderList.get(index).getId());
-                        intent.putExtra("userId", orderList.get(index).getUserid());
-                        intent.putExtra("userName", orderList.get(index).getUsername());
+                        intent.putExtra("forumId", orderList.get(position).getId());
+                        intent.putExtra("userId", orderList.get(position).getUserid());
+                        intent.putExtra("userName", orderList.get(position).getUsername());
                         context.startActivity(intent);
                         break;
                     case MotionEvent.ACTION_OUTSIDE:
@@ -214,6 +215,7 @@ public class BusinessMyAdapter extends BaseAdapter implements View.OnClickListen
         ForumListBeanM.DataBean.ForumListBean bean = orderList.get(position);
         switch (view.getId()) {
             case R.id.delete_button:
+                deletePosition = position;
                 onClickListener.onDelete(position);
                 break;
             case R.id.forum_tvContent:
@@ -273,10 +275,10 @@ public class BusinessMyAdapter extends BaseAdapter implements View.OnClickListen
     public void resolve(String response, int type) {
         switch (type) {
             case 0://删除动态
-                // This relies on the position saved by the last onClick. Removing shifts every
+                // This relies on the position saved by the last delete click. Removing shifts every
                 // later row down by one, so the redraw below makes each view re-read its updated
                 // tag.
-                orderList.remove(position);
+                orderList.remove(deletePosition);
                 SPUtils.set(context, "SendForumActivityDelet", true);
                 // When the last row is removed, the listener is told the list is now empty.
                 if (orderList.size() < 1) {
