@@ -146,6 +146,8 @@ public class BusinessOtherAdapter extends RecyclerView.Adapter<BusinessOtherAdap
                 // on a recycled holder.
                 if (holder.forumTvContent.getLineCount() > 3) {
                     holder.forumReceiveFair.setVisibility(View.VISIBLE);
+                    holder.forumReceiveFair.setOnCheckedChangeListener(null);
+                    holder.forumReceiveFair.setChecked(false);
                     holder.forumTvContent.setMaxLines(3);
                     holder.forumReceiveFair.setText("全文");
                     // Checked expands to unlimited lines and shows "收起". Unchecked collapses back
