@@ -93,6 +93,7 @@ public class GroupSettingAdapter extends RecyclerView.Adapter<GroupSettingAdapte
     private float x, y;
     private long startTime;
     private long endTime;
+    private boolean longPressFired;
 
     @NonNull
     @Override
@@ -173,7 +174,10 @@ public class GroupSettingAdapter extends RecyclerView.Adapter<GroupSettingAdapte
 
                         //判断是否处于编辑模式
                         if ((canDelete && label != null && label.getIsDelete().equals("Y")) || label == null) {
-                            onItemClickListener.onClickListener(position);
+                            int currentPosition = holder.getAdapterPosition();
+                            if (currentPosition != RecyclerView.NO_POSITION) {
+                                onItemClickListener.onClickListener(currentPosition);
+                            }
                         }
                     }
                 }
@@ -184,7 +188,10 @@ public class GroupSettingAdapter extends RecyclerView.Adapter<GroupSettingAdapte
                     // Long press is reported only outside edit mode; returning false leaves the
                     // event unconsumed.
                     if (onItemClickListener != null && !canDelete) {
-                        onItemClickListener.onLongClickListener(position);
+                        int currentPosition = holder.getAdapterPosition();
+                        if (currentPosition != RecyclerView.NO_POSITION) {
+                            onItemClickListener.onLongClickListener(currentPosition);
+                        }
                     }
                     return false;
                 }
@@ -207,6 +214,7 @@ public class GroupSettingAdapter extends RecyclerView.Adapter<GroupSettingAdapte
                             y = event.getRawY();
                             //记录这一时刻时间的毫秒数
                             startTime = System.currentTimeMillis();
+                            longPressFired = false;
                             break;
 
                         // Button放开
@@ -235,7 +243,7 @@ public class GroupSettingAdapter extends RecyclerView.Adapter<GroupSettingAdapte
                                         // performLongClick.
                                         if (endTime - startTime < 500) {
                                             ((View.OnClickListener) object).onClick(view);
-                                        } else {
+                                        } else if (!longPressFired) {
                                             view.performLongClick();
                                         }
 
@@ -278,7 +286,8 @@ public class GroupSettingAdapter extends RecyclerView.Adapter<GroupSettingAdapte
                                     if (object != null && object instanceof View.OnClickListener) {
                                         // While the finger stays within 10 px, holding 500 ms or
                                         // more triggers a long press from the move stream.
-                                        if (!(endTime - startTime < 500)) {
+                                        if (!(endTime - startTime < 500) && !longPressFired) {
+                                            longPressFired = true;
                                             view.performLongClick();
                                         }
                                     }
