@@ -179,11 +179,11 @@ public class NewTieDetailsAdapter extends RecyclerView.Adapter<NewTieDetailsAdap
             // With a quoted user the blue part reads "name@quoted", e.g. "A@B ：hi"; without one it
             // is "A ：hi".
             if (!TextUtils.isEmpty(commentList.get(position).getReplyModels().get(reply_id).getQuoteUserName())) {
-                tiedetail_grid_name.setText(Html.fromHtml("<font color='#4E7CB1'>" + userName + "@" + commentList.get(position).getReplyModels().get(reply_id).getQuoteUserName() + "</font> ："
-                        + content));
+                tiedetail_grid_name.setText(Html.fromHtml("<font color='#4E7CB1'>" + TextUtils.htmlEncode(String.valueOf(userName)) + "@" + TextUtils.htmlEncode(commentList.get(position).getReplyModels().get(reply_id).getQuoteUserName()) + "</font> ："
+                        + TextUtils.htmlEncode(String.valueOf(content))));
             } else {
-                tiedetail_grid_name.setText(Html.fromHtml("<font color='#4E7CB1'>" + userName + "</font> ："
-                        + content));
+                tiedetail_grid_name.setText(Html.fromHtml("<font color='#4E7CB1'>" + TextUtils.htmlEncode(String.valueOf(userName)) + "</font> ："
+                        + TextUtils.htmlEncode(String.valueOf(content))));
             }
             tiedetailGridTv.setText(content);
 
