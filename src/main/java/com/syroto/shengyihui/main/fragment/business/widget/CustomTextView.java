@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 /**
  * TextView that shrinks its text size, step by step, until one line fits the width.
@@ -54,7 +55,7 @@ public class CustomTextView extends AppCompatTextView {
                 }
                 testPaint.setTextSize(trySize);
             }
-            this.setTextSize(trySize);
+            this.setTextSize(TypedValue.COMPLEX_UNIT_PX, trySize);
         }
     }
 
