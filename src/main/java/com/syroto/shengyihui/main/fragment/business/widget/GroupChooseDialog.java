@@ -282,9 +282,13 @@ public class GroupChooseDialog extends Dialog implements GroupChooseAdapter.OnIt
             // included.
             mResultData.addAll(list);
             boolean isSelect = true;
+            for (GroupLabelBean.DataBean item : list) {
+                if (item.getLabel() != null && "Y".equals(item.getIsSelect())) {
+                    isSelect = false;
+                }
+            }
             // The loop walks the unfiltered list, so removing from mListData never skips an entry.
-            // A "默认" label is hidden only when an item with isSelect "Y" comes at or before it in
-            // list order.
+            // A "默认" label is hidden when any labelled item in the list has isSelect "Y".
             for (int i = 0; i < list.size(); i++) {
                 GroupLabelBean.DataBean dataBean = list.get(i);
                 GroupLabelBean.DataBean.LabelBean label = dataBean.getLabel();
@@ -295,7 +299,7 @@ public class GroupChooseDialog extends Dialog implements GroupChooseAdapter.OnIt
                     if ("Y".equals(dataBean.getIsSelect())) {
                         isSelect = false;
                     }
-                    // once a selected group has been seen, the default group is hidden
+                    // when a group is selected, the default group is hidden
                     if (!isSelect) {
                         // Labelled items must have a non-null label name, or this throws.
                         if (label.getLabelName().equals("默认")) {
