@@ -252,7 +252,10 @@ public class GroupSettingDialog extends Dialog implements GroupSettingAdapter.On
 
     @Override
     public void onDragFinishListener(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        // Every finished drag sends the whole order to the server.
+        // Every finished drag resyncs mListData with the shown order and sends the whole order
+        // to the server.
+        mListData.clear();
+        mListData.addAll(groupAdapter.getData());
         changeGroup();
     }
 
