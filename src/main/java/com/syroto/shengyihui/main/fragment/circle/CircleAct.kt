@@ -155,7 +155,8 @@ class CircleAct : BaseAct() {
     }
 
     override fun initDataAndEvent() {
-        obtainData()
+        // Checking followers in initView has already requested the first page.
+        if (type != 1) obtainData()
     }
 
     var page = 1
