@@ -122,6 +122,8 @@ class ContactMultiSelectNoTabAct : BaseAct() {
 
         if (item.industry.isNullOrEmpty()) {
           helper.getView<View>(R.id.tv_industry).visibility = View.GONE
+        } else {
+          helper.getView<View>(R.id.tv_industry).visibility = View.VISIBLE
         }
 
         helper.setImageFromUrl(R.id.img_avatar, item.iconUrl)
@@ -249,14 +251,15 @@ class ContactMultiSelectNoTabAct : BaseAct() {
     rv_selected.adapter = selectedAdapter
   }
 
-  // The label always shows the current count. With none selected, a toast is shown and the method
-  // returns before attaching the click listener.
+  // The label always shows the current count. With none selected, a toast is shown, any earlier
+  // click listener is cleared, and the method returns.
   fun setupSureBtn() {
     val selectedSize = selectedList.size
 
     sure.text = "确定($selectedSize)"
     if (selectedSize < 1) {
       showToast("请选择要删除的成员~")
+      sure.setOnClickListener(null)
       return
     }
     // Ids are joined with joinToString's default ", " separator. For example, members 12 and 34
