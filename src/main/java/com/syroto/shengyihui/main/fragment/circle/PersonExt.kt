@@ -44,6 +44,8 @@ fun RecyclerView.setupMember(list: List<Person>) {
                 // Hides the address row when there is no industry text.
                 if (item.industry.isNullOrEmpty())
                     helper.getView<View>(R.id.contact_address).visibility = View.GONE
+                else
+                    helper.getView<View>(R.id.contact_address).visibility = View.VISIBLE
                 //设置vip 和 会员 图标
                 val vipView = helper.getView<ImageView>(R.id.contact_vip)
                 vipView.setupVipRes(item.vipType)
@@ -58,6 +60,8 @@ fun RecyclerView.setupMember(list: List<Person>) {
                 // row's state.
                 cancelFollow.visibility = View.GONE
                 contactTalk.visibility = View.VISIBLE
+                contactTalk.setOnClickListener(null)
+                contactTalk.isClickable = false
                 // Only state 1 registers the child click, so the group dialog opens only from the
                 // "关注" button.
                 when (item.friendType) {
@@ -80,7 +84,7 @@ fun RecyclerView.setupMember(list: List<Person>) {
                         contactTalk.background = null
                     }
                 }
-                helper.setText(R.id.contact_active_time, item.updateTime?.dateFormat().toString())
+                helper.setText(R.id.contact_active_time, item.updateTime?.dateFormat()?.toString() ?: "")
                 // Hides the follow button on the signed-in user's own row. The stored id defaults
                 // to "" and is compared as a string with userId.
                 if (SPUtils.get(context, MyContains.USER_ID, "") == item.userId.toString()) {
