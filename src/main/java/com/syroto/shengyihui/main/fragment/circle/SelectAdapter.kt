@@ -29,8 +29,8 @@ class SelectAdapter(
         setText(R.id.tv_industry, item.industry)
         setText(R.id.company, item.companyName)
         setText(R.id.job, item.job)
-        if (item.industry.isNullOrEmpty())
-            helper.getView<View>(R.id.tv_industry).visibility = View.GONE
+        helper.getView<View>(R.id.tv_industry).visibility =
+            if (item.industry.isNullOrEmpty()) View.GONE else View.VISIBLE
 
         setImageFromUrl(
             R.id.headImg,
