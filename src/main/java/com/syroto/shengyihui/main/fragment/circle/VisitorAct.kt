@@ -68,10 +68,12 @@ class VisitorAct : BaseAct() {
         // Re-read on every resume because the footer opens VipMemberAct. Coming back as VIP
         // removes the footer and reloads from page 1 with the larger page size.
         hasVip = SPUtils.get(this, MyContains.USER_HAS_VIP, false)
-        if (hasVip && mAdapter.footerLayoutCount >= 0) {
-            mAdapter.removeFooterView(footerView)
-            page = 1
-            obtainData()
+        if (hasVip) {
+            if (mAdapter.footerLayoutCount > 0) {
+                mAdapter.removeFooterView(footerView)
+                page = 1
+                obtainData()
+            }
         } else {
             // Adds the footer only when none is attached, so repeated resumes do not stack copies.
             if (mAdapter.footerLayoutCount == 0) {
@@ -98,6 +100,8 @@ class VisitorAct : BaseAct() {
 
                 if (item.industry.isNullOrEmpty()) {
                     helper.getView<View>(R.id.contact_address).visibility = View.GONE
+                } else {
+                    helper.getView<View>(R.id.contact_address).visibility = View.VISIBLE
                 }
                 helper.getView<ImageView>(R.id.contact_vip).setupVipRes(item.vipType)
                 helper.getView<ImageView>(R.id.contact_member).setupMemberRes(item.memberType)
@@ -129,7 +133,7 @@ class VisitorAct : BaseAct() {
                     }
                 }
 
-                helper.setText(R.id.contact_active_time, "${item.updateTime?.dateFormat()}")
+                helper.setText(R.id.contact_active_time, item.updateTime?.dateFormat() ?: "")
 
                 // Hides the follow button on the current user's own entry. The ids are compared as
                 // strings.
@@ -152,6 +156,7 @@ class VisitorAct : BaseAct() {
 
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
             val item = adapter.data[position] as Person
+            if (item.friendType != 1) return@setOnItemChildClickListener
             val follow = GroupChooseDialog(this)
             follow.setFollowUserId(item.userId.toString())
             if (!follow.isShowing) {
