@@ -115,6 +115,8 @@ class ContactAdapter : BaseQuickAdapter<Person, BaseViewHolder>(R.layout.find_it
             cancelFollow.visibility = View.GONE
 
             talk.visibility = View.VISIBLE
+            talk.setOnClickListener(null)
+            talk.isClickable = false
 
             // friendType 1 shows "+关注" and registers the child click that opens the group dialog;
             // 2 is followed and 3 is mutual, both grey with no background.
