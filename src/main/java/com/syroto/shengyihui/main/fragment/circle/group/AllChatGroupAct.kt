@@ -60,10 +60,10 @@ class AllChatGroupAct : BaseAct() {
                 val data = mAdapter.data
                 // The event data is the group id as a String. Only the first match is marked
                 // joined.
-                val group = data.filter {
+                val group = data.firstOrNull {
                     it.id.toString() == msg.data as String
                 }
-                group[0].joined = 1
+                group?.joined = 1
                 mAdapter.notifyDataSetChanged()
             }
             else -> {
@@ -104,7 +104,7 @@ class AllChatGroupAct : BaseAct() {
                 // the id as "group_id".
                 val i = (adapter.data[position] as ChatGroup).joined
                 if (i != null && 1 == i) {
-                    toGroupConversation(this, "${chatGroup.id}", chatGroup.name, chatGroup.icon!!)
+                    toGroupConversation(this, "${chatGroup.id}", chatGroup.name, chatGroup.icon ?: "")
                 } else {
                     toActivityWithData(GroupInfoPreviewAct::class.java, {
                         it.putExtra("group_id", "${chatGroup.id}")
