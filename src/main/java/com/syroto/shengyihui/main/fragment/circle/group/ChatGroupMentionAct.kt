@@ -108,6 +108,8 @@ class ChatGroupMentionAct : BaseAct() {
 
                 if (item.industry.isNullOrEmpty()) {
                     helper.getView<View>(R.id.tv_industry).visibility = View.GONE
+                } else {
+                    helper.getView<View>(R.id.tv_industry).visibility = View.VISIBLE
                 }
 
                 // 头像
