@@ -147,9 +147,10 @@ class MultiSelectGroupAct : BaseAct() {
         val size = selectedList.size
         findViewById<TextView>(R.id.sure).text = "确定($size)"
 
-        // When the selection drops to zero, only the toast is shown and no new listener is set.
+        // When the selection drops to zero, the toast is shown and the listener is cleared.
         if (selectedList.size < 1) {
             showToast("请选择群组~")
+            findViewById<TextView>(R.id.sure).setOnClickListener(null)
         } else {
             findViewById<TextView>(R.id.sure).setOnClickListener {
                 // joinToString uses ", " by default, so ids 3 and 7 are returned as "3, 7".
