@@ -117,7 +117,7 @@ class ActivityHomeFragment : Fragment() {
                     val host = activity!! as Activity
                     // The anchor is looked up in the host activity with an id from the
                     // io.rong.imkit R class, not in this fragment's layout.
-                    val anchor = activity.findViewById<View>(io.rong.imkit.R.id.container)
+                    val anchor = host.findViewById<View>(io.rong.imkit.R.id.container)
                     host.showPublishActivityPopup(anchor)
                 }
             })
