@@ -227,7 +227,9 @@ class DoingCashAct : BaseAct() {
                         if (this@DoingCashAct.page > countPage) {
                             refresh.finishLoadmoreWithNoMoreData()
                         } else {
+                            val lastIndex = mAdapter.data.size - 1
                             mAdapter.addData(data)
+                            if (lastIndex >= 0) mAdapter.notifyItemChanged(lastIndex)
                             refresh.finishLoadmore()
                         }
                     }
@@ -235,6 +237,12 @@ class DoingCashAct : BaseAct() {
                 // Page always moves to the next page after a successful response, so load-more
                 // asks for the following page; refresh and onResume put it back to 1.
                 page += 1
+            }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                refresh.finishRefresh()
+                refresh.finishLoadmore()
             }
         })
     }
