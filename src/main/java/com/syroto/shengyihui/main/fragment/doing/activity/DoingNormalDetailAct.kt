@@ -100,8 +100,8 @@ class DoingNormalDetailAct : BaseAct() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // detail is lateinit and only assigned after the detail request succeeds; a result
-        // arriving before that makes this read throw.
-        onResultSendDoing(this,requestCode, resultCode, data, detail)
+        // arriving before that is skipped.
+        if (::detail.isInitialized) onResultSendDoing(this,requestCode, resultCode, data, detail)
     }
 
 
@@ -116,9 +116,9 @@ class DoingNormalDetailAct : BaseAct() {
 
 
         tv_price.text = if (doing.fee.isZero()) "免费" else "￥${doing.fee}"
-        // Checks promotionPrice, not fee; the unit text is still set below either way.
-        if (doing.promotionPrice.isZero()) {
-            // 促销价为0时隐藏单位
+        // Checks fee, as the price above does; the unit text is still set below either way.
+        if (doing.fee.isZero()) {
+            // 免费时隐藏单位
             tv_price_unit.visibility = View.GONE
         }
         tv_price_unit.text = "/人"
