@@ -91,7 +91,9 @@ class DoingSaleDetailAct : BaseAct() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Hands result handling to onResultSendDoing, which needs the loaded detail.
-        onResultSendDoing(this, requestCode, resultCode, data, detail)
+        if (::detail.isInitialized) {
+            onResultSendDoing(this, requestCode, resultCode, data, detail)
+        }
     }
 
     private fun setupData(doing: DoingBean) {
