@@ -93,7 +93,7 @@ class DoingSignAct: BaseAct() {
         findViewById<TextView>(R.id.tv_price).text = if(detail.fee.isZero()) "免费" else "￥${detail.fee}"
 
         findViewById<TextView>(R.id.tv_price_unit).apply {
-            if(detail.promotionPrice.isZero()) {
+            if(detail.fee.isZero()) {
                 visibility = View.GONE
             }else {
                 text = "/人"
