@@ -62,9 +62,7 @@ class DoingSignRecordAct : BaseAct() {
                     helper.setText(R.id.tv_inviter, "邀请人：" + item.inviter)
                 }
                 // The last row hides its divider so the list doesn't end on a separator line.
-                if (helper.layoutPosition == getData().size - 1) {
-                    helper.getView<View>(R.id.divider).visibility = View.GONE
-                }
+                setVisibleOrGone(helper.getView<View>(R.id.divider), helper.layoutPosition != getData().size - 1)
             }
         }.apply {
             // This view replaces the list whenever activityOtherRecordModels has no entries.
