@@ -75,6 +75,7 @@ class JoinBuyAct : BaseAct() {
     private var phone: String? = null
     private var buy_number: String? = null
     private fun submitData() {
+        if (!::detail.isInitialized) return
         api().joinBuy(mapOf("activityId" to detail.id,
                 "phone" to phone,
                 "minimumNumber" to buy_number)
