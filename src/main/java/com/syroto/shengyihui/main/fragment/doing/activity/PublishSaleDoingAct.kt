@@ -235,8 +235,10 @@ class PublishSaleDoingAct: BaseAct() {
                     if (!minNumber.isNullOrEmpty()) {
                         // Int divided by Double is floating-point division, so the ceiling rounds
                         // up. For example, minimum 10 and 3 people gives ceil(3.33) = 4. A people
-                        // count of 0 gives Infinity, which toInt turns into Int.MAX_VALUE.
-                        suggestNumber = Math.ceil(minNumber!!.toInt() / s.toString().toDouble()).toInt()
+                        // count of 0 leaves the suggestion empty.
+                        if (s.toString().toDouble() != 0.0) {
+                            suggestNumber = Math.ceil(minNumber!!.toInt() / s.toString().toDouble()).toInt()
+                        }
                     }
                 }
                 findViewById<TextView>(R.id.tv_join_buy_min_number).text = "单人最低采购 $suggestNumber"
@@ -260,7 +262,7 @@ class PublishSaleDoingAct: BaseAct() {
         findViewById<EditText>(R.id.et_min_number).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 val peoplenumber = findViewById<EditText>(R.id.et_join_buy_min_people).currentText()
-                if (peoplenumber.isNullOrEmpty()) return
+                if (peoplenumber.isNullOrEmpty() || peoplenumber!!.toDouble() == 0.0) return
 
                 if (s.isNullOrEmpty()) return
 
@@ -437,10 +439,9 @@ class PublishSaleDoingAct: BaseAct() {
         if (!findViewById<EditText>(R.id.et_price_origin).checkIsNotEmpty()) return false
 
         if (!findViewById<EditText>(R.id.et_price_sale).checkIsNotEmpty()) return false
-        // Prices equal to each other pass this check; only a sale price above the original price
-        // is rejected. Both strings are known non-empty here, and the input filter set on these
-        // fields limits what they can hold.
-        if (priceOrigin!!.toDouble() < priceSale!!.toDouble()) {
+        // The sale price must be strictly below the original price. Both strings are known
+        // non-empty here, and the input filter set on these fields limits what they can hold.
+        if (priceOrigin!!.toDouble() <= priceSale!!.toDouble()) {
             showToast("促销价必须小于原价")
             return false
         }
@@ -468,7 +469,7 @@ class PublishSaleDoingAct: BaseAct() {
         if (!findViewById<EditText>(R.id.et_phone).checkIsPhone()) return false
 
         if (joinBuyEnable) {
-            if (joinBuyMinPeople.isNullOrEmpty()) {
+            if (joinBuyMinPeople.isNullOrEmpty() || joinBuyMinPeople!!.toDouble() == 0.0) {
                 showToast("请输入拼团人数")
                 return false
             }
