@@ -7,6 +7,7 @@ import java.util.Date
 
 
 fun date2LastTime(endDateStr: String?): Spanned {
+    if (endDateStr == null) return Html.fromHtml("")
     val cl = Date().time
     val df = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
     val endDate = df.parse(endDateStr)
@@ -30,7 +31,7 @@ fun date2LastTime(endDateStr: String?): Spanned {
 fun dateRangFormat(start: String?, end: String?): String? {
     // Keeps the first 16 characters, up to the minute, with dashes as dots: "yyyy-MM-dd HH:mm:ss"
     // shows as "yyyy.MM.dd HH:mm".
-    return "${start?.substring(0, 16)?.replace("-", ".")}—${end?.substring(0, 16)?.replace("-", ".")}"
+    return "${start?.substring(0, 16)?.replace("-", ".").orEmpty()}—${end?.substring(0, 16)?.replace("-", ".").orEmpty()}"
 }
 
 private val ONE_MINUTE: Long = 60
