@@ -266,9 +266,7 @@ fun Activity.setupComment(detail: DoingBean, commentLayout: View) {
                 helper.setText(R.id.tv_comment, item.comment)
                 helper.setText(R.id.tv_time, item.createTime?.dateFormat())
                 // The divider is hidden under the last row only.
-                if (helper.layoutPosition == data.size - 1) {
-                    helper.setVisible(R.id.divider, false)
-                }
+                helper.setVisible(R.id.divider, helper.layoutPosition != data.size - 1)
                 helper.addOnClickListener(R.id.iv_head_icon)
             }
         }
@@ -322,6 +320,7 @@ fun Activity.showDoingComment(id: String?) {
                         commentAdapter.setNewData(mutableListOf(item))
                     } else {
                         commentAdapter.addData(item)
+                        commentAdapter.notifyItemChanged(commentAdapter.data.size - 2)
                     }
                     // Int.MAX_VALUE is clamped to the bottom of the scroll range, which brings the
                     // appended comment into view.
@@ -334,16 +333,16 @@ fun Activity.showDoingComment(id: String?) {
                 }
             })
     }
-    // The dialog width is scaled to 70% of its current layout width, so 1000 becomes 700. This is
-    // set before the view is attached and the dialog is shown.
+    alertDialog.setView(dialogView)
+    alertDialog.show()
+    // The dialog width is scaled to 70% of the screen width, so 1000 becomes 700. This is
+    // set after the view is attached and the dialog is shown.
     alertDialog.window.attributes.apply {
-        val w = (width * 0.7).toInt()
+        val w = (resources.displayMetrics.widthPixels * 0.7).toInt()
         width = w
     }.let {
         alertDialog.window.attributes = it
     }
-    alertDialog.setView(dialogView)
-    alertDialog.show()
 }
 
 fun Activity.setupTop(tvGo: TextView, container: ViewGroup, detail: DoingBean) {
