@@ -113,9 +113,7 @@ fun Activity.setupJoinBuy(detail: DoingBean) {
 
                     override fun convert(helper: BaseViewHolder, item: ActivityPromotionRecordModel) {
                         // Hides the divider on the last row. With 3 records, that is position 2.
-                        if (helper.layoutPosition == data.size - 1) {
-                            helper.setVisible(R.id.divider, false)
-                        }
+                        helper.setVisible(R.id.divider, helper.layoutPosition != data.size - 1)
                         helper.setImageFromUrl(R.id.iv_head, item.iconUrl)
                         helper.setText(R.id.tv_name, item.userName)
                         // With minimumNumber 5 and unit "件", this shows "采购数量5件".
@@ -178,9 +176,7 @@ fun Activity.setupJoinBuy(detail: DoingBean) {
                     detail.activityPromotionRecordModels
                 ) {
                     override fun convert(helper: BaseViewHolder, item: ActivityPromotionRecordModel) {
-                        if (helper.layoutPosition == data.size - 1) {
-                            helper.setVisible(R.id.divider, false)
-                        }
+                        helper.setVisible(R.id.divider, helper.layoutPosition != data.size - 1)
                         helper.setImageFromUrl(R.id.iv_head, item.iconUrl)
                         helper.setText(R.id.tv_name, item.userName)
                         helper.setText(
@@ -243,7 +239,7 @@ fun Activity.setupBottomForSale(detail: DoingBean) {
                 startActivity(
                     Intent(
                         Intent.ACTION_DIAL,
-                        Uri.parse("tel:${detail.activityLinkmanModels?.map { it?.phone ?: "" }}")
+                        Uri.parse("tel:${detail.activityLinkmanModels?.firstOrNull()?.phone ?: ""}")
                     )
                 )
             }
