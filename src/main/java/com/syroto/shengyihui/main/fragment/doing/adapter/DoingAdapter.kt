@@ -212,8 +212,8 @@ internal fun BaseViewHolder.setupSale(item: DoingBean, isMyPublish: Boolean, jus
     val tvNumberBrowser = getView<TextView>(R.id.tv_number_browser)
     tvNumberBrowser.setVisibleOrGone(item.browseNumber != 0)
     tvNumberBrowser.text = "浏览${item.browseNumber}"
-    // For sale items, a long price moves the browse count to the backup view. Both views are
-    // untouched when the count is 0.
+    // For sale items, a long price moves the browse count to the backup view. The backup view is
+    // hidden when the count is 0.
     if (item.itemType == 1) {
         if (item.browseNumber != 0) {
             setText(R.id.tv_number_browser_back_up, "浏览${item.browseNumber}")
@@ -224,6 +224,8 @@ internal fun BaseViewHolder.setupSale(item: DoingBean, isMyPublish: Boolean, jus
                 tvNumberBrowser.setVisibleOrGone(true)
                 getView<View>(R.id.tv_number_browser_back_up).setVisibleOrGone(false)
             }
+        } else {
+            getView<View>(R.id.tv_number_browser_back_up).setVisibleOrGone(false)
         }
 
     }
