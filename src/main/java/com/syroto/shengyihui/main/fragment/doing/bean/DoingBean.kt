@@ -6,8 +6,8 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 @JvmName("isZeroOf")
 fun isZero(s: String?) = s.isZero()
 
-// True only when the whole string is a single "0" or "." character
-fun String?.isZero()=if (this!=null)  Regex("[0.]").matches(this) else false
+// True only when the whole string is made up of "0" and "." characters
+fun String?.isZero()=if (this!=null)  Regex("[0.]+").matches(this) else false
 
 /** [isNullOrZero] with the string as argument. */
 @JvmName("isNullOrZeroOf")
@@ -15,7 +15,7 @@ fun isNullOrZero(s: String?) = s.isNullOrZero()
 
 // Null or blank counts as zero as well
 fun String?.isNullOrZero() =
-    if (!this.isNullOrBlank()) Regex("[0.]").matches(this) else true
+    if (!this.isNullOrBlank()) Regex("[0.]+").matches(this) else true
 
 /** [isZero] read as a property. */
 @get:JvmName("isZeroProperty")
