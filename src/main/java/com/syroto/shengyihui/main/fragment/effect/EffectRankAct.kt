@@ -155,6 +155,8 @@ class EffectRankAct : BaseAct() {
                 // The industry label is hidden when the name is null or empty.
                 if (item.industryName.isNullOrEmpty()) {
                     helper.getView<TextView>(R.id.tv_industry).visibility = View.GONE
+                } else {
+                    helper.getView<TextView>(R.id.tv_industry).visibility = View.VISIBLE
                 }
                 // Only the first three rows get a medal icon: position 0 first, 1 second, 2 third.
                 if (helper.adapterPosition <= 2) {
@@ -166,6 +168,8 @@ class EffectRankAct : BaseAct() {
                             else -> R.mipmap.ic_third
                         }
                     )
+                } else {
+                    helper.getView<ImageView>(R.id.iv_index).setImageDrawable(null)
                 }
             }
         }

@@ -59,6 +59,8 @@ class ChatGroupBlackListAct : BaseAct() {
                     helper.setText(R.id.tv_position, item.job)
                     if (item.industry.isNullOrEmpty()) {
                         helper.getView<View>(R.id.tv_industry).visibility = View.GONE
+                    } else {
+                        helper.getView<View>(R.id.tv_industry).visibility = View.VISIBLE
                     }
                     helper.setImageFromUrl(R.id.iv_user, item.iconUrl)
                     helper.getView<ImageView>(R.id.iv_vip).setupVipRes(item.vipType)
