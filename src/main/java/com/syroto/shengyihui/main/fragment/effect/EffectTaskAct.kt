@@ -186,8 +186,8 @@ class EffectTaskAct : BaseAct() {
     private fun setupData(taskWrapper: EffectTaskWrapper) {
         setupHeader(taskWrapper)
         effectTaskWrapper = taskWrapper
-        // Always shows the daily list; it does not touch type, lastCb or the radio group.
-        setupChecked(1)
+        // Shows the list of the selected tab; it does not touch type, lastCb or the radio group.
+        setupChecked(type)
     }
 
     private fun setupChecked(tab: Int) {
