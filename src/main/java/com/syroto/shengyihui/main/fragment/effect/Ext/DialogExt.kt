@@ -27,17 +27,17 @@ fun Context.showImageDialog(imageUrl: String?, link: String?, title: String?) {
     }
     view.findViewById<ImageView>(R.id.iv_cancel).setOnClickListener { dialog.dismiss() }
     dialog.window.apply window@{
-        attributes.apply {
-            // Scales the window's current size, so 1000 wide becomes 700. toInt drops any
-            // fraction.
-            width = (this.width * 0.7).toInt()
-            height = (this.height * 0.6).toInt()
-            this@window.attributes = this
-        }
         // Content is set after show because an AlertDialog installs its own layout when first
         // shown, replacing any view set earlier.
         dialog.show()
         dialog.window.setContentView(view)
+        attributes.apply {
+            // Scales the display's size in pixels, so 1000 wide becomes 700. toInt drops any
+            // fraction. Set after show, which resets a floating dialog's size to wrap content.
+            width = (resources.displayMetrics.widthPixels * 0.7).toInt()
+            height = (resources.displayMetrics.heightPixels * 0.6).toInt()
+            this@window.attributes = this
+        }
     }
 
 }
@@ -58,12 +58,12 @@ fun Context.showSendCardDialog(
         dialog.dismiss()
     }
     dialog.window.apply window@{
-        attributes.apply {
-            width = (this.width * 0.7).toInt()
-            height = (this.height * 0.7).toInt()
-            this@window.attributes = this
-        }
         dialog.show()
         dialog.setContentView(view)
+        attributes.apply {
+            width = (resources.displayMetrics.widthPixels * 0.7).toInt()
+            height = (resources.displayMetrics.heightPixels * 0.7).toInt()
+            this@window.attributes = this
+        }
     }
 }
