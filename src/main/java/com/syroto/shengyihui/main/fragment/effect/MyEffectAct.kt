@@ -169,6 +169,7 @@ class MyEffectAct : BaseAct() {
                         val current = effectNum + data.score
                         effectNumView.text = current.toString()
                         SPUtils.set(this@MyEffectAct, MyContains.EFFECT_CURRENT_NUM, current)
+                        SPUtils.set(this@MyEffectAct, MyContains.EFFECT_IS_SIGN, 1)
                         // Reloads from page 1 so the new sign-in record appears at the top.
                         setupSignStatus(1, effectSignView)
                         page = 1
@@ -249,6 +250,7 @@ class MyEffectAct : BaseAct() {
                         // An empty first page hides the "all records" label and disables
                         // load-more.
                         if (page.data.isEmpty()) {
+                            mAdapter.setNewData(page.data)
                             mAdapter.headerLayout.findViewById<View>(R.id.tv_all_record).visibility =
                                 View.GONE
                             findViewById<SmartRefreshLayout>(R.id.refresh).setEnableLoadmore(false)
