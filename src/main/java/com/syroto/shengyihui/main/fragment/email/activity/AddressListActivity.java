@@ -24,6 +24,8 @@ import com.syroto.shengyihui.utitls.SPUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,8 +117,8 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
                 //注册分享
                 String url = "https://www.share-portal.example/activePage/regRed/shareLogin.jsp?" +
                         "userId=" + (String) SPUtils.get(this, MyContains.USER_ID, "") +
-                        "&iconUrl=" + (String) SPUtils.get(this, MyContains.USER_ICON, "") +
-                        "&userName=" + (String) SPUtils.get(this, MyContains.USER_NAME, "");
+                        "&iconUrl=" + encodeParam((String) SPUtils.get(this, MyContains.USER_ICON, "")) +
+                        "&userName=" + encodeParam((String) SPUtils.get(this, MyContains.USER_NAME, ""));
                 String imgUrl = "https://img.share-portal.example/512.png";
                 String title = "和我一起加入生意汇，注册即领现金红包！";
                 String content = "500万+企业轻松助您接订单、找资源，还有红包领不停！";
@@ -149,6 +151,14 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onItemClick(int position) {
 
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     @Override
