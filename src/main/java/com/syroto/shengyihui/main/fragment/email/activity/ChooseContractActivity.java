@@ -2,6 +2,7 @@ package com.syroto.shengyihui.main.fragment.email.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -118,6 +119,7 @@ public class ChooseContractActivity extends BaseActivity implements View.OnClick
                         //判断当前是全选还是部分选择
                         if (mChooseList != null && mChooseList.size() != 0 && mChooseList.size() == mListData.size()) {
                             mContractAll.setChecked(true);
+                            isAll = true;
                         }
                     }
 
@@ -156,8 +158,8 @@ public class ChooseContractActivity extends BaseActivity implements View.OnClick
                 //注册分享
                 String url = "https://www.share-portal.example/activePage/regRed/shareLogin.jsp?" +
                         "userId=" + (String) SPUtils.get(this, MyContains.USER_ID, "") +
-                        "&iconUrl=" + (String) SPUtils.get(this, MyContains.USER_ICON, "") +
-                        "&userName=" + (String) SPUtils.get(this, MyContains.USER_NAME, "");
+                        "&iconUrl=" + Uri.encode((String) SPUtils.get(this, MyContains.USER_ICON, "")) +
+                        "&userName=" + Uri.encode((String) SPUtils.get(this, MyContains.USER_NAME, ""));
                 String imgUrl = "https://img.share-portal.example/512.png";
                 String title = "和我一起加入生意汇，注册即领现金红包！";
                 String content = "500万+企业轻松助您接订单、找资源，还有红包领不停！";
