@@ -154,7 +154,7 @@ public class EmaliOutBoxActivity extends BaseActivity implements EmailItemAdapte
      * selected. page is reset to 1 so the reload starts at the first page.
      */
     private void setFragmentData(String action) {
-        switch (action) {
+        switch (String.valueOf(action)) {
             case "send":
                 listFm.get(positionisTagChoose).isSender = "false";
                 break;
