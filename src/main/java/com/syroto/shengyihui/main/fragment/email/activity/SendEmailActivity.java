@@ -62,6 +62,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -555,7 +556,15 @@ public class SendEmailActivity extends BaseActivity implements AdapterView.OnIte
                     String bigImageName = PictureUtil.getAlbumDir() + "/upload_" + postFile.getName();
                     File bigFile = new File(bigImageName);
                     FileOutputStream outStream = new FileOutputStream(bigFile);
-                    image.compress(Bitmap.CompressFormat.JPEG, 50, outStream);
+                    try {
+                        image.compress(Bitmap.CompressFormat.JPEG, 50, outStream);
+                    } finally {
+                        try {
+                            outStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
 
                     RequestBody requestBodyImg = RequestBody.create(MediaType.parse("multipart/form-data"), bigFile);
                     builder.addFormDataPart("image", bigFile.getName(), requestBodyImg);
