@@ -86,6 +86,8 @@ public class ContractAdapter extends RecyclerView.Adapter<ContractAdapter.ViewHo
 
         }
         map.put(position, true);
+        mChooseList.clear();
+        mChooseList.add(position);
         notifyDataSetChanged();
     }
 
