@@ -3,6 +3,7 @@ package com.syroto.shengyihui.main.fragment.email.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -53,6 +54,8 @@ public class WmainAdapterAdapter extends BaseAdapter {
     private LayoutInflater layoutInflater;
     private Context context;
     private TextView collection;
+    private CharSequence collectionText;
+    private ColorStateList collectionColors;
     private List<MailListBean.DataBeanX.DataBean> objects = new ArrayList<>();
     private PopupWindow popupWindow;
     private int listPosition;
@@ -422,6 +425,8 @@ public class WmainAdapterAdapter extends BaseAdapter {
         });
 
         collection = (TextView) contentView.findViewById(R.id.collection);
+        collectionText = collection.getText();
+        collectionColors = collection.getTextColors();
         collection.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -457,6 +462,16 @@ public class WmainAdapterAdapter extends BaseAdapter {
                 popupWindow.dismiss();
             }
         });
+    }
+
+    private void showCollectState(boolean collected) {
+        if (collected) {
+            collection.setText("已收藏");
+            collection.setTextColor(Color.parseColor("#1D94FF"));
+        } else {
+            collection.setText(collectionText);
+            collection.setTextColor(collectionColors);
+        }
     }
 
     //收藏
@@ -548,6 +563,7 @@ public class WmainAdapterAdapter extends BaseAdapter {
                     // Un-collecting only resets the flag; the row stays in the list.
                     if (type.equals("collect")) {
                         objects.get(listPosition).setCollect("N");
+                        showCollectState(false);
                         Toast.makeText(mContext, "已取消收藏!", Toast.LENGTH_SHORT).show();
                     } else {
                         // In "type" mode a deleted row is removed only when the row before or
