@@ -116,6 +116,10 @@ public class EmailBoxFragment extends LazyLoadFragment {
         refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                if (!getData){
+                    refreshLayout.finishRefresh(false);
+                    return;
+                }
                 page = 1;
                 refresh.resetNoMoreData();
                 getMailList();
@@ -124,6 +128,10 @@ public class EmailBoxFragment extends LazyLoadFragment {
         refresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(@NonNull RefreshLayout refreshLayout) {
+                if (!getData){
+                    refreshLayout.finishLoadmore(false);
+                    return;
+                }
                 page++;
                 getMailList();
             }
@@ -234,6 +242,9 @@ public class EmailBoxFragment extends LazyLoadFragment {
                         // Both are finished because the failed request may have come from either
                         // gesture.
                         refresh.finishLoadmore(false);
+                        if (page > 1){
+                            page--;
+                        }
                         getData = true;
                         Toast.makeText(mContext, getString(R.string.jianchawangluo), Toast.LENGTH_SHORT).show();
                     }
