@@ -118,6 +118,10 @@ public class EmailSearchFragment extends LazyLoadFragment {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pulling down restarts from page 1 and clears the no-more-data state left by an
                 // earlier last page.
+                if (!getData){
+                    refresh.finishRefresh(false);
+                    return;
+                }
                 page = 1;
                 refresh.resetNoMoreData();
                 getMailList();
@@ -126,6 +130,10 @@ public class EmailSearchFragment extends LazyLoadFragment {
         refresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(@NonNull RefreshLayout refreshLayout) {
+                if (!getData){
+                    refresh.finishLoadmore(false);
+                    return;
+                }
                 page++;
                 getMailList();
             }
@@ -236,6 +244,9 @@ public class EmailSearchFragment extends LazyLoadFragment {
                     protected void onFailure(Throwable e, boolean isNetWorkError) {
                         refresh.finishRefresh(false);
                         refresh.finishLoadmore(false);
+                        if (page > 1){
+                            page--;
+                        }
                         getData = true;
                         Toast.makeText(mContext, getString(R.string.jianchawangluo), Toast.LENGTH_SHORT).show();
                     }
