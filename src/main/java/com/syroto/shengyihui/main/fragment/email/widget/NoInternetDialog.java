@@ -39,6 +39,7 @@ public class NoInternetDialog extends Dialog {
         super.onStart();
         if (handler != null) {
             // Posted on every start, so each time the dialog is shown it closes 3000 ms later.
+            handler.removeCallbacksAndMessages(null);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
