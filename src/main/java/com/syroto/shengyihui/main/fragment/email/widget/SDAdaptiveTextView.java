@@ -55,7 +55,7 @@ public class SDAdaptiveTextView extends android.support.v7.widget.AppCompatTextV
                 for (int c = 0; c != line.length(); c++) {
                     char ch = line.charAt(c);
                     lineW += paint.measureText(String.valueOf(ch));
-                    if (lineW <= paddingW)
+                    if (lineW <= paddingW || sb.length() == 0 || sb.charAt(sb.length() - 1) == '\n')
                         sb.append(ch);
                     else {
                         sb.append("\n");
@@ -64,7 +64,9 @@ public class SDAdaptiveTextView extends android.support.v7.widget.AppCompatTextV
                     }
                 }
             }
+            sb.append("\n");
         }
+        sb.deleteCharAt(sb.length() - 1);
 
         return sb.toString();
     }
