@@ -142,7 +142,7 @@ class ContactAct : BaseAct() ,OnFollowListener{
         GlobalApplication.app.mapEvent["action"] = "邀请通讯录好友"
         MobclickAgent.onEvent(this, CountUitls.MESSAGE, GlobalApplication.app.mapEvent)
         val phoneNumberfromMobile: List<PhoneInfo> = GetPhoneNumberFromMobile().getPhoneNumberFromMobile(this)
-        Log.i("jods", com.google.gson.Gson().toJson(phoneNumberfromMobile))
+        Log.i("jods", "contacts: " + phoneNumberfromMobile.size)
         val addressIntent = Intent(this, AddressBookActivity::class.java)
         addressIntent.putExtra("addressbookjson", com.google.gson.Gson().toJson(phoneNumberfromMobile))
         startActivity(addressIntent)
@@ -191,6 +191,8 @@ class ContactAct : BaseAct() ,OnFollowListener{
                     .setText(R.id.contact_position, item.job).setImageFromUrl(R.id.contact_img, item.iconUrl)
                 if (item.industry.isNullOrEmpty()) {
                     helper.getView<View>(R.id.contact_address).visibility = View.GONE
+                } else {
+                    helper.getView<View>(R.id.contact_address).visibility = View.VISIBLE
                 }
                 helper.getView<ImageView>(R.id.contact_vip).setupVipRes(item.vipType)
                 helper.getView<ImageView>(R.id.contact_member).setupMemberRes( item.memberType)
