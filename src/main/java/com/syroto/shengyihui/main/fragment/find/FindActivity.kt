@@ -158,10 +158,10 @@ class FindActivity : BaseAct() {
                 refresh.finishRefresh()
             }
 
-            // A failure in any of the three requests opens the login screen and closes this one.
+            // A failure in any of the three requests goes to the base handling and stops the refresh header.
             override fun onError(e: Throwable) {
-                startActivity(Intent(context, LogoinActivity::class.java))
-                finish()
+                super.onError(e)
+                refresh.finishRefresh()
             }
 
         })
