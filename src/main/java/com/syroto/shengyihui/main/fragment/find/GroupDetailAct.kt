@@ -43,6 +43,8 @@ class GroupDetailAct : BaseAct() {
 
     var groupName = ""
 
+    private var offsetListener: AppBarStateChangeListener? = null
+
 
     override fun layoutId(): Int {
         return R.layout.act_group_detail
@@ -147,7 +149,8 @@ class GroupDetailAct : BaseAct() {
                         initTopBar(group.name,isHiddenRight = false,rightText = "分享",rightClick = {
                             ShareUtils.showShare(this@GroupDetailAct,shareContent.labelImg,shareContent.title,shareContent.remarks,shareContent.url)
                         })
-                        appbar.addOnOffsetChangedListener(object : AppBarStateChangeListener() {
+                        offsetListener?.let { appbar.removeOnOffsetChangedListener(it) }
+                        val listener = object : AppBarStateChangeListener() {
                             override fun onStateChanged(appBarLayout: AppBarLayout?, state: State) {
                                 when (state) {
                                     // The title shows only when the header is fully collapsed and
@@ -164,7 +167,9 @@ class GroupDetailAct : BaseAct() {
                                     }
                                 }
                             }
-                        })
+                        }
+                        offsetListener = listener
+                        appbar.addOnOffsetChangedListener(listener)
                     }
 
                 })
