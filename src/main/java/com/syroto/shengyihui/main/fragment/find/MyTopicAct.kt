@@ -144,4 +144,11 @@ class MyTopicAct : BaseAct() {
 
     override fun initDataAndEvent() {
     }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        chooseMealDialog?.dismiss()
+        chooseMealDialog = null
+        super.onDestroy()
+    }
 }
