@@ -302,6 +302,7 @@ class TopicDetailAct : BaseAct() {
                         + "    <head>\n"
                         + "        <title>文章标题</title>\n"
                         + "        <meta content=\"width=device-width, initial-scale=1.0, charset=utf-8, maximum-scale=1.0, user-scalable=0;\" name=\"viewport\" />\n"
+                        + "        <meta http-equiv=\"Content-Security-Policy\" content=\"script-src 'none'; object-src 'none'; frame-src 'none'\" />\n"
                         + "        <style type=\"text/css\">\n"
                         + "         img {\n"
                         + "          max-width: 100%\n"
@@ -314,7 +315,7 @@ class TopicDetailAct : BaseAct() {
                         + "</html>")
 
                 findViewById<WebView>(R.id.webview).settings.defaultTextEncodingName = "utf-8"
-                findViewById<WebView>(R.id.webview).loadData(html, "text/html;charset=utf-8", "utf-8")
+                findViewById<WebView>(R.id.webview).loadDataWithBaseURL(null, html, "text/html", "utf-8", null)
                 findViewById<WebView>(R.id.webview).addJavascriptInterface(ImageListenerInterface(this, imageUrls), "imageListener")
                 findViewById<WebView>(R.id.webview).webViewClient = object : WebViewClient() {
                     override fun onPageFinished(view: WebView, url: String) {
@@ -329,7 +330,7 @@ class TopicDetailAct : BaseAct() {
                     }
 
                     private fun addImageClickListener(webView: WebView) {
-                        webView.loadUrl("javascript:(function(){ var arr=[]; var objs = document.getElementsByTagName(\"img\"); for(var i=0;i<objs.length;i++)  {      arr.push(objs[i].src);     objs[i].onclick=function()      {          window.imageListener.openImage(this.src);      }  } window.imageListener.initImageUrls(arr); })()")
+                        webView.evaluateJavascript("(function(){ var arr=[]; var objs = document.getElementsByTagName(\"img\"); for(var i=0;i<objs.length;i++)  {      arr.push(objs[i].src);     objs[i].onclick=function()      {          window.imageListener.openImage(this.src);      }  } window.imageListener.initImageUrls(arr); })()", null)
                     }
                 }
             }
