@@ -156,7 +156,7 @@ class TopicSearchAct : BaseAct() {
                     clear()
                     addAll(list)
                 }
-                tagAdapter.onlyAdd(searchWord)
+                tagAdapter.clearAndAddAll(searchHistoryData)
                 // The whole list is saved as a JSON array under "find_topic_search", which
                 // initHistory reads back.
                 SPUtils.set(this@TopicSearchAct, "find_topic_search", Gson().toJson(searchHistoryData))

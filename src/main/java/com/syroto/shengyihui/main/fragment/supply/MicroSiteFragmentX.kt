@@ -148,7 +148,7 @@ class MicroSiteFragmentX : Fragment() {
                     searchHistoryData.clear()
                     searchHistoryData.addAll(take)
                 }
-                tagAdapter.onlyAdd(searchKey)
+                tagAdapter.clearAndAddAll(searchHistoryData)
                 tagAdapter.notifyDataSetChanged()
 
                 // Saved on every new key, so the history survives the fragment being recreated.

@@ -128,7 +128,7 @@ class OrderFragmentX : Fragment() {
                     searchHistoryData.clear()
                     searchHistoryData.addAll(history)
                 }
-                tagAdapter.onlyAdd(searchText)
+                tagAdapter.clearAndAddAll(searchHistoryData)
                 tagAdapter.notifyDataSetChanged()
                 SPUtils.set(context, SEARCH_ORDER_FRAGMENT, Gson().toJson(searchHistoryData))
             }

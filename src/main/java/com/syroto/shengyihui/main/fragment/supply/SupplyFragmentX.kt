@@ -157,7 +157,7 @@ class SupplyFragmentX : Fragment() {
                     searchHistoryData.clear()
                     searchHistoryData.addAll(take)
                 }
-                tagAdapter.onlyAdd(exeKey)
+                tagAdapter.clearAndAddAll(searchHistoryData)
                 tagAdapter.notifyDataSetChanged()
                 // Stored as a JSON array; "[]" is the marker for no history used when reading and
                 // showing it.

@@ -369,7 +369,7 @@ public class SerachActivity extends BaseSerachActivity implements View.OnClickLi
             searchHistory.subList(maxLength, searchHistory.size()).clear();
         }
         ArrayList<String> searchList = new ArrayList<>(searchHistory);
-        tagAdapter.onlyAdd(searchEdit.getText().toString());
+        tagAdapter.clearAndAddAll(searchHistory);
         SPUtils.set(this, "mykeywordhisty", new Gson().toJson(searchList));
 
     }

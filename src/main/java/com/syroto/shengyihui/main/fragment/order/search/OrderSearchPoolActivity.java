@@ -306,9 +306,7 @@ public class OrderSearchPoolActivity extends BaseSerachActivity implements View.
             searchHistory.subList(maxLength, searchHistory.size()).clear();
         }
         ArrayList<String> radiosLists = new ArrayList<String>(searchHistory);
-        // The displayed tag keeps the untrimmed text, while the stored history keeps the trimmed
-        // one.
-        tagAdapter.onlyAdd(searchEdit.getText().toString());
+        tagAdapter.clearAndAddAll(searchHistory);
 
         // The full capped list is written back every time, replacing what was stored.
         String historys = new Gson().toJson(radiosLists);
