@@ -67,7 +67,7 @@ data class Person(@SerializedName("userId", alternate = ["uid"]) val userId: Int
 
     override fun hashCode(): Int {
         var result = 17
-        result = 31 * result + userName.hashCode()
+        result = 31 * result + userId.hashCode()
         result = 31 * result + userId
         return result
     }
