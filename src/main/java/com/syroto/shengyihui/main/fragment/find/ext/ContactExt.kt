@@ -44,15 +44,15 @@ fun RecyclerView.setup(personList: List<Person>,
                     helper.setText(R.id.contact_industry, "影响力" + item.impactTotal.toString())
                     helper.setText(R.id.contact_company, item.companyName)
                     helper.setText(R.id.contact_position, item.job)
-                    // This only ever sets the view to GONE. Nothing in this binder makes it
-                    // visible again.
+                    // The industry view is hidden when there is no industry and shown otherwise.
                     if (item.industry.isNullOrEmpty()) {
-                        helper.getView<View>(R.id.contact_industry).visibility = View.GONE
+                        helper.getView<View>(R.id.contact_address).visibility = View.GONE
+                    } else {
+                        helper.getView<View>(R.id.contact_address).visibility = View.VISIBLE
                     }
                     if (showInGroupDetail) {
-                        // In group detail the role label is written only when lastLoginTime is
-                        // present. Rows without it keep whatever text the view already had.
-                        if (item.lastLoginTime != null) {
+                        // In group detail the role label is written on every row.
+                        run {
                             // isAdmin 2 is shown as owner, 1 as admin, and every other value,
                             // including 0, as a plain member.
                             val roleStr = when (item.isAdmin) {
@@ -73,7 +73,7 @@ fun RecyclerView.setup(personList: List<Person>,
                             helper.setText(R.id.contact_active_time,
 
                                     dateFormat(it) + "活跃")
-                        }
+                        } ?: helper.setText(R.id.contact_active_time, "")
                     }
 
                     helper.setImageFromUrl(R.id.contact_img, item.iconUrl)
@@ -117,6 +117,8 @@ fun RecyclerView.setup(personList: List<Person>,
                     if (showFlow) {
                         followBtn.visibility = View.VISIBLE
                         talkBtn.visibility = View.GONE
+                        followBtn.setOnClickListener(null)
+                        followBtn.isClickable = false
                         // 判断当前的关注状态 种类 1  未关注    2 已关注   3 互相关注
                         when (item.friendType) {
                             1 -> {    // 未关注
@@ -226,6 +228,8 @@ fun RecyclerView.setupCirclePersonWithFollow(personList: List<Person>,
                     helper.setText(R.id.tv_position, item.job)
                     if (item.industry.isNullOrEmpty()) {
                         helper.getView<View>(R.id.tv_industry).visibility = View.GONE
+                    } else {
+                        helper.getView<View>(R.id.tv_industry).visibility = View.VISIBLE
                     }
 
                     helper.setImageFromUrl(R.id.iv_user, item.iconUrl)
@@ -260,6 +264,8 @@ fun RecyclerView.setupCirclePersonWithFollow(personList: List<Person>,
 
                     // 处理关注按钮
                     val followBtn = helper.getView<TextView>(R.id.tv_follow)
+                    followBtn.setOnClickListener(null)
+                    followBtn.isClickable = false
 
                     // 判断当前的关注状态 种类 1  未关注    2 已关注   3 互相关注
                     when (item.friendType) {
@@ -353,6 +359,8 @@ fun RecyclerView.setupCirclePersonWithoutFollow(personList: List<Person>?,
                     helper.setText(R.id.tv_position, item.job)
                     if (item.industry.isNullOrEmpty()) {
                         helper.getView<View>(R.id.tv_industry).visibility = View.GONE
+                    } else {
+                        helper.getView<View>(R.id.tv_industry).visibility = View.VISIBLE
                     }
 
                     helper.setImageFromUrl(R.id.iv_user, item.iconUrl)
@@ -403,7 +411,7 @@ fun RecyclerView.setupCirclePersonWithoutFollow(personList: List<Person>?,
                         }
                         2 -> {  // 显示最近活跃时间
                             item.lastLoginTime?.let { helper.setText(R.id.tv_role_or_active_time,
-                                    dateFormat(it) + "活跃") }
+                                    dateFormat(it) + "活跃") } ?: helper.setText(R.id.tv_role_or_active_time, "")
                         }
                     }
 
@@ -503,6 +511,8 @@ fun RecyclerView.setupCirclePerson(personList: List<Person>,
                     if (showFlow) {
                         followBtn.visibility = View.VISIBLE
                         talkBtn.visibility = View.GONE
+                        followBtn.setOnClickListener(null)
+                        followBtn.isClickable = false
                         // 判断当前的关注状态 种类 1  未关注    2 已关注   3 互相关注
                         when (item.friendType) {
                             1 -> {    // 未关注
@@ -546,13 +556,13 @@ fun RecyclerView.setupCirclePerson(personList: List<Person>,
                         // the last login time.
                         helper.setText(R.id.contact_active_time, roleStr)
                     } else {
-                        // Outside group detail the active time is written only when lastLoginTime
-                        // is present.
+                        // Outside group detail the active time is written from lastLoginTime and
+                        // cleared when it is absent.
                         item.lastLoginTime?.let {
                             helper.setText(R.id.contact_active_time,
 
                                     dateFormat(it) + "活跃")
-                        }
+                        } ?: helper.setText(R.id.contact_active_time, "")
                     }
 
                 }
