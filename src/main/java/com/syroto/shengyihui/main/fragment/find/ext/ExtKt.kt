@@ -2,6 +2,7 @@
 
 package com.syroto.shengyihui.main.fragment.find.ext
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
@@ -120,7 +121,7 @@ fun BaseViewHolder.setImageFromUrl(viewId: Int, uri: String?, roundConner: Int =
 fun BaseViewHolder.setImageFromUrl(viewId: Int, uri: String?, placeholder: Int? = null, cornerSize: Int? = null,
                                    radius: Int? = null, defaultResId: Int? = null) =
     setImageFromUrl(viewId, uri, roundConner = cornerSize ?: radius ?: 0,
-        placeHolder = placeholder ?: defaultResId ?: 0, errorRes = defaultResId ?: 0)
+        placeholder = placeholder ?: defaultResId ?: 0, errorRes = defaultResId ?: 0)
 
 /**
  * @param uri 加载的url地址
@@ -262,7 +263,8 @@ fun Context.keyboardToggle() {
 
 fun Context.keyboarHide() {
     val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-    imm.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY)
+    val token = (this as? Activity)?.window?.decorView?.windowToken ?: return
+    imm.hideSoftInputFromWindow(token, 0)
 }
 
 fun log(msg: String) {
@@ -320,7 +322,7 @@ fun Context.toConversation(userId:String?,userName:String?,userAvatar:String?){
     // becomes the text "null" in these keys and in the conversation target.
     SPUtils.set(this, "$userId", userName)
     SPUtils.set(this, "${userId}imicon", userAvatar);
-    RongIM.getInstance().refreshUserInfoCache(io.rong.imlib.model.UserInfo("$userId", userName,Uri.parse(userAvatar)))
+    RongIM.getInstance().refreshUserInfoCache(io.rong.imlib.model.UserInfo("$userId", userName,userAvatar?.let { Uri.parse(it) }))
     // The current user comes from stored preferences, and each missing value falls back to an
     // empty string.
     val userInfo = UserInfo(SPUtils.get(this,MyContains.USER_ID,""), SPUtils.get(this,MyContains.USER_NAME,""), Uri.parse(SPUtils.get(this,MyContains.USER_ICON,"")))
