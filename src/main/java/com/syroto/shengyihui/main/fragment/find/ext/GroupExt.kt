@@ -44,6 +44,8 @@ fun RecyclerView.setup(groupList: MutableList<Group>, type: Int) {
 
                         } else {
                             helper.setVisible(R.id.group_add, true)
+                            helper.getView<TextView>(R.id.group_add).setOnClickListener(null)
+                            helper.getView<TextView>(R.id.group_add).isClickable = false
                             helper.getView<TextView>(R.id.group_add).background = null
                             helper.setText(R.id.group_add, "已加入")
                             helper.setTextColor(
