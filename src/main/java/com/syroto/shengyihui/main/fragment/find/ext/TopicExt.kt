@@ -61,16 +61,18 @@ fun RecyclerView.setup(
             o.onItemChildClickListener = BaseQuickAdapter.OnItemChildClickListener { adapter, view, position ->
                 when (view.id) {
                     R.id.item_delete -> {
-                        // The position is read when the click happens, and the same index is
-                        // removed on success.
-                        api().deleteTopic(o.data[position].id.toString())
+                        // The topic is read when the click happens, and its current index is
+                        // looked up again on success.
+                        val topic = o.data[position]
+                        api().deleteTopic(topic.id.toString())
                             .io2Ui()
                             .subscribe(object : XBaseObserver<Any>(context) {
                                 override fun onSuccess(t: XBaseEntity<*>) {
                                     showToast(context, t.message)
                                     // The row is removed locally only after the server reports
                                     // success, so a failed delete leaves the list unchanged.
-                                    adapter.remove(position)
+                                    val index = o.data.indexOf(topic)
+                                    if (index >= 0) adapter.remove(index)
                                 }
                             })
                     }
