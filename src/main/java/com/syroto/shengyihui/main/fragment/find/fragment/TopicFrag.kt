@@ -42,6 +42,7 @@ class TopicFrag : Fragment() {
         groupId = arguments?.getInt("group_id", 0)!!
         // Only the first load shows the loading indicator; refresh and load-more rely on the pull
         // UI.
+        page = 1
         getData(page, true)
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh).apply {
             setOnRefreshListener {
@@ -69,6 +70,7 @@ class TopicFrag : Fragment() {
                     @Suppress("UNCHECKED_CAST")
                     override fun onSuccess(t: XBaseEntity<*>) {
                         val data = (t.data as Page<Topic>).data
+                        if (view == null) return
                         // The page checked here is the parameter captured for this request, not
                         // the property.
                         if(page == 1){
