@@ -60,7 +60,7 @@ class HomeFragment : Fragment() {
     private fun obtainData(showLoading: Boolean=true){
         api().homeData().io2Ui().subscribe(object:XBaseObserver<HomeBean.DataBean>(requireContext(),showLoading){
             override fun onSuccess(t: XBaseEntity<HomeBean.DataBean>) {
-                    if (requireView().findViewById<SmartRefreshLayout>(R.id.refresh)==null) return
+                    if (this@HomeFragment.view?.findViewById<SmartRefreshLayout>(R.id.refresh)==null) return
                     requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh()
                     // Throws when the response has no data.
                     val data=t.data!!
@@ -69,7 +69,7 @@ class HomeFragment : Fragment() {
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh()
+                this@HomeFragment.view?.findViewById<SmartRefreshLayout>(R.id.refresh)?.finishRefresh()
             }
         })
     }
@@ -88,7 +88,7 @@ class HomeFragment : Fragment() {
             // Flipping starts 3 seconds after the notices are set, and only when a hostMessage is
             // present.
             requireView().findViewById<NoticeView>(R.id.notice_view)?.postDelayed({
-                requireView().findViewById<NoticeView>(R.id.notice_view).startFlipping()
+                this@HomeFragment.view?.findViewById<NoticeView>(R.id.notice_view)?.startFlipping()
             },3000L)
         }
         if (requireView().findViewById<RecyclerView>(R.id.rv)!=null) {
