@@ -115,6 +115,7 @@ public class HomeLayoutNewFragment extends Fragment implements HomeCgAdapter.OnC
     private View view = null;
     private Context context;
     private Unbinder unbinder;
+    private boolean decorationsAdded;
 
     private List<HomeBean.DataBean.BannerBean> bannerList;
 
@@ -149,8 +150,11 @@ public class HomeLayoutNewFragment extends Fragment implements HomeCgAdapter.OnC
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), OrientationHelper.VERTICAL, false);
         GridLayoutManager gridLayoutManager2 = new GridLayoutManager(context, 2);
         GridLayoutManager gridLayoutManager4 = new GridLayoutManager(context, 4);
+        // The cached view keeps its decorations, so they are added only the first time.
+        boolean addDecorations = !decorationsAdded;
+        decorationsAdded = true;
         // Each purchase row gets a 10 dp gap above it.
-        recyclerviewCaiGou.addItemDecoration(new RecyclerView.ItemDecoration() {
+        if (addDecorations) recyclerviewCaiGou.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
@@ -158,7 +162,7 @@ public class HomeLayoutNewFragment extends Fragment implements HomeCgAdapter.OnC
             }
         });
         // Grid cells get 10 dp above and to the right of them.
-        recyclerviewGongYing.addItemDecoration(new RecyclerView.ItemDecoration() {
+        if (addDecorations) recyclerviewGongYing.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
@@ -166,7 +170,7 @@ public class HomeLayoutNewFragment extends Fragment implements HomeCgAdapter.OnC
                 outRect.right = RongUtils.dip2px(10);
             }
         });
-        recyclerviewShangJia.addItemDecoration(new RecyclerView.ItemDecoration() {
+        if (addDecorations) recyclerviewShangJia.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
@@ -198,11 +202,13 @@ public class HomeLayoutNewFragment extends Fragment implements HomeCgAdapter.OnC
                     protected void onFailure(Throwable e, boolean isNetWorkError) {
                         // A failed request calls finishRefresh with false. Each section that loads
                         // successfully calls it with true.
+                        if (refresh == null) return;
                         refresh.finishRefresh(false);
                     }
 
                     @Override
                     protected void onSuccess(BaseEntity<HomeBean.DataBean> baseEntity) {
+                        if (refresh == null) return;
                         HomeBean.DataBean data = baseEntity.getData();
                         setBannerInfo(data);
                         setOrderInfo(data);
@@ -366,11 +372,11 @@ public class HomeLayoutNewFragment extends Fragment implements HomeCgAdapter.OnC
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinds the views bound in onCreateView.
-        unbinder.unbind();
         if (banner != null) {
             banner.stopAutoPlay();
         }
+        // Unbinds the views bound in onCreateView.
+        unbinder.unbind();
     }
 
     @Override
