@@ -61,8 +61,11 @@ public class HomeCgAdapter extends RecyclerView.Adapter<HomeCgAdapter.ViewHolder
      * The setter. 设置数据
      */
     public void setAdapterData(List<HomeCGBean.DataBeanX.DataBean> data) {
-        // chooseSet is left as it is, so stored positions now point at whatever rows the new data
-        // puts there.
+        // chooseSet is kept when the new data only appends rows to the old ones (load more), and
+        // cleared otherwise, since stored positions would not match the rows of the new data.
+        if (data.size() < mData.size() || !data.subList(0, mData.size()).equals(mData)) {
+            this.chooseSet.clear();
+        }
         this.mData.clear();
         this.mData.addAll(data);
         this.notifyDataSetChanged();
