@@ -113,6 +113,8 @@ public class HomeGyAdapter extends RecyclerView.Adapter<HomeGyAdapter.ViewHolder
             entry.setValue(false);
         }
         map.put(position,true);
+        mChooseList.clear();
+        mChooseList.add(mData.get(position).getId());
         notifyDataSetChanged();
     }
 
@@ -211,10 +213,14 @@ public class HomeGyAdapter extends RecyclerView.Adapter<HomeGyAdapter.ViewHolder
         if (showStatus) {
             //设置图标显示
             holder.imageStatus.setVisibility(View.VISIBLE);
+        } else {
+            holder.imageStatus.setVisibility(View.GONE);
         }
         if (showChoose) {
             //设置选择框显示
             holder.checkBox.setVisibility(View.VISIBLE);
+        } else {
+            holder.checkBox.setVisibility(View.GONE);
         }
         //条目点击事件处理
         holder.linear_item.setOnClickListener(new View.OnClickListener() {
