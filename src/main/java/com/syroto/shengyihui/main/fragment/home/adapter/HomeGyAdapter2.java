@@ -96,7 +96,9 @@ public class HomeGyAdapter2 extends RecyclerView.Adapter<HomeGyAdapter2.ViewHold
         mChooseList.clear();
         Set<Map.Entry<Integer, Boolean>> set = map.entrySet();
         for (Map.Entry<Integer, Boolean> entry : set) {
-            mChooseList.add(mData.get(entry.getKey()).getId());
+            if (entry.getKey() < mData.size()) {
+                mChooseList.add(mData.get(entry.getKey()).getId());
+            }
             entry.setValue(flag);
         }
         notifyDataSetChanged();
