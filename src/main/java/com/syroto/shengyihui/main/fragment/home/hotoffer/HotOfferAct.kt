@@ -38,6 +38,8 @@ class HotOfferAct : BaseAct() {
     private var searchKey: String = ""
 
     private fun getOrderList(showLoading: Boolean = false) {
+        val requestPage = startPage
+        val requestKey = searchKey
         // Requests 10 hot orders per page, filtered by the keyword as title.
         api().getOrderList(mapOf("startPage" to startPage,
                 "total" to 10,
@@ -45,8 +47,10 @@ class HotOfferAct : BaseAct() {
                 "isHot" to true
         )).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { disposable = it }
                 .subscribe(object : BaseObserver<HomeCGBean.DataBeanX>(this, showLoading) {
                     override fun onSuccess(t: BaseEntity<HomeCGBean.DataBeanX>?) {
+                        if (requestPage != startPage || requestKey != searchKey) return
                         t as BaseEntity<HomeCGBean.DataBeanX>
                         if (t.isSuccess) {
                             val resultData = t.data.data
@@ -88,6 +92,7 @@ class HotOfferAct : BaseAct() {
                     // Both spinners stop as failed and startPage is kept, so the next load-more
                     // retries the same page.
                     override fun onFailure(e: Throwable?, isNetWorkError: Boolean) {
+                        if (requestPage != startPage || requestKey != searchKey) return
                         findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadmore(false)
                         findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh(false)
                     }
@@ -178,8 +183,8 @@ class HotOfferAct : BaseAct() {
         return R.layout.act_hot_offer
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroy() {
+        super.onDestroy()
         disposable?.let {
             if (!it.isDisposed) {
                 it.dispose()

@@ -73,11 +73,10 @@ class SearchOrderAct : BaseAct() {
 
         }
         clean.setOnClickListener {
-            // The key is read before the fast-click check, so a throttled click still updates
-            // searchKey.
-            searchKey=search_edit.text.toString().trim()
+            // The key is read only when the click is let through, so a throttled click leaves
+            // searchKey and the pending reply alone.
             if(LockUtils.isFastClick()){
-
+                searchKey=search_edit.text.toString().trim()
             startPage=1
                 getOrderList()
             }
@@ -120,6 +119,8 @@ class SearchOrderAct : BaseAct() {
 
     }
     private fun getOrderList() {
+        val requestPage = startPage
+        val requestKey = searchKey
         val paramMap = mutableMapOf<String, Any>()
         paramMap["startPage"] = startPage
         // Each page holds 10 rows.
@@ -133,6 +134,7 @@ class SearchOrderAct : BaseAct() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseObserver<HomeCGBean.DataBeanX>(this@SearchOrderAct) {
                 override fun onSuccess(t: BaseEntity<HomeCGBean.DataBeanX>) {
+                    if (requestPage != startPage || requestKey != searchKey) return
                     val dataBeanX = t.data
                     val data = dataBeanX.data
                     // Only the first page clears old rows and resets the no-more-data state, so
@@ -161,6 +163,7 @@ class SearchOrderAct : BaseAct() {
                 }
 
                 override fun onFailure(e: Throwable, isNetWorkError: Boolean) {
+                    if (requestPage != startPage || requestKey != searchKey) return
                     refresh.finishLoadmore(false)
                     refresh.finishRefresh(false)
                 }
