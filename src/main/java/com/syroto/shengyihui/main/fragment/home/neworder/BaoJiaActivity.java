@@ -62,6 +62,7 @@ import io.rong.imkit.utilities.RongUtils;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -285,7 +286,8 @@ public class BaoJiaActivity extends BaseActivity implements CreateOrderImageAdap
 
             @Override
             protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                Toast.makeText(mContext, getString(R.string.jianchawangluo),
+                        Toast.LENGTH_SHORT).show();
             }
         };
 
@@ -352,6 +354,14 @@ public class BaoJiaActivity extends BaseActivity implements CreateOrderImageAdap
                 e.printStackTrace();
                 RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), f);
                 builder.addFormDataPart("image", URLEncoder.encode(f.getName()), requestBody);
+            } finally {
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
 
