@@ -327,6 +327,19 @@ public class AccountSettingsJobsTest extends ServerTest {
         Intent next = nextStarted();
         assertEquals(SetPhone.class.getName(), started(next));
         SetPhone setPhone = launch(next);
+        TextView getCode = setPhone.findViewById(R.id.seting_get_code);
+        setPhone.<EditText>findViewById(R.id.seting3_edt1).setText("123");
+        tap(getCode);
+        idle(300);
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        assertEquals("获取验证码", getCode.getText().toString());
+        assertTrue(getCode.isClickable());
+        setPhone.<EditText>findViewById(R.id.seting3_edt1).setText("13900000117"); // already registered: its own
+        tap(getCode);
+        idle(1500);
+        assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
+        assertFalse(setPhone.isFinishing());
+        idle(61000); // the get-code countdown runs out
         setPhone.<EditText>findViewById(R.id.seting3_edt1).setText("13900000127");
         tap(setPhone.findViewById(R.id.seting_get_code));
         idle(1500);

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -100,5 +101,28 @@ public class StartTest extends ServerTest {
         assertNotNull(me);
         assertTrue(me.isVisible());
         assertFalse(shown.isVisible());
+    }
+
+    @Test
+    public void aRecreatedMainScreenKeepsOneHomeTabThatTheMeTabHides() throws Exception {
+        passGuide();
+        Intent main = start();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main).setup();
+        idle(300);
+        controller.recreate(); // a rotation
+        idle(300);
+        MainActivity activity = controller.get();
+        int homes = 0;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) homes++;
+        }
+        assertEquals(1, homes);
+
+        AccountSettingsJobsTest.tap(activity.findViewById(R.id.tab_rb_shopping_cart_pager));
+        idle(300);
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            assertFalse("a home tab shows over Me", f instanceof HomeFragment && f.isVisible());
+        }
     }
 }

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -214,6 +215,14 @@ public class WalletActivityEffectJobsTest extends ServerTest {
         assertEquals("已签到", sign.getText().toString());
         assertEquals("5", a.<TextView>findViewById(R.id.effect_num).getText().toString());
         assertTrue(texts(a.getWindow().getDecorView()).contains("每日签到"));
+
+        tap(a.findViewById(R.id.top_bar_back));
+        assertTrue(a.isFinishing());
+        MyEffectAct again = launch(intent(MyEffectAct.class));
+        idle(1500);
+        TextView signAgain = again.findViewById(R.id.effect_sign);
+        assertEquals("已签到", signAgain.getText().toString());
+        assertFalse(signAgain.isEnabled());
     }
 
     @Test
