@@ -29,6 +29,8 @@ import com.syroto.shengyihui.main.fragment.user.compancard.CompanyMicroEditActiv
 import com.syroto.shengyihui.utitls.RouteUtil;
 import com.syroto.shengyihui.utitls.SPUtils;
 
+import io.rong.imkit.RongIM;
+
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -115,6 +117,28 @@ public class DepositCollectJobsTest extends ServerTest {
         return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
+    /** The stand-in numbers all rows from one counter: its next row gets this id (test-only, on the stand-in's store). */
+    private static void nextRowGets(String id) throws Exception {
+        java.lang.reflect.Field f = stubserver.StubServer.class.getDeclaredField("db");
+        f.setAccessible(true);
+        Object db = f.get(server);
+        java.lang.reflect.Field seq = db.getClass().getDeclaredField("seq");
+        seq.setAccessible(true);
+        synchronized (db) {
+            seq.setLong(db, Long.parseLong(id) - 1);
+        }
+    }
+
+    /** The row of the list showing this text, scrolled into view. */
+    private static View row(ListView list, String text) {
+        for (int p = 0; p < list.getCount(); p++) {
+            for (int i = 0; i < list.getChildCount(); i++) if (withText(list.getChildAt(i), text) != null) return list.getChildAt(i);
+            list.setSelection(p);
+            idle(100);
+        }
+        throw new AssertionError(text + " not in " + texts(list));
+    }
+
     /** The detail screen as the legacy lists open another user's order. */
     private static OtherOrderDetailActivity detail(String id) throws Exception {
         OtherOrderDetailActivity d = launch(intent(OtherOrderDetailActivity.class).putExtra("id", id).putExtra("type", "1"));
@@ -154,8 +178,10 @@ public class DepositCollectJobsTest extends ServerTest {
     @Test
     public void l1AChatStartedFromAnOrderShowsTheOrderCardWhichOpensTheOrder() throws Exception {
         registerAndLogIn("13920000701", "abc12345");
+        String owner = userId();
         String id = publish("链条采购");
         registerAndLogIn("13920000702", "abc12345");
+        String me = userId();
         drain();
         OtherOrderDetailActivity d = detail(id);
         tap(d.findViewById(R.id.bt_massege));
@@ -164,6 +190,9 @@ public class DepositCollectJobsTest extends ServerTest {
         idle(1000);
         ConversationActivity chat = launch(resolved(nextStarted()));
         idle(1500);
+        // the IM shows each side under its own name: my messages under mine, the owner's under his
+        assertEquals("用户0702", RongIM.getInstance().getUserInfo(me).getName());
+        assertEquals("用户0701", RongIM.getInstance().getUserInfo(owner).getName());
         View card = chat.findViewById(R.id.order_layout);
         assertTrue(texts(card), texts(card).contains("链条采购") && texts(card).contains("5台"));
         tap(card);
@@ -354,6 +383,34 @@ public class DepositCollectJobsTest extends ServerTest {
         invalid.onBackPressed();
         assertEquals(1002, shadowOf(invalid).getResultCode());
         assertEquals("0", shadowOf(invalid).getResultIntent().getStringExtra("count"));
+    }
+
+    @Test
+    public void anExpiredCollectionUntickedBeforeClearingStaysWhileTheOtherTickedOnesGo() throws Exception {
+        registerAndLogIn("13920000311", "abc12345");
+        String kept = publish("电缆采购", "2000-01-01 00:00:00");
+        nextRowGets("1" + kept); // the next order's id ends in this one's
+        String[] gone = {publish("电线采购", "2000-01-01 00:00:00"), publish("电机采购", "2000-01-01 00:00:00")};
+        registerAndLogIn("13920000312", "abc12345");
+        drain();
+        for (String id : new String[]{gone[1], gone[0], kept}) {
+            OtherOrderDetailActivity d = detail(id);
+            tap(d.findViewById(R.id.tv_footer_collection));
+            idle(1500);
+        }
+        CollectActivity c = launch(intent(CollectActivity.class));
+        idle(1500);
+        tap(c.findViewById(R.id.head1_layout));
+        InvalidCollectActivity invalid = launch(nextStarted());
+        idle(1500);
+        ListView list = invalid.findViewById(R.id.history_list);
+        for (String title : new String[]{"电缆采购", "电线采购", "电机采购", "电缆采购"}) tap(row(list, title).findViewById(R.id.click_iten_paren));
+        tap(invalid.findViewById(R.id.foot_tv_tips));
+        idle(1500);
+        String rows = server.rows("orderCollect");
+        assertTrue(rows, rows.contains("\"orderId\":" + kept + ","));
+        assertFalse(rows, rows.contains("\"orderId\":" + gone[0] + ",") || rows.contains("\"orderId\":" + gone[1] + ","));
+        assertTrue(texts(invalid), texts(invalid).contains("电缆采购") && !texts(invalid).contains("电线采购"));
     }
 
     // ------------------------------------------------------------------ rules: order status
