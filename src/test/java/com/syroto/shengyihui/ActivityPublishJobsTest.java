@@ -188,19 +188,6 @@ public class ActivityPublishJobsTest extends ServerTest {
         return idOf(name);
     }
 
-    /** Sends a JSON body with the logged-in user's token, as the app's API client does; returns the reply. */
-    private static String post(String path, String body) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        c.setRequestProperty("token", com.syroto.shengyihui.utitls.SPUtils.get(RuntimeEnvironment.getApplication(), com.syroto.shengyihui.app.MyContains.TOKEN, ""));
-        try (java.io.OutputStream o = c.getOutputStream()) {
-            o.write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-    }
-
     /** The stored activity's id, by its name. */
     private static String idOf(String name) {
         String rows = server.rows("activity");
@@ -297,7 +284,7 @@ public class ActivityPublishJobsTest extends ServerTest {
     public void aVisitorCallsThePromotionsContactFromItsDetail() throws Exception {
         registerAndLogIn("13920000221", "abc12345");
         // set-up: the seller publishes a promotion, sent as PublishSaleDoingAct sends it
-        String reply = post("/app-api/activityPromotion/create", "{\"activityLinkmanModels\":[{\"phone\":\"13920000221\",\"userName\":\"用户0221\"}],"
+        String reply = DepositCollectJobsTest.post("/app-api/activityPromotion/create", "{\"activityLinkmanModels\":[{\"phone\":\"13920000221\",\"userName\":\"用户0221\"}],"
                 + "\"activitySort\":1,\"name\":\"电动螺丝刀\",\"originalPrice\":100.0,\"promotionPrice\":80.0,\"minimumNumber\":10.0,\"unit\":\"把\","
                 + "\"endTime\":\"2099-01-01 00:00:00\",\"isAllowGroupBook\":0,\"isPersonTailor\":0}");
         int id = com.google.gson.JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").get("id").getAsInt();

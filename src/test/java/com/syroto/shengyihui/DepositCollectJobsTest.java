@@ -101,7 +101,7 @@ public class DepositCollectJobsTest extends ServerTest {
     }
 
     /** Sends a JSON body with the logged-in user's token, as the app's API client does; returns the reply. */
-    private static String post(String path, String body) throws Exception {
+    static String post(String path, String body) throws Exception {
         return post(path, body, SPUtils.get(RuntimeEnvironment.getApplication(), MyContains.TOKEN, ""));
     }
 
