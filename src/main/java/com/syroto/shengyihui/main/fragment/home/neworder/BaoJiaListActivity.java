@@ -81,9 +81,11 @@ public class BaoJiaListActivity extends BaseActivity implements HomeGyAdapter.On
     private ArrayList<String> removeList;
     /**
      * The next page to request. It is reset to 1 for a full reload and advances only after a
-     * successful response.
+     * successful response. A failed request sets it back to the page after the last one loaded.
      */
     private int startPage = 1;
+    private int loadedPage = 0;
+    private int requestSerial = 0;
     private String searchKey = "";
     private boolean choose_from_msg_send = false; //从消息中发送时选择
 
@@ -223,21 +225,31 @@ public class BaoJiaListActivity extends BaseActivity implements HomeGyAdapter.On
     }
 
     /**
-     * Rebuilds selectedItem in chooseList order, using only rows already loaded into listData.
-     * Chosen ids from pages not yet loaded still go back in baojiaInteger but have no bean in
-     * baojiaData. The cost is chooseList size × listData size comparisons, for example 20 ids ×
+     * Rebuilds selectedItem in chooseList order, using rows already loaded into listData, or else
+     * the beans passed in on open. The cost is chooseList size × listData size comparisons, for example 20 ids ×
      * 100 rows gives up to 2000.
      */
     private void setResultBack() {
+        ArrayList<HomeGyBean.DataBeanX.DataBean> previous = new ArrayList<>(selectedItem);
         selectedItem.clear();
         for (int i = 0; i < chooseList.size(); i++) {//在这里有可能会大量循环
 
             String s1 = chooseList.get(i);
+            boolean found = false;
             for (int j = 0; j < listData.size(); j++) {
                 String id = listData.get(j).getId();
                 if (id.equals(s1)) {
                     selectedItem.add(listData.get(j));
+                    found = true;
                     break;
+                }
+            }
+            if (!found) {
+                for (HomeGyBean.DataBeanX.DataBean bean : previous) {
+                    if (s1.equals(bean.getId())) {
+                        selectedItem.add(bean);
+                        break;
+                    }
                 }
             }
         }
@@ -277,8 +289,10 @@ public class BaoJiaListActivity extends BaseActivity implements HomeGyAdapter.On
     }
 
     private void getSupplyList() {
+        final int page = startPage;
+        final int serial = ++requestSerial;
         Map<String, String> map = new HashMap<>();
-        map.put("startPage", String.valueOf(startPage));
+        map.put("startPage", String.valueOf(page));
         // Pages are fixed at 10 rows, and the page count used below comes from the server for this
         // size.
         map.put("total", "10");
@@ -293,11 +307,14 @@ public class BaoJiaListActivity extends BaseActivity implements HomeGyAdapter.On
                 .subscribe(new BaseObserver<HomeGyBean.DataBeanX>(this) {
                     @Override
                     protected void onSuccess(BaseEntity<HomeGyBean.DataBeanX> t) {
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         HomeGyBean.DataBeanX data = t.getData();
                         List<HomeGyBean.DataBeanX.DataBean> dataBeans = data.getData();
                         // A page-1 response replaces the list and re-enables load more. The empty
                         // view is decided only here, so an empty later page leaves it as it was.
-                        if (startPage == 1) {
+                        if (page == 1) {
                             listData.clear();
                             refresh.resetNoMoreData();
                             if (dataBeans.size() > 0) {
@@ -310,19 +327,24 @@ public class BaoJiaListActivity extends BaseActivity implements HomeGyAdapter.On
                         // When the server's page count equals the page just loaded, load more is
                         // turned off. For example, with countPage 3, loading page 3 stops it and
                         // startPage becomes 4.
-                        if (data.getCountPage() == startPage) {
+                        if (data.getCountPage() == page) {
                             refresh.finishLoadmoreWithNoMoreData();
                         }
                         homeGyAdapter.setAdapterData(listData);
                         refresh.finishLoadmore(true);
                         refresh.finishRefresh(true);
-                        startPage++;
+                        loadedPage = page;
+                        startPage = page + 1;
                     }
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) {
-                        // On failure startPage and listData are left as they were, so a retry asks
-                        // for the same page.
+                        // On failure listData is left as it was and startPage points at the page
+                        // after the last one loaded, so a retry of load more asks for the same page.
+                        if (serial != requestSerial) {
+                            return;
+                        }
+                        startPage = loadedPage + 1;
                         refresh.finishLoadmore(false);
                         refresh.finishRefresh(false);
                     }
