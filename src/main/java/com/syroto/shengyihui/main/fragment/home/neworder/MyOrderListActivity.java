@@ -53,8 +53,8 @@ import java.util.Map;
  */
 public class MyOrderListActivity extends BaseActivity implements HomeCgAdapter.OnCgItemClickListener{
     /**
-     * Points at the most recently initialised instance. It is set in initView and never cleared in
-     * this class.
+     * Points at the most recently initialised instance. It is set in initView and cleared in
+     * onDestroy.
      */
     public static MyOrderListActivity instance;
     @BindView(R.id.info_list_breck)
@@ -146,6 +146,18 @@ public class MyOrderListActivity extends BaseActivity implements HomeCgAdapter.O
         super.onResume();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (chooseMealDialog != null) {
+            chooseMealDialog.dismiss();
+        }
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @OnClick(R.id.info_list_breck)
@@ -246,10 +258,10 @@ public class MyOrderListActivity extends BaseActivity implements HomeCgAdapter.O
     }
 
     /**
-     * position is the row index at click time. On success, that index is removed from the local
-     * list.
+     * position is the row index at click time. On success, the row with that order id is removed
+     * from the local list.
      */
-    private void deleteOrder(final int position,String ordrId) {
+    private void deleteOrder(final int position,final String ordrId) {
         InterceptorUtil.setToken(this);
         RetrofitFactory.getInstance().API().deleteOrder(ordrId).compose(setThread())
                 .subscribeOn(Schedulers.io())
@@ -258,7 +270,12 @@ public class MyOrderListActivity extends BaseActivity implements HomeCgAdapter.O
                     @Override
                     protected void onSuccess(BaseEntity t) throws Exception {
                         Toast.makeText(mContext, "删除成功",Toast.LENGTH_SHORT).show();
-                        listData.remove(position);
+                        for (int i = 0; i < listData.size(); i++) {
+                            if (ordrId.equals(listData.get(i).getId())) {
+                                listData.remove(i);
+                                break;
+                            }
+                        }
                         adapter.setAdapterData(listData);
                         // Paging restarts after a delete. The next refresh or load-more requests
                         // page 1 and replaces the whole list.
