@@ -254,6 +254,7 @@ public class NewOrderDetailActivity extends BaseActivity implements OnBannerList
         super.onDestroy();
         // The null check covers a destroy before the banner view was bound.
         if (detailBanner != null) detailBanner.stopAutoPlay();
+        if (instance == this) instance = null;
     }
 
     @OnClick({R.id.back, R.id.detail_share, R.id.detail_back, R.id.detail_phone, R.id.detail_cancel, R.id.share, R.id.detail_message, R.id.detail_edit, R.id.save, R.id.detail_baojia, 2131297988})
