@@ -227,8 +227,8 @@ int positionisTagChoose=0;
 	    if (n <= firstItem) {
 	        mRecyclerView.scrollToPosition(n);
 	    } else if (n <= lastItem) {
-	        int top = mRecyclerView.getChildAt(n - firstItem).getTop();
-	        mRecyclerView.scrollBy(0, top);
+	        int top = mRecyclerView.getChildAt(n - firstItem).getLeft();
+	        mRecyclerView.scrollBy(top, 0);
 	    } else {
 	        mRecyclerView.scrollToPosition(n);
 	    }

@@ -181,6 +181,7 @@ public class GongYingFragment extends Fragment implements GalleryAdapter.OnItemC
                         arrList.clear();
                         arrList.addAll(data);
                         arrAdapter.notifyDataSetChanged();
+                        arrAdapter1.notifyDataSetChanged();
                         listFm.clear();
                         for (int i = 0; i < arrList.size(); i++) {
                             listFm.add(SupplyFragment.newInstance("N", "false"));
@@ -271,8 +272,8 @@ public class GongYingFragment extends Fragment implements GalleryAdapter.OnItemC
         if (n <= firstItem) {
             mRecyclerView.scrollToPosition(n);
         } else if (n <= lastItem) {
-            int top = mRecyclerView.getChildAt(n - firstItem).getTop();
-            mRecyclerView.scrollBy(0, top);
+            int top = mRecyclerView.getChildAt(n - firstItem).getLeft();
+            mRecyclerView.scrollBy(top, 0);
         } else {
             mRecyclerView.scrollToPosition(n);
         }

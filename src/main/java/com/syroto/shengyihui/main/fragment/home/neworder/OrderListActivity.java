@@ -124,6 +124,7 @@ public class OrderListActivity extends BaseActivity implements GalleryAdapter.On
 
         linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        infoRecyclerview.setLayoutManager(linearLayoutManager);
 
         viewpager.addOnPageChangeListener(new myOnPageChangeListener());
         //缓存最多几页，
@@ -228,6 +229,7 @@ public class OrderListActivity extends BaseActivity implements GalleryAdapter.On
                         arrList.addAll(data);
                         //update ui
                         arrAdapter.notifyDataSetChanged();
+                        arrAdapter1.notifyDataSetChanged();
 
                         listFm.clear();
                         //根据行业数量动态加入Fragment
@@ -359,8 +361,8 @@ public class OrderListActivity extends BaseActivity implements GalleryAdapter.On
             mRecyclerView.scrollToPosition(n);
         } else if (n <= lastItem) {
             //当要置顶的项已经在屏幕上显示时
-            int top = mRecyclerView.getChildAt(n - firstItem).getTop();
-            mRecyclerView.scrollBy(0, top);
+            int top = mRecyclerView.getChildAt(n - firstItem).getLeft();
+            mRecyclerView.scrollBy(top, 0);
         } else {
             //当要置顶的项在当前显示的最后一项的后面时
             mRecyclerView.scrollToPosition(n);
