@@ -121,6 +121,7 @@ public class ResourceActivity extends BaseActivity implements GalleryAdapter.OnI
                         arrList.clear();
                         arrList.addAll(datas);
                         arrAdapter.notifyDataSetChanged();
+                        arrAdapter1.notifyDataSetChanged();
                         listFm.clear();
                         ResourceFragment fragment1;
                         // One new fragment per tag, in arrList order, so tag index equals page
@@ -170,8 +171,8 @@ public class ResourceActivity extends BaseActivity implements GalleryAdapter.OnI
         if (n <= firstItem) {
             recyclerView.scrollToPosition(n);
         } else if (n <= lastItem) {
-            int top = recyclerView.getChildAt(n - firstItem).getTop();
-            recyclerView.scrollBy(0, top);
+            int left = recyclerView.getChildAt(n - firstItem).getLeft();
+            recyclerView.scrollBy(left, 0);
         } else {
             recyclerView.scrollToPosition(n);
         }
@@ -280,6 +281,10 @@ public class ResourceActivity extends BaseActivity implements GalleryAdapter.OnI
             // Arguments are replaced each time the page is created. Page 0 gets an empty bundle
             // and so no industry filter; every other page gets its tag id as a string.
             Fragment fragment = infroListFms.get(i);
+            if (fragment == null) {
+                fragment = new ResourceFragment();
+                infroListFms.set(i, fragment);
+            }
             Bundle args = new Bundle();
             if (i != 0) {
                 args.putString("industryid", String.valueOf(arrList.get(i).getId()));
@@ -309,6 +314,9 @@ public class ResourceActivity extends BaseActivity implements GalleryAdapter.OnI
             if (f != null){
                 mCurTransaction.remove(f);
             }
+            mCurTransaction.commitAllowingStateLoss();
+            mCurTransaction = null;
+            super.destroyItem(container, position, object);
         }
     }
 
