@@ -186,9 +186,9 @@ public class ResourceFragment extends LazyLoadFragment {
                                     mContext.startActivity(intent);
                                 }
                             });
-                            adapter.setAdapterData(datData);
-                            refresh.finishRefresh(true);
                         }
+                        adapter.setAdapterData(datData);
+                        refresh.finishRefresh(true);
                        // A page with fewer than 10 items is taken as the last one. For example, 7
                        // items turns load-more off until the next refresh.
                        if(DataBeanXBaseEntity.getData().getData().size()<10){
@@ -200,6 +200,9 @@ public class ResourceFragment extends LazyLoadFragment {
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) {
                         // Either indicator may be running, so both are stopped as failed.
+                        if (page > 1) {
+                            page--;
+                        }
                         refresh.finishRefresh(false);
                         refresh.finishLoadmore(false);
                     }
