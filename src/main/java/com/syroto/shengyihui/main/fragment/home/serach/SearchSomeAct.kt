@@ -125,10 +125,9 @@ class SearchSomeAct : BaseAct() {
         val token = object : TypeToken<List<Industry>>() {}.type
         val all = when (search_type) {
             0 -> {
-                val list = Gson().fromJson<ArrayList<Industry>>(
-                    JsonReader(assets.open("json/order.json").reader()),
-                    token
-                )
+                val list = JsonReader(assets.open("json/order.json").reader()).use {
+                    Gson().fromJson<ArrayList<Industry>>(it, token)
+                }
                 list.forEach { it.canEdit = true }
                 // The leading entry has id 0 and canEdit false, while every entry from the asset
                 // file is marked editable.
@@ -136,37 +135,33 @@ class SearchSomeAct : BaseAct() {
                 list
             }
             1 -> {
-                val list = Gson().fromJson<ArrayList<Industry>>(
-                    JsonReader(assets.open("json/supply.json").reader()),
-                    token
-                )
+                val list = JsonReader(assets.open("json/supply.json").reader()).use {
+                    Gson().fromJson<ArrayList<Industry>>(it, token)
+                }
                 list.forEach { it.canEdit = true }
                 list.add(0, Industry(0, "全部行业", false))
                 list
             }
             3 -> {
-                val list = Gson().fromJson<ArrayList<Industry>>(
-                    JsonReader(assets.open("json/site.json").reader()),
-                    token
-                )
+                val list = JsonReader(assets.open("json/site.json").reader()).use {
+                    Gson().fromJson<ArrayList<Industry>>(it, token)
+                }
                 list.forEach { it.canEdit = true }
                 list.add(0, Industry(0, "全部行业", false))
                 list
             }
             4 -> {
-                val list = Gson().fromJson<ArrayList<Industry>>(
-                    JsonReader(assets.open("json/news.json").reader()),
-                    token
-                )
+                val list = JsonReader(assets.open("json/news.json").reader()).use {
+                    Gson().fromJson<ArrayList<Industry>>(it, token)
+                }
                 list.forEach { it.canEdit = true }
                 list.add(0, Industry(0, "全部", false))
                 list
             }
             else -> {
-                val list = Gson().fromJson<ArrayList<Industry>>(
-                    JsonReader(assets.open("json/order.json").reader()),
-                    token
-                )
+                val list = JsonReader(assets.open("json/order.json").reader()).use {
+                    Gson().fromJson<ArrayList<Industry>>(it, token)
+                }
                 list.forEach { it.canEdit = true }
                 list.add(0, Industry(0, "全部行业", false))
                 list
