@@ -95,7 +95,7 @@ class SearchAllFrag : Fragment(), FragmentSearch {
     }
 
     private fun obtainData() {
-        api().searchAll(searchKey).io2Ui().subscribe(object : XBaseObserver<SearchAllBean>(mContext!!) {
+        api().searchAll(searchKey).io2Ui().doOnTerminate { refresh.finishRefresh() }.subscribe(object : XBaseObserver<SearchAllBean>(mContext!!) {
             override fun onSuccess(t: XBaseEntity<SearchAllBean>) {
                 val bean = t.data as SearchAllBean
                 setEmptyLayout(bean)
@@ -135,8 +135,9 @@ class SearchAllFrag : Fragment(), FragmentSearch {
     }
 
     private fun setEmptyLayout(data: SearchAllBean) {
-        val lay_data = view!!.findViewById<FrameLayout>(R.id.layout_data)
-        val lay_empty = view!!.findViewById<LinearLayout>(R.id.layout_empty)
+        val root = view ?: return
+        val lay_data = root.findViewById<FrameLayout>(R.id.layout_data)
+        val lay_empty = root.findViewById<LinearLayout>(R.id.layout_empty)
         // The empty layout shows only when all five result lists are empty.
         val f = data.purchaseListModels.isNotEmpty()
                 || data.supplyListModels.isNotEmpty()
