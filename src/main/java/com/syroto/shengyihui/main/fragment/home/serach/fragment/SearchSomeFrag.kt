@@ -270,12 +270,14 @@ class SearchSomeFrag : Fragment(), FragmentSearch {
                         override fun onSuccess(entity: XBaseEntity<*>) {
                             // Stops before changing the list if the view has no empty-state
                             // layout.
-                            if (view!!.findViewById<LinearLayout>(R.id.layout_empty) == null) {
+                            if (view?.findViewById<LinearLayout>(R.id.layout_empty) == null) {
                                 return
                             }
                             val data = entity.data as Page<HomeCGBean.DataBeanX.DataBean>
                             // True on the last page, for example startPage 3 with countPage 3.
                             if (data.startPage >= data.countPage) {
+                                view!!.findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadmoreWithNoMoreData()
+                            } else {
                                 view!!.findViewById<SmartRefreshLayout>(R.id.refresh).resetNoMoreData()
                             }
                             // The first page replaces the list and decides whether the empty state
@@ -309,11 +311,13 @@ class SearchSomeFrag : Fragment(), FragmentSearch {
             ) + params).io2Ui()
                     .subscribe(object : XBaseObserver<Any>(requireContext(), showLoading) {
                         override fun onSuccess(entity: XBaseEntity<*>) {
-                            if (view!!.findViewById<LinearLayout>(R.id.layout_empty) == null) {
+                            if (view?.findViewById<LinearLayout>(R.id.layout_empty) == null) {
                                 return
                             }
                             val data = entity.data as Page<HomeGyBean.DataBeanX.DataBean>
                             if (data.startPage >= data.countPage) {
+                                view!!.findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadmoreWithNoMoreData()
+                            } else {
                                 view!!.findViewById<SmartRefreshLayout>(R.id.refresh).resetNoMoreData()
                             }
                             if (startPage == 1) {
@@ -341,11 +345,13 @@ class SearchSomeFrag : Fragment(), FragmentSearch {
                 )).io2Ui()
                         .subscribe(object : XBaseObserver<Any>(requireContext(), showLoading) {
                             override fun onSuccess(entity: XBaseEntity<*>) {
-                                if (view!!.findViewById<LinearLayout>(R.id.layout_empty) == null) {
+                                if (view?.findViewById<LinearLayout>(R.id.layout_empty) == null) {
                                     return
                                 }
                                 val data = entity.data as Page<Person>
                                 if (data.startPage >= data.countPage) {
+                                    view!!.findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadmoreWithNoMoreData()
+                                } else {
                                     view!!.findViewById<SmartRefreshLayout>(R.id.refresh).resetNoMoreData()
                                 }
                                 if (startPage == 1) {
@@ -372,11 +378,13 @@ class SearchSomeFrag : Fragment(), FragmentSearch {
                 ) + params).io2Ui()
                         .subscribe(object : XBaseObserver<Any>(requireContext(), showLoading) {
                             override fun onSuccess(entity: XBaseEntity<*>) {
-                                if (view!!.findViewById<LinearLayout>(R.id.layout_empty) == null) {
+                                if (view?.findViewById<LinearLayout>(R.id.layout_empty) == null) {
                                     return
                                 }
                                 val data = entity.data as Page<CompanyCardData.DataBeanX.DataBean>
                                 if (data.startPage >= data.countPage) {
+                                    view!!.findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadmoreWithNoMoreData()
+                                } else {
                                     view!!.findViewById<SmartRefreshLayout>(R.id.refresh).resetNoMoreData()
                                 }
                                 if (startPage == 1) {
@@ -405,11 +413,13 @@ class SearchSomeFrag : Fragment(), FragmentSearch {
                 )).io2Ui()
                         .subscribe(object : XBaseObserver<Any>(requireContext(), showLoading) {
                             override fun onSuccess(entity: XBaseEntity<*>) {
-                                if (view!!.findViewById<LinearLayout>(R.id.layout_empty) == null) {
+                                if (view?.findViewById<LinearLayout>(R.id.layout_empty) == null) {
                                     return
                                 }
                                 val data = entity.data as Page<Topic>
                                 if (data.startPage >= data.countPage) {
+                                    view!!.findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadmoreWithNoMoreData()
+                                } else {
                                     view!!.findViewById<SmartRefreshLayout>(R.id.refresh).resetNoMoreData()
                                 }
                                 if (startPage == 1) {
