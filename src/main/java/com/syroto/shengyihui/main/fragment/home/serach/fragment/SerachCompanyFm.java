@@ -103,7 +103,7 @@ public class SerachCompanyFm extends LazyLoadFragment {
         refresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // page is advanced before the request and stays advanced if the request fails.
+                // page is advanced before the request and stepped back if the request fails.
                 page += 1;
                 getCompanyResource();
             }
@@ -183,6 +183,9 @@ public class SerachCompanyFm extends LazyLoadFragment {
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) {
+                        if (page > 1) {
+                            page -= 1;
+                        }
                         refresh.finishRefresh(false);
                         refresh.finishLoadmore(false);
                     }
