@@ -152,6 +152,9 @@ public class SerachOrderFm extends LazyLoadFragment implements HomeCgAdapter.OnC
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<HomeCGBean.DataBeanX>(getContext(), true) {
             @Override
             protected void onSuccess(BaseEntity<HomeCGBean.DataBeanX> t) {
+                if (pullRefresh == null) {
+                    return;
+                }
                 HomeCGBean.DataBeanX data = t.getData();
                 List<HomeCGBean.DataBeanX.DataBean> dataBeans = data.getData();
                 // Page 1 clears earlier results and re-enables load-more before deciding whether
@@ -182,6 +185,12 @@ public class SerachOrderFm extends LazyLoadFragment implements HomeCgAdapter.OnC
 
             @Override
             protected void onFailure(Throwable e, boolean isNetWorkError) {
+                if (startPage > 1) {
+                    startPage--;
+                }
+                if (pullRefresh == null) {
+                    return;
+                }
                 pullRefresh.finishRefresh(false);
                 pullRefresh.finishLoadmore(false);
             }
