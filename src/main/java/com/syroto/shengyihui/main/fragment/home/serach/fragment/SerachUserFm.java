@@ -84,6 +84,7 @@ public class SerachUserFm extends LazyLoadFragment implements AdapterView.OnItem
         } else {
             orderList.clear();
             startindex = "";
+            keyText = search_edit.getText().toString().trim();
             refresh.resetNoMoreData();
             // Notifying right after the clear empties the visible list at once instead of showing
             // old rows until the response arrives.
@@ -97,7 +98,7 @@ public class SerachUserFm extends LazyLoadFragment implements AdapterView.OnItem
     //将文本中的关键字以指定颜色高亮显示
     public void setPartText(TextView v, String text, String key, int allColor, int keyColor) {
         try {
-            String contentStr = text.replaceAll(key, String.format("<font color=\"⊙\">%1$s</font>".replace("⊙", String.format("#%06X", 0xFFFFFF & keyColor)), key));
+            String contentStr = text.replace(key, String.format("<font color=\"⊙\">%1$s</font>".replace("⊙", String.format("#%06X", 0xFFFFFF & keyColor)), key));
             Spanned ss = Html.fromHtml(contentStr);
             v.setTextColor(allColor);
             v.setText(ss);
