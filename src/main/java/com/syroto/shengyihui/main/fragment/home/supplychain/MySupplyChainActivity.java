@@ -55,7 +55,8 @@ public class MySupplyChainActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         // Fixed page size of 10 items; empty productName and industryId are sent rather than
         // omitted.
-        params.put("startPage", String.valueOf(startPage));
+        final int requestedPage = startPage;
+        params.put("startPage", String.valueOf(requestedPage));
         params.put("total", "10");
         params.put("productName", "");
         params.put("industryId", "");
@@ -74,7 +75,7 @@ public class MySupplyChainActivity extends BaseActivity {
                         List<SupplyChainBean.DataBeanXX.DataBeanX.DataBean> data = baseEntity.getData().getData().getData();
                         // Page 1 replaces the list rather than appending; the empty view depends
                         // only on whether this first page returned anything.
-                        if (startPage == 1) {
+                        if (requestedPage == 1) {
                             listData.clear();
                             refresh.resetNoMoreData();
                             if (data.size() > 0) {
@@ -85,15 +86,15 @@ public class MySupplyChainActivity extends BaseActivity {
 
                         }
                         listData.addAll(data);
-                        // Compared before startPage is incremented, so this fires on the response
-                        // for the last page, e.g. countPage 3 matches on the third request.
-                        if (baseEntity.getData().getData().getCountPage() == startPage) {
+                        // Compared against the page this request asked for, so this fires on the
+                        // response for the last page, e.g. countPage 3 matches on the third request.
+                        if (baseEntity.getData().getData().getCountPage() == requestedPage) {
                             refresh.finishLoadmoreWithNoMoreData();
                         }
                         refresh.finishLoadmore(true);
                         refresh.finishRefresh(true);
                         adapter.notifyDataSetChanged();
-                        startPage++;
+                        startPage = requestedPage + 1;
                     }
 
                     @Override
