@@ -128,6 +128,7 @@ public class SupplyChainActivity extends BaseActivity implements GalleryAdapter.
         arr_adapter.setOnItemClickLitener(this);
         linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        infoRecyclerview.setLayoutManager(linearLayoutManager);
         viewpager.addOnPageChangeListener(new myOnPageChangeListener());
         // Keeps two pages on each side of the current one attached.
         viewpager.setOffscreenPageLimit(2);
@@ -197,6 +198,7 @@ public class SupplyChainActivity extends BaseActivity implements GalleryAdapter.
                         arr_list.clear();
                         arr_list.addAll(data);
                         arr_adapter.notifyDataSetChanged();
+                        arr_adapter1.notifyDataSetChanged();
                         listFm.clear();
                         for (int i = 0; i < arr_list.size(); i++) {
                             listFm.add(new SupplyFragment());
@@ -479,14 +481,14 @@ public class SupplyChainActivity extends BaseActivity implements GalleryAdapter.
         int firstItem = manager.findFirstVisibleItemPosition();
         int lastItem = manager.findLastVisibleItemPosition();
         // An n at or before firstItem, or after lastItem, is reached with scrollToPosition. An n
-        // in between is scrolled by the top of its child, found at child index n - firstItem. With
+        // in between is scrolled by the left edge of its child, found at child index n - firstItem. With
         // firstItem 2 and n 5, the child at index 3 is used.
         if (n <= firstItem) {
             mRecyclerView.scrollToPosition(n);
 
         } else if (n <= lastItem) {
-            int top = mRecyclerView.getChildAt(n - firstItem).getTop();
-            mRecyclerView.scrollBy(0, top);
+            int top = mRecyclerView.getChildAt(n - firstItem).getLeft();
+            mRecyclerView.scrollBy(top, 0);
 
         } else {
             mRecyclerView.scrollToPosition(n);
