@@ -158,6 +158,9 @@ public class SupplyFragment extends LazyLoadFragment {
                     @Override
                     protected void onSuccess(BaseEntity<SupplyChainBean.DataBeanXX> bean) {
 
+                        if (refresh == null) {
+                            return;
+                        }
                         List<SupplyChainBean.DataBeanXX.DataBeanX.DataBean> data = bean.getData().getData().getData();
                         // Only the first page decides whether the empty view shows. A later page
                         // with no rows leaves the current state unchanged.
@@ -184,6 +187,9 @@ public class SupplyFragment extends LazyLoadFragment {
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) {
+                        if (refresh == null) {
+                            return;
+                        }
                         refresh.finishLoadmore(false);
                         refresh.finishRefresh(false);
                     }
