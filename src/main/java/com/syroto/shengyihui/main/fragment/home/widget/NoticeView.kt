@@ -30,13 +30,13 @@ class NoticeView(context: Context, attributeSet: AttributeSet) : ViewFlipper(con
         notices.addAll(list)
         notices.forEach {
             // Each notice is "label:content"
-            val text = it.split(":")
+            val text = it.split(":", limit = 2)
             val noticeView = LayoutInflater.from(context).inflate(R.layout.home_notice, null)
             noticeView.findViewById<TextView>(R.id.label).also { tv ->
                 tv.text = text[0]
             }
             noticeView.findViewById<TextView>(R.id.content).also { tv ->
-                tv.text = text[1]
+                tv.text = text.getOrElse(1) { "" }
             }
             this.addView(noticeView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
