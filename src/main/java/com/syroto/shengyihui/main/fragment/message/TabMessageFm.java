@@ -106,6 +106,10 @@ public class TabMessageFm extends Fragment implements View.OnClickListener {
 			@Override
 			public Fragment getItem(int position) {
 				// Always the same instance; with getCount fixed at 1 the pager has only one page.
+				if (mConversationFragment.isAdded()) {
+					getChildFragmentManager().beginTransaction().remove(mConversationFragment).commit();
+					getChildFragmentManager().executePendingTransactions();
+				}
 				return mConversationFragment;
 			}
 		});
