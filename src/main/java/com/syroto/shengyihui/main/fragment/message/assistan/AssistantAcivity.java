@@ -113,6 +113,19 @@ public class AssistantAcivity extends BaseActivity implements ResolveData, PullT
                                 break;
                         }
                     }
+
+                    @Override
+                    public void onErrors(int code) {
+                        syncTag = true;
+                        list.onRefreshComplete();
+                    }
+
+                    @Override
+                    public void onOther(String error) {
+                        syncTag = true;
+                        list.onRefreshComplete();
+                        super.onOther(error);
+                    }
                 });
     }
 
