@@ -72,8 +72,8 @@ class BizCardMessage() : MessageContent() {
             industry = jsonObj.optString("industry")
         }
         company = jsonObj.optString("company")
-        // Throws JSONException when "user" is absent; encode always writes it.
-        userInfo = parseJsonToUserInfo(jsonObj.getJSONObject("user"))
+        // "user" is absent when the message was sent without user info attached.
+        jsonObj.optJSONObject("user")?.let { userInfo = parseJsonToUserInfo(it) }
     }
 
     override fun describeContents(): Int {

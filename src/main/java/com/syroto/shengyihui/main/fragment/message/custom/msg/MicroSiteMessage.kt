@@ -57,8 +57,8 @@ class MicroSiteMessage() : MessageContent() {
     constructor(data: ByteArray) : this() {
         val jsonStr = String(data)
         val jsonObj = JSONObject(jsonStr)
-        // optString yields "" for a missing key, so every lateinit field ends up set. Only a
-        // missing "user" object makes getJSONObject throw JSONException.
+        // optString yields "" for a missing key, so every lateinit field ends up set; a missing
+        // "user" object leaves userInfo null.
         websiteUrl = jsonObj.optString("websiteUr")
         websiteName = jsonObj.optString("websiteName")
         if (jsonObj.has("iconUrl")) {
@@ -68,7 +68,7 @@ class MicroSiteMessage() : MessageContent() {
         industryName = jsonObj.optString("industryName")
         versionType = jsonObj.optString("versionType")
         isGoodSupplier = jsonObj.optString("isGoodSupplier")
-        setUserInfo(parseJsonToUserInfo(jsonObj.getJSONObject("user")))
+        setUserInfo(parseJsonToUserInfo(jsonObj.optJSONObject("user")))
     }
 
     /**

@@ -60,7 +60,7 @@ class OrderMessage() : MessageContent() {
         val jsonStr = String(data)
         val jsonObj = JSONObject(jsonStr)
         // optString yields "" for a missing key, so the lateinit fields are always set. A missing
-        // "user" object throws JSONException.
+        // "user" object leaves userInfo null.
         purchaseId = jsonObj.optString("purchaseId")
         title = jsonObj.optString("title")
         date = jsonObj.optString("date")
@@ -71,7 +71,7 @@ class OrderMessage() : MessageContent() {
         count = jsonObj.optString("count")
         price = jsonObj.optString("price")
         unit = jsonObj.optString("unit")
-        setUserInfo(parseJsonToUserInfo(jsonObj.getJSONObject("user")))
+        setUserInfo(parseJsonToUserInfo(jsonObj.optJSONObject("user")))
     }
 
     /**

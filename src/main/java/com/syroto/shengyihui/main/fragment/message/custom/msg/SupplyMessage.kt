@@ -101,9 +101,8 @@ class SupplyMessage : MessageContent {
         address = jsonObj.optString("address")
         imageUrl = jsonObj.optString("imageUrl")
         price = jsonObj.optString("price")
-        // Unlike the other fields, "user" is required. getJSONObject throws JSONException when it
-        // is absent.
-        this.setUserInfo(parseJsonToUserInfo(jsonObj.getJSONObject("user")))
+        // "user" is absent when the message was sent without user info attached.
+        this.setUserInfo(parseJsonToUserInfo(jsonObj.optJSONObject("user")))
     }
 
     companion object CREATOR : Parcelable.Creator<SupplyMessage> {
