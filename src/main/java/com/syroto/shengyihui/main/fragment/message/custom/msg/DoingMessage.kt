@@ -54,7 +54,7 @@ class DoingMessage : MessageContent {
 
     /**
      * Inverse of encode(); both sides use Kotlin's UTF-8 default. Missing text keys become ""
-     * through optString, but a missing "user" object makes getJSONObject throw.
+     * through optString, and a missing "user" object leaves userInfo unset.
      */
     public constructor(data: ByteArray) : this() {
         val str = String(data)
@@ -70,7 +70,7 @@ class DoingMessage : MessageContent {
         priceUnit = jsonObj.optString("priceUnit")
         dateRange = jsonObj.optString("dateRange")
         address = jsonObj.optString("address")
-        userInfo = parseJsonToUserInfo(jsonObj.getJSONObject("user"))
+        jsonObj.optJSONObject("user")?.let { userInfo = parseJsonToUserInfo(it) }
     }
 
     /**
