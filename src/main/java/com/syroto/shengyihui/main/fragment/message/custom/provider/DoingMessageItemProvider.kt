@@ -142,6 +142,7 @@ class DoingMessageItemProvider : IContainerItemProvider.MessageProvider<DoingMes
         // A zero sale price shows the free label instead of an amount.
         if (item.priceSale.isZero) {
             holder.tv_price_sale.text = "免费"
+            holder.tv_price_sale_unit.text = ""
         } else {
             holder.tv_price_sale.text = "￥" + item.priceSale
             // Sort "1" is priced per its own unit, for example "/件"; others are per person.
