@@ -69,7 +69,7 @@ class GroupInviteMessageItemProvider : IContainerItemProvider.MessageProvider<Gr
             groupName.text = item.groupName
             groupNotice.text = item.groupNotice
             // A null or blank notice hides its line.
-            if (item.groupNotice.isNullOrBlank()) groupNotice.visibility = View.GONE
+            groupNotice.visibility = if (item.groupNotice.isNullOrBlank()) View.GONE else View.VISIBLE
             img.setImageFromUrl(item.groupIcon, 6)
         }
     }
