@@ -43,7 +43,7 @@ class SupplyMessageItemProvider : IContainerItemProvider.MessageProvider<SupplyM
          */
         holder.container.setBackgroundResource(if (uiMessage.messageDirection == Message.MessageDirection.SEND) R.drawable.rc_ic_bubble_right_white else R.drawable.rc_ic_bubble_left)
         holder.title.text = supply.title
-        holder.company.text = supply.company;if (supply.company.isBlank()) holder.company.visibility = View.GONE
+        holder.company.text = supply.company;holder.company.visibility = if (supply.company.isBlank()) View.GONE else View.VISIBLE
         holder.address.text = supply.address
         holder.img.setImageFromUrl(supply.imageUrl, 6)
     }
