@@ -56,7 +56,7 @@ class UpdateChatGroupManagerAct : BaseAct() {
                                 override fun onSuccess(t: XBaseEntity<Any>) {
                                     bean.isAdmin = 0
                                     memberAdapter.addData(bean)
-                                    managerAdapter.remove(position)
+                                    managerAdapter.remove(managerAdapter.data.indexOf(bean))
                                     updateHeader()
                                 }
                             })
@@ -99,7 +99,7 @@ class UpdateChatGroupManagerAct : BaseAct() {
                                 override fun onSuccess(t: XBaseEntity<Any>) {
                                     bean.isAdmin = 1
                                     managerAdapter.addData(bean)
-                                    memberAdapter.remove(position)
+                                    memberAdapter.remove(memberAdapter.data.indexOf(bean))
                                     updateHeader()
                                 }
                             })

@@ -78,8 +78,11 @@ class ChatGroupBlackListAct : BaseAct() {
                         api().deleteMemberInChatGroup(mapOf("groupId" to groupId, "userIds" to person.userId.toString(),"type" to "0")).io2Ui().subscribe(object : XBaseObserver<Any>(this@ChatGroupBlackListAct) {
                             override fun onSuccess(t: XBaseEntity<*>) {
                                 // The row is removed only after the server reports success, using
-                                // the position captured at the click.
-                                adapter.remove(position)
+                                // the member's current position in the list.
+                                val index = adapter.data.indexOf(person)
+                                if (index >= 0) {
+                                    adapter.remove(index)
+                                }
                                 // Removing the last entry closes the screen.
                                 if (adapter.data.isEmpty()) {
                                     finish()
