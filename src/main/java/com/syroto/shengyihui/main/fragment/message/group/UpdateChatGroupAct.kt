@@ -245,7 +245,6 @@ class UpdateChatGroupAct : BaseAct() {
 
 
     override fun onBackPressed() {
-        super.onBackPressed()
         checkSureExit()
     }
 
