@@ -71,7 +71,7 @@ class MonitorAct : BaseAct() {
      */
     override fun onResume() {
         super.onResume()
-        if (returnForDetail) return
+        if (returnForDetail) { returnForDetail = false; return }
         startPage = 1
         getData()
     }
@@ -169,7 +169,7 @@ class MonitorAct : BaseAct() {
                 // A positive money wins, e.g. 500 shows "￥500". Otherwise number is shown as-is,
                 // e.g. "10件". An empty number or "0" shows "面议".
                 val moneyStr = if (money <= 0 && TextUtils.isEmpty(number)) "面议" else
-                    if (money > 0) "￥$money" else if (number == "0") "面议" else number
+                    if (money > 0) "￥${if (money % 1 == 0.0) money.toLong() else money}" else if (number == "0") "面议" else number
                 helper.setText(R.id.caigou_money, moneyStr)
                 val userList = arrayListOf<String?>()
                 // Null users are dropped. The count shown is the number of remaining entries,
