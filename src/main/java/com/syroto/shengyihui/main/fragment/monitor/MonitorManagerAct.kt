@@ -81,6 +81,12 @@ class MonitorManagerAct : BaseAct() {
         }
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        chooseMealDialog?.dismiss()
+        super.onDestroy()
+    }
+
     private fun getData() {
         api().keywordList().io2Ui().subscribe(object : XBaseObserver<KeyWordData>(this) {
             override fun onSuccess(t: XBaseEntity<KeyWordData>) {
@@ -119,17 +125,20 @@ class MonitorManagerAct : BaseAct() {
                         adapter.setOnItemChildClickListener { adapter, view, postion ->
                             when (view.id) {
                                 R.id.item_delete -> {
+                                    val keyword = adapter.data[postion] as KeyWord
                                     // Deleting sends status "1" for the keyword id; the row is
                                     // removed and counts change only when the response status is
                                     // true.
                                     api().updateKeyWord(mapOf("id" to (adapter.data[postion] as KeyWord).id,"status" to "1")).io2Ui().subscribe(object : XBaseObserver<Any>(this@MonitorManagerAct) {
                                         override fun onSuccess(t: XBaseEntity<Any>) {
                                             if (t.status) {
-                                                // Reads the item before remove() shifts the list;
-                                                // otherwise the index would point at the next
-                                                // keyword.
-                                                reduceCount(adapter.data[postion] as KeyWord)
-                                                adapter.remove(postion)
+                                                // Looks up the keyword's current index, since
+                                                // earlier removals may have shifted the list.
+                                                val index = adapter.data.indexOfFirst { it === keyword }
+                                                if (index >= 0) {
+                                                    reduceCount(keyword)
+                                                    adapter.remove(index)
+                                                }
                                                 if (adapter.data.isEmpty()) {
                                                     bottom_layout.visibility = View.GONE
                                                 }
@@ -138,6 +147,9 @@ class MonitorManagerAct : BaseAct() {
                                         }
 
                                     })
+                                }
+                                R.id.container -> {
+                                    updateKeywordAct(keywordData, adapter.data[postion] as KeyWord)
                                 }
                             }
                         }
