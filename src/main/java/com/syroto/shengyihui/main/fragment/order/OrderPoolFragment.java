@@ -268,6 +268,9 @@ public class OrderPoolFragment extends Fragment {
 
                     @Override
                     protected void onSuccess(BaseEntity<orderPoolCount.DataBean> bean) {
+                        if (orderCount == null) {
+                            return;
+                        }
 
                         Double realTimeOrderMoneyString = Double.valueOf(bean.getData().getRealTimeOrderMoney());
 
@@ -350,6 +353,9 @@ public class OrderPoolFragment extends Fragment {
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) {
+                        if (startPage > 1 && Integer.parseInt(start) == startPage) {
+                            startPage--;
+                        }
                         pullRefresh.finishRefresh(false);
                         pullRefresh.finishLoadmore(false);
                     }
