@@ -243,11 +243,13 @@ public class DisturbActivity extends BaseActivity {
                         if (!"".equals(t.getData().getStartTime())) {
                             mStartTime = t.getData().getStartTime();
                         }
+                        setStartTime = true;
                         startTime.setText(setTextTime(mStartTime));
 
                         if (!"".equals(t.getData().getEndTime())) {
                             mEndTime = t.getData().getEndTime();
                         }
+                        setStartTime = false;
                         endTime.setText(setTextTime(mEndTime));
 
                         // Applies visibility for the loaded switch state without writing it back
