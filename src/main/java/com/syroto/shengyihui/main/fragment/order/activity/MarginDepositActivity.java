@@ -356,7 +356,7 @@ public class MarginDepositActivity extends BaseActivity {
         zfbNameText = zfbName.getText().toString().trim();
         // The checks run in order and only the first failure is shown. "0." parses as 0 and is
         // treated as a missing amount.
-        if (StringUtil.isEmpty(cashNum) || Double.valueOf(cashNum) <= 0) {
+        if (StringUtil.isEmpty(cashNum) || ".".equals(cashNum) || Double.valueOf(cashNum) <= 0) {
             mDialog.showInfoWithStatus("请填写提现金额");
         } else if (StringUtil.isEmpty(zfbNumText)) {
             mDialog.showInfoWithStatus("请输入支付宝账号");
