@@ -154,8 +154,11 @@ public class MarginDepositDetailActivity extends BaseActivity {
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) {
-                        // The failure path does not know which gesture started the request, so
-                        // both are ended.
+                        // Both gestures are ended; a failed load-more gives its page back so the
+                        // next load-more asks for it again.
+                        if (!isRefresh) {
+                            startPage--;
+                        }
                         depositDetailSmart.finishRefresh(false);
                         depositDetailSmart.finishLoadmore(false);
                         Toast.makeText(mContext, MarginDepositDetailActivity.this.getString(R.string.jianchawangluo), Toast.LENGTH_SHORT).show();
