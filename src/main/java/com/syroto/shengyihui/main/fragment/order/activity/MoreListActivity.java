@@ -190,15 +190,15 @@ public class MoreListActivity extends BaseActivity implements View.OnClickListen
      */
     public static void MoveToPosition(LinearLayoutManager manager, RecyclerView mRecyclerView, int n) {
         // The visible range comes from the manager. For example, firstItem 3, lastItem 7 and n 5
-        // give child index 2, and the list scrolls by that child's top. An n outside 3..7 jumps
+        // give child index 2, and the list scrolls by that child's left edge. An n outside 3..7 jumps
         // directly.
         int firstItem = manager.findFirstVisibleItemPosition();
         int lastItem = manager.findLastVisibleItemPosition();
         if (n <= firstItem) {
             mRecyclerView.scrollToPosition(n);
         } else if (n <= lastItem) {
-            int top = mRecyclerView.getChildAt(n - firstItem).getTop();
-            mRecyclerView.scrollBy(0, top);
+            int left = mRecyclerView.getChildAt(n - firstItem).getLeft();
+            mRecyclerView.scrollBy(left, 0);
         } else {
             mRecyclerView.scrollToPosition(n);
         }
@@ -232,6 +232,7 @@ public class MoreListActivity extends BaseActivity implements View.OnClickListen
                             if (!TextUtils.isEmpty(industryid) && industryid.equals(String.valueOf(arr_list.get(i).getId()))) {
                                 arr_adapter.setPositionisTagChoose(i);
                                 arr_adapter.notifyDataSetChanged();
+                                positionisTagChoose = i;
                                 info_list_vp.setCurrentItem(i);
                                 MoveToPosition(linearLayoutManager, infolist_gv, i);
                             }
