@@ -181,6 +181,14 @@ public class NewPayList extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * RESULT_OK is set only here; every other exit finishes without a result, so the caller sees
      * RESULT_CANCELED.
