@@ -139,14 +139,14 @@ public class BusinessCoinActivity extends BaseActivity implements View.OnClickLi
                 Runnable payRunnable = new Runnable() {
                     @Override
                     public void run() {
-                        // payment is read when the thread runs, not when it is created. "2" means
+                        // paidWith is the payment value sent with the request. "2" means
                         // WeChat, whose param is a JSON string parsed into WxPayBean. "1" means
                         // Alipay, which takes param as the order string.
-                        if ("2".equals(payment)) {
+                        if ("2".equals(paidWith)) {
                             WxPayBean bean1 = new Gson().fromJson(bean.getData().getParam(), WxPayBean.class);
                             sendPayReq(bean1);
                         }
-                        if ("1".equals(payment)) {
+                        if ("1".equals(paidWith)) {
                             PayTask alipay = new PayTask(BusinessCoinActivity.this);
                             Map<String, String> result = alipay.payV2(bean.getData().getParam(), true);
                             Message msg = new Message();
@@ -202,6 +202,7 @@ public class BusinessCoinActivity extends BaseActivity implements View.OnClickLi
      * radio group.
      */
     String payment = "2";
+    private String paidWith;
 
     /**
      * Builds the WeChat request from fields signed by the server. packageValue must be the fixed
@@ -315,7 +316,8 @@ public class BusinessCoinActivity extends BaseActivity implements View.OnClickLi
                     GlobalApplication.app.mapEvent.put("action","生意币充值金额"+bean.getMoney());
                     MobclickAgent.onEvent(BusinessCoinActivity.this, CountUitls.PROFILE,GlobalApplication.app.mapEvent);
                     Map map=new HashMap();
-                    map.put("payment",payment);
+                    paidWith=payment;
+                    map.put("payment",paidWith);
                     map.put("userid",SPUtils.get(BusinessCoinActivity.this,MyContains.USER_ID,""));
                     map.put("token",SPUtils.get(BusinessCoinActivity.this,MyContains.TOKEN,""));
                     map.put("packageid",bean.getId());

@@ -670,19 +670,19 @@ public class OtherOrderDetailActivity extends BaseActivity implements View.OnCli
             final ZhiFuBaoPayBean bean = gson.fromJson(json, ZhiFuBaoPayBean.class);
             if ("000000".equals(bean.getCode())) {
                 // The payment runs on a new thread because Alipay's PayTask.payV2 blocks until the
-                // user finishes and must stay off the UI thread. The payment field is read when
-                // the thread runs, not when the runnable is built.
+                // user finishes and must stay off the UI thread. It reads paidWith, the payment
+                // value sent with the request.
                 Runnable payRunnable = new Runnable() {
 
                     @Override
                     public void run() {
                         // For WeChat, the server's param is itself a JSON string, decoded here
                         // into WxPayBean.
-                        if ("2".equals(payment)) {
+                        if ("2".equals(paidWith)) {
                             WxPayBean beans = gson.fromJson(bean.getData().getParam(), WxPayBean.class);
                             sendPayReq(beans);
                         }
-                        if ("1".equals(payment)) {
+                        if ("1".equals(paidWith)) {
                             PayTask alipay = new PayTask(OtherOrderDetailActivity.this);
                             alipay.payV2(bean.getData().getParam(), true);
                         }
@@ -1351,10 +1351,11 @@ public class OtherOrderDetailActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * "1" pays through Alipay's PayTask and "2" through WeChat's sendPayReq; resolvePay reads it
-     * at the time of payment.
+     * "1" pays through Alipay's PayTask and "2" through WeChat's sendPayReq; resolvePay reads
+     * paidWith, the value sent with the tag 12 request.
      */
     String payment = "2";
+    private String paidWith;
 
     private void initPopWindos(final CoinChoosseBean.DataBean.RateBean bean) {
         dialog2 = new CustomDialog(this, R.style.Dialog);
@@ -1395,7 +1396,8 @@ public class OtherOrderDetailActivity extends BaseActivity implements View.OnCli
                 // money is always sent as "0"; the package is identified by packageid. The tag 12
                 // reply goes to resolvePay.
                 map.put("money", "0");
-                map.put("payment", payment);
+                paidWith = payment;
+                map.put("payment", paidWith);
 
                 GlobalApplication.app.initdata(map, "https://www.app.example/trade/payCoin", OtherOrderDetailActivity.this, OtherOrderDetailActivity.this, 12);
             }

@@ -600,8 +600,9 @@ public class OtherOrderDetailActivity1 extends BaseActivity implements View.OnCl
 
     /**
      * Tag 12 reply. The SDK calls run on a worker thread because Alipay's PayTask.payV2 blocks
-     * until payment ends and must not run on the main thread. payment is read when the thread
-     * runs: "1" is Alipay and "2" is WeChat, whose param is a JSON string parsed into WxPayBean.
+     * until payment ends and must not run on the main thread. paidWith is the payment value sent
+     * with the request: "1" is Alipay and "2" is WeChat, whose param is a JSON string parsed into
+     * WxPayBean.
      */
     private void resolvePay(String data) {
         try {
@@ -610,11 +611,11 @@ public class OtherOrderDetailActivity1 extends BaseActivity implements View.OnCl
                 Runnable payRunnable = new Runnable() {
                     @Override
                     public void run() {
-                        if ("2".equals(payment)) {
+                        if ("2".equals(paidWith)) {
                             WxPayBean bean1 = new Gson().fromJson(bean.getData().getParam(), WxPayBean.class);
                             sendPayReq(bean1);
                         }
-                        if ("1".equals(payment)) {
+                        if ("1".equals(paidWith)) {
                             PayTask alipay = new PayTask(OtherOrderDetailActivity1.this);
                             alipay.payV2(bean.getData().getParam(), true);
                         }
@@ -641,6 +642,7 @@ public class OtherOrderDetailActivity1 extends BaseActivity implements View.OnCl
     }
 
     String payment = "2";
+    private String paidWith;
     private ArrayList<CoinChoosseBean.DataBean.RateBean> coin_gvdata = new ArrayList<>();
     private GridAdapter_coin adapter_coin;
 
@@ -1240,7 +1242,8 @@ public class OtherOrderDetailActivity1 extends BaseActivity implements View.OnCl
                 map.put("packageid", bean.getId());
                 // The package is identified by packageid; money is sent as "0".
                 map.put("money", "0");
-                map.put("payment", payment);//1=支付宝 2=微信
+                paidWith = payment;
+                map.put("payment", paidWith);//1=支付宝 2=微信
                 GlobalApplication.app.initdata(map, "https://www.service-host.example/trade/payCoin", OtherOrderDetailActivity1.this, OtherOrderDetailActivity1.this, 12);
             }
         });

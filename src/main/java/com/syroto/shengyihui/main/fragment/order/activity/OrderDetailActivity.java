@@ -1480,7 +1480,8 @@ public class OrderDetailActivity extends BaseActivity implements AdapterView.OnI
                 // Only the package id identifies what is being bought. The money field is always
                 // sent as "0".
                 map.put("money", "0");
-                map.put("payment", payment);
+                final String chosenPayment = payment;
+                map.put("payment", chosenPayment);
                 SyhApi.getDefaultService().payCoin(map)
                         .compose(RxSchedulers.io_main())
                         .subscribe(new RxObserver<ZhiFuBaoPayBean.DataBean>(OrderDetailActivity.this, "", false) {
@@ -1498,10 +1499,10 @@ public class OrderDetailActivity extends BaseActivity implements AdapterView.OnI
                                 Runnable payRunnable = new Runnable() {
                                     @Override
                                     public void run() {
-                                        // payment is read here, when the server answers, and not
-                                        // when the confirm button was pressed. It holds "2" for
+                                        // The payment value is the one taken when the confirm
+                                        // button was pressed. It holds "2" for
                                         // WeChat and "1" for Alipay.
-                                        if ("2".equals(payment)) {
+                                        if ("2".equals(chosenPayment)) {
                                             Gson gson = new Gson();
                                             // The same getParam() string is parsed as JSON for
                                             // WeChat but passed unchanged to Alipay as its order
@@ -1510,7 +1511,7 @@ public class OrderDetailActivity extends BaseActivity implements AdapterView.OnI
                                             WxPayBean wxPayBean = gson.fromJson(dataBean.getParam(), WxPayBean.class);
                                             sendPayReq(wxPayBean);
                                         }
-                                        if ("1".equals(payment)) {
+                                        if ("1".equals(chosenPayment)) {
                                             PayTask alipay = new PayTask(OrderDetailActivity.this);
                                             alipay.payV2(dataBean.getParam(), true);
                                         }

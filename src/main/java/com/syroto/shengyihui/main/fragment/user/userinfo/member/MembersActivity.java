@@ -250,7 +250,8 @@ public class MembersActivity extends BaseActivity implements ResolveData, View.O
                     // payment is "1" for Alipay and "2" for WeChat. Request code 1 routes the
                     // reply to resolvePay.
                     Map map = new HashMap<>();
-                    map.put("payment", payment);
+                    paidWith = payment;
+                    map.put("payment", paidWith);
                     map.put("userid", SPUtils.get(this, MyContains.USER_ID, ""));
                     map.put("token", SPUtils.get(this, MyContains.TOKEN, ""));
                     map.put("packageid", bean.getPackid());
@@ -275,10 +276,11 @@ public class MembersActivity extends BaseActivity implements ResolveData, View.O
     }
 
     /**
-     * "1" means Alipay and "2" means WeChat. It is read again when the order reply arrives, to
-     * pick which SDK handles it.
+     * "1" means Alipay and "2" means WeChat. The value sent with the order request is kept in
+     * paidWith, which picks the SDK when the reply arrives.
      */
     private String payment = "2";
+    private String paidWith;
 
     private void initPopWindos(MenbersBean.DataBean.PacklistBean bean) {
 
@@ -423,13 +425,13 @@ public class MembersActivity extends BaseActivity implements ResolveData, View.O
                 Runnable payRunnable = new Runnable() {
                     @Override
                     public void run() {
-                        if ("2".equals(payment)) {
+                        if ("2".equals(paidWith)) {
                             // For WeChat, param is a JSON object that is parsed into WxPayBean.
                             // For Alipay, the same param is passed unchanged as the order string.
                             WxPayBean wxPayBean = new Gson().fromJson(bean.getData().getParam(), WxPayBean.class);
                             sendPayReq(wxPayBean);
                         }
-                        if ("1".equals(payment)) {
+                        if ("1".equals(paidWith)) {
                             PayTask alipay = new PayTask(MembersActivity.this);
                             // payV2 blocks until the user leaves the Alipay flow, which is why it
                             // runs off the main thread. The result reaches the UI through
