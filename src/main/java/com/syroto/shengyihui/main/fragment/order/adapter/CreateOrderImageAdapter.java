@@ -138,8 +138,8 @@ public class CreateOrderImageAdapter extends RecyclerView.Adapter<CreateOrderIma
 
     @Override
     public int getItemCount() {
-        // Only exact equality with the max drops the add cell.
-        if(ChooseFileUtils.getInstance().getMaxSize() == mData.size()) {
+        // Reaching or passing the max drops the add cell.
+        if(ChooseFileUtils.getInstance().getMaxSize() <= mData.size()) {
             return mData.size();
         }else{
             return mData.size()+1;
