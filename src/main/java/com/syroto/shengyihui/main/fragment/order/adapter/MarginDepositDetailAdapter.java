@@ -48,7 +48,7 @@ public class MarginDepositDetailAdapter extends RecyclerView.Adapter<MarginDepos
         holder.mTextTime.setText(DateUtils.formatData(data.getCreateTime(),"yyyy-MM-dd"));
         String status = data.getType();
         // withdraw, pay, alipay and wechatpay count as money going out, and recharge as money
-        // coming in. Other types set neither colour nor amount.
+        // coming in. Other types show no amount.
         if("withdraw".equals(status)||"pay".equals(status)||"alipay".equals(status)||"wechatpay".equals(status)){
             holder.mTextNum.setTextColor(mContext.getResources().getColor(R.color.color_enterprise_item_text));
             // The money string is parsed as a double and rounded to two places, e.g. "12.5"
@@ -58,6 +58,8 @@ public class MarginDepositDetailAdapter extends RecyclerView.Adapter<MarginDepos
         }else  if("recharge".equals(status)){
             holder.mTextNum.setTextColor(mContext.getResources().getColor(R.color.color_FF1C38));
             holder.mTextNum.setText("+"+String.format("%.2f",Double.valueOf(data.getMoney()))+"元");
+        }else {
+            holder.mTextNum.setText("");
         }
     }
 
