@@ -171,6 +171,9 @@ public class OrderFragment extends LazyLoadFragment implements HomeCgAdapter.OnC
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<HomeCGBean.DataBeanX>(getContext(), isShowDialog) {
             @Override
             protected void onSuccess(BaseEntity<HomeCGBean.DataBeanX> homeCGBeanBaseEntity) {
+                if (refresh == null) {
+                    return;
+                }
                 HomeCGBean.DataBeanX data = homeCGBeanBaseEntity.getData();
                 List<HomeCGBean.DataBeanX.DataBean> items = data.getData();
                 // On page 1 the old rows and the no-more-data state are dropped. The empty view
@@ -204,6 +207,9 @@ public class OrderFragment extends LazyLoadFragment implements HomeCgAdapter.OnC
             @Override
             protected void onFailure(Throwable e, boolean isNetWorkError) {
                 // The page counter is not advanced, so the next attempt repeats the same page.
+                if (refresh == null) {
+                    return;
+                }
                 refresh.finishLoadmore(false);
                 refresh.finishRefresh(false);
             }
