@@ -29,6 +29,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.ObservableTransformer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.rong.imkit.utilities.RongUtils;
 
 import java.util.ArrayList;
@@ -72,6 +73,7 @@ public class OrderInfroListFm extends Fragment {
      * instead of appending to it.
      */
     private int startPage = 1;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private <T> ObservableTransformer<T, T> setThread() {
         return upstream -> upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -101,6 +103,7 @@ public class OrderInfroListFm extends Fragment {
                 .compose(setThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposables::add)
                 .subscribe(new BaseObserver<OrderList.DataBeanX>(getContext()) {
                     @Override
                     protected void onSuccess(BaseEntity<OrderList.DataBeanX> baseEntity) {
@@ -132,6 +135,9 @@ public class OrderInfroListFm extends Fragment {
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) {
                         // On failure the previously loaded rows stay as they are.
+                        if (startPage > 1) {
+                            startPage--;
+                        }
                         pullRefresh.finishRefresh(false);
                         pullRefresh.finishLoadmore(false);
                     }
@@ -220,6 +226,7 @@ public class OrderInfroListFm extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        disposables.clear();
         unbinder.unbind();
     }
 
