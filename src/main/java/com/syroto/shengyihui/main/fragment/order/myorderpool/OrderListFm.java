@@ -87,6 +87,12 @@ public class OrderListFm extends Fragment {
                     .subscribe(new BaseObserver<OrderList.DataBeanX>(getContext()) {
                         @Override
                         protected void onFailure(Throwable e, boolean isNetWorkError) {
+                            if (OrderListFm.this.startPage > 1) {
+                                OrderListFm.this.startPage--;
+                            }
+                            if (OrderListFm.this.refresh == null) {
+                                return;
+                            }
                             OrderListFm.this.refresh.finishRefresh(false);
                             OrderListFm.this.refresh.finishLoadmore(false);
                             e.printStackTrace();
@@ -95,6 +101,9 @@ public class OrderListFm extends Fragment {
 
                         @Override
                         protected void onSuccess(BaseEntity<OrderList.DataBeanX> orderListBaseEntity) {
+                            if (OrderListFm.this.refresh == null) {
+                                return;
+                            }
                             // Only the first page clears the list and decides whether the empty
                             // view shows. Later pages just append, so an empty later page keeps
                             // the rows already shown.
@@ -150,6 +159,12 @@ public class OrderListFm extends Fragment {
                 .subscribe(new BaseObserver<OrderList.DataBeanX>(getContext()) {
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) {
+                        if (OrderListFm.this.startPage > 1) {
+                            OrderListFm.this.startPage--;
+                        }
+                        if (OrderListFm.this.refresh == null) {
+                            return;
+                        }
                         OrderListFm.this.refresh.finishRefresh(false);
                         OrderListFm.this.refresh.finishLoadmore(false);
 
@@ -157,6 +172,9 @@ public class OrderListFm extends Fragment {
 
                     @Override
                     protected void onSuccess(BaseEntity<OrderList.DataBeanX> orderList) {
+                        if (OrderListFm.this.refresh == null) {
+                            return;
+                        }
                         if (OrderListFm.this.startPage == 1) {
 
                             OrderListFm.this.datData.clear();
