@@ -165,8 +165,10 @@ public class ProsperityActivity extends BaseActivity implements ResolveData, Vie
             }
 
         } catch (Exception e) {
-            // Parse and other errors in this block are only logged.
+            // Parse and other errors in this block are logged and end the refresh or load-more as failed.
             Log.i("jods", e.toString());
+            mRefresh.finishRefresh(false);
+            mRefresh.finishLoadmore(false);
         }
     }
 
