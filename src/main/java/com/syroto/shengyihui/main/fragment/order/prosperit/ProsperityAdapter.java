@@ -101,13 +101,14 @@ public class ProsperityAdapter extends RecyclerView.Adapter<ProsperityAdapter.Vi
                 // request is sent. The "action" key of the shared map is overwritten each time.
                 GlobalApplication.app.mapEvent.put("action", "喜报点赞");
                 MobclickAgent.onEvent(context, "newspaper_likes", GlobalApplication.app.mapEvent);
-                // position is the index captured at bind time. Every read and write below uses
-                // that index into mDatas.
+                // The bean is looked up once with the index captured at bind time, and every read
+                // and write below uses that bean.
                 final ProsperrityBean.DataBean.ReportlistBean bean = mDatas.get(position);
                 tv = (TextView) view;
                 // The request goes out only for rows not yet liked. Clicking a liked row does
                 // nothing after the event is logged.
-                if (0==mDatas.get(position).getIsup()){
+                if (0==bean.getIsup()){
+                    bean.setIsup(1);
                     HashMap<String, String> map = new HashMap<>();
                     map.put("dealid",bean.getId());
                     // Sends an empty user id when none is stored.
@@ -117,23 +118,29 @@ public class ProsperityAdapter extends RecyclerView.Adapter<ProsperityAdapter.Vi
                             .subscribe(new RxObserver<ProsperrityBean.DataBean>(context, "", false) {
                                 @Override
                                 public void onSuccess(ProsperrityBean.DataBean data) {
-                                    // Local state changes only after the server succeeds. For
-                                    // example, upcount 5 becomes 6 and isup becomes 1, so later
-                                    // binds show the chosen icon and a further click sends
-                                    // nothing.
+                                    // The count changes only after the server succeeds. For
+                                    // example, upcount 5 becomes 6; isup was set to 1 when the
+                                    // request went out, so later binds show the chosen icon and
+                                    // a further click sends nothing.
                                     tv.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_thumbs_up_choice,0,0,0);
-                                    int upcount=mDatas.get(position).getUpcount();
+                                    int upcount=bean.getUpcount();
                                     upcount++;
-                                    mDatas.get(position).setUpcount(upcount);
-                                    mDatas.get(position).setIsup(1);
+                                    bean.setUpcount(upcount);
+                                    bean.setIsup(1);
                                     // Rebinds every row so the praise text shows the new count.
                                     notifyDataSetChanged();
                                 }
                                 @Override
                                 public void onErrors(int errorCode) {
-                                    // The row is left unchanged on error, so the user can tap
-                                    // again.
+                                    // The row is marked not liked again on error, so the user
+                                    // can tap again.
+                                    bean.setIsup(0);
                                     Toast.makeText(context, "服务器链接异常~", Toast.LENGTH_SHORT).show();
+                                }
+                                @Override
+                                public void onOther(String error) {
+                                    bean.setIsup(0);
+                                    super.onOther(error);
                                 }
                             });
                 }
