@@ -170,6 +170,9 @@ public class SupplyFragment extends LazyLoadFragment implements HomeGyAdapter2.O
                 .subscribe(new BaseObserver<HomeGyBean.DataBeanX>(getContext()) {
                     @Override
                     protected void onSuccess(BaseEntity<HomeGyBean.DataBeanX> baseEntity) {
+                        if (refresh == null) {
+                            return;
+                        }
                         HomeGyBean.DataBeanX data = baseEntity.getData();
                         List<HomeGyBean.DataBeanX.DataBean> data1 = data.getData();
                         // Page 1 replaces the list. The empty view depends only on whether the
@@ -203,6 +206,9 @@ public class SupplyFragment extends LazyLoadFragment implements HomeGyAdapter2.O
                     protected void onFailure(Throwable e, boolean isNetWorkError) {
                         // On failure startPage is unchanged, so the next pull asks for the same
                         // page again.
+                        if (refresh == null) {
+                            return;
+                        }
                         refresh.finishLoadmore(false);
                         refresh.finishRefresh(false);
                     }
