@@ -180,6 +180,9 @@ public class SupplyFragment1 extends LazyLoadFragment implements HomeGyAdapter.O
                 .subscribe(new BaseObserver<HomeGyBean.DataBeanX>(getContext(),boo) {
                     @Override
                     protected void onSuccess(BaseEntity<HomeGyBean.DataBeanX> baseEntity) {
+                        if (refresh == null) {
+                            return;
+                        }
                         HomeGyBean.DataBeanX data = baseEntity.getData();
                         List<HomeGyBean.DataBeanX.DataBean> data1 = data.getData();
                         // Page 1 replaces the list. The empty view depends only on whether the
@@ -211,6 +214,9 @@ public class SupplyFragment1 extends LazyLoadFragment implements HomeGyAdapter.O
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) {
+                        if (refresh == null) {
+                            return;
+                        }
                         refresh.finishLoadmore(false);
                         refresh.finishRefresh(false);
                     }
