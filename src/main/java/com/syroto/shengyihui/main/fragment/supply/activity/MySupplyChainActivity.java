@@ -82,7 +82,7 @@ public class MySupplyChainActivity extends BaseActivity implements HomeGyAdapter
 
     @Override
     protected void initView() {
-        // Static reference to the most recently created instance; nothing in this class clears it.
+        // Static reference to the most recently created instance; it is cleared in onDestroy.
         instance=this;
         //白底黑字，不为全屏
         StatusUtil.setUseStatusBarColor(this, getResources().getColor(R.color.white), -1);
@@ -250,6 +250,7 @@ public class MySupplyChainActivity extends BaseActivity implements HomeGyAdapter
      */
     private void deleteSupply(int position,String id) {
         InterceptorUtil.setToken(MySupplyChainActivity.this);
+        final HomeGyBean.DataBeanX.DataBean item = listData.get(position);
 
         RetrofitFactory.getInstance()
                 .API()
@@ -264,7 +265,7 @@ public class MySupplyChainActivity extends BaseActivity implements HomeGyAdapter
                         // Removes the row locally instead of reloading. Resetting startPage to 1
                         // means the next load-more fetches page 1, which clears and rebuilds the
                         // list.
-                        listData.remove(position);
+                        listData.remove(item);
                         adapter.setAdapterData(listData);
                         startPage = 1;
                         refresh.resetNoMoreData();
@@ -288,4 +289,13 @@ public class MySupplyChainActivity extends BaseActivity implements HomeGyAdapter
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 }
