@@ -169,6 +169,18 @@ public class MySupplyCollectionActivity extends BaseActivity implements HomeGyAd
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeMessages(1);
+        if (chooseMealDialog != null) {
+            if (chooseMealDialog.isShowing()) {
+                chooseMealDialog.dismiss();
+            }
+            chooseMealDialog = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onGyItemClick(View view, int position) {
         GlobalApplication.app.mapEvent.put("action", "我的收藏");
         MobclickAgent.onEvent(this,CountUitls.SUPPLY_DETAIL_FROM,GlobalApplication.app.mapEvent);
