@@ -266,6 +266,7 @@ public class SupplyDetailActivity extends BaseActivity implements AdapterView.On
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkAvailable) throws Exception {
+                        Toast.makeText(mContext, mContext.getString(R.string.jianchawangluo), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -505,6 +506,7 @@ public class SupplyDetailActivity extends BaseActivity implements AdapterView.On
                 }
                 break;
 
+            case R.id.supply_phone:
             case R.id.detail_phone:
                 ExtKt.tryDialog(this,supplyParent,"2",supplyId,false);
                 break;
@@ -623,6 +625,7 @@ public class SupplyDetailActivity extends BaseActivity implements AdapterView.On
 
             @Override
             protected void onFailure(Throwable e, boolean isNetWorkAvailable) throws Exception {
+                Toast.makeText(mContext, getString(R.string.jianchawangluo), Toast.LENGTH_SHORT).show();
             }
         };
         RetrofitFactory.getInstance().API().collectionSupply(supplyId)
@@ -682,7 +685,8 @@ public class SupplyDetailActivity extends BaseActivity implements AdapterView.On
         // conversation opens.
         SPUtils.set(this, supplyDetail.getUid() + "", titleUserName);
         SPUtils.set(this, supplyDetail.getUid() + "imicon", supplyDetail.getIconUrl());
-        RongIM.getInstance().refreshUserInfoCache(new UserInfo(supplyDetail.getUid()+"",titleUserName, Uri.parse(supplyDetail.getIconUrl())));
+        RongIM.getInstance().refreshUserInfoCache(new UserInfo(supplyDetail.getUid()+"",titleUserName,
+                supplyDetail.getIconUrl() == null ? null : Uri.parse(supplyDetail.getIconUrl())));
 
         // The current user is built from stored values, each defaulting to "". Attaching user info
         // to messages is switched on before startConversation.
