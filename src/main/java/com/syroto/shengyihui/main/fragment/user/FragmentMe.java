@@ -295,6 +295,7 @@ public class FragmentMe extends Fragment implements ResolveData{
     private final int GET_USER_INFO = 0;
     private final int GET_USER_COMPANY = 1;
     private final int OUT_LOGIN = 2;
+    private final int MSG_SET_READ = 3;
     /**
      * Certification state, held as a string. "-1" matches no case in the auth switch, so tapping
      * auth does nothing until the user info has loaded. Later values come from the user status and
@@ -545,7 +546,7 @@ public class FragmentMe extends Fragment implements ResolveData{
                     String username = (String) SPUtils.get(getContext(), MyContains.USER_NAME, "");
                     String phone = (String) SPUtils.get(getContext(), MyContains.PHONE, "");
                     Intent intent = new Intent(getActivity(), CompanyMicroEditActivity.class);
-                    intent.putExtra("url", "https://www.app-service.example/invitation/index.html?userId=" + userId + "&username=" + username + "&phone=" + phone);
+                    intent.putExtra("url", "https://www.app-service.example/invitation/index.html?userId=" + Uri.encode(userId) + "&username=" + Uri.encode(username) + "&phone=" + Uri.encode(phone));
                     intent.putExtra("title", "微官网邀请");
                     intent.putExtra("from", "web_invite");
                     startActivity(intent);
@@ -590,7 +591,7 @@ public class FragmentMe extends Fragment implements ResolveData{
             // An all-digit username counts as an incomplete profile. For example, "13800000000"
             // matches [0-9]+ and leads to the completion dialog.
             case R.id.me_auth_con:
-                if (LockUtils.isFastClick()) {
+                if (LockUtils.isFastClick() && bean != null) {
                     boolean matches = patterns.matcher(bean.getData().getUser().getUsername()).matches();
                     if (companyName.length() > 0 && job.length() > 0 && !matches) {
                         // Routing by state: "0" or "3" starts company certification (isQiye
@@ -689,7 +690,7 @@ public class FragmentMe extends Fragment implements ResolveData{
         // The request is sent only when a cached entry with a non-empty lastid exists.
         if (null != bean && bean.getLastid().length() > 0) {
             map.put("lastid", bean.getLastid());
-            GlobalApplication.app.initdata(map, "https://www.app-service.example/v1/msg/setMsgRead", getContext(), this, 1);
+            GlobalApplication.app.initdata(map, "https://www.app-service.example/v1/msg/setMsgRead", getContext(), this, MSG_SET_READ);
         }
         // The cache is cleared whether or not a request was sent, so the same lastid is never
         // reported twice.
