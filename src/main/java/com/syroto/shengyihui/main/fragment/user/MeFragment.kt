@@ -70,6 +70,7 @@ import com.umeng.analytics.MobclickAgent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.rong.imkit.RongIM
+import java.net.URLEncoder
 import kotlinx.android.synthetic.main.fragment_me.*
 import org.jetbrains.anko.find
 
@@ -264,15 +265,15 @@ class MeFragment : Fragment() {
                                     // time, so the link carries whoever is logged in now.
                                     it.putExtra(
                                         "url",
-                                        "https://www.tradehub.example/invitation/index.html?userId=${SPUtils.get(
+                                        "https://www.tradehub.example/invitation/index.html?userId=${URLEncoder.encode(SPUtils.get(
                                             context,
                                             MyContains.USER_ID,
                                             ""
-                                        )}&username=${SPUtils.get(context, MyContains.USER_NAME, "")}&phone=${SPUtils.get(
+                                        ).toString(), "UTF-8")}&username=${URLEncoder.encode(SPUtils.get(context, MyContains.USER_NAME, "").toString(), "UTF-8")}&phone=${URLEncoder.encode(SPUtils.get(
                                             context,
                                             MyContains.PHONE,
                                             ""
-                                        )}"
+                                        ).toString(), "UTF-8")}"
                                     )
                                     it.putExtra("title", "微官网邀请")
                                     it.putExtra("from", "web_invite")
@@ -342,7 +343,7 @@ class MeFragment : Fragment() {
                 .io2Ui()
                 .subscribe(object : XBaseObserver<XUserInfo>(context, false) {
                     override fun onSuccess(t: XBaseEntity<XUserInfo>) {
-                        setUserInfo(t.data!!)
+                        if (view != null) setUserInfo(t.data!!)
                     }
                 })
 
@@ -430,7 +431,7 @@ class MeFragment : Fragment() {
                 // the user's certification state (0 none, 1 under review, 2 certified, 3 refused)
                 SPUtils.set(context, MyContains.COMPANY_AUTH, userBean.data.user.status)
                 GlobalApplication.app.servicePhone = userBean.data.service_phone
-                if (!userBean.data.user.appopenid.isNullOrEmpty()) SPUtils.set(context, "unionid", userBean.data.user.unionid)
+                if (!userBean.data.user.unionid.isNullOrEmpty()) SPUtils.set(context, "unionid", userBean.data.user.unionid)
                 else SPUtils.set(context, "unionid", "")
                 if (!userBean.data.user.appopenid.isNullOrEmpty()) SPUtils.set(context, "appopenid", userBean.data.user.appopenid)
                 else SPUtils.set(context, "appopenid", "")
