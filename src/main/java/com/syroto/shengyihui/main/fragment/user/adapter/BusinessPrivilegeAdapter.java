@@ -48,7 +48,7 @@ public class BusinessPrivilegeAdapter extends RecyclerView.Adapter<BusinessPrivi
 
     @Override
     public void onBindViewHolder(@NonNull BusinessPrivilegeViewHolder holder, int position) {
-        MealTypeBean.DataBean.ArrayBean model = getData().get(position);
+        MealTypeBean.DataBean.ArrayBean model = getData().get(position % getData().size());
         String iconUrl = model.getIconUrl();
         // A null or empty URL falls back to the bundled resource from getLocalIcon(). Any other
         // value is loaded by Glide from the URL.
