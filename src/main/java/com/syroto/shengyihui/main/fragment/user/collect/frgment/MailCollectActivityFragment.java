@@ -150,8 +150,7 @@ public class MailCollectActivityFragment extends Fragment implements MainCollert
         refresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request and stays advanced even if the request
-                // fails.
+                // The page is advanced before the request and stepped back if the request fails.
                 page++;
                 getMailList();
             }
@@ -218,9 +217,12 @@ public class MailCollectActivityFragment extends Fragment implements MainCollert
 
             @Override
             protected void onFailure(Throwable e, boolean netError) {
+                if (MailCollectActivityFragment.this.page > 1) {
+                    MailCollectActivityFragment.this.page--;
+                }
                 refresh.finishLoadmore(false);
                 refresh.finishRefresh(false);
-                Toast.makeText(mContext, getString(R.string.jianchawangluo), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, mContext.getString(R.string.jianchawangluo), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -257,6 +259,8 @@ public class MailCollectActivityFragment extends Fragment implements MainCollert
                 // The selection is cleared whether or not the server accepted the delete.
                 mChooseList.clear();
                 adapert.setChooseItem(mChooseList);
+                allCheck.setChecked(false);
+                isAll = false;
                 if (model.isStatus()) {
                     // On success the list reloads from page 1.
                     page = 1;
