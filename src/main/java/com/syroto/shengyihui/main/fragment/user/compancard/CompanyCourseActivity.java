@@ -144,6 +144,9 @@ public class CompanyCourseActivity extends BaseActivity implements MyInterface {
             case R.id.course_edit:
                 // At most 10 entries may exist. The editor gets 50 as its length limit and 2 as
                 // the request code.
+                if (course == null) {
+                    break;
+                }
                 if (course.size() < 10) {
                     myTextEdit("course", "新增发展历程", 50, "简单的描述一下贵公司的发展历程吧。！", "", 2);
                 } else {
@@ -153,8 +156,12 @@ public class CompanyCourseActivity extends BaseActivity implements MyInterface {
             case R.id.allCheck:
                 // allCheckTag counts checked rows. Checking the header box sets it to the list
                 // size; unchecking zeroes it and clears the selected ids.
+                if (course == null) {
+                    break;
+                }
                 if (allCheck.isChecked()) {
                     allCheckTag = course.size();
+                    courseids.clear();
                 } else {
                     allCheckTag = 0;
                     courseids.clear();
@@ -266,6 +273,9 @@ public class CompanyCourseActivity extends BaseActivity implements MyInterface {
                     protected void onSuccess(BaseEntity t) {
                         // Reloads after a successful delete so the list drops the removed rows.
                         // Failures are ignored.
+                        courseids.clear();
+                        allCheckTag = 0;
+                        allCheck.setChecked(false);
                         if (cardId > 0) {
                             getCompanyDetailsBean();
                         }
