@@ -55,6 +55,7 @@ public class CompanyCourseAdapter extends RecyclerView.Adapter<CompanyCourseAdap
             holder.time.setText("最多添加10条发展历程信息");
             holder.time.setTextColor(Color.parseColor("#BFBCBC"));
             holder.itme.setBackground(null);
+            holder.itme.setOnClickListener(null);
             holder.more.setVisibility(View.GONE);
             holder.cont.setVisibility(View.GONE);
             holder.item_check.setVisibility(View.GONE);
