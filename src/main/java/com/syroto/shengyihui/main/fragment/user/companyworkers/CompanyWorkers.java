@@ -53,6 +53,7 @@ public class CompanyWorkers extends MPermissionActivity implements View.OnClickL
     private final List<Map> mAdminList = new ArrayList<>();//管理员
     private final List<Map> mUserList = new ArrayList<>();//用户
     private final List<Map> mDefaultList = new ArrayList<>();//申请人员
+    private boolean mIsManager = true;
 
     @Override
     public void initView() {
@@ -231,7 +232,7 @@ public class CompanyWorkers extends MPermissionActivity implements View.OnClickL
                         adapter.notifyDataSetChanged();
                         // The "new member" entry appears only while there are applicants with the
                         // Default role.
-                        if (!mDefaultList.isEmpty()) {
+                        if (!mDefaultList.isEmpty() && mIsManager) {
                             mWordersList.addHeaderView(newWorker);
                         } else {
                             mWordersList.removeHeaderView(newWorker);
@@ -244,8 +245,10 @@ public class CompanyWorkers extends MPermissionActivity implements View.OnClickL
                 // Only SuperAdmin and Admin users get the manage button. Anyone else also loses
                 // the applicant header and all checkboxes.
                 if ("SuperAdmin".equals(companabyUser.getData().getCompanyManager()) || "Admin".equals(companabyUser.getData().getCompanyManager())) {
+                    mIsManager = true;
                     mSuccess.setVisibility(View.VISIBLE);
                 } else {
+                    mIsManager = false;
                     mWordersList.removeHeaderView(newWorker);
                     mSuccess.setVisibility(View.GONE);
                     adapter.setChecked(false);
