@@ -94,9 +94,9 @@ class MemberFrag : Fragment() {
         // Each card is changed in place. The list that map returns is not used.
         memberCardList.map {
             val offlineRight = it.offlineRight
-            // offlineRight is parsed with no blank check, so it must hold JSON array text or
+            // A blank offlineRight gives an empty list. Otherwise it must hold JSON array text or
             // JSONArray throws.
-            val array = JSONArray(offlineRight)
+            val array = if (offlineRight.isNullOrBlank()) JSONArray() else JSONArray(offlineRight)
             val list = mutableListOf<Right>()
             for (i in 0 until array.length()) {
                 val obj = array.getJSONObject(i)
@@ -133,6 +133,7 @@ class MemberFrag : Fragment() {
     }
 
     private fun setupMemberInfo() {
+        if (getView() == null) return
         setupCardRecyclerView()
         setupOfflineAndOnlineRightRecyclerView(0)
     }
@@ -149,6 +150,7 @@ class MemberFrag : Fragment() {
     }
 
     private fun setUserInfo(user: XUserInfo) {
+        if (getView() == null) return
         val portrait = getView()!!.findViewById<CircleImageView>(R.id.portrait)
         portrait.setImageFromUrl(user.portrait)
 
