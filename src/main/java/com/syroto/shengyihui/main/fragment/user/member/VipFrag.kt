@@ -50,6 +50,7 @@ class VipFrag : Fragment() {
                 .io2Ui()
                 .subscribe(object : XBaseObserver<Any>(context!!) {
                     override fun onSuccess(t: XBaseEntity<*>) {
+                        if (getView() == null) return
                         // resolveData must run before setupInfo, because setupRightRecyclerView
                         // reads each card's rightList, which resolveData fills.
                         vipCardList = t.data as List<VipCard>
@@ -69,6 +70,7 @@ class VipFrag : Fragment() {
                 .io2Ui()
                 .subscribe(object : XBaseObserver<Any>(context!!) {
                     override fun onSuccess(t: XBaseEntity<*>) {
+                        if (view == null) return
                         setUserInfo(t.data as XUserInfo)
                     }
                 })
