@@ -77,6 +77,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -758,9 +759,8 @@ public class CreateInFoActivity extends MPermissionActivity implements ResolveDa
         // old avatar stays.
         if (uritempFile != null) {
             Bitmap bitmap;
-            try {
-                bitmap = BitmapFactory.decodeStream(getContentResolver()
-                        .openInputStream(uritempFile));
+            try (InputStream is = getContentResolver().openInputStream(uritempFile)) {
+                bitmap = BitmapFactory.decodeStream(is);
                 if (bitmap != null) {
                     userImage.setImageBitmap(bitmap);
                     saveBitmap2file(bitmap);
@@ -786,11 +786,12 @@ public class CreateInFoActivity extends MPermissionActivity implements ResolveDa
             pathname = PictureUtil.getAlbumDir() + "/" + "upload_" + timeStamp + ".jpg";
             File file = new File(pathname);
             fos = new FileOutputStream(file);
+            bmp.compress(format, quality, fos);
+            fos.close();
+            uploadUserIcon(pathname);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        bmp.compress(format, quality, fos);
-        uploadUserIcon(pathname);
     }
 
     /**
@@ -895,11 +896,11 @@ public class CreateInFoActivity extends MPermissionActivity implements ResolveDa
                 ExtKt.api().userInfo((String) SPUtils.get(activity, MyContains.USER_ID, "")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(info -> {
                     SPUtils.set(activity, MyContains.COMPANY_ID, info.getData().getCompanyId());
                     activity.resolveSave();
-                });
+                }, err -> Log.e("保存失败", String.valueOf(err)));
             } else {
                 ExtKt.showToast(activity.getApplication(), entity.getMessage());
             }
-        });
+        }, err -> Log.e("保存失败", String.valueOf(err)));
     }
 
     /**
@@ -915,8 +916,8 @@ public class CreateInFoActivity extends MPermissionActivity implements ResolveDa
             SPUtils.set(this, MyContains.USER_NAME, userNameEt.getText().toString());
             SPUtils.set(this, MyContains.COMPANY, userCompanyEdt0.getText().toString());
             SPUtils.set(this, MyContains.USER_JOB, userZhiweiEdt.getText().toString().trim());
-            SPUtils.set(this, MyContains.INDUSTRY_NAME, userCompanyEdt0.getText().toString().trim());
-            loginBean.getData().getUser().setCompanyname(businessScope);
+            SPUtils.set(this, MyContains.INDUSTRY_NAME, userIndustry.getText().toString().trim());
+            loginBean.getData().getUser().setCompanyname(userCompanyEdt0.getText().toString().trim());
             loginBean.getData().getUser().setPhone(userContractPhone.getText().toString().trim().toString());
             loginBean.getData().getUser().setProvinceId(provinceId.toString());
             loginBean.getData().getUser().setCityId(cityId.toString());
