@@ -335,6 +335,7 @@ public class EdtCreateActivity extends BaseActivity implements View.OnClickListe
                     // equals its own filter result, so the recursion stops after one level.
                     if (!editsearch.equals(trim)) {
                         user_name_et.setText(trim);
+                        user_name_et.setSelection(user_name_et.getText().length());
                     }
                 }
 
@@ -354,6 +355,7 @@ public class EdtCreateActivity extends BaseActivity implements View.OnClickListe
                     String trim = stringFilter(user_zhiwei_edt, editsearch);
                     if (!editsearch.equals(trim)) {
                         user_zhiwei_edt.setText(trim);
+                        user_zhiwei_edt.setSelection(user_zhiwei_edt.getText().length());
                     }
                 }
 
@@ -393,7 +395,17 @@ public class EdtCreateActivity extends BaseActivity implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return bmp.compress(format, quality, stream);
+        try {
+            return bmp.compress(format, quality, stream);
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 
     /**
@@ -402,7 +414,6 @@ public class EdtCreateActivity extends BaseActivity implements View.OnClickListe
      * fields are non-empty.
      */
     private void saveUserInfo() {
-        SPUtils.set(this, "CompanyManager", "");
         Pattern p = Pattern.compile("[0-9]+");
         Matcher m = p.matcher(user_name_et.getText().toString());
         // matches() tests the whole name, so "123" is rejected and "张3" is accepted.
@@ -430,6 +441,7 @@ public class EdtCreateActivity extends BaseActivity implements View.OnClickListe
             } else if (TextUtils.isEmpty(user_zhiwei_edt.getText().toString().trim())) {
                 Toast.makeText(this, "职位不能为空", Toast.LENGTH_SHORT).show();
             } else {
+                SPUtils.set(this, "CompanyManager", "");
                 // Request id 3 routes the response to resolveSave through resolve().
                 GlobalApplication.app.initdata(params, "https://api.example/user/updateUser", this, this, 3);
             }
@@ -599,7 +611,7 @@ public class EdtCreateActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     protected void onSuccess(BaseEntity<UserAtuhBean.DataBean> t) {
-                        if (TextUtils.isEmpty(t.getData().getCompanyManager())) {
+                        if (t.getData() != null && !TextUtils.isEmpty(t.getData().getCompanyManager())) {
                             companyManager = t.getData().getCompanyManager();
                         }
                     }
