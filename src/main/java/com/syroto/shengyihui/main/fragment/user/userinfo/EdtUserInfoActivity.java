@@ -85,8 +85,6 @@ public class EdtUserInfoActivity extends BaseActivity implements View.OnClickLis
                 // replace removes every "不限" in the joined text, so a choice like province + "不限"
                 // + "不限" shows only the province name.
                 tx =tx.replace("不限","");
-                address_text_click.setText(getResources().getString(R.string.edt));
-                ((TextView) v).setText(tx);
                 //发送请求
                 provinceid = GlobalApplication.app.jsonBean1.get(options1).getProid();
                 cityid = GlobalApplication.app.jsonBean1.get(options1).getCityList().get(option2).getCityid();
@@ -97,11 +95,13 @@ public class EdtUserInfoActivity extends BaseActivity implements View.OnClickLis
                 params.put("countyId", araeId + "");
                 params.put("cityId", cityid + "");
                 params.put("provinceId", provinceid + "");
-                // provinceid, the other ids and the label text are already set before this check.
-                // A -1 province still appears in the view, but no update is sent.
+                // provinceid and the other ids are already set before this check. The label text
+                // is set only when an update is sent.
                 if (provinceid==-1){
                     Toast.makeText(EdtUserInfoActivity.this,"请选择所在区域",Toast.LENGTH_SHORT).show();
                 }else {
+                    address_text_click.setText(getResources().getString(R.string.edt));
+                    ((TextView) v).setText(tx);
                     // resolve() has no branch for code 2, so the reply to this update is not
                     // parsed here. The screen reflects the change only through the label set above
                     // and the reload in onResume.
@@ -127,8 +127,6 @@ public class EdtUserInfoActivity extends BaseActivity implements View.OnClickLis
         pvOptions1 = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                industry_text_hangye.setText(industry_list.get(options1));
-                industry_text_click.setText(getResources().getString(R.string.edt));
                 //访问网络提交选择好的行业
                 industryId = data_list.get(options1).getId();
                 Map<String, String> params = new HashMap<>();
@@ -138,6 +136,8 @@ public class EdtUserInfoActivity extends BaseActivity implements View.OnClickLis
                 if (industryId==0){
                     Toast.makeText(EdtUserInfoActivity.this,"请选择所在行业",Toast.LENGTH_SHORT).show();
                 }else {
+                    industry_text_hangye.setText(industry_list.get(options1));
+                    industry_text_click.setText(getResources().getString(R.string.edt));
                     GlobalApplication.app.initdata(params, "https://app.backend.example/user/updateUser", EdtUserInfoActivity.this, EdtUserInfoActivity.this, 2);
                 }
             }
