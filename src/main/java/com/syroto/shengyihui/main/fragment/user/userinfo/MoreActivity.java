@@ -80,7 +80,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener, 
         userId = getIntent().getStringExtra("blacklistuserid");
         // "1" starts the switch on and "2" starts it off. Any other value leaves the layout
         // default.
-        switch (isblacklist) {
+        switch (isblacklist == null ? "" : isblacklist) {
             case "1":
                 more_item_switch.setChecked(true);
                 break;
