@@ -211,7 +211,7 @@ public class MyFriendActivity extends FragmentActivity implements View.OnClickLi
                     fansN_text.showTextBadge("");
                     fansN_text.hiddenBadge();
                     Map<String, String> param = new HashMap<>();
-                    param.put("userid", userId);
+                    param.put("userid", myUserId);
                     param.put("token", SPUtils.get(MyFriendActivity.this, MyContains.TOKEN, ""));
                     param.put("modulekey", "fans");
                     Gson gson = new Gson();
