@@ -353,6 +353,7 @@ public class OtherInfoActivity1 extends BaseActivity implements OnFollowListener
                 .subscribe(new BaseObserver(this, true) {
                     @Override
                     protected void onSuccess(BaseEntity baseEntity) throws Exception {
+                        cancelFollow = true;
                         setupBtFollow("1");
                     }
 
