@@ -175,6 +175,7 @@ public class PasswordActivity extends BaseActivity implements TextWatcher, View.
             handler.removeCallbacks(runnable);
         }
         passwordInput = editable.toString();
+        et_passwordTag = true;
         //延时验证密码格式是否合法
         handler.postDelayed(runnable, 800);
 

@@ -105,8 +105,8 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rgsp_bt_next:
-                // The flag starts true, so tapping before any check has finished is rejected. It
-                // reflects the text as of the last completed 800 ms check.
+                // The flag starts true, so tapping before any check has finished is rejected. Any
+                // edit sets it true again until the next 800 ms check passes.
                 if (et_passwordTag) {
                     Toast.makeText(this, "请您输入正确格式的密码", Toast.LENGTH_SHORT).show();
                     return;
@@ -176,6 +176,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
             handler.removeCallbacks(runnable);
         }
         passwordText = s.toString();
+        et_passwordTag = true;
         handler.postDelayed(runnable, 800);
 
     }
