@@ -144,10 +144,10 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
             Intent intent = new Intent(RegisteredActivity.this, PasswordActivity.class);
             // 2 here, as opposed to PasswordActivity's fallback of 1.
             intent.putExtra(PasswordActivity.MODULE_KEY, 2);
-            GlobalApplication.app.phone = rgs_et_phone.getText().toString();
+            GlobalApplication.app.phone = rgs_et_phone.getText().toString().trim();
             // PasswordActivity.register reads this stored phone, so it must be saved before the
             // startActivity call below.
-            SPUtils.set(RegisteredActivity.this, MyContains.PHONE, rgs_et_phone.getText().toString());
+            SPUtils.set(RegisteredActivity.this, MyContains.PHONE, rgs_et_phone.getText().toString().trim());
             startActivity(intent);
             // Finishing removes this screen from the back stack, so pressing back on the password
             // screen does not return here.

@@ -164,8 +164,8 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
             setResult(RESULT_OK);
             Intent intent = new Intent(RegisteredActivity.this, PasswordActivity.class);
             intent.putExtra(PasswordActivity.MODULE_KEY, 2);
-            GlobalApplication.app.phone = rgs_et_phone.getText().toString();
-            SPUtils.set(RegisteredActivity.this, MyContains.PHONE, rgs_et_phone.getText().toString());
+            GlobalApplication.app.phone = rgs_et_phone.getText().toString().trim();
+            SPUtils.set(RegisteredActivity.this, MyContains.PHONE, rgs_et_phone.getText().toString().trim());
             startActivity(intent);
             finish();
         } else {
