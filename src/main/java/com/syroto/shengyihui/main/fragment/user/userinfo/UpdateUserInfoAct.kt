@@ -231,7 +231,7 @@ class UpdateUserInfoAct : BaseAct() {
     findViewById<TextView>(R.id.tv_company).setText(user.companyName)
     findViewById<EditText>(R.id.et_position).setText(user.job)
     findViewById<TextView>(R.id.tv_industry).setText(user.industry)
-    findViewById<TextView>(R.id.tv_area).setText(user.provinceName + user.cityName + user.countryName)
+    findViewById<TextView>(R.id.tv_area).setText(user.provinceName.orEmpty() + user.cityName.orEmpty() + user.countryName.orEmpty())
     findViewById<ContainsEmojiEditText>(R.id.et_detail_address).setText(user.detailAddress)
 
     sex = user.sex
@@ -318,6 +318,8 @@ class UpdateUserInfoAct : BaseAct() {
               }
             })
             else this@UpdateUserInfoAct.showToast(it.message)
+          }, Consumer<Throwable> {
+            this@UpdateUserInfoAct.showToast(it.message.orEmpty())
           })
     }
   }
@@ -476,6 +478,8 @@ class UpdateUserInfoAct : BaseAct() {
         .io2Ui()
         .subscribe(Consumer {
           if(!(it as BaseEntity<*>).isSuccess) this@UpdateUserInfoAct.showToast(it.message)
+        }, Consumer<Throwable> {
+          this@UpdateUserInfoAct.showToast(it.message.orEmpty())
         })
   }
 
