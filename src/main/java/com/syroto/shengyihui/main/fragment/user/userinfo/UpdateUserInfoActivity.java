@@ -67,6 +67,7 @@ import io.rong.imlib.model.UserInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -293,7 +294,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements ResolveData 
                 SPUtils.set(UpdateUserInfoActivity.this, MyContains.INDUSTRY_ID, getIndustryBean.getData().get(0).getId());
                 SPUtils.set(UpdateUserInfoActivity.this, MyContains.INDUSTRY_NAME, getIndustryBean.getData().get(0).getName());
                 SPUtils.set(UpdateUserInfoActivity.this, "https://www.dingdanchi.com/v1/impression/addImpression", jsonObject.getJSONObject("data").getString("address"));
-                o2.getData().getUser().setCompanyname(businessScope);
+                o2.getData().getUser().setCompanyname(userCompanyEdt0.getText().toString());
                 o2.getData().getUser().setPhone(userContractPhone.getText().toString().trim().toString());
                 o2.getData().getUser().setProvinceId(provinceId.toString());
                 o2.getData().getUser().setCityId(cityId.toString());
@@ -321,12 +322,14 @@ public class UpdateUserInfoActivity extends BaseActivity implements ResolveData 
             SPUtils.set(UpdateUserInfoActivity.this, MyContains.USER_NAME, userNameEt.getText().toString());
             SPUtils.set(UpdateUserInfoActivity.this, MyContains.COMPANY, userCompanyEdt0.getText().toString());
             SPUtils.set(UpdateUserInfoActivity.this, MyContains.USER_JOB, userZhiweiEdt.getText().toString().trim());
-            SPUtils.set(UpdateUserInfoActivity.this, MyContains.INDUSTRY_NAME, userCompanyEdt0.getText().toString().trim());
-            o2.getData().getUser().setCompanyname(businessScope);
+            SPUtils.set(UpdateUserInfoActivity.this, MyContains.INDUSTRY_NAME, userIndustry.getText().toString().trim());
+            o2.getData().getUser().setCompanyname(userCompanyEdt0.getText().toString());
             o2.getData().getUser().setPhone(userContractPhone.getText().toString().trim().toString());
-            o2.getData().getUser().setProvinceId(provinceId.toString());
-            o2.getData().getUser().setCityId(cityId.toString());
-            o2.getData().getUser().setCountyId(countyId.toString());
+            if (provinceId != 0) {
+                o2.getData().getUser().setProvinceId(provinceId.toString());
+                o2.getData().getUser().setCityId(cityId.toString());
+                o2.getData().getUser().setCountyId(countyId.toString());
+            }
             DataKeeper.put(UpdateUserInfoActivity.this, "loginmodel", o2);
             setResult(RESULT_OK);
             finish();
@@ -399,6 +402,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements ResolveData 
                         // filtered string, finds it equal and stops, so the recursion ends after
                         // one extra call.
                         userNameEt.setText(str);
+                        userNameEt.setSelection(userNameEt.getText().length());
                     }
                 }
 
@@ -418,6 +422,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements ResolveData 
                     String str = stringFilter(userZhiweiEdt, editable);
                     if (!editable.equals(str)) {
                         userZhiweiEdt.setText(str);
+                        userZhiweiEdt.setSelection(userZhiweiEdt.getText().length());
                     }
                 }
 
@@ -478,10 +483,6 @@ public class UpdateUserInfoActivity extends BaseActivity implements ResolveData 
     }
 
     private void saveUserInfo() {
-        // This pref is cleared before any validation. From here on, taps on the name and company
-        // rows no longer show the lock dialog, even when a check below stops the save.
-        SPUtils.set(UpdateUserInfoActivity.this, "CompanyManager", "");
-
         // matches() with ".*" on both sides rejects a digit anywhere in the name, e.g. "张3".
         String regEx = ".*\\d+.*";// 判断字符串中是否包含数字
         Pattern p = Pattern.compile(regEx);
@@ -556,6 +557,9 @@ public class UpdateUserInfoActivity extends BaseActivity implements ResolveData 
                 return;
             }
         }
+        // This pref is cleared only once every check above has passed. From here on, taps on the
+        // name and company rows no longer show the lock dialog.
+        SPUtils.set(UpdateUserInfoActivity.this, "CompanyManager", "");
         // True only when both name and company still equal the values loaded from the server.
         // Trimmed text is compared with the untrimmed server strings.
         if ((userNameEt.getText().toString().trim().equals(username)) && (userCompanyEdt0.getText().toString().trim().equals(companyName))) {
@@ -576,10 +580,15 @@ public class UpdateUserInfoActivity extends BaseActivity implements ResolveData 
                             ExtKt.api().userInfo((String) SPUtils.get(UpdateUserInfoActivity.this, MyContains.USER_ID, "")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(info -> {
                                 SPUtils.set(UpdateUserInfoActivity.this, MyContains.COMPANY_ID, info.getData().getCompanyId());
                                 resolveSave();
-                            });
+                            }, throwable -> ExtKt.showToast(getApplication(), "保存失败，请检查网络"));
                         } else {
                             ExtKt.showToast(getApplication(), baseEntity.getMessage());
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        ExtKt.showToast(getApplication(), "保存失败，请检查网络");
                     }
                 });
 
@@ -780,8 +789,9 @@ public class UpdateUserInfoActivity extends BaseActivity implements ResolveData 
         if (uritempFile != null) {
             try {
 
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver()
-                        .openInputStream(uritempFile));// 根据Uri转图
+                InputStream input = getContentResolver().openInputStream(uritempFile);
+                Bitmap bitmap = BitmapFactory.decodeStream(input);// 根据Uri转图
+                input.close();
                 BitmapDrawable bd = new BitmapDrawable(getApplicationContext().getResources(), bitmap);
                 userImage.setImageDrawable(bd);
                 if (saveBitmap2file(bitmap)) {
@@ -815,7 +825,13 @@ public class UpdateUserInfoActivity extends BaseActivity implements ResolveData 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return bmp.compress(format, quality, stream);
+        boolean saved = bmp.compress(format, quality, stream);
+        try {
+            stream.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return saved;
     }
 
 
