@@ -53,8 +53,7 @@ public class UserCardListActivity extends BaseActivity implements UserCardAdapte
     @BindView(R.id.recyclerview)
     RecyclerView recyclerview;
     /**
-     * This name filter is sent with every page request. Search text goes straight to findAllFollow
-     * and does not update it.
+     * This name filter is sent with every page request. Search text updates it.
      */
     private String userName="";
     /**
@@ -155,6 +154,9 @@ public class UserCardListActivity extends BaseActivity implements UserCardAdapte
                     protected void onFailure(Throwable e, boolean isNetWorkError) {
                         // Both indicators are ended on failure too, or the spinner would keep
                         // turning.
+                        if (startPage>1){
+                            startPage--;
+                        }
                         smartRefresh.finishLoadmore(true);
                         smartRefresh.finishRefresh(true);
                         Toast.makeText(mContext, mContext.getString(R.string.jianchawangluo), Toast.LENGTH_SHORT).show();
@@ -196,7 +198,8 @@ public class UserCardListActivity extends BaseActivity implements UserCardAdapte
                 // get added to an old list.
                 startPage=1;
                 total=10;
-                findAllFollow(s.toString());
+                userName=s.toString();
+                findAllFollow(userName);
             }
 
             @Override
