@@ -131,7 +131,9 @@ public class BusinessSetMealFargment extends LazyLoadFragment {
          // tvAdView shows "A" and tvPresentation shows "B".
          String[] split = content.split("\\$");
           tvAdView.setText(split[0]);
-          tvPresentation.setText(split[1]);
+          if(split.length > 1){
+              tvPresentation.setText(split[1]);
+          }
           // The server list is used only when it has two or more entries. A single entry falls
           // back to the local six.
           if(dataBean.getArray() != null && dataBean.getArray().size()>1){
