@@ -174,12 +174,12 @@ public class MemberRecordActivity extends BaseActivity {
                 .subscribe(new BaseObserver<MemberRecordBean.DataBeanX>(this) {
                     @Override
                     protected void onSuccess(BaseEntity<MemberRecordBean.DataBeanX> entity) {
-                        // The empty view and the phone bar follow only the size of the page just
-                        // loaded, not of the whole accumulated list.
+                        // The empty view and the phone bar follow the whole accumulated list, not
+                        // only the page just loaded.
                         List<MemberRecordBean.DataBeanX.DataBean> memberList = new ArrayList<>();
                         for (MemberRecordBean.DataBeanX.DataBean d : entity.getData().getData())
                             if (!"1".equals(d.getStatus())) memberList.add(d); // only paid plans are held
-                        if (memberList.size() == 0) {
+                        if (memberList.size() == 0 && (startPage == 1 || mListData.isEmpty())) {
                             linearEmpty.setVisibility(View.VISIBLE);
                             linearPhone.setVisibility(View.GONE);
                         } else {
@@ -212,7 +212,10 @@ public class MemberRecordActivity extends BaseActivity {
                     @Override
                     protected void onFailure(Throwable e, boolean netWorkError) {
                         // Whichever gesture triggered the request, both indicators are stopped,
-                        // and startPage keeps its advanced value.
+                        // and a failed later page is stepped back so it is requested again.
+                        if (startPage > 1) {
+                            startPage--;
+                        }
                         smartRefreshLayout.finishRefresh(false);
                         smartRefreshLayout.finishLoadmore(false);
                         Toast.makeText(mContext, mContext.getString(R.string.jianchawangluo), Toast.LENGTH_SHORT).show();
@@ -275,7 +278,7 @@ public class MemberRecordActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.linear_phone:
-                if (LockUtils.isFastClick()) {
+                if (phone != null && LockUtils.isFastClick()) {
                     //联系客服
                     startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
                 }
