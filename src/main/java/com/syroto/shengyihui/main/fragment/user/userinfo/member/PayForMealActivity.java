@@ -175,6 +175,9 @@ public class PayForMealActivity extends BaseActivity {
         Intent intent = getIntent();
         if (intent != null) {
             typeId = intent.getStringExtra("typeId");
+            if (typeId == null) {
+                typeId = "";
+            }
             // -1 means the caller passed no position, so the second card (index 1) is selected by
             // default.
             selectId = intent.getIntExtra("selectId", -1);
@@ -260,7 +263,7 @@ public class PayForMealActivity extends BaseActivity {
     private void findAllSetMeal() {
         // Without a type there is nothing to query, so the meal cards stay empty. This relies on
         // typeId having been read from the intent first.
-        if (typeId == null){
+        if (TextUtils.isEmpty(typeId)){
             return;
         }
         InterceptorUtil.setToken(this);
@@ -369,12 +372,13 @@ public class PayForMealActivity extends BaseActivity {
                     @Override
                     protected void onCodeError(BaseEntity<Object> t) {
                         if (t.getData() != null) {
-                            // "rePay" returns silently; every other code error also shows nothing
+                            // "rePay" returns silently; every other code error shows a message
                             // to the user.
                             if ("rePay".equals(t.getData() + "")) {
                                 return;
                             }
                         }
+                        Toast.makeText(mContext, "创建订单失败，请重试~", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
