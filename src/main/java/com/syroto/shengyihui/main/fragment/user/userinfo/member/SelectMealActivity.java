@@ -59,6 +59,9 @@ public class SelectMealActivity extends BaseActivity {
             // dialog after the activity is gone.
             handler.removeCallbacksAndMessages(null);
         }
+        if (chooseMealDialog != null) {
+            chooseMealDialog.dismiss();
+        }
     }
 
     @Override
