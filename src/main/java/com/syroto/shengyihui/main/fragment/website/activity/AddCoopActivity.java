@@ -57,6 +57,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -194,6 +195,7 @@ public class AddCoopActivity extends BaseActivity implements AdapterView.OnItemC
             protected void onSuccess(BaseEntity baseEntity) throws Exception {
                 send=true;
                 images.clear();
+                removeList.clear();
                 getCoopList();
             }
             @Override
@@ -244,8 +246,9 @@ public class AddCoopActivity extends BaseActivity implements AdapterView.OnItemC
                         File compressFile = new File(outPutPath);
                         FileOutputStream fosStatus = new FileOutputStream(compressFile);
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fosStatus);
+                        fosStatus.close();
                         images.add(compressFile);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         // If the compressed file cannot be opened, the original file is uploaded
                         // instead.
                         images.add(file);
@@ -276,6 +279,7 @@ public class AddCoopActivity extends BaseActivity implements AdapterView.OnItemC
      * 删除合作客户
      */
     private void delCoop(String type){
+        courseids.clear();
         courseids.add(id);
         BaseObserver observer = new BaseObserver(AddCoopActivity.this){
             @Override
@@ -284,6 +288,8 @@ public class AddCoopActivity extends BaseActivity implements AdapterView.OnItemC
             }
             @Override
             protected void onFailure(Throwable e,boolean isNetWorkError) {
+                Toast.makeText(mContext, getString(R.string.jianchawangluo), Toast.LENGTH_SHORT).show();
+                getCoopList();
             }
         };
         RequestBody requestBody=RequestBodyUtils.getRequestBody(courseids);
@@ -481,18 +487,19 @@ public class AddCoopActivity extends BaseActivity implements AdapterView.OnItemC
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        mPaths = null;
         if (data != null) {
             Bundle extras = data.getExtras();
             if (extras != null) {
-                // If a result carries no extras, mPaths and removePosition keep their previous
-                // values.
+                // If a result carries no extras, mPaths stays null and removePosition keeps its
+                // previous value.
                 mPaths = extras.getStringArrayList("filelist");
                 removePosition = extras.getInt("removePosition");
             }
         }
         switch (requestCode) {
             case REQUEST_PHOTO_CODE:
-                if (mPaths == null) {
+                if (mPaths == null || mPaths.isEmpty()) {
                     return;
                 }
                 // Only the first chosen path is cropped.
@@ -522,7 +529,7 @@ public class AddCoopActivity extends BaseActivity implements AdapterView.OnItemC
             // queued in removeList and sent for deletion, and the cell is then dropped locally.
             case 10001:
                 if (resultCode == RESULT_OK) {
-                    if(gridListData!=null&&gridListData.size()>removePosition){
+                    if(gridListData!=null&&gridListData.size()>removePosition&&dataBeanList!=null&&dataBeanList.size()>removePosition){
                         List<AptitudeListBean.DataBean.ImageBean> imgList=dataBeanList.get(removePosition).getImage();
                         if(imgList!=null&&imgList.size()>0){
                             removeList.add(String.valueOf(imgList.get(0).getImgId()));
@@ -545,7 +552,7 @@ public class AddCoopActivity extends BaseActivity implements AdapterView.OnItemC
                             long rowId) {
 
         // A tap on an image picks that entry's id. The add cell clears it.
-        if (gridListData.size() > position) {
+        if (gridListData.size() > position && dataBeanList != null && dataBeanList.size() > position) {
             id=String.valueOf(dataBeanList.get(position).getId());
         }else {
             id="";
