@@ -61,9 +61,17 @@ public class AptitudeDetailActivity extends BaseActivity {
     private List<String> courseids = new ArrayList<>();
     private AptitudeListBean.DataBean dataBean;
     /**
-     * Set in initView. It always points to the most recently created instance.
+     * Set in initView. It points to the most recently created instance until that instance is destroyed.
      */
     public static AptitudeDetailActivity instance;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 
     @Override
     protected void initView() {
@@ -140,6 +148,7 @@ public class AptitudeDetailActivity extends BaseActivity {
      */
     private void delAptitudeProduct(String type) {
         // The delete body is the id list. It takes this screen's id on each tap.
+        courseids.clear();
         courseids.add(id);
         BaseObserver baseObserver = new BaseObserver(this) {
             @Override
@@ -151,7 +160,7 @@ public class AptitudeDetailActivity extends BaseActivity {
 
             @Override
             protected void onFailure(Throwable e, boolean isNetWorkError) {
-
+                Toast.makeText(mContext, getString(R.string.jianchawangluo), Toast.LENGTH_SHORT).show();
             }
         };
         RequestBody requestBody = RequestBodyUtils.getRequestBody(courseids);
@@ -170,6 +179,9 @@ public class AptitudeDetailActivity extends BaseActivity {
             protected void onSuccess(BaseEntity<List<AptitudeListBean.DataBean>> baseEntity) throws Exception {
                 // The detail response is a list. Only its first entry is shown and kept for
                 // editing.
+                if (baseEntity.getData().isEmpty()) {
+                    return;
+                }
                 AptitudeListBean.DataBean dataBean1 = baseEntity.getData().get(0);
                 // A null entry does not clear the dataBean loaded earlier.
                 if (dataBean1 != null) {
