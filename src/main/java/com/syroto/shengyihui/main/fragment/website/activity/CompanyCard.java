@@ -53,6 +53,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -235,7 +236,7 @@ public class CompanyCard extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * The form is filled from the first site in the result. A failed request is ignored and leaves
+     * The form is filled from the first site in the result. A failed request shows a toast and leaves
      * the form empty.
      */
     private void getEnterpriseId() {
@@ -261,7 +262,7 @@ public class CompanyCard extends BaseActivity implements View.OnClickListener {
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) {
-
+                        Toast.makeText(mContext, getString(R.string.jianchawangluo), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -464,7 +465,8 @@ public class CompanyCard extends BaseActivity implements View.OnClickListener {
             try {
                 b = new FileOutputStream(fileLogo);
                 bmp.compress(Bitmap.CompressFormat.JPEG, 80, b);// 把数据写入文件
-            } catch (FileNotFoundException e) {
+                b.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             files.put("logo", fileLogo);
@@ -480,7 +482,8 @@ public class CompanyCard extends BaseActivity implements View.OnClickListener {
             try {
                 b = new FileOutputStream(backFile);
                 bmp.compress(Bitmap.CompressFormat.JPEG, 80, b);// 把数据写入文件
-            } catch (FileNotFoundException e) {
+                b.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             files.put("back", backFile);
@@ -506,7 +509,7 @@ public class CompanyCard extends BaseActivity implements View.OnClickListener {
 
         List<File> fileListBack = new ArrayList<>();
         if (backFile != null) {
-            fileListBack.add(fileLogo);
+            fileListBack.add(backFile);
         }
 
         files.put("logo", fileListLogo);
@@ -518,7 +521,7 @@ public class CompanyCard extends BaseActivity implements View.OnClickListener {
         map.put("websiteId", websiteId);
         // The website name is sent only when it differs from the loaded value, and a trimmed value
         // is compared and sent.
-        if (!websiteName.getText().toString().trim().equals(webSiteBean.getWebsiteName())) {
+        if (webSiteBean == null || !websiteName.getText().toString().trim().equals(webSiteBean.getWebsiteName())) {
             map.put("websiteName", websiteName.getText().toString().trim());
         }
 
@@ -637,9 +640,14 @@ public class CompanyCard extends BaseActivity implements View.OnClickListener {
     private void showPickerViewIndustry(View view) {
         int option1 = 0;
         if (industryId > 0) {
-            // Preselection assumes industry id n sits at row n-1; for example, id 3 opens on the
-            // third row. The saved id comes from the chosen item's getId, not from the row.
-            option1 = industryId - 1;
+            // Preselection opens on the row whose id is the saved id. The saved id comes from the
+            // chosen item's getId, not from the row.
+            for (int i = 0; i < industryDataList.size(); i++) {
+                if (industryDataList.get(i).getId() == industryId) {
+                    option1 = i;
+                    break;
+                }
+            }
         }
         //条件选择器
         OptionsPickerView pvOptionsIndustry = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
@@ -725,6 +733,11 @@ public class CompanyCard extends BaseActivity implements View.OnClickListener {
                     UploadImageExtKt.onActivityResultThenResolveFilePath(this, intent, path -> {
                         // Only the path is stored and previewed here; shrinking and upload happen
                         // on save, and the text logo is swapped for the image.
+                        if (logo == 2) {
+                            backPath = path;
+                            ExtKt.setImageFromLocalUri(mImageBg, backPath, 0);
+                            return Unit.INSTANCE;
+                        }
                         pathname = path;
                         ExtKt.setImageFromLocalUri(comLogo, pathname, 0);
                         comTextLogo.setVisibility(View.GONE);
@@ -812,7 +825,9 @@ public class CompanyCard extends BaseActivity implements View.OnClickListener {
         String logo = webSiteBeen.getLogoUrl();
 
         // The industry label is taken from the first entry of the site's industry list.
-        industry.setText(webSiteBeen.getIndustry().get(0).getName());
+        if (webSiteBeen.getIndustry() != null && !webSiteBeen.getIndustry().isEmpty()) {
+            industry.setText(webSiteBeen.getIndustry().get(0).getName());
+        }
         // A scale id of 0 leaves the scale label unset.
         if (webSiteBeen.getScaleId() > 0) {
             scale.setText(Util.getScaleValue(webSiteBeen.getScaleId()));
