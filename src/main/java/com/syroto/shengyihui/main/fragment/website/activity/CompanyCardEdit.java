@@ -137,7 +137,7 @@ public class CompanyCardEdit extends BaseActivity implements AdapterView.OnItemC
                 // The counter only updates when a limit was passed in.
                 if (textLegnth>0){
                     onLength.setText(String.valueOf(onTextLength));
-                    if (onTextLength>textLegnth){
+                    if (onTextLength>=textLegnth){
                         Toast.makeText(CompanyCardEdit.this,"输入已达上限",Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -210,7 +210,7 @@ public class CompanyCardEdit extends BaseActivity implements AdapterView.OnItemC
         }
         // Multi-line is set before the switch so that "mail" can replace it with a plain
         // single-line text class.
-        editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         editText.setSingleLine(false);
         editText.setHorizontallyScrolling(false);
         if (action!=null){
@@ -285,6 +285,7 @@ public class CompanyCardEdit extends BaseActivity implements AdapterView.OnItemC
                 Bundle mBundle = new Bundle();
                 mBundle.putString("name", action);
                 mBundle.putString("value", textValue);
+                mBundle.putString("time", dateTime);
                 mIntent.putExtras(mBundle);
                 setResult(Activity.RESULT_OK, mIntent);
         }
