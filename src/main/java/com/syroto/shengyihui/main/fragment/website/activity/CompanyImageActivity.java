@@ -53,6 +53,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -229,9 +230,16 @@ public class CompanyImageActivity extends BaseActivity implements AdapterView.On
                         String path = PictureUtil.getAlbumDir() + "/upload_"+ file.getName();
                         File out = new File(path);
                         FileOutputStream outputStream = new FileOutputStream(out);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG,50,outputStream);
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG,50,outputStream);
+                        } finally {
+                            outputStream.close();
+                        }
                         images.add(out);
                     } catch (FileNotFoundException e) {
+                        images.add(file);
+                        e.printStackTrace();
+                    } catch (IOException e) {
                         images.add(file);
                         e.printStackTrace();
                     }
@@ -374,7 +382,8 @@ public class CompanyImageActivity extends BaseActivity implements AdapterView.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Extras are read before the request code is checked. When a result carries none, mPaths
-        // and removePosition keep their earlier values.
+        // is null and removePosition keeps its earlier value.
+        mPaths = null;
         if(data!=null)
         {
             Bundle bundle = data.getExtras();
