@@ -83,8 +83,8 @@ public class WebSiteBannerActivity extends BaseActivity {
         mAdapter = new WebSiteBannerAdapter(this);
         LinearLayoutManager myLinearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerview.setLayoutManager(myLinearLayoutManager);
-        // The click position indexes mListData, which matches the adapter only after a non-empty
-        // load has set its data.
+        // The click position indexes mListData, which matches the adapter only after a load has
+        // set its data.
         mAdapter.setItemClickListener(new WebSiteBannerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -157,11 +157,12 @@ public class WebSiteBannerActivity extends BaseActivity {
                 }
                 if (mListData.size() > 0) {
                     emptylinear.setVisibility(View.GONE);
-                    // The adapter only receives data when the list is non-empty. On an empty
-                    // result it keeps its previous items and only the empty view is toggled.
+                    // The adapter receives the data on every successful load, empty or not, so it
+                    // never keeps items that are no longer in mListData.
                     mAdapter.setAdapterData(mListData);
                 } else {
                     emptylinear.setVisibility(View.VISIBLE);
+                    mAdapter.setAdapterData(mListData);
                 }
             }
 
