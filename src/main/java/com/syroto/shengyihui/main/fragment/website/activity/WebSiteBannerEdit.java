@@ -58,6 +58,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -358,6 +359,9 @@ public class WebSiteBannerEdit extends BaseActivity implements View.OnClickListe
                     Bundle extras = data.getExtras();
                     if (extras != null) {
                         ArrayList<String> files = extras.getStringArrayList("filelist");
+                        if (files == null || files.isEmpty()) {
+                            return;
+                        }
                         // Uses the first path in "filelist"; choosePhoto asks for one picture
                         // only.
                         mCurrentPhotoPath = files.get(0);
@@ -397,6 +401,11 @@ public class WebSiteBannerEdit extends BaseActivity implements View.OnClickListe
             e.printStackTrace();
         }
         bitmap.compress(format, quality, stream);
+        try {
+            stream.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         upfile = new File(filePathName);
     }
 
@@ -485,8 +494,9 @@ public class WebSiteBannerEdit extends BaseActivity implements View.OnClickListe
                     loadFile = new File(outPutPath);
                     FileOutputStream fos = new FileOutputStream(loadFile);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                    fos.close();
                     fileList.add(loadFile);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     //不压缩就直接上传
                     fileList.add(file);
                     e.printStackTrace();
@@ -538,7 +548,8 @@ public class WebSiteBannerEdit extends BaseActivity implements View.OnClickListe
      * 删除轮播图
      */
     private void delAptitudeProduct() {
-        // The banner id is sent as a list body. The list is not cleared between attempts.
+        // The banner id is sent as a list body. The list is cleared before each attempt.
+        courseids.clear();
         courseids.add(id);
         BaseObserver baseObserver = new BaseObserver(this) {
 
@@ -551,12 +562,15 @@ public class WebSiteBannerEdit extends BaseActivity implements View.OnClickListe
                 if (AptitudeDetailActivity.instance != null) {
                     AptitudeDetailActivity.instance.finish();
                 }
+                if (alertRes != null) {
+                    alertRes.dismiss();
+                }
                 finish();
             }
 
             @Override
             protected void onFailure(Throwable e, boolean isNetWorkConnected) {
-
+                Toast.makeText(mContext, getString(R.string.jianchawangluo), Toast.LENGTH_SHORT).show();
             }
         };
         RequestBody requestBody = RequestBodyUtils.getRequestBody(courseids);
