@@ -117,7 +117,7 @@ public class WebSiteCreateActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The logo shows the first letter of the site name only while logoPathName is
-                // null. Once saveBitmap2file sets it, typing no longer overwrites the image. Empty
+                // null. Once a logo image sets it, typing no longer overwrites the image. Empty
                 // text leaves the logo text unchanged.
                 if (logoPathName == null && s.length() > 0) {
                     logo.setText(s.subSequence(0, 1));
@@ -192,7 +192,12 @@ public class WebSiteCreateActivity extends BaseActivity implements View.OnClickL
     private void showPickerViewIndustry(View view) {
         int select = 0;
         if (industryId > 0) {
-            select = industryId - 1;
+            for (int i = 0; i < industryDataList.size(); i++) {
+                if (industryDataList.get(i).getId() == industryId) {
+                    select = i;
+                    break;
+                }
+            }
         }
         OptionsPickerView pickerView = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
@@ -272,6 +277,7 @@ public class WebSiteCreateActivity extends BaseActivity implements View.OnClickL
             UploadImageExtKt.onActivityResultThenResolveFilePath(this, data, filePath -> {
                         ExtKt.setTextViewBackgroundFromFilePath(logo, filePath);
                         logo.setText("");
+                        logoPathName = filePath;
                         fileLogo = new File(filePath);
                         return Unit.INSTANCE;
             });
