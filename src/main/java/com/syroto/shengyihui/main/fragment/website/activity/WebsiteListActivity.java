@@ -105,6 +105,9 @@ public class WebsiteListActivity extends BaseActivity implements WebsiteListAdap
     protected void onResume() {
         super.onResume();
         // Reloads on every resume, so changes made in screens opened from here show up on return.
+        if (SPUtils.get(this, MyContains.LOGIN_STATE,1) != 1){
+            mAdapter.setItemClickListener(this);
+        }
         getWetSiteList();
     }
 
