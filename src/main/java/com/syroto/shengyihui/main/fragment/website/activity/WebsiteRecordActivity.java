@@ -66,6 +66,11 @@ public class WebsiteRecordActivity extends BaseActivity implements RecordListAda
      */
     private List<WebPayListBean.DataBeanX.DataBean> mListData;
 
+    /**
+     * Id of the most recent list request. Responses from older requests are ignored.
+     */
+    private int latestRequestId;
+
     @Override
     protected void initView() {
         super.initView();
@@ -202,6 +207,7 @@ public class WebsiteRecordActivity extends BaseActivity implements RecordListAda
         Map<String, String> map = new HashMap<>(0);
         map.put("startPage", String.valueOf(startPage));
         map.put("total", String.valueOf(total));
+        final int requestId = ++latestRequestId;
 
         RetrofitFactory.getInstance().API()
                 .findOpenRecord(map)
@@ -211,16 +217,23 @@ public class WebsiteRecordActivity extends BaseActivity implements RecordListAda
                 .subscribe(new BaseObserver<WebPayListBean.DataBeanX>(this) {
                     @Override
                     protected void onSuccess(BaseEntity<WebPayListBean.DataBeanX> baseEntity) throws Exception {
+                        if (requestId != latestRequestId) {
+                            return;
+                        }
                         WebPayListBean.DataBeanX data = baseEntity.getData();
                         List<WebPayListBean.DataBeanX.DataBean> list = data.getData();
                         // Only a first-page load clears the list, so load-more appends.
                         if (startPage == 1) {
                             if (list != null && list.size() > 0) {
                                 emptyLinear.setVisibility(View.GONE);
+                            } else {
+                                emptyLinear.setVisibility(View.VISIBLE);
                             }
                             mListData.clear();
                         }
-                        mListData.addAll(list);
+                        if (list != null) {
+                            mListData.addAll(list);
+                        }
                         mAdapter.setAdapterData(mListData);
                         // When the page just loaded equals countPage, the footer switches to
                         // no-more-data. For example, with countPage 3 this happens after page 3
@@ -239,6 +252,9 @@ public class WebsiteRecordActivity extends BaseActivity implements RecordListAda
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
+                        if (requestId != latestRequestId) {
+                            return;
+                        }
 
                         // startPage is left unchanged, so the next load-more retries the same
                         // page.
