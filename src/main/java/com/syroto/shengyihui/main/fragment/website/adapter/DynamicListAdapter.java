@@ -106,6 +106,7 @@ public class DynamicListAdapter extends RecyclerView.Adapter<DynamicListAdapter.
                 if (lineCount > 3){
                     // 设置成缩进之后展示的行数
                     holder.cont.setMaxLines(3);
+                    holder.allButton.setText("全文");
                     holder.allButton.setVisibility(View.VISIBLE);
                 }else{
                     holder.allButton.setVisibility(View.GONE);
