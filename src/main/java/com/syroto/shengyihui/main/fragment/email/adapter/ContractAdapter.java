@@ -75,7 +75,7 @@ public class ContractAdapter extends RecyclerView.Adapter<ContractAdapter.ViewHo
     public void neverAll() {
         mChooseList.clear();
         for (Map.Entry<Integer, Boolean> obj : map.entrySet()) {
-            obj.setValue(!obj.getValue());
+            obj.setValue(false);
         }
         notifyDataSetChanged();
     }

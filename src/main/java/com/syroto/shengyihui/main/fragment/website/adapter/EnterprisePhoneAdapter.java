@@ -50,13 +50,15 @@ public class EnterprisePhoneAdapter extends RecyclerView.Adapter<EnterprisePhone
     }
 
     /**
-     * true calls All(). false calls neverAll(), which inverts each entry rather than clearing it.
+     * true calls All(). false clears every entry.
      */
     public void setSelectAll(boolean manager) {
         if (manager) {
             All();
         } else {
-            neverAll();
+            for (Map.Entry<Integer, Boolean> entry : map.entrySet()) {
+                entry.setValue(false);
+            }
         }
         notifyDataSetChanged();
     }

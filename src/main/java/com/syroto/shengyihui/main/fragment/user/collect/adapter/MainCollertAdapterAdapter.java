@@ -252,7 +252,7 @@ public class MainCollertAdapterAdapter extends BaseAdapter {
     public void neverAll() {
         mChooseList.clear();
         for (Map.Entry<Integer, Boolean> entry : map.entrySet()) {
-            entry.setValue(!entry.getValue());
+            entry.setValue(false);
         }
         notifyDataSetChanged();
     }
