@@ -51,10 +51,12 @@ public class HomeDynamicAdapter extends RecyclerView.Adapter<HomeDynamicAdapter.
     @Override
     public void onBindViewHolder(final ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         // The cover loads only when a first image with a non-empty URL exists. Otherwise the image
-        // view is left as it was.
+        // view is cleared.
         if (data.get(position).getImage().size() > 0
                 && (!TextUtils.isEmpty(data.get(position).getImage().get(0).getImgurl()))) {
             GlobalApplication.imageLoader.displayImage(data.get(position).getImage().get(0).getImgurl(), holder.image);
+        } else {
+            holder.image.setImageDrawable(null);
         }
         holder.content.setText(data.get(position).getContent());
         holder.item.setOnClickListener(new View.OnClickListener() {
