@@ -61,10 +61,12 @@ public class StaffListAdapterAdapter extends RecyclerView.Adapter<StaffListAdapt
     @Override
     public void onBindViewHolder(final ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         // getImage() must not be null. The image loads only when a first image exists and its url
-        // is non-empty. Otherwise the image view is left untouched.
+        // is non-empty. Otherwise the image view is cleared.
         if (data.get(position).getImage().size() > 0 &&
                 !TextUtils.isEmpty(data.get(position).getImage().get(0).getImgurl())) {
             GlobalApplication.imageLoader.displayImage(data.get(position).getImage().get(0).getImgurl(), holder.image);
+        } else {
+            holder.image.setImageDrawable(null);
         }
         // The name view shows the url field.
         holder.name.setText(data.get(position).getUrl());
