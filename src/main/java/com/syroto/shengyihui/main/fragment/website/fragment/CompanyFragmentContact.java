@@ -284,8 +284,11 @@ public class CompanyFragmentContact extends LazyLoadFragment {
         if (companyBean.getScaleId() > 0) {
             companyScale.setText(Util.getScaleValue(companyBean.getScaleId()));
         }
-        // Requires at least one industry entry, since only the first one's name is shown.
-        companyIndustry.setText(companyBean.getIndustry().get(0).getName());
+        // Only the first industry entry's name is shown. A null or empty list keeps the layout's
+        // default industry text.
+        if (companyBean.getIndustry() != null && !companyBean.getIndustry().isEmpty()) {
+            companyIndustry.setText(companyBean.getIndustry().get(0).getName());
+        }
 
         if (!TextUtils.isEmpty(companyBean.getCompanyAddress())) {
             companyAddress.setText(companyBean.getCompanyAddress());
