@@ -198,6 +198,7 @@ public class CompanyFragmentDynamic extends LazyLoadFragment {
             @Override
             protected void onSuccess(BaseEntity<DynamicBean.DataBeanX> baseEntity) {
                 List<DynamicBean.DataBeanX.DataBean> list = baseEntity.getData().getData();
+                if (list == null) list = new ArrayList<>();
                 // Page 1 replaces the list and decides whether the empty placeholder shows. Later
                 // pages only append.
                 if (startpage == 1) {
@@ -285,6 +286,7 @@ public class CompanyFragmentDynamic extends LazyLoadFragment {
     // 删除企业动态
     private void delete(int position) {
         // position must be a valid index into mListData.
+        courseids.clear();
         courseids.add(mListData.get(position).getId());
         BaseObserver mObserver = new BaseObserver(getContext()) {
             @Override
