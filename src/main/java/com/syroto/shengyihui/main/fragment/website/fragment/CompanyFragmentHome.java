@@ -638,8 +638,10 @@ public class CompanyFragmentHome extends LazyLoadFragment implements AdapterView
             if (companyBean.getScaleId() > 0) {
                 cardScale.setText(Util.getScaleValue(companyBean.getScaleId()));
             }
-            // Only the first industry is shown, so the list must hold at least one entry.
-            cardIndustry.setText(companyBean.getIndustry().get(0).getName());
+            // Only the first industry is shown. A null or empty list keeps the previous text.
+            if (companyBean.getIndustry() != null && !companyBean.getIndustry().isEmpty()) {
+                cardIndustry.setText(companyBean.getIndustry().get(0).getName());
+            }
             if (!TextUtils.isEmpty(companyBean.getCompanyAddress())) {
                 cardAddress.setVisibility(View.VISIBLE);
                 cardAddress.setText(companyBean.getCompanyAddress());
@@ -730,7 +732,7 @@ public class CompanyFragmentHome extends LazyLoadFragment implements AdapterView
                 // Line index 2 is the third line, the last one that setMaxLines(3) allows. A
                 // positive ellipsis count there means the synopsis runs past three lines. The
                 // check is posted because the Layout only exists after the text has been measured.
-                if (companyCont.getLayout().getLineCount() >= 2) {
+                if (companyCont.getLayout().getLineCount() >= 3) {
                     if (companyCont.getLayout().getEllipsisCount(2) > 0) {
                         companyMore.setVisibility(View.VISIBLE);
                     } else {
@@ -1146,6 +1148,9 @@ public class CompanyFragmentHome extends LazyLoadFragment implements AdapterView
     public byte[] bmpToByteArray(String url) {
         byte[] byteArray = null;
         Bitmap returnBitmap = returnBitmap(url);
+        if (returnBitmap == null) {
+            return byteArray;
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         returnBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byteArray = baos.toByteArray();
@@ -1173,8 +1178,10 @@ public class CompanyFragmentHome extends LazyLoadFragment implements AdapterView
 
         }
 
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) fileUrl
+            conn = (HttpURLConnection) fileUrl
 
                     .openConnection();           // 打开连接
 
@@ -1182,7 +1189,7 @@ public class CompanyFragmentHome extends LazyLoadFragment implements AdapterView
 
             conn.connect();                     // 连接
 
-            InputStream is = conn.getInputStream();            // 获得图片的数据流
+            is = conn.getInputStream();            // 获得图片的数据流
 
             bitmap = BitmapFactory.decodeStream(is);
 
@@ -1192,6 +1199,17 @@ public class CompanyFragmentHome extends LazyLoadFragment implements AdapterView
 
             e.printStackTrace();
 
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return bitmap;
