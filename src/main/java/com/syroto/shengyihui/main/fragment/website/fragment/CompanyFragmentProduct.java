@@ -109,6 +109,10 @@ public class CompanyFragmentProduct extends LazyLoadFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeMessages(1);
+        if (chooseMealDialog != null) {
+            chooseMealDialog.dismiss();
+        }
         unbinder.unbind();
     }
 
@@ -188,14 +192,18 @@ public class CompanyFragmentProduct extends LazyLoadFragment {
         if (TextUtils.isEmpty(websiteId)) {
             return;
         }
+        final int page = startPage;
         BaseObserver observer = new BaseObserver<HomeGyBean.DataBeanX>(mcontext) {
             @Override
             protected void onSuccess(BaseEntity<HomeGyBean.DataBeanX> t) throws Exception {
+                if (page != startPage) {
+                    return;
+                }
                 HomeGyBean.DataBeanX data = t.getData();
                 List<HomeGyBean.DataBeanX.DataBean> homeGyList = data.getData();
                 // Only page 1 resets the list and the no-more-data state. The empty view depends
                 // on the first page alone.
-                if (startPage == 1) {
+                if (page == 1) {
                     listData.clear();
                     refresh.resetNoMoreData();
                     if (homeGyList.size() > 0) {
@@ -208,19 +216,21 @@ public class CompanyFragmentProduct extends LazyLoadFragment {
                 int countPage = data.getCountPage();
                 // Paging ends only on an exact match. For example, with countPage 3 the
                 // no-more-data state is set after page 3 arrives.
-                if (countPage == startPage) {
+                if (countPage == page) {
                     refresh.finishLoadmoreWithNoMoreData();
                 }
                 adapter.setAdapterData(listData);
                 refresh.finishLoadmore(true);
                 refresh.finishRefresh(true);
                 // Advanced only on success, so a failed request asks for the same page next time.
-                startPage++;
+                startPage = page + 1;
             }
 
             @Override
             protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                 Toast.makeText(mContext, getString(R.string.jianchawangluo), Toast.LENGTH_SHORT).show();
+                refresh.finishRefresh(false);
+                refresh.finishLoadmore(false);
             }
         };
         InterceptorUtil.setToken(mcontext);
@@ -289,7 +299,12 @@ public class CompanyFragmentProduct extends LazyLoadFragment {
             @Override
             protected void onSuccess(BaseEntity t) throws Exception {
                 Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
-                listData.remove(position);
+                for (int i = 0; i < listData.size(); i++) {
+                    if (TextUtils.equals(id, listData.get(i).getId())) {
+                        listData.remove(i);
+                        break;
+                    }
+                }
                 adapter.setAdapterData(listData);
                 // With startPage back at 1, the next load replaces the whole list instead of
                 // appending to it.
