@@ -161,6 +161,11 @@ public class RedPackeViewModel extends BaseActivityViewModel<RedPackeActivity, R
                     }).show();
         } else {
 
+            // Both the wallet reply and the balance reply are needed before a withdrawal can start.
+            if (mData == null || orderData == null) {
+                return;
+            }
+
             // The minimum withdrawal is 50. For example, "49.99" is blocked and "50" passes.
             if (Double.parseDouble(mData.cash) < 50) {
                 AlertDialog.builder(getActivity())
