@@ -3,6 +3,7 @@ package com.syroto.shengyihui.utitls;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -206,7 +207,7 @@ public class RouteUtil {
                     intent.putExtra("backModel", 1);
                 } else {
                     intent = new Intent(view, CompanyMicroEditActivity.class);
-                    intent.putExtra("url", "https://www.app-host.example/invitation/index.html" + "?userId=" + userId + "&username=" + userName+"&phone=" + phone);
+                    intent.putExtra("url", "https://www.app-host.example/invitation/index.html" + "?userId=" + Uri.encode(userId) + "&username=" + Uri.encode(userName)+"&phone=" + Uri.encode(phone));
                     intent.putExtra("title", "微官网邀请");
                 }
                 break;
@@ -224,7 +225,7 @@ public class RouteUtil {
                         String url = parse.get("url").toString();
                         // strip the surrounding quotes of the JSON string
                         url = url.substring(1, url.length() - 1);
-                        String appendStr = "token=" + token + "&userId=" + userId + "&username=" + userName+"&phone=" + phone;
+                        String appendStr = "token=" + Uri.encode(token) + "&userId=" + Uri.encode(userId) + "&username=" + Uri.encode(userName)+"&phone=" + Uri.encode(phone);
                         if (url.contains("?")) {
                             url += "&" + appendStr;
                         } else {
