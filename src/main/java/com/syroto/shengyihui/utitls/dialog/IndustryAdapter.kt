@@ -59,14 +59,16 @@ class IndustryAdapter(val mContext: Context, val mData: MutableList<Industry>) :
         val iv_delete = holder.iv_delete
         iv_delete.setVisibleOrGone(isEditing && item.canEdit)
         holder.container.setOnClickListener {
+            val pos = holder.adapterPosition
+            if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
             // In edit mode a click deletes only editable items; the others ignore it.
             if (isEditing) {
                 if (item.canEdit) {
-                    mListener?.onDelete(item, position)
+                    mListener?.onDelete(item, pos)
                     isEditing = true
                 }
             } else {
-                mListener?.onChoose(item, position)
+                mListener?.onChoose(item, pos)
             }
         }
         // Returning false leaves the long press unconsumed, so the click listener also runs when
