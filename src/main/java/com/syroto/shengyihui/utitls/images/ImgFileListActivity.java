@@ -126,11 +126,11 @@ public class ImgFileListActivity extends Activity implements AdapterView.OnItemC
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == TAKE_PICTURE) {
+		if (requestCode == TAKE_PICTURE && resultCode == RESULT_OK) {
 			// Marks GlobalApplication.upurl as changed, appends the capture path, then closes this
 			// screen.
 			GlobalApplication.upurlTag = true;
-			GlobalApplication.upurl.add(file.getAbsolutePath());
+			GlobalApplication.upurl.add(new File(filename).getAbsolutePath());
 			finish();
 		}
 	}
