@@ -42,6 +42,10 @@ public class ImgsAdapter extends BaseAdapter {
         // this.data itself would empty it.
         this.data.clear();
         this.data.addAll(data);
+        choose.clear();
+        for (String datum : this.data) {
+            choose.add(false);
+        }
         notifyDataSetChanged();
     }
 
