@@ -104,7 +104,7 @@ fun Context.setupMicroSiteCard(targetView: View,webSiteUrl:String?,websiteCard: 
     // Scale and industry are only written when present. When absent, the view keeps its previous
     // text.
     websiteCard.scaleId?.let { targetView.findViewById<TextView>(R.id.scale).also { it.text = Util.getScaleValue(websiteCard.scaleId!!) } }
-    websiteCard.industry?.get(0)?.name?.let { targetView.findViewById<TextView>(R.id.industry).also { it.text = websiteCard.industry?.get(0)?.name } }
+    websiteCard.industry?.firstOrNull()?.name?.let { targetView.findViewById<TextView>(R.id.industry).also { it.text = websiteCard.industry?.firstOrNull()?.name } }
     targetView.findViewById<ImageView>(R.id.is_good_supplier).also { it.visibility = if (websiteCard.isGoodSupplier==1) View.VISIBLE else View.GONE }
     targetView.findViewById<ImageView>(R.id.version_type).also { it.setImageResource(getVersionTypeRes(websiteCard.versionType)) }
     // isApprove is compared as the string "1", while isGoodSupplier is compared as the int 1.
