@@ -8,7 +8,9 @@ fun TextView.setupFilter(noEmoji: Boolean = true, maxLen: Int = 0) {
     if (noEmoji) {
         list.add(NoEmojInputFilter(context))
     }
-    list.add(LengthFilterWithToast(context, maxLen))
+    if (maxLen > 0) {
+        list.add(LengthFilterWithToast(context, maxLen))
+    }
     // Replaces every existing filter, including one set by an XML maxLength.
     filters = list.toTypedArray()
 }
