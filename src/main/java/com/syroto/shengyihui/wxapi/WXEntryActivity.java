@@ -131,6 +131,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Res
             }
         } catch (Exception e) {
             Log.w(TAG, "bad reply: " + e);
+            SPUtils.set(this, "LINK_WX", "0");
             Toast.makeText(this, "微信登录失败", Toast.LENGTH_SHORT).show();
         }
         finish();
