@@ -75,10 +75,18 @@ class HeaderToggle @JvmOverloads constructor(
         val city = ArrayList<ArrayList<AddressEntry>>()
         val area = ArrayList<ArrayList<ArrayList<AddressEntry>>>()
 
-        // The thread fills these same list objects after this method returns, so the popup can
-        // receive empty or partly filled lists if it is opened early.
+        // The loaded entries are added to these same list objects on the UI thread after this
+        // method returns, so the popup can receive empty lists if it is opened early.
         Thread {
-            context.initAddressData("address.json", address, province, city, area)
+            val loadedProvince = ArrayList<AddressEntry>()
+            val loadedCity = ArrayList<ArrayList<AddressEntry>>()
+            val loadedArea = ArrayList<ArrayList<ArrayList<AddressEntry>>>()
+            context.initAddressData("address.json", address, loadedProvince, loadedCity, loadedArea)
+            post {
+                province.addAll(loadedProvince)
+                city.addAll(loadedCity)
+                area.addAll(loadedArea)
+            }
         }.start()
 
         // Order matters: index 0 is provinces, 1 is cities per province, 2 is areas per city.
