@@ -63,12 +63,13 @@ fun Context.initAddressData(
  */
 fun readFromAssert(context: Context, filePath: String): String {
     val sb = StringBuilder()
-    val bufferedReader = BufferedReader(InputStreamReader(context.assets.open(filePath)))
-    var line = bufferedReader.readLine()
-    while (null != line) {
-        // Line breaks are dropped, which JSON tolerates as whitespace between tokens.
-        sb.append(line)
-        line = bufferedReader.readLine()
+    BufferedReader(InputStreamReader(context.assets.open(filePath))).use { bufferedReader ->
+        var line = bufferedReader.readLine()
+        while (null != line) {
+            // Line breaks are dropped, which JSON tolerates as whitespace between tokens.
+            sb.append(line)
+            line = bufferedReader.readLine()
+        }
     }
     return sb.toString()
 }
