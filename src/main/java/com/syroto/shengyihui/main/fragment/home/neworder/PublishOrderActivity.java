@@ -505,7 +505,7 @@ public class PublishOrderActivity extends BaseActivity implements CreateOrderIma
 
             @Override
             protected void onFailure(Throwable e, boolean isNetWorkError) {
-
+                Toast.makeText(mContext, getString(R.string.jianchawangluo), Toast.LENGTH_SHORT).show();
             }
 
             @Override
