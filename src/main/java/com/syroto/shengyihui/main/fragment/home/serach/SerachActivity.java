@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Display;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -352,7 +353,7 @@ public class SerachActivity extends BaseSerachActivity implements View.OnClickLi
         searchLayout.setFocusable(true);
         searchLayout.setFocusableInTouchMode(true);
         searchLayout.requestFocus();
-        if ((searchEdit.getText() == null || "".equals(searchEdit.getText().toString()))) {
+        if ((searchEdit.getText() == null || "".equals(searchEdit.getText().toString().trim()))) {
             Toast.makeText(this, "搜索内容不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -489,6 +490,17 @@ public class SerachActivity extends BaseSerachActivity implements View.OnClickLi
         @Override
         public Fragment getItem(int position) {
             return list.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            list.set(position, fragment);
+            if (fragment instanceof SerachOrderFm) serachFm = (SerachOrderFm) fragment;
+            if (fragment instanceof SerachUserFm) serachUserFm = (SerachUserFm) fragment;
+            if (fragment instanceof SerachCompanyFm) serachCompanyFm = (SerachCompanyFm) fragment;
+            if (fragment instanceof SerachSupplychainFm) serachSupplychainFm = (SerachSupplychainFm) fragment;
+            return fragment;
         }
 
         @Override
