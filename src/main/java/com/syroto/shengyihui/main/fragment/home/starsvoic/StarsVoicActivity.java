@@ -81,6 +81,7 @@ public class StarsVoicActivity extends BaseActivity implements View.OnClickListe
                     result =  Toast.makeText(getApplicationContext(), "数据到底了~~", Toast.LENGTH_SHORT);
                     result.show();
                 }else{
+                    refresh.finishLoadmoreWithNoMoreData();
                     result.show();
                 }
             }
@@ -154,6 +155,7 @@ public class StarsVoicActivity extends BaseActivity implements View.OnClickListe
                 adapter.notifyDataSetChanged();
                 nulldataShow();
             }else{
+                syncTag=true;
                 refresh.finishRefresh(false);
                 refresh.finishLoadmore(false);
                 Toast.makeText(this, forumListBeanM.getMsg(), Toast.LENGTH_SHORT).show();
@@ -161,6 +163,9 @@ public class StarsVoicActivity extends BaseActivity implements View.OnClickListe
 
         } catch (Exception e) {
             Log.i("jods", e.toString());
+            syncTag=true;
+            refresh.finishRefresh(false);
+            refresh.finishLoadmore(false);
         }
     }
 
@@ -224,6 +229,9 @@ public class StarsVoicActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 initData();
+                if ("4".equals(forumtype)){
+                    GlobalApplication.app.initdata(maphome,"https://ios.shop.example/bbs/getForumList",StarsVoicActivity.this,StarsVoicActivity.this,0);
+                }
             }
         });
         refresh =(SmartRefreshLayout) findViewById(R.id.refresh);
