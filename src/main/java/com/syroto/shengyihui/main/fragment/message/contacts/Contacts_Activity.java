@@ -259,8 +259,8 @@ public class Contacts_Activity extends MPermissionActivity implements ResolveDat
 
 
     /**
-     * Shared parser for refresh and load-more replies. syncTag is re-enabled here only when the
-     * code is "000000".
+     * Shared parser for refresh and load-more replies. syncTag is re-enabled here for every
+     * reply, including failed ones.
      */
     private void redfretow(String arg0, int arg1) {
         System.out.println("redfretow="+arg0);
@@ -296,9 +296,13 @@ public class Contacts_Activity extends MPermissionActivity implements ResolveDat
                     no_data_prompt.setVisibility(View.GONE);
                 }
             } else {
+                syncTag = true;
+                collect_list.onRefreshComplete();
                 Toast.makeText(this, followBean.getMsg(), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
+            syncTag = true;
+            collect_list.onRefreshComplete();
             Log.i("jods", e.toString());
         }
 
@@ -371,6 +375,9 @@ public class Contacts_Activity extends MPermissionActivity implements ResolveDat
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 3) {
+            return;
+        }
         Intent intent = new Intent(this, OtherInfoActivity.class);
         Log.i("jods", "sdsdsdsdsdsd " + listdata.size());
         // The offset of 3 assumes three rows precede the first item. Two of them are the headers
