@@ -588,12 +588,13 @@ public class OrderCreateActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Splits gridListData into remote URLs, which stay as they are, and local files. Local files
-     * are rewritten to the upload form. Nothing is cleared or added when the grid is empty.
+     * are rewritten to the upload form. Both lists are cleared first, so nothing is added when the
+     * grid is empty.
      */
     public void uploadPic() {
+        imageUrl.clear();
+        images.clear();
         if (gridListData != null && gridListData.size() > 0) {
-            imageUrl.clear();
-            images.clear();
             for (String imageItem : gridListData) {
                 //网络url
                 if (Patterns.WEB_URL.matcher(imageItem).matches() || URLUtil.isValidUrl(imageItem)) {
@@ -803,6 +804,9 @@ public class OrderCreateActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         // Clears the shared image list so the next screen that uses it starts empty.
         GlobalApplication.upurl.clear();
     }
@@ -996,8 +1000,10 @@ public class OrderCreateActivity extends BaseActivity implements View.OnClickLis
             case 10:
                 // The payment screen returns the order id. Reloading the detail sets orderDetail,
                 // so the next publish is an update instead of a second create.
-                orderId = data.getStringExtra("orderId");
-                getOrderDetail();
+                if (data != null) {
+                    orderId = data.getStringExtra("orderId");
+                    getOrderDetail();
+                }
                 break;
         }
     }
@@ -1125,6 +1131,9 @@ public class OrderCreateActivity extends BaseActivity implements View.OnClickLis
                 gridListIntData.add(imageModels.get(j).getImgId());
                 gridListData.add(imageModels.get(j).getImgurl());
             }
+            GlobalApplication.upurl.clear();
+            GlobalApplication.upurl.addAll(gridListData);
+            mGridAdapter.notifyDataSetChanged();
 
         }
         // In edit mode the order's own level replaces the launch titleType. This decides the
