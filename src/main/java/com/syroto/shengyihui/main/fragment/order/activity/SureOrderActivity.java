@@ -283,8 +283,8 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 List<File> list = new ArrayList<>();
-                // The loading dialog is shown before compression starts. It is dismissed here only
-                // on the empty-picture path.
+                // The loading dialog is shown before compression starts. It is dismissed on the
+                // empty-picture path and when the request ends.
                 final LoadingDialog dialog = new LoadingDialog(this);
                 dialog.show();
 
@@ -333,11 +333,11 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
                 InterceptorUtil.setToken(this);
                 List<File> file = new ArrayList<>();
                 Map<String, List<File>> mFileMap = new HashMap<>();
-                RequestBody mRequestBody = RequestBodyUtils.getRequestBody(map, mFileMap);
                 if (listdata.size() > 0) {
                     mFileMap.clear();
                     mFileMap.put("imges", list);
                 }
+                RequestBody mRequestBody = RequestBodyUtils.getRequestBody(map, mFileMap);
                 RetrofitFactory.getInstance().API().addOrderCoop(mRequestBody)
                         .compose(setThread())
                         .subscribeOn(Schedulers.io())
@@ -347,11 +347,18 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
                             protected void onSuccess(BaseEntity o) {
                                 // The status change runs only after the order details request
                                 // succeeds.
+                                dialog.dismiss();
                                 changeOrderStatus();
                             }
 
                             @Override
+                            protected void onCodeError(BaseEntity o) {
+                                dialog.dismiss();
+                            }
+
+                            @Override
                             protected void onFailure(Throwable e, boolean isNetWorkError) {
+                                dialog.dismiss();
                                 Toast.makeText(mContext, getString(R.string.jianchawangluo), Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -624,6 +631,11 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
         public int getViewTypeCount() {
             // Two row layouts: a picture tile and the add tile.
             return 2;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return position == list.size() ? 1 : 0;
         }
     }
 
