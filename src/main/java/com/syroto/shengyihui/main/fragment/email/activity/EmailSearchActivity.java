@@ -214,6 +214,13 @@ public class EmailSearchActivity extends BaseActivity implements EmailItemAdapte
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            EmailSearchFragment fragment = (EmailSearchFragment) super.instantiateItem(container, position);
+            infroListFms.set(position, fragment);
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             return infroListFms.size();
         }

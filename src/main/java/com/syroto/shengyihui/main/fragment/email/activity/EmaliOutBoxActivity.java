@@ -220,6 +220,13 @@ public class EmaliOutBoxActivity extends BaseActivity implements EmailItemAdapte
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            EmailBoxFragment fragment = (EmailBoxFragment) super.instantiateItem(container, position);
+            infroListFms.set(position, fragment);
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             return infroListFms.size();
         }

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Display;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -288,7 +289,7 @@ public class OrderSearchPoolActivity extends BaseSerachActivity implements View.
         searchLayout.setFocusableInTouchMode(true);
         searchLayout.requestFocus();
         //判断内容是否为空
-        if (searchEdit.getText() != null && !"".equals(searchEdit.getText().toString())) {
+        if (searchEdit.getText() != null && !"".equals(searchEdit.getText().toString().trim())) {
             SPUtils.set(OrderSearchPoolActivity.this,"homekeyword128",searchEdit.getText().toString());
             startActivityToResult();
         } else {
@@ -400,6 +401,13 @@ public class OrderSearchPoolActivity extends BaseSerachActivity implements View.
             // which level each tab searches.
             bundle.putInt("orderLevel", position);
             fragment.setArguments(bundle);
+            return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            SerachOrderFm fragment = (SerachOrderFm) super.instantiateItem(container, position);
+            list.set(position, fragment);
             return fragment;
         }
 
