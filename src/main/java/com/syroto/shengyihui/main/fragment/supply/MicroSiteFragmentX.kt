@@ -368,6 +368,10 @@ class MicroSiteFragmentX : Fragment() {
             ) + params
         )
             .io2Ui()
+            .doOnError {
+                refresh?.finishRefresh()
+                refresh?.finishLoadmore()
+            }
             .subscribe(object : XBaseObserver<Any?>(context, isShow) {
                 override fun onSuccess(t: XBaseEntity<*>) {
                     // Same guard: the request may finish after the view has been destroyed.
@@ -376,6 +380,8 @@ class MicroSiteFragmentX : Fragment() {
                     val page = t.data as Page<CompanyCardData.DataBeanX.DataBean>
                     // The server reports the last page when its startPage reaches countPage.
                     if (page.startPage >= page.countPage) {
+                        refresh.setLoadmoreFinished(true)
+                    } else {
                         refresh.resetNoMoreData()
                     }
                     // Page 1 replaces the list and decides the empty view. Later pages only
