@@ -353,15 +353,26 @@ class OrderFragmentX : Fragment() {
         // string when nothing is typed) and every active filter in params. On a shared key the
         // value from params wins.
         api().orderList(mapOf("startPage" to startPage.toString(), "title" to getSearchKey()) + params).io2Ui()
+                .doOnError {
+                    refresh?.finishRefresh()
+                    refresh?.finishLoadmore()
+                }
                 .subscribe(object : XBaseObserver<Page<HomeCGBean.DataBeanX.DataBean>>(context, showLoading) {
                     override fun onSuccess(t: XBaseEntity<Page<HomeCGBean.DataBeanX.DataBean>>) {
                         // Dropping focus fires the focus listener, which swaps the history panel
                         // for the result list.
                         search_edit?.clearFocus()
+                        // The response can arrive after the fragment's view is gone; the list is
+                        // then left untouched.
+                        if (refresh == null) {
+                            return
+                        }
                         val page = t.data as Page<HomeCGBean.DataBeanX.DataBean>
                         // Reached once the server's page number is at or past its page count, e.g.
                         // startPage 3 with countPage 3.
                         if (page.startPage >= page.countPage) {
+                            refresh.finishLoadmoreWithNoMoreData()
+                        } else {
                             refresh.resetNoMoreData()
                         }
                         // Page 1 replaces the list and updates the empty view; later pages are
