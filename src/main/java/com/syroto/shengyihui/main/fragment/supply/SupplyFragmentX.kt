@@ -432,6 +432,10 @@ class SupplyFragmentX : Fragment() {
         api()
             .supplyList(mapOf("startPage" to startPage.toString(), "title" to searchKey) + params)
             .io2Ui()
+            .doOnError {
+                refresh?.finishRefresh()
+                refresh?.finishLoadmore()
+            }
             .subscribe(object : XBaseObserver<Any>(context, showLoading) {
                 override fun onSuccess(t: XBaseEntity<Any>) {
                     search_edit.clearFocus()
@@ -439,6 +443,8 @@ class SupplyFragmentX : Fragment() {
                     // Once the returned page reaches the page count, the refresh layout stops
                     // offering load-more.
                     if (page.startPage >= page.countPage) {
+                        refresh.setLoadmoreFinished(true)
+                    } else {
                         refresh.resetNoMoreData()
                     }
 
