@@ -242,6 +242,7 @@ public class CreateSupplyActivity extends BaseActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         // mPaths and removePosition are read before the switch from whatever result carries
         // extras. Each case below therefore uses the values from this result.
+        mPaths = null;
         if (data != null) {
             Bundle bundle;
             if ((bundle = data.getExtras()) != null) {
@@ -713,6 +714,7 @@ public class CreateSupplyActivity extends BaseActivity implements View.OnClickLi
                 protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                     isClickPublish = true;
                     e.printStackTrace();
+                    Toast.makeText(CreateSupplyActivity.this, getString(R.string.jianchawangluo), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
