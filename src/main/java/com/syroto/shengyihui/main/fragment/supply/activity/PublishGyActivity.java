@@ -370,7 +370,7 @@ public class PublishGyActivity extends BaseActivity implements CreateOrderImageA
 
             @Override
             protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                Toast.makeText(mContext, getString(R.string.jianchawangluo), Toast.LENGTH_SHORT).show();
             }
 
             @Override
