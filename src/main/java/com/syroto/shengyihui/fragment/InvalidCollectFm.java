@@ -230,6 +230,7 @@ public class InvalidCollectFm extends Fragment implements ResolveData, MyInterfa
                 // Unchecking clears both the count and the ids.
                 if (allCheck.isChecked()) {
                     allCheckTag = listdata.size();
+                    orderids="";
                 } else {
                     allCheckTag = 0;
                     orderids="";

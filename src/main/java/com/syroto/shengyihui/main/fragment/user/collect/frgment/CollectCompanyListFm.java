@@ -101,7 +101,11 @@ public class CollectCompanyListFm extends Fragment implements ResolveData, Adape
     public void onEvent(MessageCollectCompany messageCollectCompany) {
         // The position must be a valid index into listdata, or remove throws.
         int position = messageCollectCompany.getMessagePosition();
+        if (listdata.get(position).isItemischeck()) {
+            checkGroup(false, position);
+        }
         listdata.remove(position);
+        allCheck.setChecked(!listdata.isEmpty() && allCheckTag >= listdata.size());
         adapter.notifyDataSetChanged();
         nulldataShow();
     }
@@ -374,6 +378,7 @@ public class CollectCompanyListFm extends Fragment implements ResolveData, Adape
                 // are both reset.
                 if (allCheck.isChecked()) {
                     allCheckTag = listdata.size();
+                    companyids = "";
                 } else {
                     allCheckTag = 0;
                     companyids = "";

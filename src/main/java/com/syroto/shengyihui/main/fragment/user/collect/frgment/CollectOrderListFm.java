@@ -303,6 +303,7 @@ public class CollectOrderListFm extends Fragment implements MyInterface, Resolve
                 // state. The counter and every row's flag are set to match it.
                 if (allCheck.isChecked()) {
                     allCheckTag = listdata.size();
+                    orderids = "";
                 } else {
                     allCheckTag = 0;
                     orderids = "";
