@@ -227,13 +227,15 @@ public class CompanyMicroEditActivity extends MPermissionActivity implements Res
         settings.setDomStorageEnabled(true);
 
 
+        String cookieUrl = url;
         if (TextUtils.isEmpty(url)) {
-            company_micro_edit_web.loadUrl("https://www.example-site.example/app/enterpriseWebsit/editorWebsit.html?userId=" + SPUtils.get(this, MyContains.USER_ID, "") + "&token=" + SPUtils.get(CompanyMicroEditActivity.this, MyContains.TOKEN, ""));
+            cookieUrl = "https://www.example-site.example/app/enterpriseWebsit/editorWebsit.html?userId=" + SPUtils.get(this, MyContains.USER_ID, "") + "&token=" + SPUtils.get(CompanyMicroEditActivity.this, MyContains.TOKEN, "");
+            company_micro_edit_web.loadUrl(cookieUrl);
         } else {
             web_title.setText(getIntent().getStringExtra("title"));
             company_micro_edit_web.loadUrl(url);
         }
-        syncCookie(this, url);
+        syncCookie(this, cookieUrl);
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("webView");
@@ -342,8 +344,10 @@ public class CompanyMicroEditActivity extends MPermissionActivity implements Res
                     smallBitmap.compress(Bitmap.CompressFormat.JPEG, 30, out);
                     out.close();
                     Uri uri = Uri.fromFile(file);
-                    Bitmap bm = BitmapFactory.decodeStream(getContentResolver()
-                            .openInputStream(uri));
+                    Bitmap bm;
+                    try (InputStream in = getContentResolver().openInputStream(uri)) {
+                        bm = BitmapFactory.decodeStream(in);
+                    }
                     newImagelist.add(Bitmap2StrByBase64(bm));
 
                 } catch (FileNotFoundException e) {
@@ -584,12 +588,17 @@ public class CompanyMicroEditActivity extends MPermissionActivity implements Res
 
         @JavascriptInterface
         public void openPhotos(String max) {
-            int maxi = Integer.valueOf(max);
+            int maxi;
+            try {
+                maxi = Integer.valueOf(max);
+            } catch (NumberFormatException e) {
+                return;
+            }
             ChooseFileUtils.getInstance().setMaxSize(maxi);
             SPUtils.set(CompanyMicroEditActivity.this, "sendImgTag", "2");
             SPUtils.set(CompanyMicroEditActivity.this, "choseImg", maxi);
             GlobalApplication.upurl.clear();
-            pop.showAtLocation(company_micro_edit_web, Gravity.BOTTOM, 0, 0);
+            runOnUiThread(() -> pop.showAtLocation(company_micro_edit_web, Gravity.BOTTOM, 0, 0));
         }
 
         @JavascriptInterface
@@ -654,7 +663,7 @@ public class CompanyMicroEditActivity extends MPermissionActivity implements Res
                 startActivity(intent);
             } else {
                 String userId = SPUtils.get(CompanyMicroEditActivity.this, MyContains.USER_ID, "");
-                String userName = SPUtils.get(CompanyMicroEditActivity.this, MyContains.USER_NAME, "");
+                String userName = SPUtils.get(CompanyMicroEditActivity.this, MyContains.USER_NAME, "").replace("\\", "\\\\").replace("'", "\\'");
                 String token = SPUtils.get(CompanyMicroEditActivity.this, MyContains.TOKEN, "");
                 Message message = new Message();
                 message.what = 1;
@@ -756,6 +765,9 @@ public class CompanyMicroEditActivity extends MPermissionActivity implements Res
     private Handler sendJs = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (company_micro_edit_web == null) {
+                return false;
+            }
             if (Build.VERSION.SDK_INT >= 19) {
                 company_micro_edit_web.evaluateJavascript("javascript:" + msg.obj, new ValueCallback<String>() {
                     @Override
@@ -908,6 +920,9 @@ public class CompanyMicroEditActivity extends MPermissionActivity implements Res
      */
     private void setPayResult(boolean res) {
         Log.d("PayDebug", "set pay result:" + res);
+        if (company_micro_edit_web == null) {
+            return;
+        }
         if (Build.VERSION.SDK_INT >= 19) {
             company_micro_edit_web.evaluateJavascript("javascript:setPayResult(" + res + ")", new ValueCallback<String>() {
                 @Override
@@ -997,6 +1012,9 @@ public class CompanyMicroEditActivity extends MPermissionActivity implements Res
 
     public byte[] bmpToByteArray(final String imgUrl) {
         Bitmap bmp = returnBitmap(imgUrl);
+        if (bmp == null) {
+            return null;
+        }
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         // 设置位图的压缩格式，质量为100%，并放入字节数组输出流中
         bmp.compress(Bitmap.CompressFormat.PNG, 100, output);
@@ -1017,6 +1035,7 @@ public class CompanyMicroEditActivity extends MPermissionActivity implements Res
             myFileUrl = new URL(url);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return null;
         }
         try {
             HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
@@ -1166,8 +1185,10 @@ public class CompanyMicroEditActivity extends MPermissionActivity implements Res
                             smallBitmap.compress(Bitmap.CompressFormat.JPEG, 30, out);
                             out.close();
                             Uri uri = Uri.fromFile(file);
-                            Bitmap bm = BitmapFactory.decodeStream(getContentResolver()
-                                    .openInputStream(uri));
+                            Bitmap bm;
+                            try (InputStream in = getContentResolver().openInputStream(uri)) {
+                                bm = BitmapFactory.decodeStream(in);
+                            }
                             newImglist.add(Bitmap2StrByBase64(bm));
 
                         } catch (FileNotFoundException e) {
