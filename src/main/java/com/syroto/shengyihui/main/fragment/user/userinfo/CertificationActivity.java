@@ -623,6 +623,7 @@ public class CertificationActivity extends MPermissionActivity implements Resolv
 
         }catch (Exception e){
             Log.i("jods",e.toString());
+            Toast.makeText(this,"提交失败，请重试",0).show();
         }
     }
 
@@ -642,6 +643,7 @@ public class CertificationActivity extends MPermissionActivity implements Resolv
             }
         }catch (Exception e){
             Log.i("jods",e.toString());
+            Toast.makeText(this,"提交失败，请重试",0).show();
         }
     }
 
@@ -902,7 +904,7 @@ public class CertificationActivity extends MPermissionActivity implements Resolv
     }
 
     /**
-     * The content Uri is resolved to a file path and decoded at full size. It is then rotated by
+     * The content Uri is resolved to a file path and decoded at most at 480x800. It is then rotated by
      * the angle PictureUtil reads from the file, for display only. listF keeps the path, so the
      * upload re-reads the unrotated file.
      */
@@ -912,7 +914,7 @@ public class CertificationActivity extends MPermissionActivity implements Resolv
             String path = MiPictureHelper.getPath(this, imageUri);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = false;
-            Bitmap bp = BitmapFactory.decodeFile(path, options);
+            Bitmap bp = PictureUtil.getSmallBitmap(path, 480, 800);
             int angle = PictureUtil.readPictureDegree(path);
             Bitmap bitmap = PictureUtil.rotaingImageView(angle, bp);
             BitmapDrawable bd = new BitmapDrawable(getResources(),bitmap);
