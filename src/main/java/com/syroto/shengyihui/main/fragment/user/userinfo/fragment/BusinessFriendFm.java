@@ -136,11 +136,11 @@ public class BusinessFriendFm extends Fragment implements ResolveData, PullToRef
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // business_friend_btn is a floating copy of the header's search bar and shortcuts.
-                // It stays hidden while the first row (the header area) is on screen and appears
+                // It stays hidden while the header row holding the search bar is on screen and appears
                 // once that row scrolls away, so only one of the two bars is visible at a time.
-                if (firstVisibleItem < 1) {
+                if (firstVisibleItem < 2) {
                     business_friend_btn.setVisibility(View.GONE);
-                } else if (firstVisibleItem >= 1) {
+                } else if (firstVisibleItem >= 2) {
                     business_friend_btn.setVisibility(View.VISIBLE);
                 }
             }
@@ -239,7 +239,7 @@ public class BusinessFriendFm extends Fragment implements ResolveData, PullToRef
     }
 
     /**
-     * Handles the reply for callback type 1. On "000000" the tapped item's isfocus is set to "1";
+     * Handles the reply for callback type 1. On "000000" the tapped item's isfocus is set to "2";
      * any other code shows the server message.
      */
     private void resolvetow(String data, int type) {
@@ -251,7 +251,7 @@ public class BusinessFriendFm extends Fragment implements ResolveData, PullToRef
         if ("000000".equals(code)) {
             // positionitem is the listdata index saved in the adapter's onClick for the button
             // that was tapped.
-            listdata.get(positionitem).setIsfocus("1");
+            listdata.get(positionitem).setIsfocus("2");
             adapter.notifyDataSetChanged();
             if (listdata.size() == 0) {
                 collect_list.setVisibility(View.GONE);
@@ -381,8 +381,8 @@ public class BusinessFriendFm extends Fragment implements ResolveData, PullToRef
                 startindex = userBean.getData().getStartindex();
                 odatasize = list.size();
 
-                // The initial load appends without clearing, so it assumes listdata is still empty
-                // when this reply arrives.
+                // The initial load replaces whatever listdata held before this reply arrived.
+                listdata.clear();
                 listdata.addAll(list);
 
                 // The header is made visible only after a successful first load.
