@@ -374,6 +374,8 @@ public class AptitudeEditActivity extends BaseActivity implements AdapterView.On
 
             @Override
             protected void onFailure(Throwable e, boolean isNetWorkError) {
+                courseids.remove(id);
+                Toast.makeText(mContext, getString(R.string.jianchawangluo), Toast.LENGTH_SHORT).show();
             }
         };
         RequestBody requestBody = RequestBodyUtils.getRequestBody(courseids);
