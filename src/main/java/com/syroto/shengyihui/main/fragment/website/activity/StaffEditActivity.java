@@ -414,13 +414,17 @@ public class StaffEditActivity extends BaseActivity implements AdapterView.OnIte
                 if (AptitudeDetailActivity.instance != null) {
                     AptitudeDetailActivity.instance.finish();
                 }
+                if (alertRes != null) {
+                    alertRes.dismiss();
+                }
                 finish();
             }
 
-            // A failed delete shows nothing, and the screen stays open.
+            // A failed delete shows a message, and the screen stays open.
             @Override
             protected void onFailure(Throwable e, boolean isNetWorkAvailable) {
-
+                courseids.remove(id);
+                Toast.makeText(mContext, getString(R.string.jianchawangluo), Toast.LENGTH_SHORT).show();
             }
         };
         RequestBody body = RequestBodyUtils.getRequestBody(courseids);
