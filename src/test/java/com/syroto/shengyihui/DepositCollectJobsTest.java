@@ -235,6 +235,29 @@ public class DepositCollectJobsTest extends ServerTest {
         assertTrue(texts(records), texts(records).contains("暂无记录"));
     }
 
+    @Test
+    public void o5ALonePointAsTheWithdrawalAmountAsksForAnAmount() throws Exception {
+        // guards against Double.valueOf(".") throwing in the submit handler and crashing the screen
+        registerAndLogIn("13920000011", "abc12345");
+        drain();
+        WalletActivity w = launch(intent(WalletActivity.class));
+        idle(1500);
+        tap(w.findViewById(R.id.wallet_margin_button));
+        MarginDepositActivity m = launch(nextStarted());
+        idle(1500);
+        // a "." typed first becomes "0.", so the user types "5." and then deletes the 5
+        EditText amount = m.findViewById(R.id.vaildcashEdit);
+        amount.getText().append("5.");
+        amount.getText().delete(0, 1);
+        assertEquals(".", amount.getText().toString());
+        m.<EditText>findViewById(R.id.zfbNum).setText("user@example.com");
+        m.<EditText>findViewById(R.id.zfbName).setText("张三");
+        tap(m.findViewById(R.id.submit));
+        String hud = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(hud, hud.contains("请填写提现金额"));
+        assertEquals("[]", server.rows("withdraw"));
+    }
+
     // ------------------------------------------------------------------ L1
 
     @Test
@@ -411,6 +434,33 @@ public class DepositCollectJobsTest extends ServerTest {
         assertTrue(rows, rows.contains("\"orderId\":" + kept + ","));
         assertFalse(rows, rows.contains("\"orderId\":" + gone[0] + ",") || rows.contains("\"orderId\":" + gone[1] + ","));
         assertTrue(texts(invalid), texts(invalid).contains("电缆采购") && !texts(invalid).contains("电线采购"));
+    }
+
+    @Test
+    public void l2UncheckingARowAfterSelectAllKeepsThatCollectionWhenTheOthersAreRemoved() throws Exception {
+        // guards against select-all appending ids already chosen, so unchecking one still sent it for deletion
+        registerAndLogIn("13920000321", "abc12345");
+        String a = publish("螺栓采购");
+        String b = publish("螺母采购");
+        registerAndLogIn("13920000322", "abc12345");
+        drain();
+        for (String id : new String[]{b, a}) { // newest collection first: A is the top row
+            OtherOrderDetailActivity d = detail(id);
+            tap(d.findViewById(R.id.tv_footer_collection));
+            idle(1500);
+        }
+        CollectActivity c = launch(intent(CollectActivity.class));
+        idle(1500);
+        tap(withText(c.findViewById(R.id.manager), "管理"));
+        ListView list = c.findViewById(R.id.history_list);
+        tap(row(list, "螺栓采购").findViewById(R.id.click_iten_paren));
+        tap(c.findViewById(R.id.allCheck));
+        tap(row(list, "螺栓采购").findViewById(R.id.click_iten_paren));
+        tap(c.findViewById(R.id.foot_tv_tips));
+        idle(1500);
+        String rows = server.rows("orderCollect");
+        assertTrue(rows, rows.contains("\"orderId\":" + a + ","));
+        assertFalse(rows, rows.contains("\"orderId\":" + b + ","));
     }
 
     // ------------------------------------------------------------------ rules: order status
