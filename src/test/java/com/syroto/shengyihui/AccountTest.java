@@ -1,10 +1,12 @@
 package com.syroto.shengyihui;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.syroto.shengyihui.app.MyContains;
 import com.syroto.shengyihui.main.fragment.user.userinfo.LogoinActivity;
+import com.syroto.shengyihui.main.fragment.user.userinfo.PasswordActivity;
 import com.syroto.shengyihui.main.fragment.user.userinfo.RegisteredActivity;
 import com.syroto.shengyihui.main.fragment.user.userinfo.SettingActivity;
 import com.syroto.shengyihui.utitls.SPUtils;
@@ -18,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * A3 (register with phone, SMS code and password) and A1 (log in with the password, log out),
@@ -70,5 +73,28 @@ public class AccountTest extends ServerTest {
         assertEquals("手机号码或者验证码为空", ShadowToast.getTextOfLatestToast());
         idle(500);
         assertNull(nextStarted());
+    }
+
+    // A phone typed with a trailing space must be registered as the verified number, not refused.
+    @Test
+    public void registerWithATrailingSpaceAfterThePhoneCreatesTheUser() throws Exception {
+        RegisteredActivity reg = launch(new Intent(RuntimeEnvironment.getApplication(), RegisteredActivity.class));
+        reg.<EditText>findViewById(R.id.rgs_et_phone).setText("13810000999 ");
+        AccountSettingsJobsTest.tap(reg.findViewById(R.id.bt_check_code));
+        for (int i = 0; i < 40 && server.lastCode("13810000999") == null; i++) idle(250);
+        reg.<EditText>findViewById(R.id.rgs_et_code).setText(server.lastCode("13810000999"));
+        AccountSettingsJobsTest.tap(reg.findViewById(R.id.rgs_check));
+        AccountSettingsJobsTest.tap(reg.findViewById(R.id.rgs_bt_next));
+        Intent next = nextStarted();
+        for (int i = 0; i < 40 && next == null; i++) { idle(250); next = nextStarted(); }
+        assertEquals(PasswordActivity.class.getName(), next.getComponent().getClassName());
+        PasswordActivity pw = launch(next);
+        pw.<EditText>findViewById(R.id.rgsp_et_password).setText("abc12345");
+        pw.<EditText>findViewById(R.id.rgsp_et_password1).setText("abc12345");
+        idle(1500);
+        AccountSettingsJobsTest.tap(pw.findViewById(R.id.rgsp_bt_next));
+        idle(2000);
+        assertTrue(ShadowToast.getTextOfLatestToast() + " " + server.rows("user"), server.rows("user").contains("\"phone\":\"13810000999\""));
+        assertEquals(0, loginState());
     }
 }

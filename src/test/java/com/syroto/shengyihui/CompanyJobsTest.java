@@ -208,6 +208,9 @@ public class CompanyJobsTest extends ServerTest {
         Intent go = nextStarted();
         for (int i = 0; i < 40 && go == null; i++) { idle(250); go = nextStarted(); } // the save, the user's info and the company's certification answer first
         assertEquals(CertificationActivity.class.getName(), go.getComponent().getClassName());
+        // the saved profile keeps the picked (first) industry's name and the typed company, not the company name and the (unedited) business scope
+        assertEquals("机械设备", SPUtils.get(RuntimeEnvironment.getApplication(), MyContains.INDUSTRY_NAME, ""));
+        assertEquals("华信五金有限公司", ((com.syroto.shengyihui.modles.LoginBean) com.syroto.shengyihui.utitls.DataKeeper.get(RuntimeEnvironment.getApplication(), "loginmodel")).getData().getUser().getCompanyname());
         CertificationActivity cert = launch(go);
         for (int i = 0; i < 40 && cert.findViewById(R.id.qiye_view).getVisibility() != View.VISIBLE; i++) idle(250);
         assertEquals(View.VISIBLE, cert.findViewById(R.id.qiye_view).getVisibility());
