@@ -737,6 +737,45 @@ public class WebsiteMemberJobsTest extends ServerTest {
     }
 
     @Test
+    public void w5_aNewBackgroundOnTheSiteCardIsUploadedAsTheBackgroundAndKeepsTheLogo() throws Exception {
+        // guards against the picked background picture being uploaded (and shown) as the logo
+        logIn("13810000009");
+        createSite("背景微站", "背景公司");
+        String id = siteIdOf("背景微站");
+        shadowOf(app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        String logo = null;
+        for (int round = 0; round < 2; round++) { // first the logo, then the background, each saved from the site card
+            WebSiteMainActivity main = launch(new Intent(app(), WebSiteMainActivity.class).putExtra("websiteId", id).putExtra("versionType", "2"));
+            idle(1500);
+            click(main.findViewById(R.id.card_edit));
+            CompanyCard card = launch(nextStarted());
+            idle(1500);
+            click(card.findViewById(round == 0 ? R.id.com_text_logo : R.id.company_button_change));
+            click(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo));
+            LocalMedia media = new LocalMedia(picture()); // the picker hands back the cropped, compressed picture
+            media.setCut(true);
+            media.setCutPath(media.getPath());
+            media.setCompressPath(media.getPath());
+            ArrayList<LocalMedia> chosen = new ArrayList<>();
+            chosen.add(media);
+            shadowOf(card).receiveResult(shadowOf(card).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, chosen));
+            idle(300);
+            click(card.findViewById(R.id.company_save));
+            idle(1500);
+            assertEquals("修改成功!", lastToast());
+            if (round == 0) logo = siteOf(id).get("logoUrl").getAsString();
+        }
+        com.google.gson.JsonObject site = siteOf(id);
+        assertEquals(site.toString(), logo, site.get("logoUrl").getAsString()); // the logo stays
+        assertTrue(site.toString(), site.has("back") && !logo.equals(site.get("back").getAsString())); // and the background came as one
+    }
+
+    /** My site with this id, as the server lists it. */
+    private static com.google.gson.JsonObject siteOf(String id) throws Exception {
+        return JsonParser.parseString(apiGet("enterprise/myFindEnterprise/1?websiteId=" + id)).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
+    }
+
+    @Test
     public void v2_bookingAMemberServiceNeedsATimeAndAnAddressThenTheServerTakesIt() throws Exception {
         logIn("13810000102");
         BookAct book = launch(new Intent(app(), BookAct.class).putExtra("vipType", "1"));
