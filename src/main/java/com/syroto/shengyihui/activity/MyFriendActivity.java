@@ -146,16 +146,16 @@ public class MyFriendActivity extends FragmentActivity implements View
 
     private class MyGuidePageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
         @Override
-        public void onPageSelected(int arg0) {
-            switch (arg0) {
+        public void onPageSelected(int position) {
+            switch (position) {
                 case 0:
                     my_frieds_car1.setBackgroundResource(R.mipmap.my_friend_head_indicate);
                     my_frieds_car2.setBackgroundResource(R.mipmap.my_friend_head_bg);

@@ -120,12 +120,12 @@ public class MyTieActivity extends FragmentActivity implements View
 
     private class MyGuidePageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrollStateChanged(int arg0) {}
+        public void onPageScrollStateChanged(int state) {}
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {}
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
         @Override
-        public void onPageSelected(int arg0) {
-            switch (arg0) {
+        public void onPageSelected(int position) {
+            switch (position) {
                 case 0:
                     badgeview_send.setBackgroundResource(R.drawable.zhishiqi);
                     badgeview_send.setTextColor(getResources().getColor(R.color
