@@ -99,9 +99,9 @@ public class GuiActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // The page view itself is the key object, so identity comparison is enough.
-            return arg0 == arg1;
+            return view == object;
         }
     }
 
