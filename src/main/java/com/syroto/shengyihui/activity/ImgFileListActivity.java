@@ -47,14 +47,14 @@ public class ImgFileListActivity extends Activity implements AdapterView.OnItemC
 		findViewById(R.id.imgfilList_back_back)
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						finish();
 					}
 				});
 		findViewById(R.id.imgfilList_back_back_button)
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						finish();
 					}
 				});
@@ -82,11 +82,11 @@ public class ImgFileListActivity extends Activity implements AdapterView.OnItemC
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(this, ImgsActivity.class);
 		Bundle bundle = new Bundle();
 		// 将对象序列化，传递过去
-		bundle.putParcelable("data", locallist.get(arg2));
+		bundle.putParcelable("data", locallist.get(position));
 		intent.putExtras(bundle);
 		startActivity(intent);
 		finish();
