@@ -120,14 +120,14 @@ public class CertificationActivity extends MPermissionActivity implements OnClic
         parent.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 pop.dismiss();
                 ll_popup.clearAnimation();
             }
         });
         bt1.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The camera needs camera and storage permissions. takePhoto runs only from the
                 // granted callback.
                 String[] strings = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -144,7 +144,7 @@ public class CertificationActivity extends MPermissionActivity implements OnClic
         });
         bt2.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 String[] strings = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 checkPermission(new PermissionActivity.CheckPermListener() {
                     @Override
@@ -164,7 +164,7 @@ public class CertificationActivity extends MPermissionActivity implements OnClic
         bt3.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 pop.dismiss();
                 ll_popup.clearAnimation();
             }
