@@ -947,7 +947,7 @@ public class OtherOrderDetailActivity extends BaseActivity implements View.OnCli
                     //获取到点击事件。
                     ClickableSpan span = new ClickableSpan() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View widget) {
                             Intent intent = new Intent(OtherOrderDetailActivity.this, CompanyMicroEditActivity.class);
                             intent.putExtra("url", "https://www.app.example/handle.jsp");
                             intent.putExtra("title", "订单发布规则");

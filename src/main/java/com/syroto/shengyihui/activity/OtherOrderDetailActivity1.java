@@ -1097,7 +1097,7 @@ public class OtherOrderDetailActivity1 extends BaseActivity implements View.OnCl
         tv_dialog_context.setVisibility(View.GONE);
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup arg0, int id) {
+            public void onCheckedChanged(RadioGroup group, int id) {
                 switch (id) {
                     case R.id.check_other:
                         editText.setFocusableInTouchMode(true);
