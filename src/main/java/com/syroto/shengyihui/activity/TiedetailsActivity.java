@@ -475,25 +475,25 @@ public class TiedetailsActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void resolve(String aidl, int code) {
-        Log.i("jods", "ttt " + aidl);
+    public void resolve(String json, int code) {
+        Log.i("jods", "ttt " + json);
         switch (code) {
             case 0:
-                resolveone(aidl);
+                resolveone(json);
                 break;
             case 1:
-                resolvetow(aidl);
+                resolvetow(json);
                 break;
             case 2:
-                resolvethree(aidl);
+                resolvethree(json);
                 break;
             case 3:
-                resolvefour(aidl);
+                resolvefour(json);
                 break;
             case 4:
                 // Re-enabled whatever the outcome, so the user can try again.
                 forumImgisfollowtext.setClickable(true);
-                FollowBean fllowBean = new Gson().fromJson(aidl, FollowBean.class);
+                FollowBean fllowBean = new Gson().fromJson(json, FollowBean.class);
                 if ("000000".equals(fllowBean.getCode())) {
                     forumImgisfollowtext.setText("取消关注");
                     forumImgisfollowtext.setTextColor(Color.parseColor("#838383"));
@@ -506,7 +506,7 @@ public class TiedetailsActivity extends BaseActivity implements View.OnClickList
                 break;
             case 5:
                 forumImgisfollowtext.setClickable(true);
-                FollowBean fllowBean2 = new Gson().fromJson(aidl, FollowBean.class);
+                FollowBean fllowBean2 = new Gson().fromJson(json, FollowBean.class);
                 if ("000000".equals(fllowBean2.getCode())) {
                     fllowTag = false;
                     forumImgisfollowtext.setText("+关注");
@@ -560,10 +560,10 @@ public class TiedetailsActivity extends BaseActivity implements View.OnClickList
     boolean fllowTag = false;//关注标记
 
 
-    private void resolvetow(String aidl) {
+    private void resolvetow(String json) {
 //        1是评论返回数据
         try {
-            CreateCommentBean beans = new Gson().fromJson(aidl, CreateCommentBean.class);
+            CreateCommentBean beans = new Gson().fromJson(json, CreateCommentBean.class);
             if ("000000".equals(beans.getCode())) {
 
                 mivShadow.setVisibility(View.GONE);
@@ -596,11 +596,11 @@ public class TiedetailsActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void resolvethree(String aidl) {
+    private void resolvethree(String json) {
 //        2是回复评论，回复回复的数据
-        Log.i("jods", ">>>>>>>>wwww " + aidl);
+        Log.i("jods", ">>>>>>>>wwww " + json);
         try {
-            CreateReplyBean beanw = new Gson().fromJson(aidl, CreateReplyBean.class);
+            CreateReplyBean beanw = new Gson().fromJson(json, CreateReplyBean.class);
             if ("000000".equals(beanw.getCode())) {
                 mivShadow.setVisibility(View.GONE);
                 ForumDetailBean.DataBean.CommentListBean.ReplyListBean bean = beanw.getData().getReply();
@@ -629,11 +629,11 @@ public class TiedetailsActivity extends BaseActivity implements View.OnClickList
     }
 
     //    0是详情接口数据
-    private void resolveone(String aidl) {
+    private void resolveone(String json) {
         try {
             // bean is replaced here and read later by the share, avatar, image and delete
             // handlers.
-            bean = new Gson().fromJson(aidl, ForumDetailBean.class);
+            bean = new Gson().fromJson(json, ForumDetailBean.class);
 
             if ("000000".equals(bean.getCode())) {
                 List<ForumDetailBean.DataBean.CommentListBean> listmore = bean.getData().getCommentList();
@@ -765,10 +765,10 @@ public class TiedetailsActivity extends BaseActivity implements View.OnClickList
 
     }
 
-    private void resolvefour(String aidl) {
+    private void resolvefour(String json) {
         try {
             // bean is replaced by this page's response, not merged with it.
-            bean = new Gson().fromJson(aidl, ForumDetailBean.class);
+            bean = new Gson().fromJson(json, ForumDetailBean.class);
 
             if ("000000".equals(bean.getCode())) {
                 List<ForumDetailBean.DataBean.CommentListBean> listmore = bean.getData().getCommentList();
