@@ -188,7 +188,7 @@ public class EmployeesActivity extends BaseActivity implements ResolveData, Pull
         }
     }
 
-    private void resolvedataone(String content, int thiz) {
+    private void resolvedataone(String content, int requestCode) {
         Log.i("jods", "000000vvvvvv " + content);
         // The flag is reset before parsing. A bad body or an error code then cannot block later
         // loads.
@@ -204,8 +204,8 @@ public class EmployeesActivity extends BaseActivity implements ResolveData, Pull
                 // Tag 0 is the first load, -1 a pull refresh and -2 load-more. Only 0 and -1
                 // replace the list, and -2 appends to it. Only -1 stops the refresh indicator
                 // here.
-                if (thiz == -1 || thiz == 0) {
-                    if (thiz == -1) {
+                if (requestCode == -1 || requestCode == 0) {
+                    if (requestCode == -1) {
                         company_employees_list.onRefreshComplete();
                     }
                     listdate.clear();
@@ -221,18 +221,18 @@ public class EmployeesActivity extends BaseActivity implements ResolveData, Pull
     }
 
     @Override
-    public void resolve(String content, int thiz) {
-        switch (thiz) {
+    public void resolve(String content, int requestCode) {
+        switch (requestCode) {
             case -2:
             case -1:
             case 0:
-                resolvedataone(content, thiz);
+                resolvedataone(content, requestCode);
                 break;
         }
     }
 
     @Override
-    public void updata(int thiz) {
+    public void updata(int requestCode) {
         // Resets the request flag and the refresh indicator, so the list can be pulled again.
         syncTag = true;
         company_employees_list.onRefreshComplete();

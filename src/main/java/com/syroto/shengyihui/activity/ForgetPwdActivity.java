@@ -99,15 +99,15 @@ public class ForgetPwdActivity extends BaseActivity implements ResolveData, View
     }
 
     @Override
-    public void updata(int thiz) {
+    public void updata(int requestCode) {
 
     }
 
     @Override
-    public void resolve(String content, int thiz) {
+    public void resolve(String content, int requestCode) {
         // Only tag 1, the reset request, is parsed. Responses with any other tag, including 0, are
         // ignored.
-        switch (thiz) {
+        switch (requestCode) {
             case 1:
                 resolveone(content);
                 break;
