@@ -263,10 +263,10 @@ public class StarsVoicDetail extends BaseActivity implements View.OnClickListene
     private View footView_layout;
 
     @Override
-    public void resolve(String result, int position) {
+    public void resolve(String result, int requestCode) {
         // Request codes: 0 is the post detail, 1 a new comment, 2 a new reply, 3 the next comment
         // page. Other codes are ignored.
-        switch (position) {
+        switch (requestCode) {
             case 0:
                 resolveone(result);
                 break;
@@ -283,7 +283,7 @@ public class StarsVoicDetail extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void updata(int position) {
+    public void updata(int requestCode) {
         // Reopens paging so a later scroll to the bottom can request again.
         syncTag = true;
     }
