@@ -74,8 +74,8 @@ public class PasswordActivity extends BaseActivity implements TextWatcher, View.
         // Checked shows the password as plain text; unchecked masks it again.
         bt_check_code.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
                     et_password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {
                     et_password.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -84,8 +84,8 @@ public class PasswordActivity extends BaseActivity implements TextWatcher, View.
         });
         bt_check_code2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
                     et_password1.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {
                     et_password1.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -158,12 +158,12 @@ public class PasswordActivity extends BaseActivity implements TextWatcher, View.
     };
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
 
     }
 
