@@ -259,11 +259,11 @@ public class SerachCompanyActivity extends BaseSerachActivity implements View.On
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(SerachCompanyActivity.this, ResCompanyDetailsActivity.class);
-        // Position 0 is the pull-to-refresh header row, so list position i maps to orderList index
-        // i - 1.
-        intent.putExtra("companyname", orderList.get(i - 1).getCompanyname());
+        // Position 0 is the pull-to-refresh header row, so list position maps to orderList index
+        // position - 1.
+        intent.putExtra("companyname", orderList.get(position - 1).getCompanyname());
         startActivity(intent);
     }
 
