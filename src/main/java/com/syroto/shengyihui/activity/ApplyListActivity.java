@@ -97,13 +97,13 @@ public class ApplyListActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String str = s.toString();
-                String str2 = stringFilter(applyList_user, str);
+                String filtered = stringFilter(applyList_user, str);
                 // setText re-enters this watcher with the filtered text. That pass finds nothing
                 // to remove, so the recursion stops after one level.
-                if (!str.equals(str2)) {
-                    applyList_user.setText(str2);
+                if (!str.equals(filtered)) {
+                    applyList_user.setText(filtered);
                     // Puts the cursor back where the edit began.
-                    applyList_user.setSelection(Math.min(start, str2.length()));
+                    applyList_user.setSelection(Math.min(start, filtered.length()));
                 }
 
             }
@@ -137,10 +137,10 @@ public class ApplyListActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String str = s.toString();
-                String str2 = stringFilter(applyList_job, str);
-                if (!str.equals(str2)) {
-                    applyList_job.setText(str2);
-                    applyList_job.setSelection(Math.min(start, str2.length()));
+                String filtered = stringFilter(applyList_job, str);
+                if (!str.equals(filtered)) {
+                    applyList_job.setText(filtered);
+                    applyList_job.setSelection(Math.min(start, filtered.length()));
                 }
 
             }
