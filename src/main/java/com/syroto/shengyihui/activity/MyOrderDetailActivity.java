@@ -1312,7 +1312,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public View getView(int position1, View convertView, ViewGroup parent) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
             // Rows are recycled. Only the first use inflates the view and stores the holder in its
             // tag.
@@ -1326,7 +1326,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
             }
 
             //自己加载显示图片的方式
-            GlobalApplication.imageLoader.displayImage(list.get(position1).getScaleurl(), holder.image, GlobalApplication.options);
+            GlobalApplication.imageLoader.displayImage(list.get(position).getScaleurl(), holder.image, GlobalApplication.options);
             return convertView;
         }
 
