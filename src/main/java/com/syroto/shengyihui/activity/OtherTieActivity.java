@@ -259,8 +259,8 @@ public class OtherTieActivity extends BaseActivity implements View
         GlobalApplication.upurl.clear();
         ArrayList<String> urls = new ArrayList<>();
         List<MainBean.DataBean.OrderListBean.ImageListBean> imageList = listdata.get(tag).getImageList();
-        for (MainBean.DataBean.OrderListBean.ImageListBean obj : imageList) {
-            String imgurl = obj.getImgurl();
+        for (MainBean.DataBean.OrderListBean.ImageListBean image : imageList) {
+            String imgurl = image.getImgurl();
             urls.add(imgurl);
         }
         GlobalApplication.upurl.addAll(urls);
