@@ -105,9 +105,9 @@ public class CashAmountActivity extends BaseActivity implements ResolveData, Vie
      * An empty log shows the "no data" prompt.
      */
     @Override
-    public void resolve(String text1, int type) {
+    public void resolve(String json, int type) {
         try {
-            CashLogBean bean=new Gson().fromJson(text1,CashLogBean.class);
+            CashLogBean bean=new Gson().fromJson(json,CashLogBean.class);
             if("000000".equals(bean.getCode())){
                 listdata.addAll(bean.getData().getLog());
                 adapter.notifyDataSetChanged();
