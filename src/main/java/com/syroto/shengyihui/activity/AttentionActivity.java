@@ -111,8 +111,8 @@ public class AttentionActivity extends BaseActivity implements ResolveData, Pull
 
     @Override
     protected void initData() {
-        mapParam.put("userid", (String) SPUtils.get(this, MyContains.USER_ID, ""));
-        mapParam.put("token", (String) SPUtils.get(this, MyContains.TOKEN, ""));
+        mapParam.put("userid", SPUtils.get(this, MyContains.USER_ID, ""));
+        mapParam.put("token", SPUtils.get(this, MyContains.TOKEN, ""));
         // The first load always starts from the first page. resolvedataone appends to listdata
         // without clearing it.
         mapParam.put("startindex", "");
@@ -226,8 +226,8 @@ public class AttentionActivity extends BaseActivity implements ResolveData, Pull
                 // 显示上次更新时间
                 collect_list.getLoadingLayoutProxy()
                         .setLastUpdatedLabel(label);
-                mapParam.put("userid", (String) SPUtils.get(this, MyContains.USER_ID, ""));
-                mapParam.put("token", (String) SPUtils.get(this, MyContains.TOKEN, ""));
+                mapParam.put("userid", SPUtils.get(this, MyContains.USER_ID, ""));
+                mapParam.put("token", SPUtils.get(this, MyContains.TOKEN, ""));
                 // Continue from the cursor of the last page received.
                 mapParam.put("startindex", startindex);
                 mapParam.put("type", "0");
@@ -256,8 +256,8 @@ public class AttentionActivity extends BaseActivity implements ResolveData, Pull
         if (syncTag == true) {
             syncTag = false;
 
-            mapParam.put("userid", (String) SPUtils.get(this, MyContains.USER_ID, ""));
-            mapParam.put("token", (String) SPUtils.get(this, MyContains.TOKEN, ""));
+            mapParam.put("userid", SPUtils.get(this, MyContains.USER_ID, ""));
+            mapParam.put("token", SPUtils.get(this, MyContains.TOKEN, ""));
             // Refresh restarts from the first page. redfretow clears the list when the reply for
             // type -1 arrives.
             mapParam.put("startindex", "");

@@ -120,17 +120,17 @@ public class CertificationUserActivity extends MPermissionActivity implements Re
         //底部标题
         TextView shenqingtitie = findView(R.id.company_title);
         // The same COMPANY value is shown in both the title and the company field below.
-        shenqingtitie.setText((String) SPUtils.get(this, MyContains.COMPANY, ""));
+        shenqingtitie.setText(SPUtils.get(this, MyContains.COMPANY, ""));
         //联系人、公司名称、职位、电话
         TextView edt_userName = findView(R.id.edt_user_name);
         TextView edt_company_name = findView(R.id.edt_company_name);
         TextView edt_job = findView(R.id.edt_job);
         TextView edt_phone = findView(R.id.edt_phone);
 
-        edt_userName.setText((String) SPUtils.get(this, MyContains.USER_NAME, ""));
-        edt_company_name.setText((String) SPUtils.get(this, MyContains.COMPANY, ""));
-        edt_job.setText((String) SPUtils.get(this, MyContains.USER_JOB, ""));
-        edt_phone.setText((String) SPUtils.get(this, MyContains.PHONE, ""));
+        edt_userName.setText(SPUtils.get(this, MyContains.USER_NAME, ""));
+        edt_company_name.setText(SPUtils.get(this, MyContains.COMPANY, ""));
+        edt_job.setText(SPUtils.get(this, MyContains.USER_JOB, ""));
+        edt_phone.setText(SPUtils.get(this, MyContains.PHONE, ""));
 
 
         initPopView();
@@ -161,10 +161,10 @@ public class CertificationUserActivity extends MPermissionActivity implements Re
                 // Every value comes from SPUtils with "" as the default. A missing user id, token
                 // or company id is sent as an empty string and does not stop the request.
                 Map<String, String> map = new HashMap<>();
-                map.put("userid", (String) SPUtils.get(this, MyContains.USER_ID, ""));
-                map.put("token", (String) SPUtils.get(this, MyContains.TOKEN, ""));
-                map.put("id", (String) SPUtils.get(this, MyContains.COMPANY_ID, ""));
-                map.put("name", (String) SPUtils.get(this, MyContains.COMPANY, ""));
+                map.put("userid", SPUtils.get(this, MyContains.USER_ID, ""));
+                map.put("token", SPUtils.get(this, MyContains.TOKEN, ""));
+                map.put("id", SPUtils.get(this, MyContains.COMPANY_ID, ""));
+                map.put("name", SPUtils.get(this, MyContains.COMPANY, ""));
                 map.put("govno", "");
                 map.put("address", "");
                 map.put("contractphone", "");

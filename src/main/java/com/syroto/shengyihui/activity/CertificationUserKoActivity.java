@@ -47,7 +47,7 @@ public class CertificationUserKoActivity extends BaseActivity {
         // Runs before the request is built.
         InterceptorUtil.setToken(this);
         RetrofitFactory.getInstance().API()
-                .companyIsAuth((String) SPUtils.get(this, MyContains.COMPANY_ID, ""))
+                .companyIsAuth(SPUtils.get(this, MyContains.COMPANY_ID, ""))
                 .compose(setThread())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

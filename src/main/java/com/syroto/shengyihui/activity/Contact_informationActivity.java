@@ -72,8 +72,8 @@ public class Contact_informationActivity extends BaseActivity implements View.On
             case R.id.contact_information_ok:
                 Map<String, String> initmap = new HashMap<>();
                 String email = contact_information_email.getText().toString().trim();
-                initmap.put("userid", (String) SPUtils.get(Contact_informationActivity.this, MyContains.USER_ID, ""));
-                initmap.put("token", (String) SPUtils.get(Contact_informationActivity.this, MyContains.TOKEN, ""));
+                initmap.put("userid", SPUtils.get(Contact_informationActivity.this, MyContains.USER_ID, ""));
+                initmap.put("token", SPUtils.get(Contact_informationActivity.this, MyContains.TOKEN, ""));
                 initmap.put("email",email);
                 // Empty input and badly formatted input get the same toast, and no request is
                 // made.

@@ -134,8 +134,8 @@ public class EdtCompanyInfoActvity extends BaseActivity implements View.OnClickL
                 }
                 Map<String,String> maps = new HashMap<>();
                 maps.put("otheruserid",getIntent().getStringExtra("otheruserid"));
-                maps.put("userid",(String) SPUtils.get(this, MyContains.USER_ID,""));
-                maps.put("token",(String) SPUtils.get(this, MyContains.TOKEN,""));
+                maps.put("userid",SPUtils.get(this, MyContains.USER_ID,""));
+                maps.put("token",SPUtils.get(this, MyContains.TOKEN,""));
                 maps.put("impression",edt_company_edtinfo.getText().toString().trim());
                 GlobalApplication.app.initdata(maps, "https://www.orders.example/v1/impression/addImpression", this, this, 0);
                 break;

@@ -54,11 +54,11 @@ public class LinkInfoActivity extends BaseActivity implements View.OnClickListen
 		contact_information_back = (ImageView) findView(R.id.contact_information_back);
 		rg_set = (RadioGroup) findView(R.id.rg_set);
 		// Read from SPUtils, and read again after SetPhone returns RESULT_OK.
-		String phone = (String) SPUtils.get(this, MyContains.PHONE, "");
+		String phone = SPUtils.get(this, MyContains.PHONE, "");
 		contact_information_phone.setText(phone);
 		Map<String,String>  map= new HashMap<>();
-		map.put("userid", (String) SPUtils.get(this, MyContains.USER_ID, ""));
-		map.put("token", (String) SPUtils.get(this, MyContains.TOKEN, ""));
+		map.put("userid", SPUtils.get(this, MyContains.USER_ID, ""));
+		map.put("token", SPUtils.get(this, MyContains.TOKEN, ""));
 		 // Request type 0 goes to resolveone, which checks the matching radio button.
 		 GlobalApplication.app.initdata(map,"https://www.app-backend.example/v1/user/getUserInfo",this,this,0); 
 	}
@@ -88,8 +88,8 @@ public class LinkInfoActivity extends BaseActivity implements View.OnClickListen
 			// With no button checked, no contactType key is added, yet the request is still sent.
 			int rd=rg_set.getCheckedRadioButtonId();
 			 Map<String,String>  map= new HashMap<>();
-			 map.put("userid", (String) SPUtils.get(this, MyContains.USER_ID, ""));
-			 map.put("token", (String) SPUtils.get(this, MyContains.TOKEN, ""));
+			 map.put("userid", SPUtils.get(this, MyContains.USER_ID, ""));
+			 map.put("token", SPUtils.get(this, MyContains.TOKEN, ""));
 			if(rd==R.id.rd_me){//1
 				 map.put("contactType",1+"");
 				 Log.i("jods", ">>>>>>>>>1111111 ");
@@ -122,7 +122,7 @@ public class LinkInfoActivity extends BaseActivity implements View.OnClickListen
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case CHANGE_PHONE:
-				String phone = (String) SPUtils.get(this, MyContains.PHONE, "");
+				String phone = SPUtils.get(this, MyContains.PHONE, "");
 				contact_information_phone.setText(phone);
 				break;
 			}

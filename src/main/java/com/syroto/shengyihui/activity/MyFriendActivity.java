@@ -119,7 +119,7 @@ public class MyFriendActivity extends FragmentActivity implements View
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        String friendNums = (String) SPUtils.get(this, "fans", "");
+        String friendNums = SPUtils.get(this, "fans", "");
         Gson gson =new Gson();
         AllMsgBean.DataBean.ConnectionBean friend= gson.fromJson(friendNums , AllMsgBean.DataBean
                 .ConnectionBean.class );
@@ -178,9 +178,9 @@ public class MyFriendActivity extends FragmentActivity implements View
 
 
                     HashMap<String,String> map =new HashMap<String,String>();
-                    map.put("userid", (String) SPUtils.get(MyFriendActivity.this, MyContains.USER_ID,
+                    map.put("userid", SPUtils.get(MyFriendActivity.this, MyContains.USER_ID,
                             ""));
-                    map.put("token", (String) SPUtils.get(MyFriendActivity.this, MyContains.TOKEN,
+                    map.put("token", SPUtils.get(MyFriendActivity.this, MyContains.TOKEN,
                             ""));
                     map.put("modulekey","fans");
                     Gson gson = new Gson();

@@ -97,7 +97,7 @@ public class MyTieActivity extends FragmentActivity implements View
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        String discuss = (String) SPUtils.get(this, "discuss", "");
+        String discuss = SPUtils.get(this, "discuss", "");
         Gson gson = new Gson();
         AllMsgBean.DataBean.ConnectionBean connectionBean = gson.fromJson(
                 discuss, AllMsgBean.DataBean.ConnectionBean.class );
@@ -149,9 +149,9 @@ public class MyTieActivity extends FragmentActivity implements View
 
                     String mainUrl = "https://ios.forum-app.example/v1/msg/setMsgRead";
                     HashMap<String,String> map =new HashMap<String,String>();
-                    map.put("userid", (String) SPUtils.get(MyTieActivity.this, MyContains
+                    map.put("userid", SPUtils.get(MyTieActivity.this, MyContains
                             .USER_ID, ""));
-                    map.put("token", (String) SPUtils.get(MyTieActivity.this, MyContains
+                    map.put("token", SPUtils.get(MyTieActivity.this, MyContains
                             .TOKEN, ""));
                     map.put("modulekey","discuss");
                     Gson gson1 = new Gson();

@@ -53,8 +53,8 @@ public class NameCardActivity extends BaseActivity implements ResolveData, View.
         // null value, which HashMap accepts.
         id = getIntent().getStringExtra("cardid");
         Map<String, String> mapParam = new HashMap<String, String>();
-        mapParam.put("userid", (String) SPUtils.get(this, MyContains.USER_ID, ""));
-        mapParam.put("token", (String) SPUtils.get(this, MyContains.TOKEN, ""));
+        mapParam.put("userid", SPUtils.get(this, MyContains.USER_ID, ""));
+        mapParam.put("token", SPUtils.get(this, MyContains.TOKEN, ""));
         mapParam.put("id", id);
         // Request tag 0. resolve() ignores the tag, so every reply this screen receives is parsed
         // as a card detail.

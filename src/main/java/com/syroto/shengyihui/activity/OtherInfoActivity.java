@@ -229,8 +229,8 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
                         // repeated taps cannot send duplicate follow requests.
                         bt_follow.setClickable(false);
                         Map<String, String> maps = new HashMap<>();
-                        maps.put("userid", (String) SPUtils.get(this, MyContains.USER_ID, ""));
-                        maps.put("token", (String) SPUtils.get(this, MyContains.TOKEN, ""));
+                        maps.put("userid", SPUtils.get(this, MyContains.USER_ID, ""));
+                        maps.put("token", SPUtils.get(this, MyContains.TOKEN, ""));
                         maps.put("followuserid", otheruserid);
                         GlobalApplication.app.initdata(maps, "https://ios.bizcard.example/user/followUser", this, this, 1);
                     } else {
@@ -279,8 +279,8 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
             public void onClick(DialogInterface dialog, int which) {
                 bt_follow.setClickable(false);
                 Map<String, String> maps = new HashMap<>();
-                maps.put("userid", (String) SPUtils.get(OtherInfoActivity.this, MyContains.USER_ID, ""));
-                maps.put("token", (String) SPUtils.get(OtherInfoActivity.this, MyContains.TOKEN, ""));
+                maps.put("userid", SPUtils.get(OtherInfoActivity.this, MyContains.USER_ID, ""));
+                maps.put("token", SPUtils.get(OtherInfoActivity.this, MyContains.TOKEN, ""));
                 maps.put("followuserid", otheruserid);
                 GlobalApplication.app.initdata(maps, "https://ios.bizcard.example/user/unfollowUser", OtherInfoActivity.this, OtherInfoActivity.this, 2);
                 dialog.dismiss();
@@ -734,7 +734,7 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
         // maps and URLs as null.
         otheruserid = getIntent().getStringExtra("otheruserid");
         Map<String, String> maps = new HashMap<>();
-        maps.put("userid", (String) SPUtils.get(this, MyContains.USER_ID, ""));
+        maps.put("userid", SPUtils.get(this, MyContains.USER_ID, ""));
         maps.put("otheruserid", otheruserid);
         GlobalApplication.app.initdata(maps, "https://ios.bizcard.example/v1/user/getOtherUser", this, this,
                 GET_USER_INFO);

@@ -210,11 +210,11 @@ public class OtherTieActivity extends BaseActivity implements View
         String otheruserid = getIntent ().getStringExtra ("otheruserid");
         hashMapParam.put( "otheruserid", otheruserid );
 
-        hashMapParam.put("userid", (String) SPUtils.get(this,
+        hashMapParam.put("userid", SPUtils.get(this,
                 MyContains
                         .USER_ID,
                 ""));
-        hashMapParam.put("token", (String) SPUtils.get(this,
+        hashMapParam.put("token", SPUtils.get(this,
                 MyContains
                         .TOKEN,
                 ""));

@@ -88,8 +88,8 @@ public class PrivacyActivity extends BaseActivity implements ResolveData
 
     @Override
     protected void initData() {
-        mapParam.put("userid", (String) SPUtils.get(PrivacyActivity.this, MyContains.USER_ID, ""));
-        mapParam.put("token", (String) SPUtils.get(PrivacyActivity.this, MyContains.TOKEN, ""));
+        mapParam.put("userid", SPUtils.get(PrivacyActivity.this, MyContains.USER_ID, ""));
+        mapParam.put("token", SPUtils.get(PrivacyActivity.this, MyContains.TOKEN, ""));
         // The first load uses tag 0, which replaces the list contents.
         mapParam.put("lastid", lastid);
         GlobalApplication.app.initdata(mapParam, "https://www.service.example/userBlacklist/queryUserBlacklistList", this, this, 0);
@@ -171,8 +171,8 @@ public class PrivacyActivity extends BaseActivity implements ResolveData
                 String label = DateUtils.formatDateTime(this, System.currentTimeMillis(),
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 blacklist_list.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-                mapParam.put("userid", (String) SPUtils.get(this, MyContains.USER_ID, ""));
-                mapParam.put("token", (String) SPUtils.get(this, MyContains.TOKEN, ""));
+                mapParam.put("userid", SPUtils.get(this, MyContains.USER_ID, ""));
+                mapParam.put("token", SPUtils.get(this, MyContains.TOKEN, ""));
                 mapParam.put("lastid", lastid);
                 GlobalApplication.app.initdata(mapParam, "https://www.service.example/userBlacklist/queryUserBlacklistList", this, this, 2);
             } else {
@@ -191,8 +191,8 @@ public class PrivacyActivity extends BaseActivity implements ResolveData
     private void redfreshata() {
         if (syncTag) {
             syncTag = false;
-            mapParam.put("userid", (String) SPUtils.get(this, MyContains.USER_ID, ""));
-            mapParam.put("token", (String) SPUtils.get(this, MyContains.TOKEN, ""));
+            mapParam.put("userid", SPUtils.get(this, MyContains.USER_ID, ""));
+            mapParam.put("token", SPUtils.get(this, MyContains.TOKEN, ""));
             mapParam.put("lastid", "");
             // Refresh goes through initdatas rather than initdata. It is tagged -1 so its reply
             // stops the refresh spinner and replaces the list.
@@ -261,8 +261,8 @@ public class PrivacyActivity extends BaseActivity implements ResolveData
                 Map<String, String> m = new HashMap<>();
                 m.put("blacklistuserid", listdata.get(position).getUserid());
                 m.put("selectType", "2");
-                m.put("userid", (String) SPUtils.get(PrivacyActivity.this, MyContains.USER_ID, ""));
-                m.put("token", (String) SPUtils.get(PrivacyActivity.this, MyContains.TOKEN, ""));
+                m.put("userid", SPUtils.get(PrivacyActivity.this, MyContains.USER_ID, ""));
+                m.put("token", SPUtils.get(PrivacyActivity.this, MyContains.TOKEN, ""));
                 // Tag 1 sends the reply to the row removal in resolve().
                 GlobalApplication.app.initdata(m, "https://www.service.example/userBlacklist/userBlacklistManage", PrivacyActivity.this, PrivacyActivity.this, 1);
                 dialog.dismiss();

@@ -95,8 +95,8 @@ public class QueryCardActivity extends BaseActivity implements ResolveData, Pull
 
         // Runs on every resume, not just the first, so returning from a card detail reloads from
         // the first page. An empty lastid asks for the start of the list.
-        mapParam.put("userid", (String)SPUtils.get(this, MyContains.USER_ID, ""));
-        mapParam.put("token",(String)SPUtils.get(this,MyContains.TOKEN,""));
+        mapParam.put("userid", SPUtils.get(this, MyContains.USER_ID, ""));
+        mapParam.put("token",SPUtils.get(this,MyContains.TOKEN,""));
         mapParam.put("lastid","");
         GlobalApplication.app.initdata(mapParam, "https://api.example/v1/businesscard/queryCard",this, this,0);
 
@@ -293,8 +293,8 @@ public class QueryCardActivity extends BaseActivity implements ResolveData, Pull
             // 更新显示的label
             querycard_list.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
-            mapParam.put("userid", (String)SPUtils.get(this, MyContains.USER_ID, ""));
-            mapParam.put("token",(String)SPUtils.get(this,MyContains.TOKEN,""));
+            mapParam.put("userid", SPUtils.get(this, MyContains.USER_ID, ""));
+            mapParam.put("token",SPUtils.get(this,MyContains.TOKEN,""));
             mapParam.put("lastid",lastid);
             GlobalApplication.app.initdata(mapParam, "https://api.example/v1/businesscard/queryCard",this, this,-2);
         } else {
@@ -317,8 +317,8 @@ public class QueryCardActivity extends BaseActivity implements ResolveData, Pull
         }
         syncTag = false;
 
-            mapParam.put("userid", (String)SPUtils.get(this, MyContains.USER_ID, ""));
-            mapParam.put("token",(String)SPUtils.get(this,MyContains.TOKEN,""));
+            mapParam.put("userid", SPUtils.get(this, MyContains.USER_ID, ""));
+            mapParam.put("token",SPUtils.get(this,MyContains.TOKEN,""));
             mapParam.put("lastid","");
             GlobalApplication.app.initdatas(mapParam, "https://api.example/v1/businesscard/queryCard",this, this,-1);
 

@@ -148,8 +148,8 @@ public class ReplidMoreActivity extends BaseActivity implements ResolveData, Ada
     private void getLastData() {
         commentid=getIntent().getStringExtra("commentid");
         Map<String, String> map = new HashMap<>();
-        map.put("userid", (String)SPUtils.get(this, MyContains.USER_ID, ""));
-        map.put("token",(String)SPUtils.get(this,MyContains.TOKEN,""));
+        map.put("userid", SPUtils.get(this, MyContains.USER_ID, ""));
+        map.put("token",SPUtils.get(this,MyContains.TOKEN,""));
         map.put("lastid", lastid);
         map.put("commentid",commentid);
         GlobalApplication.app.initdata(map, "https://api.example/bbs/getReplyList",this, this, 3);
@@ -179,8 +179,8 @@ public class ReplidMoreActivity extends BaseActivity implements ResolveData, Ada
         commentid=getIntent().getStringExtra("commentid");
         forumid=getIntent().getStringExtra("forumid");
         Map<String, String> map = new HashMap<>();
-        map.put("userid", (String)SPUtils.get(this, MyContains.USER_ID, ""));
-        map.put("token",(String)SPUtils.get(this,MyContains.TOKEN,""));
+        map.put("userid", SPUtils.get(this, MyContains.USER_ID, ""));
+        map.put("token",SPUtils.get(this,MyContains.TOKEN,""));
         map.put("lastid", "");
         map.put("commentid",commentid);
         GlobalApplication.app.initdata(map, "https://api.example/bbs/getCommentReply",this, this, 0);
@@ -215,8 +215,8 @@ public class ReplidMoreActivity extends BaseActivity implements ResolveData, Ada
                 break;
             case R.id.btnSendCommentes:
                 Map<String, String> map = new HashMap<>();
-                map.put("userid", (String)SPUtils.get(this, MyContains.USER_ID, ""));
-                map.put("token",(String)SPUtils.get(this,MyContains.TOKEN,""));
+                map.put("userid", SPUtils.get(this, MyContains.USER_ID, ""));
+                map.put("token",SPUtils.get(this,MyContains.TOKEN,""));
                 map.put("commentid", commentid);
                 map.put("forumid",forumid);
                 map.put("content",etCommentes.getText().toString().trim());

@@ -246,8 +246,8 @@ public class SerachCompanyActivity extends BaseSerachActivity implements View.On
     }
 
     private void startActivityToResult() {
-        maphome.put("userid", (String) SPUtils.get(SerachCompanyActivity.this, MyContains.USER_ID, ""));
-        maphome.put("token", (String) SPUtils.get(SerachCompanyActivity.this, MyContains.TOKEN, ""));
+        maphome.put("userid", SPUtils.get(SerachCompanyActivity.this, MyContains.USER_ID, ""));
+        maphome.put("token", SPUtils.get(SerachCompanyActivity.this, MyContains.TOKEN, ""));
         // An empty lastid asks for the first page. Type 0 makes resolvedataone replace the current
         // results.
         maphome.put("lastid", "");
@@ -395,8 +395,8 @@ public class SerachCompanyActivity extends BaseSerachActivity implements View.On
                 syncTag = false;
                 String label = DateUtils.formatDateTime(this, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 searchlist.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-                maphome.put("userid", (String) SPUtils.get(SerachCompanyActivity.this, MyContains.USER_ID, ""));
-                maphome.put("token", (String) SPUtils.get(SerachCompanyActivity.this, MyContains.TOKEN, ""));
+                maphome.put("userid", SPUtils.get(SerachCompanyActivity.this, MyContains.USER_ID, ""));
+                maphome.put("token", SPUtils.get(SerachCompanyActivity.this, MyContains.TOKEN, ""));
                 // Sends the 1-based position after the last loaded row. For example, 20 rows
                 // loaded gives "21".
                 maphome.put("lastid", (orderList.size() + 1) + "");
@@ -419,8 +419,8 @@ public class SerachCompanyActivity extends BaseSerachActivity implements View.On
         // Refresh needs a non-empty keyword and no request in flight.
         if (syncTag && !TextUtils.isEmpty(search_edit.getText().toString().trim())) {
             syncTag = false;
-            maphome.put("userid", (String) SPUtils.get(SerachCompanyActivity.this, MyContains.USER_ID, ""));
-            maphome.put("token", (String) SPUtils.get(SerachCompanyActivity.this, MyContains.TOKEN, ""));
+            maphome.put("userid", SPUtils.get(SerachCompanyActivity.this, MyContains.USER_ID, ""));
+            maphome.put("token", SPUtils.get(SerachCompanyActivity.this, MyContains.TOKEN, ""));
             maphome.put("lastid", "");
             maphome.put("keyword", search_edit.getText().toString().trim());
             GlobalApplication.app.initdatas(maphome, "https://api.example/v1/business/associate/queryList", this, this, -1);

@@ -115,8 +115,8 @@ public class SetPhone extends BaseActivity implements View.OnClickListener, Reso
                 }
 
                 map1.put("code", code);
-                map1.put("token", (String) SPUtils.get(this, MyContains.TOKEN, ""));
-                map1.put("userid", (String) SPUtils.get(this, MyContains.USER_ID, ""));
+                map1.put("token", SPUtils.get(this, MyContains.TOKEN, ""));
+                map1.put("userid", SPUtils.get(this, MyContains.USER_ID, ""));
                 map1.put("phone", phone);
                 newPhone = phone;
                 // State 1 routes the reply to resolveTow.

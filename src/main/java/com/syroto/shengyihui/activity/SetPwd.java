@@ -106,7 +106,7 @@ public class SetPwd extends BaseActivity implements View.OnClickListener, Resolv
                 HashMap<String, String> map = new HashMap<>();
                 // There is no phone input on this screen. The number comes from PHONE as last
                 // saved, which SetPhone updates.
-                map.put("phone", (String) SPUtils.get(this, MyContains.PHONE, ""));
+                map.put("phone", SPUtils.get(this, MyContains.PHONE, ""));
                 map.put("action", "3");
                 GlobalApplication.app.initdata(map, "https://api.orders.example/system/getVerifyCode", this, this, 0);
                 break;
@@ -148,10 +148,10 @@ public class SetPwd extends BaseActivity implements View.OnClickListener, Resolv
                 // The map carries only the MD5Utils.getPwd result; the plain text is not put in
                 // it.
                 map1.put("password", MD5Utils.getPwd(seting3_edt2.getText().toString().trim()));
-                map1.put("token", (String) SPUtils.get(this, MyContains.TOKEN, ""));
-                map1.put("userid", (String) SPUtils.get(this, MyContains.USER_ID, ""));
+                map1.put("token", SPUtils.get(this, MyContains.TOKEN, ""));
+                map1.put("userid", SPUtils.get(this, MyContains.USER_ID, ""));
                 // Uses the same stored PHONE as the code request, so both calls target one number.
-                map1.put("phone", (String) SPUtils.get(this, MyContains.PHONE, ""));
+                map1.put("phone", SPUtils.get(this, MyContains.PHONE, ""));
                 GlobalApplication.app.initdata(map1, "https://api.orders.example/user/updatePassword", this, this, 2);
                 break;
         }

@@ -171,8 +171,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // logout succeeds.
                 SPUtils.set(this,"lastID", SPUtils.get(this,MyContains.USER_ID,""));
                 Map<String,String> map=new HashMap<>();
-                map.put("userid", (String) SPUtils.get(this,MyContains.USER_ID,""));
-                map.put("token", (String) SPUtils.get(this,MyContains.TOKEN,""));
+                map.put("userid", SPUtils.get(this,MyContains.USER_ID,""));
+                map.put("token", SPUtils.get(this,MyContains.TOKEN,""));
                 GlobalApplication.app.initdata(map, "https://ios.backend.example/user/loginOut",this,this,0);
                 break;
         }

@@ -128,7 +128,7 @@ public class SplashActivity extends BaseActivity2 {
     public void startHome() {
         // The guide flag defaults to true, so a fresh install always goes to GuiActivity.
         if (!SPUtils.get(getApplicationContext(), MyContains.ISSHOWGUIDE, true)) {
-            String sAd = (String) SPUtils.get(SplashActivity.this, MyContains.AD_URL, "");
+            String sAd = SPUtils.get(SplashActivity.this, MyContains.AD_URL, "");
             Intent i = null;
             if (fromH5) {
                 i = new Intent(this, MainActivity.class);
@@ -176,7 +176,7 @@ public class SplashActivity extends BaseActivity2 {
                     // Images are matched by their last path segment. For example, ".../img/b.jpg"
                     // and a stored "/files/b.jpg" count as the same image.
                     String[] split = sAd.split("[?#]")[0].split("/");
-                    String sAd2 = (String) SPUtils.get(SplashActivity.this, MyContains.AD_URL, "");
+                    String sAd2 = SPUtils.get(SplashActivity.this, MyContains.AD_URL, "");
                     if (!TextUtils.isEmpty(sAd2)) {
                         String[] split1 = sAd2.split("/");
                         if (split[split.length - 1].equals(split1[split1.length - 1])) {

@@ -117,8 +117,8 @@ public class TiedetailsActivity extends BaseActivity implements View.OnClickList
 
 //        上来第一次请求详情
         Map<String, String> map = new HashMap();
-        map.put("userid", (String) SPUtils.get(this, MyContains.USER_ID, ""));
-        map.put("token", (String) SPUtils.get(this, MyContains.TOKEN, ""));
+        map.put("userid", SPUtils.get(this, MyContains.USER_ID, ""));
+        map.put("token", SPUtils.get(this, MyContains.TOKEN, ""));
         // An empty minid requests the first page of comments.
         map.put("minid", "");
         map.put("forumid", forumid);
@@ -270,8 +270,8 @@ public class TiedetailsActivity extends BaseActivity implements View.OnClickList
 
                     //         发送评论接口
                     Map<String, String> map = new HashMap();
-                    map.put("userid", (String) SPUtils.get(this, MyContains.USER_ID, ""));
-                    map.put("token", (String) SPUtils.get(this, MyContains.TOKEN, ""));
+                    map.put("userid", SPUtils.get(this, MyContains.USER_ID, ""));
+                    map.put("token", SPUtils.get(this, MyContains.TOKEN, ""));
                     map.put("forumid", forumid);
                     map.put("content", etCommentes.getText().toString().trim());
                     if ("0".equals(etCommentes.getTag())) {//评论
@@ -288,7 +288,7 @@ public class TiedetailsActivity extends BaseActivity implements View.OnClickList
                             }
                             // The target ids are read from SPUtils at send time, so they are
                             // whatever was last stored under these keys.
-                            map.put("commentid", (String) SPUtils.get(this, "commentid", ""));
+                            map.put("commentid", SPUtils.get(this, "commentid", ""));
                             GlobalApplication.app.initdata(map, "https://api.forum-app.example/bbs/createReply", TiedetailsActivity.this, this, 2);
 
                         } else if ("2".equals(etCommentes.getTag())) {//回复回复
@@ -296,9 +296,9 @@ public class TiedetailsActivity extends BaseActivity implements View.OnClickList
                                 Toast.makeText(this, "请输入回复内容", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            map.put("commentid", (String) SPUtils.get(this, "commentid_tiedetails", ""));
-                            map.put("quoteuserid", (String) SPUtils.get(this, "quoteuserid_tiedetails", ""));
-                            map.put("quotereplyid", (String) SPUtils.get(this, "quotecommentid_tiedetails", ""));
+                            map.put("commentid", SPUtils.get(this, "commentid_tiedetails", ""));
+                            map.put("quoteuserid", SPUtils.get(this, "quoteuserid_tiedetails", ""));
+                            map.put("quotereplyid", SPUtils.get(this, "quotecommentid_tiedetails", ""));
                             GlobalApplication.app.initdata(map, "https://api.forum-app.example/bbs/createReply", TiedetailsActivity.this, this, 2);
 
                         }
@@ -322,18 +322,18 @@ public class TiedetailsActivity extends BaseActivity implements View.OnClickList
                         if (!fllowTag) {
                             Map<String, String> map = new HashMap<>();
 
-                            map.put("userid", (String) SPUtils.get(this, MyContains.USER_ID, ""));
+                            map.put("userid", SPUtils.get(this, MyContains.USER_ID, ""));
 
-                            map.put("token", (String) SPUtils.get(this, MyContains.TOKEN, ""));
+                            map.put("token", SPUtils.get(this, MyContains.TOKEN, ""));
 
                             map.put("followuserid", bean.getData().getForum().getUserid());
                             GlobalApplication.app.initdata(map, "https://api.forum-app.example/user/followUser", TiedetailsActivity.this, this, 4);
                         } else {
                             Map<String, String> map = new HashMap<>();
 
-                            map.put("userid", (String) SPUtils.get(this, MyContains.USER_ID, ""));
+                            map.put("userid", SPUtils.get(this, MyContains.USER_ID, ""));
 
-                            map.put("token", (String) SPUtils.get(this, MyContains.TOKEN, ""));
+                            map.put("token", SPUtils.get(this, MyContains.TOKEN, ""));
 
                             map.put("followuserid", bean.getData().getForum().getUserid());
                             GlobalApplication.app.initdata(map, "https://api.forum-app.example/user/unfollowUser", TiedetailsActivity.this, this, 5);
@@ -440,8 +440,8 @@ public class TiedetailsActivity extends BaseActivity implements View.OnClickList
                         syncTag = false;
                         forumid = getIntent().getStringExtra("forumid");
                         Map<String, String> map = new HashMap(0);
-                        map.put("userid", (String) SPUtils.get(this, MyContains.USER_ID, ""));
-                        map.put("token", (String) SPUtils.get(this, MyContains.TOKEN, ""));
+                        map.put("userid", SPUtils.get(this, MyContains.USER_ID, ""));
+                        map.put("token", SPUtils.get(this, MyContains.TOKEN, ""));
                         // minid is the paging cursor taken from the previous response, so each
                         // load continues after the comments already shown.
                         map.put("minid", minid);
@@ -737,8 +737,8 @@ public class TiedetailsActivity extends BaseActivity implements View.OnClickList
                     public void onClick(DialogInterface dialog, int which) {
 
                         Map<String, String> map = new HashMap();
-                        map.put("userid", (String) SPUtils.get(TiedetailsActivity.this, MyContains.USER_ID, ""));
-                        map.put("token", (String) SPUtils.get(TiedetailsActivity.this, MyContains.TOKEN, ""));
+                        map.put("userid", SPUtils.get(TiedetailsActivity.this, MyContains.USER_ID, ""));
+                        map.put("token", SPUtils.get(TiedetailsActivity.this, MyContains.TOKEN, ""));
                         map.put("forumid", bean.getData().getForum().getId());
 
                         // Code 6 makes resolve call result(), which closes this screen after

@@ -100,7 +100,7 @@ public class WXRegisteredActivity extends BaseActivity implements View.OnClickLi
         if (SPUtils.get(this, MyContains.LOGIN_STATE, 1) == 0) {
             rgs_et_phone.setFocusable(false);
             rgs_et_phone.setFocusableInTouchMode(false);
-            rgs_et_phone.setText((String) SPUtils.get(this, MyContains.PHONE, ""));
+            rgs_et_phone.setText(SPUtils.get(this, MyContains.PHONE, ""));
 
         } else {
             rgs_et_phone.setFocusable(true);
