@@ -72,7 +72,7 @@ public class CashAmountActivity extends BaseActivity implements ResolveData, Vie
             }
         });
         all_history_breck = (ImageView) findView(R.id.all_history_breck);
-        click_tixian = (View) findView(R.id.click_tixian);
+        click_tixian = findView(R.id.click_tixian);
         all_history_tv = (TextView) findView(R.id.all_history_tv);
         adapter = new HistoryAllLogAdapter(this, listdata);
         all_history_list.setAdapter(adapter);

@@ -166,7 +166,7 @@ public class CompanyDetailsActivity extends BaseActivity implements ResolveData,
 
         bt_phone = (TextView) findView(R.id.bt_phone);
         bt_massege = (TextView) findView(R.id.bt_massege);
-        parentviws_company_details = (View) findView(R.id.parentviws_company_details);
+        parentviws_company_details = findView(R.id.parentviws_company_details);
 
         //员工风采
         employees_list_gv = (NoScrollGridView) findViewById(R.id.employees_list_gv);

@@ -88,7 +88,7 @@ public class InfoListActivity extends BaseActivity implements ResolveData,View.O
 		arr_adapter.setOnItemClickLitener(this);
 		info_list_breck=(ImageView) findView(R.id.info_list_breck);
         info_popclick=(ImageView) findView(R.id.info_popclick);
-        info_popclick_layout=(View) findView(R.id.info_popclick_layout);
+        info_popclick_layout=findView(R.id.info_popclick_layout);
         info_list_vp=findView(R.id.info_list_vp);
         // The adapter holds this same arr_list reference, so entries added later show after
         // notifyDataSetChanged.

@@ -48,7 +48,7 @@ public class LinkInfoActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	protected void initView() {
-		contact_information_layouts = (View) findView(R.id.contact_information_layouts);
+		contact_information_layouts = findView(R.id.contact_information_layouts);
 		contact_information_phone = (TextView) findView(R.id.contact_information_phone);
 		contact_information_ok = (TextView) findView(R.id.contact_information_ok);
 		contact_information_back = (ImageView) findView(R.id.contact_information_back);

@@ -59,7 +59,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     protected void initView() {
-        more_item2 = (View) findView(R.id.more_item2);
+        more_item2 = findView(R.id.more_item2);
         more_item_switch = (Switch) findView(R.id.more_item_switch);
         more_backPresse = (ImageView) findView(R.id.more_backPresse);
         isblacklist = getIntent().getStringExtra("isblacklist");

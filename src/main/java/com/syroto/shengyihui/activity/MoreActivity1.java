@@ -70,8 +70,8 @@ public class MoreActivity1 extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void initView() {
-        more_item1= (View) findView(R.id.more_item1);
-        more_item2= (View) findView(R.id.more_item2);
+        more_item1= findView(R.id.more_item1);
+        more_item2= findView(R.id.more_item2);
         more_item_switch= (Switch) findView(R.id.more_item_switch);
         more_backPresse= (ImageView) findView(R.id.more_backPresse);
         // A missing extra means the user is not blacklisted.

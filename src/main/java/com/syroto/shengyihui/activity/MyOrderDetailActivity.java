@@ -164,13 +164,13 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
         mybusiness_details_breck = (ImageView) findView(R.id.mybusiness_details_breck);
         mybusiness_details_title = (TextView) findView(R.id.mybusiness_details_title);
 
-        bt_layout1 = (View) findView(R.id.bt_layout1);
-        bt_layout2 = (View) findView(R.id.bt_layout2);
-        bt_layout3 = (View) findView(R.id.bt_layout3);
-        bt_layout4 = (View) findView(R.id.bt_layout4);
-        bt_layout5 = (View) findView(R.id.bt_layout5);
-        bt_layout6 = (View) findView(R.id.bt_layout6);
-        supplier_info_layout = (View) findView(R.id.supplier_info_layout);
+        bt_layout1 = findView(R.id.bt_layout1);
+        bt_layout2 = findView(R.id.bt_layout2);
+        bt_layout3 = findView(R.id.bt_layout3);
+        bt_layout4 = findView(R.id.bt_layout4);
+        bt_layout5 = findView(R.id.bt_layout5);
+        bt_layout6 = findView(R.id.bt_layout6);
+        supplier_info_layout = findView(R.id.supplier_info_layout);
 
         bt_phone = (TextView) findViewById(R.id.bt_phone);
         bt_massege = (TextView) findViewById(R.id.bt_massege);
@@ -178,10 +178,10 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
         wuzi_meney_tv = (TextView) findViewById(R.id.wuzi_meney_tv);
         tv_wuzi_name = (TextView) findView(R.id.tv_wuzi_name);
         foot_tv_tips = (TextView) findView(R.id.foot_tv_tips);
-        bt_layout_bottom = (View) findView(R.id.bt_layout_bottom);
+        bt_layout_bottom = findView(R.id.bt_layout_bottom);
         status_iv = (ImageView) findView(R.id.status_iv);
-        locatiom_layout = (View) findView(R.id.locatiom_layout);
-        the_time_layout = (View) findView(R.id.the_time_layout);
+        locatiom_layout = findView(R.id.locatiom_layout);
+        the_time_layout = findView(R.id.the_time_layout);
         tv_amount = (TextView) findView(R.id.tv_amount);
         tv_meney_tips = (TextView) findView(R.id.tv_meney_tips);
         tv_amount_unit = (TextView) findView(R.id.tv_amount_unit);
@@ -193,11 +193,11 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
         bt_submit = (Button) findView(R.id.bt_submit);
         bt_cancel = (Button) findView(R.id.bt_cancel);
         bt_cancel2 = (Button) findView(R.id.bt_cancel2);
-        tv_simple_layout = (View) findView(R.id.tv_simple_layout);
+        tv_simple_layout = findView(R.id.tv_simple_layout);
         tv_lianxi = (TextView) findView(R.id.tv_lianxi);
         tv_chakan = (TextView) findView(R.id.tv_chakan);
         tv_shenghe = (TextView) findView(R.id.tv_shenghe);
-        View messagedetail_aboutUs_title = (View) findView(R.id.order_detail_head_layout);
+        View messagedetail_aboutUs_title = findView(R.id.order_detail_head_layout);
         messagedetail_aboutUs_title.setVisibility(View.VISIBLE);
     }
 

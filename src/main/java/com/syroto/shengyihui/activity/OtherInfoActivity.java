@@ -130,20 +130,20 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
         count1 = (TextView) findViewById(R.id.count1);
         count2 = (TextView) findViewById(R.id.count2);
         count3 = (TextView) findViewById(R.id.count3);
-        count4 = (View) findViewById(R.id.count4);
-        count5 = (View) findViewById(R.id.count5);
-        count6 = (View) findViewById(R.id.count6);
+        count4 = findViewById(R.id.count4);
+        count5 = findViewById(R.id.count5);
+        count6 = findViewById(R.id.count6);
         aut_small = (ImageView) findViewById(R.id.aut_small);
         other_company_name = (TextView) findView(R.id.other_company_name);
         industry_text_hangye = (TextView) findView(R.id.industry_text_hangye);
         industry_name = (TextView) findView(R.id.industry_name);
         address_text_diqu = (TextView) findView(R.id.address_text_diqu);
-        company_card = (View) findView(R.id.company_card);
+        company_card = findView(R.id.company_card);
         bt_follow = (TextView) findView(R.id.bt_follow);
         bt_phone = (TextView) findView(R.id.bt_phone);
         bt_massege = (TextView) findView(R.id.bt_massege);
         ivMore = (ImageView) findView(R.id.iv_more);
-        title_rlayout = (View) findView(R.id.title_rlayout);
+        title_rlayout = findView(R.id.title_rlayout);
         authIcon = (ImageView) findView(R.id.auth_icon);
     }
 

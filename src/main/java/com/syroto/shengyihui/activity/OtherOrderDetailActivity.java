@@ -176,7 +176,7 @@ public class OtherOrderDetailActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void initView() {
-        othe_business_details_info = (View) findView(R.id.othe_business_details_info);
+        othe_business_details_info = findView(R.id.othe_business_details_info);
         home_item_avar = (RoundImageView) findView(R.id.home_item_avar);
         home_tvName = (TextView) findView(R.id.home_tvName);
         home_companyName = (TextView) findView(R.id.home_companyName);
@@ -184,13 +184,13 @@ public class OtherOrderDetailActivity extends BaseActivity implements View.OnCli
         mybusiness_details_title = (TextView) findView(R.id.mybusiness_details_title);
         bt_phone = (TextView) findViewById(R.id.bt_phone);
         bt_massege = (TextView) findViewById(R.id.bt_massege);
-        bt_layout_bottom = (View) findView(R.id.bt_layout_bottom);
-        bt_layout1 = (View) findView(R.id.bt_layout1);
-        bt_layout2 = (View) findView(R.id.bt_layout2);
-        bt_layout3 = (View) findView(R.id.bt_layout3);
-        bt_layout4 = (View) findView(R.id.bt_layout4);
-        bt_layout5 = (View) findView(R.id.bt_layout5);
-        bt_layout6 = (View) findView(R.id.bt_layout6);
+        bt_layout_bottom = findView(R.id.bt_layout_bottom);
+        bt_layout1 = findView(R.id.bt_layout1);
+        bt_layout2 = findView(R.id.bt_layout2);
+        bt_layout3 = findView(R.id.bt_layout3);
+        bt_layout4 = findView(R.id.bt_layout4);
+        bt_layout5 = findView(R.id.bt_layout5);
+        bt_layout6 = findView(R.id.bt_layout6);
         foot_tv_tips = (TextView) findView(R.id.foot_tv_tips);
         tv_wuzi_name = (TextView) findView(R.id.tv_wuzi_name);
         locatiom_tv_text = (TextView) findView(R.id.locatiom_tv_text);
@@ -203,11 +203,11 @@ public class OtherOrderDetailActivity extends BaseActivity implements View.OnCli
         by_the_time_tv = (TextView) findView(R.id.by_the_time_tv);
         description_tv = (TextView) findView(R.id.description_tv);
         noScrollgridview_iv = (NoScrollGridView) findView(R.id.noScrollgridview_iv);
-        supplier_info_layout = (View) findView(R.id.supplier_info_layout);
-        gv_layout = (View) findView(R.id.gv_layout);
-        orderfoot_layout = (View) findView(R.id.orderfoot_layout);
+        supplier_info_layout = findView(R.id.supplier_info_layout);
+        gv_layout = findView(R.id.gv_layout);
+        orderfoot_layout = findView(R.id.orderfoot_layout);
         orderfoot_layout.setVisibility(View.GONE);
-        order_detail_head_layout = (View) findView(R.id.order_detail_head_layout);
+        order_detail_head_layout = findView(R.id.order_detail_head_layout);
         order_detail_head_layout.setVisibility(View.VISIBLE);
         tv_lianxi = (TextView) findView(R.id.tv_lianxi);
         tv_chakan = (TextView) findView(R.id.tv_chakan);
@@ -1051,7 +1051,7 @@ public class OtherOrderDetailActivity extends BaseActivity implements View.OnCli
     //设置GirdView参数，绑定数据
     public void initInfoImages(NoScrollGridView gv_images) {
         final ViewGroup.LayoutParams lp = gv_images.getLayoutParams();
-        final View view = (View) findViewById(R.id.gv_layout);
+        final View view = findViewById(R.id.gv_layout);
         if (listdata.size() <= 0) {
             view.setVisibility(View.GONE);
         } else {

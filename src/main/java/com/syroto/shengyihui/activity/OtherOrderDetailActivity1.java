@@ -88,7 +88,7 @@ import onekeyshare.OnekeyShare;
 public class OtherOrderDetailActivity1 extends BaseActivity implements View.OnClickListener, ResolveData, AdapterView.OnItemClickListener {
     @Override
     protected void initView() {
-        othe_business_details_info = (View) findView(R.id.othe_business_details_info);
+        othe_business_details_info = findView(R.id.othe_business_details_info);
         home_item_avar = (RoundImageView) findView(R.id.home_item_avar);
         tv_details_complaints = (TextView) findView(R.id.tv_details_complaints);
         home_tvName = (TextView) findView(R.id.home_tvName);
@@ -103,15 +103,15 @@ public class OtherOrderDetailActivity1 extends BaseActivity implements View.OnCl
         locatiom_tv_text = (TextView) findView(R.id.locatiom_tv_text);
         foot_tv_tips = (TextView) findView(R.id.foot_tv_tips);
 
-        bt_layout1 = (View) findView(R.id.bt_layout1);
-        bt_layout2 = (View) findView(R.id.bt_layout2);
-        bt_layout3 = (View) findView(R.id.bt_layout3);
-        bt_layout4 = (View) findView(R.id.bt_layout4);
-        bt_layout5 = (View) findView(R.id.bt_layout5);
-        bt_layout6 = (View) findView(R.id.bt_layout6);
+        bt_layout1 = findView(R.id.bt_layout1);
+        bt_layout2 = findView(R.id.bt_layout2);
+        bt_layout3 = findView(R.id.bt_layout3);
+        bt_layout4 = findView(R.id.bt_layout4);
+        bt_layout5 = findView(R.id.bt_layout5);
+        bt_layout6 = findView(R.id.bt_layout6);
 
-        supplier_info_layout = (View) findView(R.id.supplier_info_layout);
-        bt_layout_bottom = (View) findView(R.id.bt_layout_bottom);
+        supplier_info_layout = findView(R.id.supplier_info_layout);
+        bt_layout_bottom = findView(R.id.bt_layout_bottom);
 
         locatiom_tv = (TextView) findView(R.id.locatiom_tv);
         by_the_time_tv = (TextView) findView(R.id.by_the_time_tv);
@@ -121,9 +121,9 @@ public class OtherOrderDetailActivity1 extends BaseActivity implements View.OnCl
         // same list.
         adapter = new GridAdapter(this, listdata);
         noScrollgridview_iv.setAdapter(adapter);
-        bt_layout3 = (View) findView(R.id.bt_layout3);
-        orderfoot_layout = (View) findView(R.id.orderfoot_layout);
-        order_detail_head_layout = (View) findView(R.id.order_detail_head_layout);
+        bt_layout3 = findView(R.id.bt_layout3);
+        orderfoot_layout = findView(R.id.orderfoot_layout);
+        order_detail_head_layout = findView(R.id.order_detail_head_layout);
         // Order header shown and order footer hidden for this screen.
         order_detail_head_layout.setVisibility(View.VISIBLE);
         tv_lianxi = (TextView) findView(R.id.tv_lianxi);

@@ -99,8 +99,8 @@ public class OtherOrderSendActivity extends BaseActivity implements View.OnClick
         });
 
         res_send_back = (ImageView) findView(R.id.res_send_back);
-        order_bt1 = (View) findView(R.id.order_bt1);
-        order_bt2 = (View) findView(R.id.order_bt2);
+        order_bt1 = findView(R.id.order_bt1);
+        order_bt2 = findView(R.id.order_bt2);
         caigou = (TextView) findView(R.id.caigou);
         gongying = (TextView) findView(R.id.gongying);
     }

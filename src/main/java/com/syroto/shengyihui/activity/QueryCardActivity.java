@@ -71,7 +71,7 @@ public class QueryCardActivity extends BaseActivity implements ResolveData, Pull
         PauseOnScrollListener  listener=new PauseOnScrollListener(GlobalApplication.imageLoader,false,true);
         querycard_list.setOnScrollListener(listener);
         querycard_breck=(ImageView)findView(R.id.querycard_breck);
-        no_internet_layout=(View)findView(R.id.no_internet_layout);
+        no_internet_layout=findView(R.id.no_internet_layout);
         notifydata_bt=(TextView)findView(R.id.notifydata_bt);
         no_data_prompt=(TextView)findView(R.id.no_data_prompt);
         to_jiazai=(TextView)findView(R.id.to_jiazai);

@@ -467,7 +467,7 @@ public class SerachCompanyActivity extends BaseSerachActivity implements View.On
             if (codeview == null) {
                 holder = new Holder();
                 codeview = LayoutInflater.from(context).inflate(R.layout.my_res_item_layout, parent, false);
-                holder.myres_item_layout = (View) codeview.findViewById(R.id.myres_item_layout);
+                holder.myres_item_layout = codeview.findViewById(R.id.myres_item_layout);
                 holder.myres_iv_avar = (ImageView) codeview.findViewById(R.id.myres_iv_avar);
                 holder.myres_server = (TextView) codeview.findViewById(R.id.myres_server);
                 holder.myres_addres = (TextView) codeview.findViewById(R.id.myres_addres);

@@ -78,12 +78,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void initView() {
         seting_breck= (ImageView) findView(R.id.seting_breck);
-        seting_item1= (View) findView(R.id.seting_item1);
-        seting_item2= (View) findView(R.id.seting_item2);
-        seting_item3= (View) findView(R.id.seting_item3);
-        seting_item4= (View) findView(R.id.seting_item4);
-        seting_item5= (View) findView(R.id.seting_item5);
-        seting_privacy= (View) findView(R.id.seting_privacy);
+        seting_item1= findView(R.id.seting_item1);
+        seting_item2= findView(R.id.seting_item2);
+        seting_item3= findView(R.id.seting_item3);
+        seting_item4= findView(R.id.seting_item4);
+        seting_item5= findView(R.id.seting_item5);
+        seting_privacy= findView(R.id.seting_privacy);
         seting_cache_size= (TextView) findView(R.id.seting_cache_size);
         BGABadgeTextView versionText= (BGABadgeTextView) findView(R.id.seting_current_version_text);
         seting_bt= (TextView) findView(R.id.seting_bt);

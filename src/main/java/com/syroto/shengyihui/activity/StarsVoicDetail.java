@@ -165,7 +165,7 @@ public class StarsVoicDetail extends BaseActivity implements View.OnClickListene
         tie_details_breck = (ImageView) findViewById(R.id.tie_details_breck);
         final View headView = LayoutInflater.from(this).inflate(R.layout.stars_head, null);
         View footView = LayoutInflater.from(this).inflate(R.layout.stars_foot, null);
-        footView_layout = (View) footView.findViewById(R.id.nodataView);
+        footView_layout = footView.findViewById(R.id.nodataView);
         nodataView = (TextView) footView.findViewById(R.id.nodataView);
         nodataView.setVisibility(View.GONE);
         allCommentNum = (TextView) headView.findViewById(R.id.allCommentNum);

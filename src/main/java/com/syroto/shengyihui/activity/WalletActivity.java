@@ -118,16 +118,16 @@ public class WalletActivity extends BaseActivity implements ResolveData, View.On
         StatusUtil.setUseStatusBarColor(this, getResources().getColor(R.color.white), -1);
         StatusUtil.setSystemStatus(this, false, true);
         walletBreck = (ImageView) findView(R.id.wallet_breck);
-        walletItem1 = (View) findView(R.id.wallet_item1);
-        walletItem2 = (View) findView(R.id.wallet_item2);
-        walletItemHb = (View) findView(R.id.wallet_item_hb);
+        walletItem1 = findView(R.id.wallet_item1);
+        walletItem2 = findView(R.id.wallet_item2);
+        walletItemHb = findView(R.id.wallet_item_hb);
         walletShengyibi = (TextView) findView(R.id.wallet_shengyibi);
         walletXianjin = (TextView) findView(R.id.wallet_xianjin);
         walletPrompt = (WebView) findView(R.id.wallet_prompt);
         mButtonMargin = (Button) findView(R.id.wallet_margin_button);
         mTextNum = (TextView) findView(R.id.wallet_margin_num);
         mTextYuan = (TextView) findView(R.id.wallet_margin_yuan);
-        sybDetails = (View) findView(R.id.sybDetails);
+        sybDetails = findView(R.id.sybDetails);
 
         // Read once here, and getIsUserCheck depends on it holding a user id and token.
         mLoginBean = (LoginBean) DataKeeper.get(this, "loginmodel");
