@@ -184,7 +184,7 @@ public class MyFriendActivity extends FragmentActivity implements View
                             ""));
                     map.put("modulekey","fans");
                     Gson gson = new Gson();
-                    AllMsgBean.DataBean.ConnectionBean connectionBean = gson.fromJson((String)
+                    AllMsgBean.DataBean.ConnectionBean connectionBean = gson.fromJson(
                             SPUtils
                                             .get(MyFriendActivity.this, "fans",
                             "") , AllMsgBean.DataBean

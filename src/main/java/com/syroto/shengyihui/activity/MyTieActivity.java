@@ -155,7 +155,7 @@ public class MyTieActivity extends FragmentActivity implements View
                             .TOKEN, ""));
                     map.put("modulekey","discuss");
                     Gson gson1 = new Gson();
-                    AllMsgBean.DataBean.ConnectionBean connectionBean = gson1.fromJson((String)
+                    AllMsgBean.DataBean.ConnectionBean connectionBean = gson1.fromJson(
 
                             SPUtils.get(MyTieActivity.this, "discuss", ""), AllMsgBean.DataBean
                             .ConnectionBean.class);

@@ -183,7 +183,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         super.onResume();
         // Rechecked on every resume, so the logout button appears after returning from a login
         // started here.
-        if ((int) SPUtils.get(this,MyContains.LOGIN_STATE,1)==1){
+        if (SPUtils.get(this,MyContains.LOGIN_STATE,1)==1){
             seting_bt.setVisibility(View.GONE);
         }else {
             seting_bt.setVisibility(View.VISIBLE);

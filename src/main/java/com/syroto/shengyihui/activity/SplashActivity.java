@@ -135,7 +135,7 @@ public class SplashActivity extends BaseActivity2 {
             } else {
                 // The ad needs all three: a cached image confirmed this launch, LOGIN_STATE 0
                 // (default 1), and a non-empty AD_URL.
-                if (isToAD && (int) SPUtils.get(SplashActivity.this, MyContains.LOGIN_STATE, 1) == 0 && !TextUtils.isEmpty(sAd)) {
+                if (isToAD && SPUtils.get(SplashActivity.this, MyContains.LOGIN_STATE, 1) == 0 && !TextUtils.isEmpty(sAd)) {
                     i = new Intent(this, AdActivity.class);
                 } else {
                     i = new Intent(this, MainActivity.class);
@@ -144,7 +144,7 @@ public class SplashActivity extends BaseActivity2 {
 
             // checkMSG is added for LOGIN_STATE 0 whether the target is AdActivity or
             // MainActivity.
-            if ((int) SPUtils.get(getApplicationContext(), MyContains.LOGIN_STATE, 1) == 0) {
+            if (SPUtils.get(getApplicationContext(), MyContains.LOGIN_STATE, 1) == 0) {
 
                 if (!fromH5) {
                     i.putExtra("checkMSG", "1");
