@@ -175,9 +175,9 @@ public class TiedetailsActivity extends BaseActivity implements View.OnClickList
                         Log.i("jods", "3333333333333333333333 ");
                         // Integer division runs before the multiplication: a 1000 px parent gives
                         // 333 * 2 = 666 px.
-                        adapter_anc.setMaxHeight((int) (int) (view.getWidth() / 3) * 2);
+                        adapter_anc.setMaxHeight((view.getWidth() / 3) * 2);
                         gv_images.setNumColumns(1);
-                        lp.width = (int) (view.getWidth() / 3) * 2;
+                        lp.width = (view.getWidth() / 3) * 2;
                         gv_images.setLayoutParams(lp);
                     }
                 });
@@ -189,7 +189,7 @@ public class TiedetailsActivity extends BaseActivity implements View.OnClickList
                 gv_images.post(new Runnable() {
                     public void run() {
                         gv_images.setNumColumns(2);
-                        lp.width = (int) (view.getWidth() / 3) * 2;
+                        lp.width = (view.getWidth() / 3) * 2;
                         gv_images.setLayoutParams(lp);
                     }
                 });
