@@ -71,7 +71,7 @@ public class ImgFileListActivity extends Activity implements AdapterView.OnItemC
 				// Each folder is assumed to hold at least one file. The last file is used as the
 				// cover, but only the first entry is checked for null.
 				map.put("imgpath",locallist.get(i).filecontent.get(0) == null ? null
-						: (String) locallist.get(i).filecontent.get(endnum - 1));
+						: locallist.get(i).filecontent.get(endnum - 1));
 				map.put("filename", locallist.get(i).filename);
 				mapList.add(map);
 			}
