@@ -230,9 +230,8 @@ public class CertificationActivity extends MPermissionActivity implements OnClic
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. A cancelled result leaves slots and views unchanged and does
-        // not reach super.
-        if (resultCode == -1) {
+        // A cancelled result leaves slots and views unchanged and does not reach super.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case PHOTO_REQUEST_TAKEPHOTO:// 拍照完成回调
 
