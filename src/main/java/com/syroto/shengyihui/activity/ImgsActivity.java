@@ -45,7 +45,7 @@ public class ImgsActivity extends Activity {
 			try {
 				if (filelist.size() >=maxSize) {
 					cb.setChecked(false);
-					Toast.makeText(ImgsActivity.this, "你最多只能选择"+maxSize+"张图片", 0).show();
+					Toast.makeText(ImgsActivity.this, "你最多只能选择"+maxSize+"张图片", Toast.LENGTH_SHORT).show();
 				} else {
 					cb.setChecked(true);
 					filelist.add(path);

@@ -162,7 +162,7 @@ public class LinkInfoActivity extends BaseActivity implements View.OnClickListen
 			}
 		}else{
 			// On a failure code the radio group stays unchecked.
-			Toast.makeText(this, userBean1.getMsg(), 0).show();
+			Toast.makeText(this, userBean1.getMsg(), Toast.LENGTH_SHORT).show();
 		}
 		
 	}
