@@ -50,8 +50,7 @@ public class StarsWebActivity extends BaseActivity {
         web_title = (TextView) findViewById(R.id.web_title);
         String url = getIntent().getStringExtra("url");
         about_us_web.loadUrl(url);
-        String str = getIntent().getStringExtra("title");
-        web_title.setText(str);
+        web_title.setText(getIntent().getStringExtra("title"));
         about_us_web.getSettings().setJavaScriptEnabled(true);
 
         WebSettings webSettings = about_us_web.getSettings();
