@@ -1,6 +1,7 @@
 package com.syroto.shengyihui.test;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +54,7 @@ public class LevelListViewAdapter extends BaseAdapter {
             convertView.setBackgroundColor(parent.getContext().getResources().getColor(R.color.white));
         } else {
             textView.setTextColor(parent.getContext().getResources().getColor(R.color.app_hui1));
-            convertView.setBackgroundColor(0);
+            convertView.setBackgroundColor(Color.TRANSPARENT);
         }
         return convertView;
     }
