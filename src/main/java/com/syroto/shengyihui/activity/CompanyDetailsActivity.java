@@ -618,8 +618,8 @@ public class CompanyDetailsActivity extends BaseActivity implements ResolveData,
                 break;
             case R.id.employees_layout://员工风采
                 // The tag is an index into listdate, which holds at most three entries.
-                int inte = (int) v.getTag();
-                ExtKt.toInfoAct(this, listdate.get(inte).getUserid());
+                int index = (int) v.getTag();
+                ExtKt.toInfoAct(this, listdate.get(index).getUserid());
                 break;
             case R.id.company_detail_popItem_maseger://给员工发消息
                 if (1 == GlobalApplication.app.tologin(this)) {
