@@ -268,13 +268,13 @@ public class CertificationUserActivity extends MPermissionActivity implements Re
     }
 
     @Override
-    public void resolve(String t, int position) {
+    public void resolve(String result, int requestCode) {
         if (loadingDialog1!=null){
             loadingDialog1.dismiss();
         }
         try {
             Gson gson = new Gson();
-            CertificationBean certificationBean = gson.fromJson(t, CertificationBean.class);
+            CertificationBean certificationBean = gson.fromJson(result, CertificationBean.class);
             if ("000000".equals(certificationBean.getCode())) {
 
                 startActivity(new Intent(this, CertificationUserKoActivity.class));
