@@ -481,16 +481,16 @@ public class CertificationActivity extends MPermissionActivity implements Resolv
 
     /**
      * Requires the cached user id, token, company id and company name, plus a picture in slot 0.
-     * Slot 1 is optional. A duration of 1 is Toast.LENGTH_LONG.
+     * Slot 1 is optional.
      */
     private void setQiyeAuth() {
 
         if (TextUtils.isEmpty(userid)||TextUtils.isEmpty(token)||TextUtils.isEmpty(companyId)||TextUtils.isEmpty(companName)){
-            Toast.makeText(this,"基本资料获取失败，请先完善资料",1).show();
+            Toast.makeText(this,"基本资料获取失败，请先完善资料",Toast.LENGTH_LONG).show();
             return;
         }
         if (TextUtils.isEmpty(listF[0])){
-            Toast.makeText(this,"请上传营业执照",1).show();
+            Toast.makeText(this,"请上传营业执照",Toast.LENGTH_LONG).show();
             return;
         }
         String url = "https://www.app-service.example/upload/commitAuth";
@@ -613,17 +613,17 @@ public class CertificationActivity extends MPermissionActivity implements Resolv
             CertificationBean certificationBean = gson.fromJson(string,CertificationBean.class);
             // A submission counts as successful only when the code equals "000000". In that case
             // the matching result screen opens and this one finishes. Any other code shows the
-            // server message; a duration of 0 is Toast.LENGTH_SHORT.
+            // server message.
             if ("000000".equals(certificationBean.getCode())){
                 startActivity(new Intent(this,CertificationKoActivity.class));
                 finish();
             }else {
-                Toast.makeText(this,certificationBean.getMsg(),0).show();
+                Toast.makeText(this,certificationBean.getMsg(),Toast.LENGTH_SHORT).show();
             }
 
         }catch (Exception e){
             Log.i("jods",e.toString());
-            Toast.makeText(this,"提交失败，请重试",0).show();
+            Toast.makeText(this,"提交失败，请重试",Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -638,12 +638,12 @@ public class CertificationActivity extends MPermissionActivity implements Resolv
                 finish();
 
             }else {
-                Toast.makeText(this,certificationBean.getMsg(),0).show();
+                Toast.makeText(this,certificationBean.getMsg(),Toast.LENGTH_SHORT).show();
 
             }
         }catch (Exception e){
             Log.i("jods",e.toString());
-            Toast.makeText(this,"提交失败，请重试",0).show();
+            Toast.makeText(this,"提交失败，请重试",Toast.LENGTH_SHORT).show();
         }
     }
 
