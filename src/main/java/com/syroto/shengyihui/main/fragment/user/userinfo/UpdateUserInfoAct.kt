@@ -338,8 +338,7 @@ class UpdateUserInfoAct : BaseAct() {
     loginModel.data!!.user.setCityId(cityId.toString())
     loginModel.data!!.user.setCountyId(countryId.toString())
     DataKeeper.put(this, "loginmodel", loginModel)
-    // -1 equals RESULT_OK.
-    setResult(-1)
+    setResult(RESULT_OK)
     // Only module 5 returns to the caller. Otherwise MainActivity is started on top, and this
     // screen is not finished.
     if (module == 5) {
