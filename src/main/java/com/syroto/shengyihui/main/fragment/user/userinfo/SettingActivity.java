@@ -123,7 +123,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         super.onResume();
         // A LOGIN_STATE of 1 means logged out, and an absent value reads as 1. It is checked in
         // onResume so the button updates after returning from the login screen.
-        if ((int)SPUtils.get(this, MyContains.LOGIN_STATE,1) == 1) {
+        if (SPUtils.get(this, MyContains.LOGIN_STATE,1) == 1) {
             seting_bt.setVisibility(View.GONE);
         }else{
             seting_bt.setVisibility(View.VISIBLE);
@@ -140,7 +140,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.seting_item1:
                 // Account settings, message prompts, privacy and contact info all send a
                 // logged-out user to LogoinActivity instead.
-                if ((int)SPUtils.get(this, MyContains.LOGIN_STATE,1) == 1) {
+                if (SPUtils.get(this, MyContains.LOGIN_STATE,1) == 1) {
                     Intent intent = new Intent(this, LogoinActivity.class);
                     intent.putExtra("model", 1);
                     intent.putExtra("backModel", 1);
@@ -150,7 +150,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case R.id.seting_item2:
-                if ((int)SPUtils.get(this, MyContains.LOGIN_STATE,1) == 1) {
+                if (SPUtils.get(this, MyContains.LOGIN_STATE,1) == 1) {
                     Intent intent = new Intent(this, LogoinActivity.class);
                     intent.putExtra("model", 1);
                     intent.putExtra("backModel", 1);
@@ -179,7 +179,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 });
                 break;
             case R.id.seting_privacy:
-                if ((int)SPUtils.get(this, MyContains.LOGIN_STATE,1) == 1) {
+                if (SPUtils.get(this, MyContains.LOGIN_STATE,1) == 1) {
                     Intent intent = new Intent(this, LogoinActivity.class);
                     intent.putExtra("model", 1);
                     intent.putExtra("backModel", 1);
@@ -189,7 +189,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case R.id.seting_contract:
-                if ((int)SPUtils.get(this, MyContains.LOGIN_STATE,1) == 1) {
+                if (SPUtils.get(this, MyContains.LOGIN_STATE,1) == 1) {
                     Intent intent = new Intent(this, LogoinActivity.class);
                     intent.putExtra("model", 1);
                     intent.putExtra("backModel", 1);
@@ -202,7 +202,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 if (LockUtils.isFastClick()){
                     // The alias is removed with the current user id, read before a successful
                     // logout clears USER_ID.
-                    GlobalApplication.app.mPushAgent.deleteAlias((String)SPUtils.get(this,MyContains.USER_ID,""), "WEIXIN", new UTrack.ICallBack() {
+                    GlobalApplication.app.mPushAgent.deleteAlias(SPUtils.get(this,MyContains.USER_ID,""), "WEIXIN", new UTrack.ICallBack() {
                         @Override
                         public void onMessage(boolean isSuccess, String message) {
                             Log.i("移除友盟设备与ID绑定",message);
@@ -211,10 +211,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     });
                     // The outgoing user id is kept under "lastID", because resolve empties USER_ID
                     // on success.
-                    SPUtils.set(this,"lastID",(String) SPUtils.get(this, MyContains.USER_ID,""));
+                    SPUtils.set(this,"lastID",SPUtils.get(this, MyContains.USER_ID,""));
                     Map<String,String> params = new HashMap<>();
-                    params.put("userid",(String) SPUtils.get(this, MyContains.USER_ID,""));
-                    params.put("token",(String) SPUtils.get(this,MyContains.TOKEN,""));
+                    params.put("userid",SPUtils.get(this, MyContains.USER_ID,""));
+                    params.put("token",SPUtils.get(this,MyContains.TOKEN,""));
                     // resolve parses every reply as the logout result regardless of tag.
                     GlobalApplication.app.initdata(params, "https://www.app-host.example/user/loginOut",this,this,0 );
                 }
