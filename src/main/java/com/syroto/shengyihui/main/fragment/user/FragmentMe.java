@@ -363,8 +363,8 @@ public class FragmentMe extends Fragment implements ResolveData{
             meUnloginCon.setVisibility(View.GONE);
             meLoginCon.setVisibility(View.VISIBLE);
             Map<String, String> map = new HashMap<>();
-            map.put("userid", (String) SPUtils.get(getContext(), USER_ID, ""));
-            map.put("token", (String) SPUtils.get(getContext(), TOKEN, ""));
+            map.put("userid", SPUtils.get(getContext(), USER_ID, ""));
+            map.put("token", SPUtils.get(getContext(), TOKEN, ""));
             // The user info reply is handled in userInfo(), which may start a second company
             // request for states "1" and "2".
             GlobalApplication.app.getdata(map, "https://www.app-service.example/user/getUser", getContext(), this, GET_USER_INFO, false);
@@ -375,7 +375,7 @@ public class FragmentMe extends Fragment implements ResolveData{
         // Runs in both branches. getUserCompany itself sends nothing while no user id is stored.
         getUserCompany();
         // Refreshed after the requests so click handlers use the id of the current login.
-        userId = (String) SPUtils.get(getContext(), USER_ID, "");
+        userId = SPUtils.get(getContext(), USER_ID, "");
     }
 
     /**
@@ -472,7 +472,7 @@ public class FragmentMe extends Fragment implements ResolveData{
             case R.id.me_pression_con:
                 if (LockUtils.isFastClick()) {
                     Intent intent1 = new Intent(getActivity(), ImpressionActivity.class);
-                    userId = (String) SPUtils.get(getContext(), USER_ID, "");
+                    userId = SPUtils.get(getContext(), USER_ID, "");
                     intent1.putExtra("otheruserid", userId);
                     intent1.putExtra("sex", sex);
                     startActivity(intent1);
@@ -542,9 +542,9 @@ public class FragmentMe extends Fragment implements ResolveData{
                 if (LockUtils.isFastClick()) {
                     GlobalApplication.app.mapEvent.put("action", "邀请建站");
                     MobclickAgent.onEvent(getContext(), CountUitls.PROFILE, GlobalApplication.app.mapEvent);
-                    userId = (String) SPUtils.get(getContext(), USER_ID, "");
-                    String username = (String) SPUtils.get(getContext(), MyContains.USER_NAME, "");
-                    String phone = (String) SPUtils.get(getContext(), MyContains.PHONE, "");
+                    userId = SPUtils.get(getContext(), USER_ID, "");
+                    String username = SPUtils.get(getContext(), MyContains.USER_NAME, "");
+                    String phone = SPUtils.get(getContext(), MyContains.PHONE, "");
                     Intent intent = new Intent(getActivity(), CompanyMicroEditActivity.class);
                     intent.putExtra("url", "https://www.app-service.example/invitation/index.html?userId=" + Uri.encode(userId) + "&username=" + Uri.encode(username) + "&phone=" + Uri.encode(phone));
                     intent.putExtra("title", "微官网邀请");
@@ -682,11 +682,11 @@ public class FragmentMe extends Fragment implements ResolveData{
      */
     private void msgSetRead() {
         Map<String, String> map = new HashMap<>();
-        map.put("userid", (String) SPUtils.get(getContext(), USER_ID, ""));
-        map.put("token", (String) SPUtils.get(getContext(), TOKEN, ""));
+        map.put("userid", SPUtils.get(getContext(), USER_ID, ""));
+        map.put("token", SPUtils.get(getContext(), TOKEN, ""));
         map.put("modulekey", "visitor");
         Gson gson = new Gson();
-        AllMsgBean.DataBean.ConnectionBean bean = gson.fromJson((String) SPUtils.get(getContext(), "visitor", ""), AllMsgBean.DataBean.ConnectionBean.class);
+        AllMsgBean.DataBean.ConnectionBean bean = gson.fromJson(SPUtils.get(getContext(), "visitor", ""), AllMsgBean.DataBean.ConnectionBean.class);
         // The request is sent only when a cached entry with a non-empty lastid exists.
         if (null != bean && bean.getLastid().length() > 0) {
             map.put("lastid", bean.getLastid());
@@ -800,7 +800,7 @@ public class FragmentMe extends Fragment implements ResolveData{
      * parameter map is sent.
      */
     private void getUserCompany() {
-        if (!TextUtils.isEmpty((String) SPUtils.get(getContext(), USER_ID, ""))) {
+        if (!TextUtils.isEmpty(SPUtils.get(getContext(), USER_ID, ""))) {
             Map<String, String> map = null;
             String url = "https://www.app-service.example/companyManager/getUser/" + SPUtils.get(getContext(), USER_ID, "");
             GlobalApplication.app.getdata(map, url, getContext(), this, GET_USER_COMPANY, false);
@@ -904,7 +904,7 @@ public class FragmentMe extends Fragment implements ResolveData{
             final LoginBean model = (LoginBean) DataKeeper.get(getActivity(), "loginmodel");
             if (model == null) {
                 // Removes the push alias for the old user id before that id is cleared below.
-                GlobalApplication.app.mPushAgent.deleteAlias((String) SPUtils.get(getContext(), USER_ID, ""), "WEIXIN", new UTrack.ICallBack() {
+                GlobalApplication.app.mPushAgent.deleteAlias(SPUtils.get(getContext(), USER_ID, ""), "WEIXIN", new UTrack.ICallBack() {
                     @Override
                     public void onMessage(boolean isSuccess, String message) {
                         Log.i("移除友盟设备与ID绑定", message);

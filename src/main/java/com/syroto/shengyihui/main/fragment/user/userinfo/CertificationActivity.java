@@ -283,10 +283,10 @@ public class CertificationActivity extends MPermissionActivity implements Resolv
 
         // These cached values are what setQiyeAuth checks. setUserAuth reads preferences again
         // instead.
-        userid = (String) SPUtils.get(this, MyContains.USER_ID, "");
-        token = (String) SPUtils.get(this, MyContains.TOKEN, "");
-        companyId = (String) SPUtils.get(this,MyContains.COMPANY_ID,"");
-        companName = (String) SPUtils.get(this,MyContains.COMPANY,"");
+        userid = SPUtils.get(this, MyContains.USER_ID, "");
+        token = SPUtils.get(this, MyContains.TOKEN, "");
+        companyId = SPUtils.get(this,MyContains.COMPANY_ID,"");
+        companName = SPUtils.get(this,MyContains.COMPANY,"");
 
     }
 
@@ -430,7 +430,7 @@ public class CertificationActivity extends MPermissionActivity implements Resolv
                             // The stored user id must be numeric, because parseInt throws on an
                             // empty or non-numeric value. It is then compared against each
                             // member's integer user id.
-                            int userId = Integer.parseInt((String) SPUtils.get(CertificationActivity.this, MyContains.USER_ID, ""));
+                            int userId = Integer.parseInt(SPUtils.get(CertificationActivity.this, MyContains.USER_ID, ""));
                             for (ContractBean.DataBean dataBean : data.getData()) {
 
                                 // If several members match the user id, the last match wins.
@@ -552,10 +552,10 @@ public class CertificationActivity extends MPermissionActivity implements Resolv
 
         String url = "https://www.app-service.example/upload/commitAuth";
         Map<String,String> map = new HashMap<>();
-        map.put("userid", (String) SPUtils.get(this, MyContains.USER_ID, ""));
-        map.put("token",(String) SPUtils.get(this,MyContains.TOKEN,""));
-        map.put("id",(String) SPUtils.get(this,MyContains.COMPANY_ID,""));
-        map.put("name",(String) SPUtils.get(this,MyContains.COMPANY,""));
+        map.put("userid", SPUtils.get(this, MyContains.USER_ID, ""));
+        map.put("token",SPUtils.get(this,MyContains.TOKEN,""));
+        map.put("id",SPUtils.get(this,MyContains.COMPANY_ID,""));
+        map.put("name",SPUtils.get(this,MyContains.COMPANY,""));
         map.put("govno","");
         map.put("address","");
         map.put("contractphone","");

@@ -311,7 +311,7 @@ public class CreateInFoActivity extends MPermissionActivity implements ResolveDa
         save.setText("跳过");
         module = getIntent().getIntExtra(MODULE_KEY, 1);
         mDialog = new SVProgressHUD(this);
-        userContractPhone.setText((String) SPUtils.get(this, MyContains.PHONE, ""));
+        userContractPhone.setText(SPUtils.get(this, MyContains.PHONE, ""));
         //from 5:个人中心编辑信息界面
         if (module == 5) {
             save.setText("保存");
@@ -328,10 +328,10 @@ public class CreateInFoActivity extends MPermissionActivity implements ResolveDa
         // Module 5 starts with empty fields.
         if (module == 1) {
             save.setText("跳过");
-            GlideUtil.displayImage(this ,userImage, (String) SPUtils.get(this, MyContains.USER_ICON, ""));
-            userNameEt.setText((String) SPUtils.get(CreateInFoActivity.this, MyContains.USER_NAME, ""));
-            userCompanyEdt0.setText((String) SPUtils.get(CreateInFoActivity.this, MyContains.COMPANY, ""));
-            userZhiweiEdt.setText((String) SPUtils.get(CreateInFoActivity.this, MyContains.USER_JOB, ""));
+            GlideUtil.displayImage(this ,userImage, SPUtils.get(this, MyContains.USER_ICON, ""));
+            userNameEt.setText(SPUtils.get(CreateInFoActivity.this, MyContains.USER_NAME, ""));
+            userCompanyEdt0.setText(SPUtils.get(CreateInFoActivity.this, MyContains.COMPANY, ""));
+            userZhiweiEdt.setText(SPUtils.get(CreateInFoActivity.this, MyContains.USER_JOB, ""));
         }
 
     }
@@ -802,8 +802,8 @@ public class CreateInFoActivity extends MPermissionActivity implements ResolveDa
         // The user id and token come from SharedPreferences. The empty string is sent when they
         // are missing.
         HashMap<String, String> paras = new HashMap<>();
-        paras.put("userid", (String) SPUtils.get(this, MyContains.USER_ID, ""));
-        paras.put("token", (String) SPUtils.get(this, MyContains.TOKEN, ""));
+        paras.put("userid", SPUtils.get(this, MyContains.USER_ID, ""));
+        paras.put("token", SPUtils.get(this, MyContains.TOKEN, ""));
         HashMap<String, File> files = new HashMap<>();
         files.put("image", new File(fileName));
         GlobalApplication.app.postdata(paras, files, "https://api.app.example/upload/updateUserIcon", this, this, -1, true);
@@ -893,7 +893,7 @@ public class CreateInFoActivity extends MPermissionActivity implements ResolveDa
         ExtKt.api().updateUser(requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(entity -> {
             if (entity.isSuccess()) {
                 // the company id the server gave the user comes back with the user's info (goAuthType and 企业认证 read it)
-                ExtKt.api().userInfo((String) SPUtils.get(activity, MyContains.USER_ID, "")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(info -> {
+                ExtKt.api().userInfo(SPUtils.get(activity, MyContains.USER_ID, "")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(info -> {
                     SPUtils.set(activity, MyContains.COMPANY_ID, info.getData().getCompanyId());
                     activity.resolveSave();
                 }, err -> Log.e("保存失败", String.valueOf(err)));
@@ -975,7 +975,7 @@ public class CreateInFoActivity extends MPermissionActivity implements ResolveDa
         if (userAuth == 1) {
             // The reply arrives asynchronously, after the caller has already called finish(). That
             // is why the next screen is started with the application context.
-            RetrofitFactory.getInstance().API().companyIsAuth((String) SPUtils.get(this, MyContains.COMPANY_ID, ""))
+            RetrofitFactory.getInstance().API().companyIsAuth(SPUtils.get(this, MyContains.COMPANY_ID, ""))
                     .compose(setThread()).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<CompanyIsAuth.DataBean>(this) {

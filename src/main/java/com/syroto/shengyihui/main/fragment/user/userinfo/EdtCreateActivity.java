@@ -297,12 +297,12 @@ public class EdtCreateActivity extends BaseActivity implements View.OnClickListe
                 }
             }
 
-            String useName = (String) SPUtils.get(getApplicationContext(), MyContains.USER_NAME, "");
-            String useCompany = (String) SPUtils.get(getApplicationContext(), MyContains.COMPANY, "");
-            String userJob = (String) SPUtils.get(getApplicationContext(), MyContains.USER_JOB, "");
+            String useName = SPUtils.get(getApplicationContext(), MyContains.USER_NAME, "");
+            String useCompany = SPUtils.get(getApplicationContext(), MyContains.COMPANY, "");
+            String userJob = SPUtils.get(getApplicationContext(), MyContains.USER_JOB, "");
             // Chat display name joins the stored preferences, not this response, e.g. "张三·某公司·经理".
             String name = useName + "·" + useCompany + "·" + userJob;
-            RongContext.getInstance().setCurrentUserInfo(new UserInfo((String) SPUtils.get(this, MyContains.USER_ID, ""), name, Uri.parse((String) SPUtils.get(this, MyContains.USER_ICON, ""))));
+            RongContext.getInstance().setCurrentUserInfo(new UserInfo(SPUtils.get(this, MyContains.USER_ID, ""), name, Uri.parse(SPUtils.get(this, MyContains.USER_ICON, ""))));
             // For a SuperAdmin the name field cannot take focus, so a tap reaches onClick, which
             // shows the locked-info dialog instead.
             if ("SuperAdmin".equals(SPUtils.get(this, "CompanyManager", ""))) {
@@ -423,8 +423,8 @@ public class EdtCreateActivity extends BaseActivity implements View.OnClickListe
             Toast.makeText(this, "请输入最多6个汉字的姓名", Toast.LENGTH_LONG).show();
         } else {
             Map<String, String> params = new HashMap<>();
-            params.put("userid", (String) SPUtils.get(this, MyContains.USER_ID, ""));
-            params.put("token", (String) SPUtils.get(this, MyContains.TOKEN, ""));
+            params.put("userid", SPUtils.get(this, MyContains.USER_ID, ""));
+            params.put("token", SPUtils.get(this, MyContains.TOKEN, ""));
             params.put("username", user_name_et.getText().toString());
             params.put("companyname", user_company_edt0.getText().toString());
             params.put("job", user_zhiwei_edt.getText().toString());
@@ -466,8 +466,8 @@ public class EdtCreateActivity extends BaseActivity implements View.OnClickListe
                 if (saveBitmap2file(photo)) {
                     File file = new File(photoname);
                     HashMap<String, String> params = new HashMap<>();
-                    params.put("userid", (String) SPUtils.get(this, MyContains.USER_ID, ""));
-                    params.put("token", (String) SPUtils.get(this, MyContains.TOKEN, ""));
+                    params.put("userid", SPUtils.get(this, MyContains.USER_ID, ""));
+                    params.put("token", SPUtils.get(this, MyContains.TOKEN, ""));
                     ArrayList<File> list = new ArrayList<>();
                     list.add(file);
                     GlobalApplication.getUtils().sendMultipart("https://api.example/upload/updateUserIcon", params, "image", list, this);
@@ -592,11 +592,11 @@ public class EdtCreateActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initData() {
-        userID = (String) SPUtils.get(this, MyContains.USER_ID, "");
+        userID = SPUtils.get(this, MyContains.USER_ID, "");
         edt_phoneAndEmail_layout.setVisibility(View.VISIBLE);
         Map<String, String> stringObjectMap = new HashMap<>();
         stringObjectMap.put("userid", userID);
-        stringObjectMap.put("token", (String) SPUtils.get(this, MyContains.TOKEN, ""));
+        stringObjectMap.put("token", SPUtils.get(this, MyContains.TOKEN, ""));
         // Request id 2 routes the profile response to resolvedata, which fills the form.
         GlobalApplication.app.initdata(stringObjectMap, "https://api.example/user/getUser", this, this, 2);
         RetrofitFactory.getInstance().API().userIsAuth(userID)

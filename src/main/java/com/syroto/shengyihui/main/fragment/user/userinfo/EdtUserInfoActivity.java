@@ -227,18 +227,18 @@ public class EdtUserInfoActivity extends BaseActivity implements View.OnClickLis
         user_info_edt = (TextView) findViewById(R.id.user_info_edt);
         item2_edt = findViewById(R.id.item2_edt);
         user_info_avar = (RoundImageView) findViewById(R.id.user_info_avar);
-        GlobalApplication.imageLoader.displayImage((String) SPUtils.get(EdtUserInfoActivity.this, MyContains.USER_ICON, ""), user_info_avar);
+        GlobalApplication.imageLoader.displayImage(SPUtils.get(EdtUserInfoActivity.this, MyContains.USER_ICON, ""), user_info_avar);
         user_info_name = (TextView) findViewById(R.id.user_info_name);
-        user_info_name.setText((String) SPUtils.get(this, MyContains.USER_NAME, ""));
+        user_info_name.setText(SPUtils.get(this, MyContains.USER_NAME, ""));
         user_info_company_job = (TextView) findViewById(R.id.user_info_company_job);
-        user_info_company_job.setText((String) SPUtils.get(EdtUserInfoActivity.this, MyContains.USER_JOB, ""));
+        user_info_company_job.setText(SPUtils.get(EdtUserInfoActivity.this, MyContains.USER_JOB, ""));
         user_info_company_phone = (TextView) findViewById(R.id.user_info_company_phone);
-        user_info_company_phone.setText((String) SPUtils.get(EdtUserInfoActivity.this, MyContains.PHONE, ""));
+        user_info_company_phone.setText(SPUtils.get(EdtUserInfoActivity.this, MyContains.PHONE, ""));
         user_info_company_email = (TextView) findViewById(R.id.user_info_company_email);
 
         user_info_company_name1 = (TextView) findViewById(R.id.user_info_company_name1);
         user_info_company = (TextView) findViewById(R.id.user_info_company);
-        user_info_company.setText((String) SPUtils.get(EdtUserInfoActivity.this, MyContains.COMPANY, ""));
+        user_info_company.setText(SPUtils.get(EdtUserInfoActivity.this, MyContains.COMPANY, ""));
         industry_text_hangye = (TextView) findViewById(R.id.industry_text_hangye);
         address_text_diqu = (TextView) findViewById(R.id.address_text_diqu);
         renzheng_now_layout = findViewById(R.id.renzheng_now_layout);

@@ -75,11 +75,11 @@ public class ImpressionActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initData() {
         String otheruserid = getIntent().getStringExtra("otheruserid");
-        String userid = (String) SPUtils.get(this, MyContains.USER_ID, "");
+        String userid = SPUtils.get(this, MyContains.USER_ID, "");
         // On your own impressions a token is sent and the prompt is reworded. Otherwise the write
         // footer is shown.
         if (otheruserid.equals(userid)) {
-            mapParam.put("token", (String) SPUtils.get(this, MyContains.TOKEN, ""));
+            mapParam.put("token", SPUtils.get(this, MyContains.TOKEN, ""));
             no_data_prompt.setText("暂未有用户对您做评价");
         } else {
             //初始化显示评价按钮
@@ -87,7 +87,7 @@ public class ImpressionActivity extends BaseActivity implements View.OnClickList
         }
         mapParam.put("lastid", "");
         mapParam.put("otheruserid", getIntent().getStringExtra("otheruserid"));
-        mapParam.put("userid", (String) SPUtils.get(this, MyContains.USER_ID, ""));
+        mapParam.put("userid", SPUtils.get(this, MyContains.USER_ID, ""));
         // Tag 0 makes resolveone replace the list instead of appending.
         GlobalApplication.app.initdata(mapParam, "https://www.app-service.example/v1/impression/list", this, this, 0);
 

@@ -75,7 +75,7 @@ public class LogoinActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void initData() {
         GlobalApplication.app.listActivity.add(this);
-        etPhone.setText((String) SPUtils.get(this, MyContains.PHONE, ""));
+        etPhone.setText(SPUtils.get(this, MyContains.PHONE, ""));
     }
 
     @Override

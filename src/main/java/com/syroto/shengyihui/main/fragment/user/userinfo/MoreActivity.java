@@ -167,8 +167,8 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener, 
                 HashMap<String, String> map = new HashMap<>();
                 map.put("blacklistuserid", getIntent().getStringExtra("blacklistuserid"));
                 map.put("selectType", "" + blacklistag);
-                map.put("userid", (String) SPUtils.get(MoreActivity.this, MyContains.USER_ID, ""));
-                map.put("token", (String) SPUtils.get(MoreActivity.this, MyContains.TOKEN, ""));
+                map.put("userid", SPUtils.get(MoreActivity.this, MyContains.USER_ID, ""));
+                map.put("token", SPUtils.get(MoreActivity.this, MyContains.TOKEN, ""));
                 GlobalApplication.app.initdata(map, "https://www.app-service.example/userBlacklist/userBlacklistManage", MoreActivity.this, MoreActivity.this, blacklistag);
                 // The switch stays disabled here; resolve or updata re-enables it.
                 dialog.dismiss();

@@ -211,7 +211,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
     public void register(String password) {
         // The phone number is read from PHONE, which RegisteredActivity stores before starting
         // this screen. If it is absent, an empty string is sent.
-        RequestBody requestBody = RequestBodyModel.getRequestBody(RequestModel.Register.getRegister(module, (String) SPUtils.get(this, MyContains.PHONE, ""), password, GlobalApplication.app.jsopenid, GlobalApplication.app.appopenid, GlobalApplication.app.unionid));
+        RequestBody requestBody = RequestBodyModel.getRequestBody(RequestModel.Register.getRegister(module, SPUtils.get(this, MyContains.PHONE, ""), password, GlobalApplication.app.jsopenid, GlobalApplication.app.appopenid, GlobalApplication.app.unionid));
         GlobalApplication.app.initdatas(requestBody, "https://www.app-host.example/vwallet/user/register", this, this, 0);
     }
 

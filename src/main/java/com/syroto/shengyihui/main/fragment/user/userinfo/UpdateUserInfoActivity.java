@@ -577,7 +577,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements ResolveData 
                     public void accept(BaseEntity baseEntity) {
                         if (baseEntity.isSuccess()) {
                             // the company id the server gave the user comes back with the user's info (企业认证 reads it)
-                            ExtKt.api().userInfo((String) SPUtils.get(UpdateUserInfoActivity.this, MyContains.USER_ID, "")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(info -> {
+                            ExtKt.api().userInfo(SPUtils.get(UpdateUserInfoActivity.this, MyContains.USER_ID, "")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(info -> {
                                 SPUtils.set(UpdateUserInfoActivity.this, MyContains.COMPANY_ID, info.getData().getCompanyId());
                                 resolveSave();
                             }, throwable -> ExtKt.showToast(getApplication(), "保存失败，请检查网络"));

@@ -124,8 +124,8 @@ public class CollectCompanyListFm extends Fragment implements ResolveData, Adape
      * @param mcontext mcontext
      */
     private void initData(Context mcontext) {
-        mapParam.put("userid", (String) SPUtils.get(getContext(), MyContains.USER_ID, ""));
-        mapParam.put("token", (String) SPUtils.get(getContext(), MyContains.TOKEN, ""));
+        mapParam.put("userid", SPUtils.get(getContext(), MyContains.USER_ID, ""));
+        mapParam.put("token", SPUtils.get(getContext(), MyContains.TOKEN, ""));
         mapParam.put("lastid", "");
         // Request index 0 routes the reply to the plain-load branch of resolve.
         GlobalApplication.app.initdata(mapParam, "https://shop.example/collect/queryCollectCompany", mcontext, this, 0);
@@ -398,8 +398,8 @@ public class CollectCompanyListFm extends Fragment implements ResolveData, Adape
                     return;
                 }
                 final HashMap<String, String> map = new HashMap<>();
-                map.put("userid", (String) SPUtils.get(getContext(), MyContains.USER_ID, ""));
-                map.put("token", (String) SPUtils.get(getContext(), MyContains.TOKEN, ""));
+                map.put("userid", SPUtils.get(getContext(), MyContains.USER_ID, ""));
+                map.put("token", SPUtils.get(getContext(), MyContains.TOKEN, ""));
                 // Drops the trailing comma. Example: "12,34," becomes "12,34".
                 int myselectorderids_begier = companyids.length() > 0 ? companyids.length() - 1 : 0;
                 map.put("companyids", companyids.substring(0, myselectorderids_begier));

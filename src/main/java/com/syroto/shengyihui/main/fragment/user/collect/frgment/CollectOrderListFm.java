@@ -144,8 +144,8 @@ public class CollectOrderListFm extends Fragment implements MyInterface, Resolve
     public void initData(Context context) {
         // mapParam is reused, so each call overwrites the same keys. Tag 0 routes the reply to the
         // plain list branch of resolve.
-        mapParam.put("userid", (String) SPUtils.get(getContext(), MyContains.USER_ID, ""));
-        mapParam.put("token", (String) SPUtils.get(getContext(), MyContains.TOKEN, ""));
+        mapParam.put("userid", SPUtils.get(getContext(), MyContains.USER_ID, ""));
+        mapParam.put("token", SPUtils.get(getContext(), MyContains.TOKEN, ""));
         mapParam.put("isInvalid", "2");
         GlobalApplication.app.initdata(mapParam, "https://www.shop.example/collect/queryCollectOrder", context, this, 0);
     }
@@ -322,8 +322,8 @@ public class CollectOrderListFm extends Fragment implements MyInterface, Resolve
                     return;
                 }
                 HashMap<String, String> map = new HashMap<>();
-                map.put("userid", (String) SPUtils.get(getContext(), MyContains.USER_ID, ""));
-                map.put("token", (String) SPUtils.get(getContext(), MyContains.TOKEN, ""));
+                map.put("userid", SPUtils.get(getContext(), MyContains.USER_ID, ""));
+                map.put("token", SPUtils.get(getContext(), MyContains.TOKEN, ""));
                 map.put("isInvalid", "2");
                 // Drops the trailing comma, so "5,9," becomes "5,9". Only the sent copy is trimmed;
                 // orderids keeps its comma until the tag-1 reply resets it.

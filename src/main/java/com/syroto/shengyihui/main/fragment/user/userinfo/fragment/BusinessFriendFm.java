@@ -157,8 +157,8 @@ public class BusinessFriendFm extends Fragment implements ResolveData, PullToRef
      * @param context
      */
     public void initData(Context context) {
-        mapParam.put("userid", (String) SPUtils.get(getContext(), MyContains.USER_ID, ""));
-        mapParam.put("token", (String) SPUtils.get(getContext(), MyContains.TOKEN, ""));
+        mapParam.put("userid", SPUtils.get(getContext(), MyContains.USER_ID, ""));
+        mapParam.put("token", SPUtils.get(getContext(), MyContains.TOKEN, ""));
         mapParam.put("startindex", "");
         mapParam.put("type", "0");
         GlobalApplication.app.initdata(mapParam, "https://www.shop.example/v1/connect/recommended", context, this, 0);
@@ -183,7 +183,7 @@ public class BusinessFriendFm extends Fragment implements ResolveData, PullToRef
         Gson gson = new Gson();
         // The friend count is read from JSON saved under "my_friend". A missing entry is treated
         // as a count of "0".
-        AllMsgBean.DataBean.ConnectionBean temp = gson.fromJson((String) SPUtils.get(getContext(), "my_friend", ""), AllMsgBean.DataBean.ConnectionBean.class);
+        AllMsgBean.DataBean.ConnectionBean temp = gson.fromJson(SPUtils.get(getContext(), "my_friend", ""), AllMsgBean.DataBean.ConnectionBean.class);
         String tempText;
         if (temp == null)
             tempText = "0";
@@ -285,8 +285,8 @@ public class BusinessFriendFm extends Fragment implements ResolveData, PullToRef
                 CharSequence now = DateUtils.formatDateTime(getContext(), System.currentTimeMillis(),
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 collect_list.getLoadingLayoutProxy().setLastUpdatedLabel(now);
-                mapParam.put("userid", (String) SPUtils.get(getContext(), MyContains.USER_ID, ""));
-                mapParam.put("token", (String) SPUtils.get(getContext(), MyContains.TOKEN, ""));
+                mapParam.put("userid", SPUtils.get(getContext(), MyContains.USER_ID, ""));
+                mapParam.put("token", SPUtils.get(getContext(), MyContains.TOKEN, ""));
                 // startindex is the cursor returned by the previous response. Initial load and
                 // pull-to-refresh send an empty value to start from the beginning.
                 mapParam.put("startindex", startindex);
@@ -311,8 +311,8 @@ public class BusinessFriendFm extends Fragment implements ResolveData, PullToRef
     private void redfreshata() {
         if (syncTag) {
             syncTag = false;
-            mapParam.put("userid", (String) SPUtils.get(getContext(), MyContains.USER_ID, ""));
-            mapParam.put("token", (String) SPUtils.get(getContext(), MyContains.TOKEN, ""));
+            mapParam.put("userid", SPUtils.get(getContext(), MyContains.USER_ID, ""));
+            mapParam.put("token", SPUtils.get(getContext(), MyContains.TOKEN, ""));
             mapParam.put("startindex", "");
             mapParam.put("type", "0");
             // A pull-to-refresh request; its reply arrives with type -1 and replaces the list in

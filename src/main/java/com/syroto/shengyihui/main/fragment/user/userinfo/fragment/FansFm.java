@@ -133,7 +133,7 @@ public class FansFm extends Fragment implements ResolveData, PullToRefreshBase.O
             no_data_prompt.setText("暂无数据");
         }
         mapParam.put("userid", userId);
-        mapParam.put("token", (String) SPUtils.get(getContext(), MyContains.TOKEN, ""));
+        mapParam.put("token", SPUtils.get(getContext(), MyContains.TOKEN, ""));
         mapParam.put("startindex", "");
         mapParam.put("type", type + "");
         // Tag 0 is routed to resolvedataone, which replaces the list with the first page.
@@ -154,12 +154,12 @@ public class FansFm extends Fragment implements ResolveData, PullToRefreshBase.O
             GlobalApplication.app.savemsg("my_friend", "friend");
             //友情提示（点击：这里也需要走接口，主页+个人中心+我的好友，都需要减1）
             Map param = new HashMap();
-            param.put("userid", (String) SPUtils.get(getContext(), MyContains.USER_ID, ""));
-            param.put("token", (String) SPUtils.get(getContext(), MyContains.TOKEN, ""));
+            param.put("userid", SPUtils.get(getContext(), MyContains.USER_ID, ""));
+            param.put("token", SPUtils.get(getContext(), MyContains.TOKEN, ""));
             param.put("modulekey", "friend");
             // Gson returns null for the empty default, so a missing stored entry sends an empty
             // lastid.
-            AllMsgBean.DataBean.ConnectionBean FriendReadcount = new Gson().fromJson((String) SPUtils.get(getContext(), "friend", ""), AllMsgBean.DataBean.ConnectionBean.class);
+            AllMsgBean.DataBean.ConnectionBean FriendReadcount = new Gson().fromJson(SPUtils.get(getContext(), "friend", ""), AllMsgBean.DataBean.ConnectionBean.class);
             if (FriendReadcount == null) {
                 param.put("lastid", "");
             } else {
@@ -293,7 +293,7 @@ public class FansFm extends Fragment implements ResolveData, PullToRefreshBase.O
                 collect_list.getLoadingLayoutProxy()
                         .setLastUpdatedLabel(lable);
                 mapParam.put("userid", userId);
-                mapParam.put("token", (String) SPUtils.get(getContext(), MyContains.TOKEN, ""));
+                mapParam.put("token", SPUtils.get(getContext(), MyContains.TOKEN, ""));
                 mapParam.put("type", type + "");
                 // Sends the cursor from the previous response, so rows are appended after those
                 // already loaded.
@@ -315,7 +315,7 @@ public class FansFm extends Fragment implements ResolveData, PullToRefreshBase.O
         if (syncTag) {
             syncTag = false;
             mapParam.put("userid", userId);
-            mapParam.put("token", (String) SPUtils.get(getContext(), MyContains.TOKEN, ""));
+            mapParam.put("token", SPUtils.get(getContext(), MyContains.TOKEN, ""));
             mapParam.put("type", type + "");
             // An empty cursor restarts paging from the first page.
             mapParam.put("startindex", "");
