@@ -1,6 +1,5 @@
 package com.syroto.shengyihui.main.fragment.monitor
 
-import android.content.Context
 import android.os.Handler
 import android.os.Message
 import android.view.LayoutInflater
@@ -58,7 +57,7 @@ class MonitorManagerAct : BaseAct() {
     fun showHintIfFist() {
         // The flag defaults to true and is cleared only when the dialog is dismissed, so the hint
         // keeps appearing until one dismissal happens.
-        if (SPUtils.get(this as Context, "isFirstMonitorManager",true)) {
+        if (SPUtils.get(this, "isFirstMonitorManager",true)) {
             chooseMealDialog = ChooseMealDialog(this)
             chooseMealDialog!!.show()
             chooseMealDialog!!.setTips("左滑可删除我的话题")
