@@ -333,7 +333,7 @@ class MeFragment : Fragment() {
         super.onResume()
         userId = SPUtils.get(context, MyContains.USER_ID, "") as String
         // LOGIN_STATE 0 means logged in
-        isLogin = SPUtils.get(context, MyContains.LOGIN_STATE, 1) as Int == 0
+        isLogin = SPUtils.get(context, MyContains.LOGIN_STATE, 1) == 0
         if (isLogin) {
             showInfoLayout(true)
 
