@@ -265,21 +265,21 @@ public class CollectOrderListFm extends Fragment implements MyInterface, Resolve
     }
 
     /**
-     * b is the new checked state and a an index into listdata. Ids build up with a trailing comma:
-     * checking ids 5 then 9 gives "5,9,".
+     * check is the new checked state and position an index into listdata. Ids build up with a
+     * trailing comma: checking ids 5 then 9 gives "5,9,".
      */
     @Override
-    public void checkGroup(boolean b, int a) {
-        if (b) {
+    public void checkGroup(boolean check, int position) {
+        if (check) {
             allCheckTag++;
-            orderids += listdata.get(a).getOrderid() + ",";
+            orderids += listdata.get(position).getOrderid() + ",";
         } else {
             allCheckTag--;
             // Clamped so extra uncheck calls cannot push the count below zero.
             if (allCheckTag < 0) {
                 allCheckTag = 0;
             }
-            orderids = ("," + orderids).replace("," + listdata.get(a).getOrderid() + ",", ",").substring(1);
+            orderids = ("," + orderids).replace("," + listdata.get(position).getOrderid() + ",", ",").substring(1);
         }
 
         // The select-all box follows the counter. An empty list never reaches this from a row, so
