@@ -268,7 +268,7 @@ public class MembersActivity extends BaseActivity implements ResolveData, View.O
      * Every grid cell opens the same privilege page, url2. The position is not used.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this, CompanyMicroEditActivity.class);
         intent.putExtra("url", url2);
         intent.putExtra("title", "会员特权");
