@@ -123,8 +123,8 @@ public class CompanyCourseAdapter extends RecyclerView.Adapter<CompanyCourseAdap
     /**
      * Redraws every row so each one picks up the new mode.
      */
-    public void setAllClick(boolean aboolean) {
-        isAllClick = aboolean;
+    public void setAllClick(boolean allClick) {
+        isAllClick = allClick;
         notifyDataSetChanged();
     }
 
