@@ -126,8 +126,8 @@ class EffectTaskAct : BaseAct() {
             }
         }
         mAdapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
-            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
-                val task = mAdapter.data[i] as EffectTask
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+                val task = mAdapter.data[position] as EffectTask
                 task.isFinished?.let {
                     if (it == 0) {
                         // VIP-only tasks prompt non-members to open a membership instead
