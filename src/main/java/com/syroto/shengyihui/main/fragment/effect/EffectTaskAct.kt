@@ -176,8 +176,7 @@ class EffectTaskAct : BaseAct() {
                 .subscribe(object : XBaseObserver<Any>(this) {
                     override fun onSuccess(t: XBaseEntity<*>) {
                         // Throws ClassCastException if data is not an EffectTaskWrapper.
-                        val wrapper = t.data as EffectTaskWrapper
-                        setupData(wrapper)
+                        setupData(t.data as EffectTaskWrapper)
                     }
 
                 })
