@@ -651,10 +651,10 @@ public class FragmentMe extends Fragment implements ResolveData{
                     protected void onSuccess(BaseEntity<CardShareBean.DataBean> value) {
                         // The share link uses the userId argument, not the field.
                         String url = "https://www.app-service.example/page/personalCard/index.html?userid=" + userId;
-                        String title = value.getData().getContent();
+                        String content = value.getData().getContent();
                         String imgUrl = value.getData().getIconUrl();
-                        String content = value.getData().getTitle();
-                        ShareUtils.showShare(FragmentMe.this.getContext(),imgUrl,content,title,url);
+                        String title = value.getData().getTitle();
+                        ShareUtils.showShare(FragmentMe.this.getContext(),imgUrl,title,content,url);
                     }
 
 
