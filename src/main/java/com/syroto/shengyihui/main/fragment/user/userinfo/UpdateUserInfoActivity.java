@@ -709,15 +709,14 @@ public class UpdateUserInfoActivity extends BaseActivity implements ResolveData 
                     File file = new File(mCurrentPhotoPath);
                     startPhotoZoom(Uri.fromFile(file));
                     break;
-                // 2 and 3 are the values of PHOTO_REQUEST_GALLERY and PHOTO_REQUEST_CUT. Gallery
-                // and camera both feed the crop step, and the crop result triggers display and
-                // upload.
-                case 2:
+                // Gallery and camera both feed the crop step, and the crop result triggers display
+                // and upload.
+                case PHOTO_REQUEST_GALLERY:
                     if (data != null)
                         startPhotoZoom(data.getData());// 把获得的图片裁剪
 
                     break;
-                case 3: // 取得图片上传服务器
+                case PHOTO_REQUEST_CUT: // 取得图片上传服务器
 
                     setPicToView(); // 截取完显示图片
 
