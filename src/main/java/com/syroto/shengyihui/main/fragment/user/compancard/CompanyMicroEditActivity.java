@@ -1137,7 +1137,7 @@ public class CompanyMicroEditActivity extends MPermissionActivity implements Res
         String fileName = createImage();
         intent.putExtra("filePath", PictureUtil.getAlbumDir().toString());
         intent.putExtra("fileName", fileName);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, PHOTO_REQUEST_TELEPHOTO);
     }
 
     private String mCurrentPhotoPath;
