@@ -323,12 +323,12 @@ public class EdtCreateActivity extends BaseActivity implements View.OnClickListe
             // values raises no filter or length toasts.
             user_name_et.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                     String editsearch = charSequence.toString();
                     String trim = stringFilter(user_name_et, editsearch);
                     // setText re-enters this watcher with text that is already filtered. That text
@@ -345,12 +345,12 @@ public class EdtCreateActivity extends BaseActivity implements View.OnClickListe
             });
             user_zhiwei_edt.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                     String editsearch = charSequence.toString();
                     String trim = stringFilter(user_zhiwei_edt, editsearch);
                     if (!editsearch.equals(trim)) {
