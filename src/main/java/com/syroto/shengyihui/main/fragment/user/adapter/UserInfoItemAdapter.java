@@ -60,7 +60,7 @@ public class UserInfoItemAdapter extends RecyclerView.Adapter<UserInfoItemAdapte
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_user_info_item, parent, false);
         return new ViewHolder(view);
     }
