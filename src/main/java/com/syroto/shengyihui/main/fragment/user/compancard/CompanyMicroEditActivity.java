@@ -369,8 +369,7 @@ public class CompanyMicroEditActivity extends MPermissionActivity implements Res
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         bit.compress(Bitmap.CompressFormat.JPEG, 100, bos);//参数100表示不压缩
         String base64 = Base64.encodeToString(bos.toByteArray(), Base64.DEFAULT);
-        String s = checkString(base64);
-        return s;
+        return checkString(base64);
     }
 
     public static String listToJsonString(List<String> list) {
