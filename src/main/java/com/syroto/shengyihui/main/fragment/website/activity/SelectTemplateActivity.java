@@ -81,26 +81,26 @@ public class SelectTemplateActivity extends BaseActivity {
       rightText.setVisibility(View.GONE);
       viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
           // Left hint only on the first page, right hint only on the last (index 3 with four
           // pages).
-          if (i == 0) {
+          if (position == 0) {
             leftText.setVisibility(View.VISIBLE);
           } else {
             leftText.setVisibility(View.GONE);
           }
-          if (i == listFm.size() - 1) {
+          if (position == listFm.size() - 1) {
             rightText.setVisibility(View.VISIBLE);
           } else {
             rightText.setVisibility(View.GONE);
           }
         }
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
       });
       //定时切换ViewPager页面

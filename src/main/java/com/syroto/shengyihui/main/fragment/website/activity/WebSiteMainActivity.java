@@ -148,26 +148,26 @@ public class WebSiteMainActivity extends BaseActivity {
             private BGABadgeRadioButton tab;
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Without the dynamic tab, page 2 is the contact tab (radio child 3)
-                if ("1".equals(versionType) && i == 2) {
+                if ("1".equals(versionType) && position == 2) {
                     // Radio children are assumed to be ordered home, product, dynamic, contact,
                     // matching the page order.
                     tab = (BGABadgeRadioButton) tabsRg.getChildAt(3);
                     tab.setChecked(true);
                 } else {
-                    tab = (BGABadgeRadioButton) tabsRg.getChildAt(i);
+                    tab = (BGABadgeRadioButton) tabsRg.getChildAt(position);
                     tab.setChecked(true);
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         setChecked();
