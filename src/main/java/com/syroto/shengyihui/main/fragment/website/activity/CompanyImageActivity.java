@@ -443,18 +443,18 @@ public class CompanyImageActivity extends BaseActivity implements AdapterView.On
         }
     }
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         ChooseFileUtils.getInstance().setMaxSize(maxSize);
         // Position gridListData.size(), one past the last image, is the add tile: it opens the
         // camera/gallery popup. Any other position opens the preview.
-        if (i == gridListData.size()) {
+        if (position == gridListData.size()) {
             ll_popup.startAnimation(AnimationUtils.loadAnimation(this,
                     R.anim.activity_translate_in));
             GlobalApplication.isSHowKeyboard(this, findViewById(R.id.image_parent));
             pop.showAtLocation((View) findViewById(R.id.image_parent), Gravity.BOTTOM, 0, 0);
         } else {
             Intent intent = new Intent(this, SeeGridActivity.class);
-            intent.putExtra("position", i);
+            intent.putExtra("position", position);
             intent.putExtra("no_dele", "n");
             // upurl is replaced with the current grid so the preview shows exactly these entries,
             // in this order.
