@@ -218,22 +218,22 @@ public class HistoryFm extends Fragment implements PullToRefreshBase.OnLastItemV
         }
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.history_list_item, viewGroup, false);
             ViewHolder holder = new ViewHolder(view);
             return holder;
         }
 
         @Override
-        public void onBindViewHolder(ViewHolder holder, int i) {
-            holder.historyTime.setText(DateUtils.formatData(list.get(i).getCreateTime(), "yyyy-MM-dd"));
-            holder.historyText.setText(list.get(i).getRemark());
+        public void onBindViewHolder(ViewHolder holder, int position) {
+            holder.historyTime.setText(DateUtils.formatData(list.get(position).getCreateTime(), "yyyy-MM-dd"));
+            holder.historyText.setText(list.get(position).getRemark());
             // The sign comes from each record's own forward value, not the fragment's.
-            if (list.get(i).getForward().equals("Y")) {
+            if (list.get(position).getForward().equals("Y")) {
                 // With an amount of 5 the text reads "+5生意币".
-                holder.historyNumber.setText(Html.fromHtml("<font color='red'>+</font>" + list.get(i).getAmount() + "生意币"));
+                holder.historyNumber.setText(Html.fromHtml("<font color='red'>+</font>" + list.get(position).getAmount() + "生意币"));
             } else {
-                holder.historyNumber.setText(Html.fromHtml("<font color='red'>-</font>" + list.get(i).getAmount() + "生意币"));
+                holder.historyNumber.setText(Html.fromHtml("<font color='red'>-</font>" + list.get(position).getAmount() + "生意币"));
             }
         }
 
