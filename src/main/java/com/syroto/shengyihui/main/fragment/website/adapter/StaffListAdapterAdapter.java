@@ -54,8 +54,7 @@ public class StaffListAdapterAdapter extends RecyclerView.Adapter<StaffListAdapt
     @Override
     public StaffListAdapterAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.conpany_staff_list_adapter, parent, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override
