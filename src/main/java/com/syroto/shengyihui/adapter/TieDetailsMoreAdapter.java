@@ -104,9 +104,9 @@ public class TieDetailsMoreAdapter extends BaseAdapter implements View.OnClickLi
         if (convertView == null) {
             holder = new Holder();
             convertView = LayoutInflater.from(context).inflate(R.layout.tie_details_commet_item, parent, false);
-            holder.forumdatails_item_paren = (View) convertView.findViewById(R.id.forumdatails_item_paren);
-            holder.replycount_layout0 = (View) convertView.findViewById(R.id.replycount_layout0);
-            holder.replycount_layout = (View) convertView.findViewById(R.id.replycount_layout);
+            holder.forumdatails_item_paren = convertView.findViewById(R.id.forumdatails_item_paren);
+            holder.replycount_layout0 = convertView.findViewById(R.id.replycount_layout0);
+            holder.replycount_layout = convertView.findViewById(R.id.replycount_layout);
             holder.forumdatails_item_avar = (RoundImageView) convertView.findViewById(R.id.forumdatails_item_avar);
             holder.forumdatails_item_tvName = (TextView) convertView.findViewById(R.id.forumdatails_item_tvName);
             holder.forumdatails_item_time = (TextView) convertView.findViewById(R.id.forumdatails_item_time);

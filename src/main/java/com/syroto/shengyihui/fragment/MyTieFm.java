@@ -70,7 +70,7 @@ public class MyTieFm extends Fragment implements ResolveData, AdapterView.OnItem
         context = getActivity();
         View view = inflater.inflate(R.layout.fm_list, container, false);
         ListView fmTL = (ListView) view.findViewById(R.id.fm_lv_list);
-        emptyBox = (View) view.findViewById(R.id.empty_box);
+        emptyBox = view.findViewById(R.id.empty_box);
         adapter = new BusinessMyAdapter(listdata, getContext(), this);
         adapter.setOnClickListener(this);
         adapter.setTurnListener(this);

@@ -65,7 +65,7 @@ public class WebsiteMessageListActivity extends BaseActivity {
         emptyview = (LinearLayout) findViewById(R.id.emptyview);
         emptytext = (TextView) findViewById(R.id.empty_text);
         emptyicon = (ImageView) findViewById(R.id.empty_icon);
-        lins = (View) findViewById(R.id.lins);
+        lins = findViewById(R.id.lins);
         relativelayout = (AutoRelativeLayout) findViewById(R.id.relativelayout);
         infolisttitle = (TextView) findViewById(R.id.info_list_title);
         infolistbreck = (ImageView) findViewById(R.id.info_list_breck);

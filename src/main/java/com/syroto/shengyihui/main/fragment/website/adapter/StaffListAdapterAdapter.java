@@ -95,7 +95,7 @@ public class StaffListAdapterAdapter extends RecyclerView.Adapter<StaffListAdapt
         public ViewHolder(View view) {
             super(view);
 
-            item = (View) view.findViewById(R.id.item);
+            item = view.findViewById(R.id.item);
             image = (ImageView) view.findViewById(R.id.image);
             name = (TextView) view.findViewById(R.id.name);
             cont = (TextView) view.findViewById(R.id.cont);
