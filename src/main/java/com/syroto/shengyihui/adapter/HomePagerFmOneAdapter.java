@@ -166,9 +166,8 @@ public class HomePagerFmOneAdapter extends BaseAdapter implements View.OnClickLi
         }
         if (orderList.get(position).getImageList().size() > 0) {
             holeder.home_ivPhotos.setVisibility(View.VISIBLE);
-            // The cast requires getImageList() to return an ArrayList. At most three images are
-            // shown: five images give subList(0, 3).
-            ArrayList<MainBean.DataBean.OrderListBean.ImageListBean> imgaeList = (ArrayList<MainBean.DataBean.OrderListBean.ImageListBean>) orderList.get(position).getImageList();
+            // At most three images are shown: five images give subList(0, 3).
+            ArrayList<MainBean.DataBean.OrderListBean.ImageListBean> imgaeList = orderList.get(position).getImageList();
 
             if (imgaeList.size() <= 3) {
                 holeder.home_ivPhotos.setAdapter(new GridAdapter1(context, imgaeList));

@@ -296,7 +296,7 @@ public class MyBusinessFm extends Fragment implements ResolveData, PullToRefresh
             Gson gson = new Gson();
             MyBusinessBean myBusinessBean = gson.fromJson(data, MyBusinessBean.class);
             if ("000000".equals(myBusinessBean.getCode())) {
-                ArrayList<MyBusinessBean.DataBean.OrderListBean> orderList = (ArrayList<MyBusinessBean.DataBean.OrderListBean>) myBusinessBean.getData().getOrderList();
+                ArrayList<MyBusinessBean.DataBean.OrderListBean> orderList = myBusinessBean.getData().getOrderList();
                 minorderid = myBusinessBean.getData().getMinorderid();
                 odatasize = orderList.size();
                 listdata.clear();
