@@ -364,8 +364,7 @@ public class CompanyCardEdit extends BaseActivity implements AdapterView.OnItemC
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case TAKE_PICTURE:
-                // -1 is Activity.RESULT_OK.
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     // mCurrentPhotoPath was filled by createImageFile before the camera started;
                     // this code does not check that the file exists.
                     gridListData.add(mCurrentPhotoPath);
@@ -375,7 +374,7 @@ public class CompanyCardEdit extends BaseActivity implements AdapterView.OnItemC
                 break;
 
             case CHOICE_PICTURE:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     Bundle bundle = data.getExtras();
                     // The picker returns its selection under "filelist".
                     ArrayList<String> list = bundle.getStringArrayList("filelist");
@@ -386,7 +385,7 @@ public class CompanyCardEdit extends BaseActivity implements AdapterView.OnItemC
                 break;
 
             case DEL_PICTURE:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     Bundle bd = data.getExtras();
                     // removePosition is an index into gridListData, as copied into
                     // GlobalApplication.upurl before the viewer opened. The size check below only

@@ -1,5 +1,6 @@
 package com.syroto.shengyihui.main.fragment.website.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -1055,9 +1056,8 @@ public class CompanyFragmentHome extends LazyLoadFragment implements AdapterView
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Only screens started with request code 1 trigger a refetch;
-        // the viewer's code 3 does not.
-        if (resultCode == -1 && requestCode == 1) {
+        // Only screens started with request code 1 trigger a refetch; the viewer's code 3 does not.
+        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             getCompanyBean();
         }
     }
