@@ -169,7 +169,7 @@ public class CompanyImageActivity extends BaseActivity implements AdapterView.On
                 send=true;
                 images.clear();
                 Toast.makeText(mContext, "操作成功", Toast.LENGTH_SHORT).show();
-                setResult(-1);
+                setResult(Activity.RESULT_OK);
                 finish();
             }
 
@@ -270,7 +270,7 @@ public class CompanyImageActivity extends BaseActivity implements AdapterView.On
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back:
-                setResult(-1);
+                setResult(Activity.RESULT_OK);
                 finish();
                 break;
             // The send flag drops taps that arrive while a request is still running.
