@@ -90,10 +90,10 @@ class WebsiteSelectAct : BaseAct() {
         api().getSiteList(false, mapOf(Pair("status", "0"))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseObserver<List<SiteListBean.DataBeanX.DataBean>>(this, true) {
                     override fun onSuccess(t: BaseEntity<List<SiteListBean.DataBeanX.DataBean>>) {
-                        mAdapter.setAdapterData(t.data as List<SiteListBean.DataBeanX.DataBean>?)
+                        mAdapter.setAdapterData(t.data)
                         // The empty view is toggled both ways, so a later non-empty result hides
                         // it again.
-                        if ((t.data as List<SiteListBean.DataBeanX.DataBean>?)!!.isEmpty()) {
+                        if (t.data!!.isEmpty()) {
                             findViewById<LinearLayout>(R.id.empty_view).visibility = View.VISIBLE
                         } else findViewById<LinearLayout>(R.id.empty_view).visibility = View.GONE
                     }
