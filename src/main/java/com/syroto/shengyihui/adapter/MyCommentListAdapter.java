@@ -58,12 +58,12 @@ public class MyCommentListAdapter extends BaseAdapter implements View.OnClickLis
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 

@@ -46,17 +46,17 @@ public class ResAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         Holeder holder=null;
         // New rows build a Holder. Recycled rows get it back from the view tag set below.
         if (convertView==null) {
@@ -72,13 +72,13 @@ public class ResAdapter extends BaseAdapter {
         }else{
             holder=(Holeder) convertView.getTag();
         }
-        Log.i("jods",">>>>>>>position "+listdata.get(i).getLogourl());
-        GlobalApplication.imageLoader.displayImage(listdata.get(i).getLogourl(),holder.item_avar);
-        holder.impression_company.setText(listdata.get(i).getCompanyname());
+        Log.i("jods",">>>>>>>position "+listdata.get(position).getLogourl());
+        GlobalApplication.imageLoader.displayImage(listdata.get(position).getLogourl(),holder.item_avar);
+        holder.impression_company.setText(listdata.get(position).getCompanyname());
         // The label string is prefixed to the raw value. A null address or business is
         // concatenated as "null".
-        holder.item_addres.setText(context.getResources().getString(R.string.addres)+listdata.get(i).getAddress());
-        holder.item_server.setText(context.getResources().getString(R.string.management_server1)+listdata.get(i).getBusiness());
+        holder.item_addres.setText(context.getResources().getString(R.string.addres)+listdata.get(position).getAddress());
+        holder.item_server.setText(context.getResources().getString(R.string.management_server1)+listdata.get(position).getBusiness());
         return convertView;
     }
     private class Holeder{

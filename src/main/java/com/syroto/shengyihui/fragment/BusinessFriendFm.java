@@ -238,13 +238,13 @@ public class BusinessFriendFm extends Fragment implements AdapterView.OnItemClic
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             // Returns null; onItemClick reads listdata directly instead.
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 
@@ -322,12 +322,12 @@ public class BusinessFriendFm extends Fragment implements AdapterView.OnItemClic
 
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent intentinfo = new Intent(getContext(), OtherInfoActivity.class);
         // The list position counts header rows ahead of listdata: the two views added in
         // onCreateView plus one more, so 3 is subtracted. Adding or removing a header changes this
         // offset.
-        intentinfo.putExtra("otheruserid", listdata.get(i - 3).getUserid());
+        intentinfo.putExtra("otheruserid", listdata.get(position - 3).getUserid());
         startActivity(intentinfo);
     }
 
