@@ -83,18 +83,18 @@ public class HomePagerFmOneAdapter1 extends BaseAdapter implements View.OnClickL
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // Rows are recycled. The holder goes into the root view's tag when the row is inflated,
         // and AutoUtils scaling runs only then, so each view is scaled once.
         Holeder holeder;
@@ -118,60 +118,60 @@ public class HomePagerFmOneAdapter1 extends BaseAdapter implements View.OnClickL
             holeder = (Holeder) view.getTag();
         }
         if(isshowtag){
-            holeder.home_tvContent.setText(orderList.get(i).getName());
-            holeder.item_tag.setText(orderList.get(i).getIndustryname());
+            holeder.home_tvContent.setText(orderList.get(position).getName());
+            holeder.item_tag.setText(orderList.get(position).getIndustryname());
             holeder.item_tag.setVisibility(View.VISIBLE);
         }else{
-            holeder.home_tvContent.setText(orderList.get(i).getTitle());
+            holeder.home_tvContent.setText(orderList.get(position).getTitle());
             holeder.item_tag.setVisibility(View.GONE);
         }
         // highlight the search term in the title
         String term = "";
         if(!TextUtils.isEmpty(term)){
-            setContextColor(holeder.home_tvContent, isshowtag ? orderList.get(i).getName() : orderList.get(i).getTitle(), term);
+            setContextColor(holeder.home_tvContent, isshowtag ? orderList.get(position).getName() : orderList.get(position).getTitle(), term);
         }
         // Passing this as the listener makes onLoadingComplete and onLoadingFailed run for every
         // thumbnail.
-        GlobalApplication.imageLoader.displayImage(orderList.get(i).getOrderimgurl(), holeder.orderlist_item_iv, GlobalApplication.options, this);
+        GlobalApplication.imageLoader.displayImage(orderList.get(position).getOrderimgurl(), holeder.orderlist_item_iv, GlobalApplication.options, this);
 
-        holeder.home_tvContent.setTag(i);
+        holeder.home_tvContent.setTag(position);
 
-        holeder.home_item_telnum.setText(orderList.get(i).getTelnum());
+        holeder.home_item_telnum.setText(orderList.get(position).getTelnum());
         // With ordertype -1 each row follows its own type string, and parseInt throws on null or
         // non-numeric input. Type 1 shows money, amount and area; type 2 hides money and shows
         // company and location. Other values set none of these fields.
         if(ordertype==-1){
-            if(Integer.parseInt(orderList.get(i).getOrdertype())==1){
+            if(Integer.parseInt(orderList.get(position).getOrdertype())==1){
                 holeder.itemmoney.setVisibility(View.VISIBLE);
-                holeder.itemmoney.setText(orderList.get(i).getMoney());
-                holeder.itemnumber.setText(context.getResources().getString(R.string.send_text_title8)+orderList.get(i).getAmount());
-                holeder.item_addres.setText(context.getResources().getString(R.string.send_text_title7)+"："+orderList.get(i).getArea());
+                holeder.itemmoney.setText(orderList.get(position).getMoney());
+                holeder.itemnumber.setText(context.getResources().getString(R.string.send_text_title8)+orderList.get(position).getAmount());
+                holeder.item_addres.setText(context.getResources().getString(R.string.send_text_title7)+"："+orderList.get(position).getArea());
             }
-            if(Integer.parseInt(orderList.get(i).getOrdertype())==2){
+            if(Integer.parseInt(orderList.get(position).getOrdertype())==2){
                 holeder.itemmoney.setVisibility(View.GONE);
-                holeder.itemnumber.setText(context.getResources().getString(R.string.send_text_title9)+orderList.get(i).getCompanyname());
-                holeder.item_addres.setText(context.getResources().getString(R.string.locatiom)+"："+orderList.get(i).getArea());
+                holeder.itemnumber.setText(context.getResources().getString(R.string.send_text_title9)+orderList.get(position).getCompanyname());
+                holeder.item_addres.setText(context.getResources().getString(R.string.locatiom)+"："+orderList.get(position).getArea());
             }
         }else{
             // A fixed ordertype from setOrdertype applies to every row, whatever the item's own
             // type.
             if(ordertype==1){
                 holeder.itemmoney.setVisibility(View.VISIBLE);
-                holeder.itemmoney.setText(orderList.get(i).getMoney());
-                holeder.itemnumber.setText(context.getResources().getString(R.string.send_text_title8)+orderList.get(i).getAmount());
-                holeder.item_addres.setText(context.getResources().getString(R.string.send_text_title7)+"："+orderList.get(i).getArea());
+                holeder.itemmoney.setText(orderList.get(position).getMoney());
+                holeder.itemnumber.setText(context.getResources().getString(R.string.send_text_title8)+orderList.get(position).getAmount());
+                holeder.item_addres.setText(context.getResources().getString(R.string.send_text_title7)+"："+orderList.get(position).getArea());
             }
             if(ordertype==2){
                 holeder.itemmoney.setVisibility(View.GONE);
-                holeder.itemnumber.setText(context.getResources().getString(R.string.send_text_title9)+orderList.get(i).getCompanyname());
-                holeder.item_addres.setText(context.getResources().getString(R.string.locatiom)+"："+orderList.get(i).getArea());
+                holeder.itemnumber.setText(context.getResources().getString(R.string.send_text_title9)+orderList.get(position).getCompanyname());
+                holeder.item_addres.setText(context.getResources().getString(R.string.locatiom)+"："+orderList.get(position).getArea());
             }
         }
         // onClick reads these position tags back. Listeners are set again on each bind because a
         // recycled view may come from another position.
-        holeder.item_tag.setTag(i);
-        holeder.click_iten_paren.setTag(i);
-        holeder.orderlist_item_iv.setTag(i);
+        holeder.item_tag.setTag(position);
+        holeder.click_iten_paren.setTag(position);
+        holeder.orderlist_item_iv.setTag(position);
         holeder.item_tag.setOnClickListener(this);
         holeder.click_iten_paren.setOnClickListener(this);
         holeder.orderlist_item_iv.setOnClickListener(this);
@@ -261,7 +261,7 @@ public class HomePagerFmOneAdapter1 extends BaseAdapter implements View.OnClickL
      * Routing matches onClick.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         NoScrollGridView gv = (NoScrollGridView) adapterView;
 
         Intent i1 = new Intent(context, MyOrderDetailActivity.class);

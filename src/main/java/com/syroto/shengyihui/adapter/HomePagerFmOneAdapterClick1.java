@@ -83,18 +83,18 @@ public class HomePagerFmOneAdapterClick1 extends BaseAdapter implements View.OnC
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // Rows are recycled. The holder is stored in the root view's tag, and AutoUtils scaling
         // runs once, when the view is inflated.
         Holeder holeder;
@@ -118,39 +118,39 @@ public class HomePagerFmOneAdapterClick1 extends BaseAdapter implements View.OnC
             holeder = (Holeder) view.getTag();
         }
         if(isshowtag){
-            holeder.home_tvContent.setText(orderList.get(i).getName());
-            holeder.item_tag.setText("#"+orderList.get(i).getIndustryname()+"#");
+            holeder.home_tvContent.setText(orderList.get(position).getName());
+            holeder.item_tag.setText("#"+orderList.get(position).getIndustryname()+"#");
             holeder.item_tag.setVisibility(View.VISIBLE);
 
         }else{
-            holeder.home_tvContent.setText(orderList.get(i).getTitle());
+            holeder.home_tvContent.setText(orderList.get(position).getTitle());
             holeder.item_tag.setVisibility(View.GONE);
 
         }
 
-        GlobalApplication.imageLoader.displayImage(orderList.get(i).getOrderimgurl(),holeder.orderlist_item_iv,GlobalApplication.options,this);
+        GlobalApplication.imageLoader.displayImage(orderList.get(position).getOrderimgurl(),holeder.orderlist_item_iv,GlobalApplication.options,this);
 
-        holeder.home_tvContent.setTag(i);
+        holeder.home_tvContent.setTag(position);
 
-        holeder.home_item_telnum.setText(orderList.get(i).getTelnum());
+        holeder.home_item_telnum.setText(orderList.get(position).getTelnum());
         // ordertype applies to every row. Type 1 shows money, amount and area; type 2 hides money
         // and shows the company name without a label, plus location. Other values set none of
         // these fields.
         if(ordertype==1){
             holeder.itemmoney.setVisibility(View.VISIBLE);
-            holeder.itemmoney.setText(orderList.get(i).getMoney());
-            holeder.itemnumber.setText(context.getResources().getString(R.string.send_text_title8)+orderList.get(i).getAmount());
-            holeder.item_addres.setText(context.getResources().getString(R.string.send_text_title7)+"："+orderList.get(i).getArea());
+            holeder.itemmoney.setText(orderList.get(position).getMoney());
+            holeder.itemnumber.setText(context.getResources().getString(R.string.send_text_title8)+orderList.get(position).getAmount());
+            holeder.item_addres.setText(context.getResources().getString(R.string.send_text_title7)+"："+orderList.get(position).getArea());
         }
         if(ordertype==2){
             holeder.itemmoney.setVisibility(View.GONE);
-            holeder.itemnumber.setText(""+orderList.get(i).getCompanyname());
-            holeder.item_addres.setText(context.getResources().getString(R.string.locatiom)+"："+orderList.get(i).getArea());
+            holeder.itemnumber.setText(""+orderList.get(position).getCompanyname());
+            holeder.item_addres.setText(context.getResources().getString(R.string.locatiom)+"："+orderList.get(position).getArea());
         }
         // onClick reads these position tags. The thumbnail gets no listener here, so only the row
         // body and the tag respond.
-        holeder.item_tag.setTag(i);
-        holeder.click_iten_paren.setTag(i);
+        holeder.item_tag.setTag(position);
+        holeder.click_iten_paren.setTag(position);
         holeder.item_tag.setOnClickListener(this);
         holeder.click_iten_paren.setOnClickListener(this);
         return view;
@@ -224,7 +224,7 @@ public class HomePagerFmOneAdapterClick1 extends BaseAdapter implements View.OnC
      * onClick.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         NoScrollGridView gv = (NoScrollGridView) adapterView;
 
         Intent i1 = new Intent(context, MyOrderDetailActivity.class);
