@@ -233,7 +233,7 @@ public class CompanyFragmentDynamic extends LazyLoadFragment {
             }
 
             @Override
-            protected void onFailure(Throwable e, boolean b) throws Exception {
+            protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                 refresh.finishLoadmore(false);
                 refresh.finishRefresh(false);
                 Toast.makeText(mContext, getString(R.string.jianchawangluo), Toast.LENGTH_SHORT).show();
@@ -298,7 +298,7 @@ public class CompanyFragmentDynamic extends LazyLoadFragment {
             }
 
             @Override
-            protected void onFailure(Throwable e, boolean b) {
+            protected void onFailure(Throwable e, boolean isNetWorkError) {
 
             }
         };
