@@ -354,9 +354,9 @@ public class HomePagerFmOneAdapter1 extends BaseAdapter implements View.OnClickL
 
         // Masking drops the alpha byte for the HTML colour, e.g. 0xFFCC0000 gives "#CC0000".
         int oredifirst = red & 0xffffff;
-        String str1 = String.format("#%06X", oredifirst);
+        String hexColor = String.format("#%06X", oredifirst);
 
-        format = format.replace("⊙", str1);
+        format = format.replace("⊙", hexColor);
 
         String replaceStr = String.format(format, keyword);
         try {
