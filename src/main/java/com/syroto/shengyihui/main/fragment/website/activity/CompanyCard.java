@@ -461,11 +461,11 @@ public class CompanyCard extends BaseActivity implements View.OnClickListener {
         if (pathname != null) {
             fileLogo = new File(pathname);
             Bitmap bmp = PictureUtil.getSmallBitmap(pathname, 200, 200);
-            FileOutputStream b = null;
+            FileOutputStream out = null;
             try {
-                b = new FileOutputStream(fileLogo);
-                bmp.compress(Bitmap.CompressFormat.JPEG, 80, b);// 把数据写入文件
-                b.close();
+                out = new FileOutputStream(fileLogo);
+                bmp.compress(Bitmap.CompressFormat.JPEG, 80, out);// 把数据写入文件
+                out.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -478,11 +478,11 @@ public class CompanyCard extends BaseActivity implements View.OnClickListener {
         if (!TextUtils.isEmpty(backPath)) {
             backFile = new File(backPath);
             Bitmap bmp = PictureUtil.getSmallBitmap(backPath, 800, 800);
-            FileOutputStream b = null;
+            FileOutputStream out = null;
             try {
-                b = new FileOutputStream(backFile);
-                bmp.compress(Bitmap.CompressFormat.JPEG, 80, b);// 把数据写入文件
-                b.close();
+                out = new FileOutputStream(backFile);
+                bmp.compress(Bitmap.CompressFormat.JPEG, 80, out);// 把数据写入文件
+                out.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
