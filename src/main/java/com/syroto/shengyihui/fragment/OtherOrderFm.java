@@ -172,9 +172,9 @@ public class OtherOrderFm extends Fragment implements ResolveData, PullToRefresh
      * with code 0, which replaces the list.
      */
     public void setNotifyData(Context context, String ordertype) {
-        String str = getArguments().getString("otheruserid");
+        String otheruserid = getArguments().getString("otheruserid");
         String otherordertype = getArguments().getString("ordertype");
-        mapParam.put("otheruserid", str);
+        mapParam.put("otheruserid", otheruserid);
         mapParam.put("ordertype", otherordertype);
         mapParam.put("token", (String) SPUtils.get(getContext(), MyContains.TOKEN, ""));
         mapParam.put("userid", (String) SPUtils.get(getContext(), MyContains.USER_ID, ""));
