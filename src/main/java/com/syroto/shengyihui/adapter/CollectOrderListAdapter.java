@@ -232,13 +232,13 @@ public class CollectOrderListAdapter extends BaseAdapter implements View.OnClick
 
                         // The looked-up index is used three ways: to highlight the gallery item,
                         // to scroll the strip and to pick the pager page.
-                        Integer integer = arr_idMap.get(orderList.get(position).getIndustryid());
-                        arr_adapter.setPositionisTagChoose(integer);
-                        infolist_gv.smoothScrollToPosition(integer);
+                        Integer industryPosition = arr_idMap.get(orderList.get(position).getIndustryid());
+                        arr_adapter.setPositionisTagChoose(industryPosition);
+                        infolist_gv.smoothScrollToPosition(industryPosition);
                         // GalleryAdapter reads the highlight only while binding, so a full refresh
                         // is needed after setPositionisTagChoose.
                         arr_adapter.notifyDataSetChanged();
-                        info_list_vp.setCurrentItem(integer);
+                        info_list_vp.setCurrentItem(industryPosition);
                         toorderdeitle = false;
                     }
                 } else {
