@@ -96,8 +96,8 @@ public class EnterpriseFm extends Fragment implements ResolveData, PullToRefresh
                 ImageView enterprise_iv_avar = helper.getView(R.id.enterprise_iv_avar);
                 GlobalApplication.imageLoader.displayImage(item.getLogourl(), enterprise_iv_avar);
                 TextView company_coumt = helper.getView(R.id.company_coumt);
-                String string = item.getMencount() + "位资源商";
-                SpannableStringBuilder textSpanned = new SpannableStringBuilder(string);
+                String mencountText = item.getMencount() + "位资源商";
+                SpannableStringBuilder textSpanned = new SpannableStringBuilder(mencountText);
                 // The colour covers the count's digits plus one character. For a count of 12,
                 // "12位资源商" is coloured over 0..3, which is "12位".
                 textSpanned.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.tv_cheng2)), 0, item.getMencount().toString().length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
