@@ -519,11 +519,11 @@ public class SupplyChainActivity extends BaseActivity implements GalleryAdapter.
 
         }
 
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 
         }
@@ -562,7 +562,7 @@ public class SupplyChainActivity extends BaseActivity implements GalleryAdapter.
          * Empty override: the superclass method is not called, so this adapter does not remove a
          * page when it leaves the offscreen range.
          */
-        public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
 
         }
     }

@@ -125,7 +125,7 @@ public class CreateOrderImageAdapter extends RecyclerView.Adapter<CreateOrderIma
 
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 if (onItemClickListener != null) {
                     // This is the adapter position, so below the max the image index is position -

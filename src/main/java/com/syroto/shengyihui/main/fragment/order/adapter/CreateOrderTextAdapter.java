@@ -77,7 +77,7 @@ public class CreateOrderTextAdapter extends RecyclerView.Adapter<CreateOrderText
 
         holder.text.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (onItemClickListener != null) {
 
                     // The listener runs before the toggle, so it sees chooseItem as it was before

@@ -78,7 +78,7 @@ public class CreateOrderTextAdapter2 extends RecyclerView.Adapter<CreateOrderTex
 
         holder.text.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (onItemClickListener != null) {
 
                     // The listener runs before the toggle, so it sees chooseItem as it was before

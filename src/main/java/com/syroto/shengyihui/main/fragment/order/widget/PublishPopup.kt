@@ -29,15 +29,15 @@ class PublishPopup @JvmOverloads constructor(
         val content = contentView
         val hide = AnimationUtils.loadAnimation(contentView.context, R.anim.content_translate_down_hide)
         hide.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationRepeat(p0: Animation?) {
+            override fun onAnimationRepeat(animation: Animation?) {
             }
 
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(animation: Animation?) {
                 hide.reset()
                 superDismiss()
             }
 
-            override fun onAnimationStart(p0: Animation?) {
+            override fun onAnimationStart(animation: Animation?) {
             }
         })
         val bgHide = AnimationUtils.loadAnimation(contentView.context, R.anim.bg_transplate_hide)
