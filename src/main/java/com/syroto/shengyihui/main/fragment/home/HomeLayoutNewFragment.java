@@ -415,9 +415,9 @@ public class HomeLayoutNewFragment extends Fragment implements HomeCgAdapter.OnC
         // example, with a 600 px banner and a 150 px title, mHeight is 450, so it turns white from
         // t = 450.
         if (t <= 0) {// 处于顶部
-            linearTitle.setBackgroundColor(Color.argb((int) 0, 48, 63, 159));
+            linearTitle.setBackgroundColor(Color.argb(0, 48, 63, 159));
         } else if (t > 0 && t < mHeight) {// 滑动过程中
-            linearTitle.setBackgroundColor(Color.argb((int) 0, 48, 63, 159));
+            linearTitle.setBackgroundColor(Color.argb(0, 48, 63, 159));
         } else {// 滑动到下部
             linearTitle.setBackgroundColor(getResources().getColor(R.color.white));
         }

@@ -39,9 +39,9 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
     @Override
     protected void initView() {
         seting2_breck = (ImageView) findView(R.id.seting2_breck);
-        seting2_item1 = (View) findView(R.id.seting2_item1);
-        seting2_item2 = (View) findView(R.id.seting2_item2);
-        seting2_item3 = (View) findView(R.id.seting2_item3);
+        seting2_item1 = findView(R.id.seting2_item1);
+        seting2_item2 = findView(R.id.seting2_item2);
+        seting2_item3 = findView(R.id.seting2_item3);
         seting2_phone = (TextView) findView(R.id.seting2_phone);
         seting2_weichat_state = (TextView) findView(R.id.seting2_weichat_state);
 

@@ -174,7 +174,7 @@ public class ProsperityAdapter extends RecyclerView.Adapter<ProsperityAdapter.Vi
             prosperrity_name1=(TextView)view.findViewById(R.id.prosperrity_name1);
             prosperrity_name2=(TextView)view.findViewById(R.id.prosperrity_name2);
             prosperrity_praise=(TextView)view.findViewById(R.id.prosperrity_praise);
-            prosperrity_item_layout=(View)view.findViewById(R.id.prosperrity_item_layout);
+            prosperrity_item_layout=view.findViewById(R.id.prosperrity_item_layout);
             prosperrity_share=(TextView)view.findViewById(R.id.prosperrity_share);
         }
     }
