@@ -62,6 +62,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -353,7 +354,7 @@ public class HomeLayoutNewFragment extends Fragment implements HomeCgAdapter.OnC
         banner.setLayoutParams(layoutParams);
         banner.setImageLoader(new GlideImageLoader());
         banner.setDelayTime(3000);
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.start();
         banner.startAutoPlay();
         banner.setOnBannerListener(this);

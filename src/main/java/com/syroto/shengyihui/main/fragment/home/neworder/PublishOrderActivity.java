@@ -738,10 +738,9 @@ public class PublishOrderActivity extends BaseActivity implements CreateOrderIma
                 break;
 
 
-            // 10001 is the request code used when opening SeeGridActivity in onItemClick. A
-            // resultCode of -1 equals RESULT_OK.
+            // 10001 is the request code used when opening SeeGridActivity in onItemClick.
             case 10001:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     //删除掉的那个Position
                     int removePosition = data.getExtras().getInt("removePosition");
                     // The size check keeps an empty list from being indexed when a removal result
