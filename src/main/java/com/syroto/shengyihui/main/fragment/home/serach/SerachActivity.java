@@ -265,11 +265,11 @@ public class SerachActivity extends BaseSerachActivity implements View.OnClickLi
         });
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 String string = charSequence.toString();
                 // An Enter key press arrives as a newline in the text. It closes the keyboard, and
                 // the toast warns when the box holds nothing or only that newline.
