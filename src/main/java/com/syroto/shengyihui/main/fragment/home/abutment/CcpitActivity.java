@@ -141,13 +141,13 @@ public class CcpitActivity  extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The position indexes listdata directly. Entries without a detail url do nothing on tap.
-        String detailurl= listdata.get(i).getDetailurl();
+        String detailurl= listdata.get(position).getDetailurl();
         if (!TextUtils.isEmpty(detailurl)){
             Intent intent=new Intent(CcpitActivity.this,CompanyMicroEditActivity.class);
             intent.putExtra("url", detailurl);
-            intent.putExtra("title",listdata.get(i).getAbuname());
+            intent.putExtra("title",listdata.get(position).getAbuname());
             startActivity(intent);
         }
 

@@ -277,17 +277,17 @@ public class ResourceActivity extends BaseActivity implements GalleryAdapter.OnI
         }
 
         @Override
-        public Fragment getItem(int i) {
+        public Fragment getItem(int position) {
             // Arguments are replaced each time the page is created. Page 0 gets an empty bundle
             // and so no industry filter; every other page gets its tag id as a string.
-            Fragment fragment = infroListFms.get(i);
+            Fragment fragment = infroListFms.get(position);
             if (fragment == null) {
                 fragment = new ResourceFragment();
-                infroListFms.set(i, fragment);
+                infroListFms.set(position, fragment);
             }
             Bundle args = new Bundle();
-            if (i != 0) {
-                args.putString("industryid", String.valueOf(arrList.get(i).getId()));
+            if (position != 0) {
+                args.putString("industryid", String.valueOf(arrList.get(position).getId()));
             }
             fragment.setArguments(args);
             return fragment;

@@ -144,16 +144,16 @@ public class SupplyChainActivity extends BaseActivity implements GalleryAdapter.
         gridView.setSelection(GlobalApplication.app.industrytag);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                arr_adapter1.setPositionisTagChoose(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                arr_adapter1.setPositionisTagChoose(position);
                 // The tab strip's chosen position is not set here. setCurrentItem below triggers
                 // onPageSelected, which sets it when the page actually changes.
                 arr_adapter.notifyDataSetChanged();
                 pop.dismiss();
-                infoRecyclerview.smoothScrollToPosition(i);
-                viewpager.setCurrentItem(i);
-                infoRecyclerview.smoothScrollToPosition(i);
-                positionisTagChoose = i;
+                infoRecyclerview.smoothScrollToPosition(position);
+                viewpager.setCurrentItem(position);
+                infoRecyclerview.smoothScrollToPosition(position);
+                positionisTagChoose = position;
             }
         });
         view.setOnClickListener(new View.OnClickListener() {

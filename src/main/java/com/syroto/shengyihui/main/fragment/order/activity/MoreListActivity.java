@@ -291,14 +291,14 @@ public class MoreListActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public Fragment getItem(int i) {
-            OrderInfroListFm fm = infroListFms.get(i);
+        public Fragment getItem(int position) {
+            OrderInfroListFm fm = infroListFms.get(position);
             Bundle bundle = new Bundle();
             bundle.putString("ordertype", ordertype);
             // Page 0 is the 全部 entry and gets no industryid argument, while every other page gets
             // its id. ordertype is read when a page is built, so pages follow the current level.
-            if (i != 0) {
-                bundle.putString("industryid", String.valueOf(arr_list.get(i).getId()));
+            if (position != 0) {
+                bundle.putString("industryid", String.valueOf(arr_list.get(position).getId()));
             }
             fm.setArguments(bundle);
             return fm;
@@ -323,16 +323,16 @@ public class MoreListActivity extends BaseActivity implements View.OnClickListen
         gridView.setSelection(GlobalApplication.app.industrytag);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Picking a cell closes the popup and moves the strip and the pager to the same
                 // index.
-                arr_adapter1.setPositionisTagChoose(i);
+                arr_adapter1.setPositionisTagChoose(position);
                 arr_adapter.notifyDataSetChanged();
                 pop.dismiss();
-                infolist_gv.smoothScrollToPosition(i);
-                info_list_vp.setCurrentItem(i);
-                infolist_gv.smoothScrollToPosition(i);
-                positionisTagChoose = i;
+                infolist_gv.smoothScrollToPosition(position);
+                info_list_vp.setCurrentItem(position);
+                infolist_gv.smoothScrollToPosition(position);
+                positionisTagChoose = position;
             }
         });
         view.setOnClickListener(new View.OnClickListener() {

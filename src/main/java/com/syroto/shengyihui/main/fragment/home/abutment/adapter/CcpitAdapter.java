@@ -34,12 +34,12 @@ public class CcpitAdapter extends BaseAdapter {
      * getItemId.
      */
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
@@ -49,7 +49,7 @@ public class CcpitAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         Holder holder = null;
         // Rows are inflated only when no recycled view is offered; recycled rows carry their
         // Holder in the tag.
@@ -60,12 +60,12 @@ public class CcpitAdapter extends BaseAdapter {
         } else {
             holder = (Holder) view.getTag();
         }
-        GlobalApplication.setRoundedImage(listdata.get(i).getCoverimg(), RongUtils.dip2px(3.0f),3, R.mipmap.shouye_banner, holder.ccpit_item_iv);
+        GlobalApplication.setRoundedImage(listdata.get(position).getCoverimg(), RongUtils.dip2px(3.0f),3, R.mipmap.shouye_banner, holder.ccpit_item_iv);
         holder.ccpit_item_iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Server status codes map to label cases: "2" to case 0, "1" to case 1, "3" to case 2. Any
         // other code becomes -1, which no label case matches.
         int status = 0;
-        switch (listdata.get(i).getStatus()){
+        switch (listdata.get(position).getStatus()){
             case "1":
                 status=1;
                 break;
@@ -97,9 +97,9 @@ public class CcpitAdapter extends BaseAdapter {
                 break;
 
         }
-        holder.ccpit_item_title.setText(listdata.get(i).getAbuname());
-        holder.ccpit_item_left.setText(listdata.get(i).getHoldtime());
-        holder.ccpit_item_right.setText(listdata.get(i).getAddress());
+        holder.ccpit_item_title.setText(listdata.get(position).getAbuname());
+        holder.ccpit_item_left.setText(listdata.get(position).getHoldtime());
+        holder.ccpit_item_right.setText(listdata.get(position).getAddress());
         return view;
     }
 
