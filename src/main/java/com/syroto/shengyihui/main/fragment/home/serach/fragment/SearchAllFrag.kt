@@ -139,13 +139,13 @@ class SearchAllFrag : Fragment(), FragmentSearch {
         val lay_data = root.findViewById<FrameLayout>(R.id.layout_data)
         val lay_empty = root.findViewById<LinearLayout>(R.id.layout_empty)
         // The empty layout shows only when all five result lists are empty.
-        val f = data.purchaseListModels.isNotEmpty()
+        val hasResult = data.purchaseListModels.isNotEmpty()
                 || data.supplyListModels.isNotEmpty()
                 || data.enterpriseCardModels.isNotEmpty()
                 || data.userModels.isNotEmpty()
                 || data.findModels.isNotEmpty()
-        lay_data.setVisibleOrGone(f)
-        lay_empty.setVisibleOrGone(!f)
+        lay_data.setVisibleOrGone(hasResult)
+        lay_empty.setVisibleOrGone(!hasResult)
     }
 
 }
