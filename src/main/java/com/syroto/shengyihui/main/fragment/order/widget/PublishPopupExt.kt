@@ -112,18 +112,18 @@ private fun forumIsSend(context: Context){
  * Builds a cancelable dialog but does not show it. Its positive button opens template selection.
  */
 private fun showBusinessDialog(context: Context):ForumBusinessDialog {
-    val b = ForumBusinessDialog.Builder(context)
-    b.setMessage("普通用户每日仅可发布1条动态\n开通官网后则无限发布")
-    b.setPositiveButton("马上开通") { dialog, _ ->
+    val builder = ForumBusinessDialog.Builder(context)
+    builder.setMessage("普通用户每日仅可发布1条动态\n开通官网后则无限发布")
+    builder.setPositiveButton("马上开通") { dialog, _ ->
         dialog.dismiss()
         val intent1 = Intent(context, SelectTemplateActivity::class.java)
         context.startActivity(intent1)
     }
-    b.setNegativeButton("取消") { dialog, _ ->
+    builder.setNegativeButton("取消") { dialog, _ ->
         dialog.dismiss()
     }
-    val d = b.create()
-    d.setCanceledOnTouchOutside(true)
-    d.setCancelable(true)
-    return d
+    val dialog = builder.create()
+    dialog.setCanceledOnTouchOutside(true)
+    dialog.setCancelable(true)
+    return dialog
 }
