@@ -173,7 +173,7 @@ class SearchSomeFrag : Fragment(), FragmentSearch {
                 mAdapter = adapter
             }
             3 -> {
-                val x = ResourceAdapterX()
+                val adapter = ResourceAdapterX()
                 val recyclerView = view!!.findViewById<RecyclerView>(R.id.rv)
                 // Companies show in two columns.
                 recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 2)
@@ -183,9 +183,9 @@ class SearchSomeFrag : Fragment(), FragmentSearch {
                 params.marginEnd = dp2px(recyclerView.context, 15)
                 params.marginStart = dp2px(recyclerView.context, 6)
                 recyclerView.layoutParams = params
-                x.initDefaultClickListener()
-                view!!.findViewById<RecyclerView>(R.id.rv).adapter = x
-                mAdapter = x
+                adapter.initDefaultClickListener()
+                view!!.findViewById<RecyclerView>(R.id.rv).adapter = adapter
+                mAdapter = adapter
             }
             4 -> {
                 val adapter = TopicAdapter()
