@@ -232,10 +232,10 @@ public class SupplyChainActivity extends BaseActivity implements GalleryAdapter.
     private boolean result;
 
     private void getUserInfo() {
-        Pattern pt2 = Pattern.compile("[0-9]+");
+        Pattern digits = Pattern.compile("[0-9]+");
         // result is true only when the stored user name is one or more digits. "12345" gives true,
         // while "ab12" and "" give false.
-        result = pt2.matcher(SPUtils.get(SupplyChainActivity.this, MyContains.USER_NAME, "")).matches();
+        result = digits.matcher(SPUtils.get(SupplyChainActivity.this, MyContains.USER_NAME, "")).matches();
         job = (String) SPUtils.get(SupplyChainActivity.this, MyContains.USER_JOB, "");
         companyName = (String) SPUtils.get(SupplyChainActivity.this, MyContains.COMPANY, "");
     }

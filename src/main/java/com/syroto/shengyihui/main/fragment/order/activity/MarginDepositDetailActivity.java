@@ -124,15 +124,15 @@ public class MarginDepositDetailActivity extends BaseActivity {
                     @Override
                     protected void onSuccess(BaseEntity<MarginDepositDetailBean.DataBeanX> bean) throws Exception {
                         MarginDepositDetailBean.DataBeanX data = bean.getData();
-                        List<MarginDepositDetailBean.DataBeanX.DataBean> data1 = data.getData();
+                        List<MarginDepositDetailBean.DataBeanX.DataBean> dataList = data.getData();
                         totalPage = data.getCountPage();
                         if (isRefresh){
                             mListData.clear();
-                            mListData.addAll(data1);
+                            mListData.addAll(dataList);
                             mAdapter.setAdapterData(mListData);
                             depositDetailSmart.finishRefresh(true);
                         }else {
-                            mListData.addAll(data1);
+                            mListData.addAll(dataList);
                             // The end is decided by total count against items held, e.g.
                             // totalCount 23 after pages of 10, 10 and 3 gives 23 <= 23, so
                             // load-more is switched off.

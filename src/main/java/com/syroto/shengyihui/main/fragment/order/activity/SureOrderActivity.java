@@ -516,10 +516,10 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
                 if (resultCode == RESULT_OK) {
                     // removePosition indexes listdata and upurl alike, because onItemClick made
                     // upurl a copy of listdata.
-                    int position2 = data.getExtras().getInt("removePosition");
+                    int removePosition = data.getExtras().getInt("removePosition");
                     if (listdata.size() > 0) {
-                        listdata.remove(position2);
-                        GlobalApplication.upurl.remove(position2);
+                        listdata.remove(removePosition);
+                        GlobalApplication.upurl.remove(removePosition);
                         initGrid();
                     }
                 }
@@ -641,9 +641,9 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
 
     // 显示大图片
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position1, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(SureOrderActivity.this, SeeGridActivity.class);
-        intent.putExtra("position", position1);
+        intent.putExtra("position", position);
         intent.putExtra("no_dele", "n");
         // upurl becomes an exact copy of the grid, so the viewer's positions match listdata.
         GlobalApplication.upurl.clear();
