@@ -234,11 +234,11 @@ public class BaoJiaListActivity extends BaseActivity implements HomeGyAdapter.On
         selectedItem.clear();
         for (int i = 0; i < chooseList.size(); i++) {//在这里有可能会大量循环
 
-            String s1 = chooseList.get(i);
+            String chosenId = chooseList.get(i);
             boolean found = false;
             for (int j = 0; j < listData.size(); j++) {
                 String id = listData.get(j).getId();
-                if (id.equals(s1)) {
+                if (id.equals(chosenId)) {
                     selectedItem.add(listData.get(j));
                     found = true;
                     break;
@@ -246,7 +246,7 @@ public class BaoJiaListActivity extends BaseActivity implements HomeGyAdapter.On
             }
             if (!found) {
                 for (HomeGyBean.DataBeanX.DataBean bean : previous) {
-                    if (s1.equals(bean.getId())) {
+                    if (chosenId.equals(bean.getId())) {
                         selectedItem.add(bean);
                         break;
                     }

@@ -839,20 +839,20 @@ public class OrderCreateActivity extends BaseActivity implements View.OnClickLis
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        boolean b = false;
+        boolean handled = false;
         switch (keyCode) {
             // Back is consumed here and the confirm dialog is shown. The screen closes only when
             // the user confirms.
             case KeyEvent.KEYCODE_BACK:
                 showCancelDialog();
-                b = true;
+                handled = true;
                 break;
             default:
-                b = super.onKeyDown(keyCode, event);
+                handled = super.onKeyDown(keyCode, event);
                 break;
         }
 
-        return b;
+        return handled;
     }
 
 
