@@ -37,15 +37,15 @@ public class HomeCgAdapter extends RecyclerView.Adapter<HomeCgAdapter.ViewHolder
     private boolean showStatus;
     private boolean showChoose = false;
     public boolean showInHotOffer = false;
-    private OnCgItemClickListener onGyItemClickListener;
+    private OnCgItemClickListener onCgItemClickListener;
 
     /**
      * set Listener
      *
-     * @param onGyItemClickListener
+     * @param onCgItemClickListener
      */
-    public void setOnCgItemClickListener(OnCgItemClickListener onGyItemClickListener) {
-        this.onGyItemClickListener = onGyItemClickListener;
+    public void setOnCgItemClickListener(OnCgItemClickListener onCgItemClickListener) {
+        this.onCgItemClickListener = onCgItemClickListener;
     }
 
     /**
@@ -196,11 +196,11 @@ public class HomeCgAdapter extends RecyclerView.Adapter<HomeCgAdapter.ViewHolder
         holder.linear_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onGyItemClickListener != null) {
+                if (onCgItemClickListener != null) {
                     // The listener is called only when LockUtils.isFastClick() returns true. The
                     // choice toggle below runs either way, even with no listener.
                     if (LockUtils.isFastClick()) {
-                        onGyItemClickListener.onCgItemClick(v, position);
+                        onCgItemClickListener.onCgItemClick(v, position);
                     }
                 }
                 if (showChoose) {
@@ -220,8 +220,8 @@ public class HomeCgAdapter extends RecyclerView.Adapter<HomeCgAdapter.ViewHolder
         holder.itemDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onGyItemClickListener != null) {
-                    onGyItemClickListener.onCgDeleteClick(v, position);
+                if (onCgItemClickListener != null) {
+                    onCgItemClickListener.onCgDeleteClick(v, position);
                 }
             }
         });
