@@ -2,7 +2,6 @@ package com.syroto.shengyihui.main.fragment.home.serach
 
 import android.content.Intent
 import android.support.v4.app.Fragment
-import android.support.v4.view.PagerAdapter
 import android.support.v4.view.ViewPager
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -231,7 +230,7 @@ class SearchSomeAct : BaseAct() {
 
                 override fun onRemove(position: Int) {
                     fmList.removeAt(position)
-                    (view_pager.adapter as PagerAdapter).notifyDataSetChanged()
+                    view_pager.adapter.notifyDataSetChanged()
                     saveCurrentTab()
                 }
 
