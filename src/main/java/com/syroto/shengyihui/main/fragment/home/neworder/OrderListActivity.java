@@ -361,8 +361,8 @@ public class OrderListActivity extends BaseActivity implements GalleryAdapter.On
             mRecyclerView.scrollToPosition(n);
         } else if (n <= lastItem) {
             //当要置顶的项已经在屏幕上显示时
-            int top = mRecyclerView.getChildAt(n - firstItem).getLeft();
-            mRecyclerView.scrollBy(top, 0);
+            int left = mRecyclerView.getChildAt(n - firstItem).getLeft();
+            mRecyclerView.scrollBy(left, 0);
         } else {
             //当要置顶的项在当前显示的最后一项的后面时
             mRecyclerView.scrollToPosition(n);

@@ -487,8 +487,8 @@ public class SupplyChainActivity extends BaseActivity implements GalleryAdapter.
             mRecyclerView.scrollToPosition(n);
 
         } else if (n <= lastItem) {
-            int top = mRecyclerView.getChildAt(n - firstItem).getLeft();
-            mRecyclerView.scrollBy(top, 0);
+            int left = mRecyclerView.getChildAt(n - firstItem).getLeft();
+            mRecyclerView.scrollBy(left, 0);
 
         } else {
             mRecyclerView.scrollToPosition(n);
