@@ -377,9 +377,9 @@ public class MarginDepositActivity extends BaseActivity {
         map.put("userName", zfbNameText);
         // The title is fixed; only money, account and name come from the user.
         map.put("title", "保证金提现");
-        RequestBody body = RequestBodyUtils.getRequestBody(map);
+        RequestBody body1 = RequestBodyUtils.getRequestBody(map);
         RetrofitFactory.getInstance().API()
-                .marginDeposit(body)
+                .marginDeposit(body1)
                 .compose(setThread())
                 .subscribeOn(Schedulers.io())
                 //在主线程中处理UI

@@ -1382,17 +1382,17 @@ public class OrderDetailActivity extends BaseActivity implements AdapterView.OnI
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view,
-                                        int position, long id) {
+                                        int i, long l) {
                     // Keeps a single selection by clearing every flag before marking the tapped
                     // package.
                     for (CoinChoosseBean.DataBean.RateBean rateBean : coin_gvdata) {
                         rateBean.setChoose(false);
                     }
-                    coin_gvdata.get(position).setChoose(true);
-                    Log.i("jods", "cleans " + coin_gvdata.get(position).isChoose());
+                    coin_gvdata.get(i).setChoose(true);
+                    Log.i("jods", "cleans " + coin_gvdata.get(i).isChoose());
                     adapter_coin.notifyDataSetChanged();
 
-                    initPopWindos(coin_gvdata.get(position));
+                    initPopWindos(coin_gvdata.get(i));
 
                 }
             });
@@ -1459,8 +1459,8 @@ public class OrderDetailActivity extends BaseActivity implements AdapterView.OnI
         payment = "2";
         mRG_Category.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-                switch (checkedId) {
+            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                switch (i) {
                     case R.id.pay_wechat:
                         payment = "2";
                         break;
