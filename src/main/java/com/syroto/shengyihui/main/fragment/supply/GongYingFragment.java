@@ -296,13 +296,13 @@ public class GongYingFragment extends Fragment implements GalleryAdapter.OnItemC
         }
 
         @Override
-        public Fragment getItem(int arg0) {
+        public Fragment getItem(int position) {
             // Returns the same instance on each call for a position and replaces its arguments
             // each time.
-            SupplyFragment fragmeng = infroListFms.get(arg0);
+            SupplyFragment fragmeng = infroListFms.get(position);
             Bundle args = new Bundle();
-            if (arg0 != 0) {
-                args.putString("industryid", String.valueOf(arrList.get(arg0).getId()));
+            if (position != 0) {
+                args.putString("industryid", String.valueOf(arrList.get(position).getId()));
             }
 
             fragmeng.setArguments(args);
@@ -331,12 +331,12 @@ public class GongYingFragment extends Fragment implements GalleryAdapter.OnItemC
     private class myOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -344,12 +344,12 @@ public class GongYingFragment extends Fragment implements GalleryAdapter.OnItemC
          * Keeps the tag strip and the popup grid in step with swipes, not only with taps.
          */
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             //判断是否浏览滚动到的标签
-            infoRecyclerview.smoothScrollToPosition(arg0);
-            arrAdapter.setPositionisTagChoose(arg0);
+            infoRecyclerview.smoothScrollToPosition(position);
+            arrAdapter.setPositionisTagChoose(position);
             arrAdapter.notifyDataSetChanged();
-            positionisTagChoose = arg0;
+            positionisTagChoose = position;
             MoveToPosition(linearLayoutManager, infoRecyclerview, positionisTagChoose);
             arrAdapter1.setPositionisTagChoose(positionisTagChoose);
         }
