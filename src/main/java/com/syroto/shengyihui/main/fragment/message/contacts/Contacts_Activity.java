@@ -87,15 +87,15 @@ public class Contacts_Activity extends MPermissionActivity implements ResolveDat
         // the inner listener.
         collect_list.setOnScrollListener(new PauseOnScrollListener(GlobalApplication.imageLoader, true, true, new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // The floating button appears only once the first visible row is past index 0,
                 // that is, after the first header has scrolled off.
-                if (i < 1) {
+                if (firstVisibleItem < 1) {
                     business_friend_btn.setVisibility(View.GONE);
                 } else {
                     business_friend_btn.setVisibility(View.VISIBLE);
