@@ -172,31 +172,31 @@ public class Contacts_Activity extends MPermissionActivity implements ResolveDat
     }
 
     @Override
-    public void resolve(String arg0, int arg1) {
+    public void resolve(String data, int tag) {
         // Codes -1 (refresh) and -2 (load-more) share one parser, which clears the list only for
         // -1. Code 0 is the first load and 1 is a follow result.
-        switch (arg1) {
+        switch (tag) {
             case -1:
-                redfretow(arg0, arg1);
+                redfretow(data, tag);
 
                 break;
             case -2:
-                redfretow(arg0, arg1);
+                redfretow(data, tag);
 
                 break;
             case 0:
-                resolvedataone(arg0);
+                resolvedataone(data);
                 break;
             case 1:
-                resolvetow(arg0, arg1);
+                resolvetow(data, tag);
                 break;
             default:
                 break;
         }
     }
 
-    private void resolvetow(String arg0, int arg1) {
-        FollowBean followBean = new Gson().fromJson(arg0, FollowBean.class);
+    private void resolvetow(String data, int tag) {
+        FollowBean followBean = new Gson().fromJson(data, FollowBean.class);
 
         if ("000000".equals(followBean.getCode())) {
             positionitem = adapter.getPositionitem();
@@ -262,13 +262,13 @@ public class Contacts_Activity extends MPermissionActivity implements ResolveDat
      * Shared parser for refresh and load-more replies. syncTag is re-enabled here for every
      * reply, including failed ones.
      */
-    private void redfretow(String arg0, int arg1) {
-        System.out.println("redfretow="+arg0);
+    private void redfretow(String data, int tag) {
+        System.out.println("redfretow="+data);
         try {
-            RecommendedBean followBean = new Gson().fromJson(arg0, RecommendedBean.class);
+            RecommendedBean followBean = new Gson().fromJson(data, RecommendedBean.class);
 
             if ("000000".equals(followBean.getCode())) {
-                if (arg1 == -1) {
+                if (tag == -1) {
                     // A refresh replaces the list, while load-more appends to it.
                     listdata.clear();
                 }
@@ -318,9 +318,9 @@ public class Contacts_Activity extends MPermissionActivity implements ResolveDat
      * First-load parser. It appends without clearing and reveals the placeholder header. syncTag
      * already starts as true, so it is not touched here.
      */
-    private void resolvedataone(String arg0) {
+    private void resolvedataone(String data) {
         try {
-            RecommendedBean followBean = new Gson().fromJson(arg0, RecommendedBean.class);
+            RecommendedBean followBean = new Gson().fromJson(data, RecommendedBean.class);
 
             if ("000000".equals(followBean.getCode())) {
                 shareicon = followBean.getData().getShareicon();
@@ -359,7 +359,7 @@ public class Contacts_Activity extends MPermissionActivity implements ResolveDat
      * yet; rows already shown are kept.
      */
     @Override
-    public void updata(int arg0) {
+    public void updata(int tag) {
         syncTag = true;
         collect_list.onRefreshComplete();
         if (listdata.size() == 0) {
@@ -423,9 +423,9 @@ public class Contacts_Activity extends MPermissionActivity implements ResolveDat
                 // reply with code 0 opens the invite page.
                 GlobalApplication.app.initdata(mapParam, "https://www.app.example/user/getUser", Contacts_Activity.this, new ResolveData() {
                     @Override
-                    public void resolve(String arg0, int arg1) {
-                        if (arg1 == 0) {
-                            UserBean1 userBean = new Gson().fromJson(arg0, UserBean1.class);
+                    public void resolve(String data, int tag) {
+                        if (tag == 0) {
+                            UserBean1 userBean = new Gson().fromJson(data, UserBean1.class);
                             Intent intent = new Intent(Contacts_Activity.this, CompanyMicroEditActivity.class);
                             intent.putExtra("url", userBean.getData().getInviteUrl());
                             intent.putExtra("title", "邀请好友");
@@ -434,7 +434,7 @@ public class Contacts_Activity extends MPermissionActivity implements ResolveDat
                     }
 
                     @Override
-                    public void updata(int arg0) {
+                    public void updata(int tag) {
 
                     }
                 }, 0);
