@@ -77,14 +77,14 @@ class UpdateChatGroupAct : BaseAct() {
 
         tv_notice_header.text = "群公告 (${notice?.length ?: 0}/50)"
         et_notice.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
 
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(value: CharSequence, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(value: CharSequence, start: Int, before: Int, count: Int) {
                 val len = value.length
                 // This counts the untrimmed text as typed, so trailing spaces count toward the 50.
                 tv_notice_header.text = "群公告 ($len/50)"
