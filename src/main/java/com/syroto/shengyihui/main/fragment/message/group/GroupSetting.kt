@@ -272,13 +272,13 @@ class GroupSetting : BaseAct() {
 
 
         RongIM.getInstance().getConversationNotificationStatus(Conversation.ConversationType.GROUP, groupId, object : RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
-            override fun onSuccess(p0: Conversation.ConversationNotificationStatus?) {
+            override fun onSuccess(status: Conversation.ConversationNotificationStatus?) {
                 // The NoEvent setter updates the switch without firing its change listeners, so
                 // loading data does not send an update back.
-                new_msg_sb.setCheckedImmediatelyNoEvent(p0?.value == 1)
+                new_msg_sb.setCheckedImmediatelyNoEvent(status?.value == 1)
             }
 
-            override fun onError(p0: RongIMClient.ErrorCode?) {
+            override fun onError(errorCode: RongIMClient.ErrorCode?) {
                 Log.d("")
             }
 
@@ -332,11 +332,11 @@ class GroupSetting : BaseAct() {
             if (sb.id == R.id.new_msg_sb) {
                 //消息免打扰
                 RongIM.getInstance().setConversationNotificationStatus(Conversation.ConversationType.GROUP, groupId, newMsgStatus, object : RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
-                    override fun onError(p0: RongIMClient.ErrorCode?) {
+                    override fun onError(errorCode: RongIMClient.ErrorCode?) {
                         Log.d("GroupSetting", "error")
                     }
 
-                    override fun onSuccess(p0: Conversation.ConversationNotificationStatus?) {
+                    override fun onSuccess(status: Conversation.ConversationNotificationStatus?) {
                         // This flips the switch only once the notification status has been stored
                         // by RongIM.
                         sb.isChecked = checked == 0
