@@ -55,15 +55,15 @@ class OrderPlugin : IPluginModule {
                         unit = it.unit.orEmpty()
                     }
                     RongIM.getInstance().sendMessage(Message.obtain(targetId, conversationType, customMessage), "SYH:PurchaseMessage", null, object : IRongCallback.ISendMessageCallback {
-                        override fun onAttached(p0: Message?) {
+                        override fun onAttached(message: Message?) {
 
                         }
 
-                        override fun onSuccess(p0: Message?) {
+                        override fun onSuccess(message: Message?) {
 
                         }
 
-                        override fun onError(p0: Message?, p1: RongIMClient.ErrorCode?) {
+                        override fun onError(message: Message?, errorCode: RongIMClient.ErrorCode?) {
 
                         }
                     })

@@ -54,15 +54,15 @@ class SupplyPlugin : IPluginModule {
                         price = it.money
                     }
                     RongIM.getInstance().sendMessage(Message.obtain(targetId, conversationType, customMessage), "SYH:SupplyMessage", null, object : IRongCallback.ISendMessageCallback {
-                        override fun onAttached(p0: Message?) {
+                        override fun onAttached(message: Message?) {
 
                         }
 
-                        override fun onSuccess(p0: Message?) {
+                        override fun onSuccess(message: Message?) {
 
                         }
 
-                        override fun onError(p0: Message?, p1: RongIMClient.ErrorCode?) {
+                        override fun onError(message: Message?, errorCode: RongIMClient.ErrorCode?) {
 
                         }
                     })
