@@ -70,7 +70,7 @@ class BizCardMessageItemProvider : IContainerItemProvider.MessageProvider<BizCar
         viewHolder.img.setImageFromUrl(card.iconUrl, 6)
     }
 
-    override fun getContentSummary(p0: BizCardMessage?): Spannable {
+    override fun getContentSummary(card: BizCardMessage?): Spannable {
         // The summary is a fixed label, so the message, even null, is never read.
         return SpannableString("[个人名片]")
     }
@@ -86,10 +86,10 @@ class BizCardMessageItemProvider : IContainerItemProvider.MessageProvider<BizCar
     }
 
     override fun onItemLongClick(
-        p0: View?,
-        p1: Int,
-        p2: BizCardMessage?,
-        p3: UIMessage?
+        itemView: View?,
+        pos: Int,
+        card: BizCardMessage?,
+        uiMessage: UIMessage?
     ) {
     }
 

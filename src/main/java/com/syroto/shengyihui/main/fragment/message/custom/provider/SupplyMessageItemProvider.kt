@@ -52,7 +52,7 @@ class SupplyMessageItemProvider : IContainerItemProvider.MessageProvider<SupplyM
      * Every supply message has the same fixed summary text, whatever its content, so a null
      * message is fine here.
      */
-    override fun getContentSummary(p0: SupplyMessage?): Spannable = SpannableString("[供应信息]")
+    override fun getContentSummary(supply: SupplyMessage?): Spannable = SpannableString("[供应信息]")
 
     override fun onItemClick(itemView: View, pos: Int, supply: SupplyMessage, uiMessage: UIMessage) {
         val context = itemView.context
@@ -63,7 +63,7 @@ class SupplyMessageItemProvider : IContainerItemProvider.MessageProvider<SupplyM
     /**
      * A long press on this item does nothing.
      */
-    override fun onItemLongClick(p0: View?, p1: Int, p2: SupplyMessage?, p3: UIMessage?) {}
+    override fun onItemLongClick(itemView: View?, pos: Int, supply: SupplyMessage?, uiMessage: UIMessage?) {}
 
     override fun newView(context: Context, parent: ViewGroup?): View {
         val v = LayoutInflater.from(context).inflate(R.layout.item_msg_supply, null)
