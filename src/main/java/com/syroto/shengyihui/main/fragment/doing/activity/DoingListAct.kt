@@ -69,11 +69,11 @@ class DoingListAct : BaseAct() {
                 )
         )
         (header_type.contentPopup as CommonListSelector).setOnSubmitListener(object: HeaderToggle.OnSubmitListener {
-            override fun onSubmit(obj: Any) {
+            override fun onSubmit(result: Any) {
                 // Clearing first and resetting the other two headers keeps their labels in step
                 // with the single active filter.
                 resetParams(0)
-                params["activitySort"] = obj as String
+                params["activitySort"] = result as String
                 startPage = 1
                 obtainData()
             }
@@ -91,9 +91,9 @@ class DoingListAct : BaseAct() {
                 )
         )
         (header_date.contentPopup as CommonListSelector).setOnSubmitListener(object: HeaderToggle.OnSubmitListener {
-            override fun onSubmit(obj: Any) {
+            override fun onSubmit(result: Any) {
                 resetParams(1)
-                params["activityTime"] = obj as String
+                params["activityTime"] = result as String
                 startPage = 1
                 obtainData()
             }
@@ -109,11 +109,11 @@ class DoingListAct : BaseAct() {
                 )
         )
         (header_select.contentPopup as CommonListSelector).setOnSubmitListener(object: HeaderToggle.OnSubmitListener {
-            override fun onSubmit(obj: Any) {
+            override fun onSubmit(result: Any) {
                 resetParams(2)
                 // Items 0 and 1 both send selection=true and differ only by type. Item 2 sends
                 // official=1 instead.
-                when(obj as String) {
+                when(result as String) {
                     "0" -> {
                         params["selection"] = "true"
                         params["type"]="2"
