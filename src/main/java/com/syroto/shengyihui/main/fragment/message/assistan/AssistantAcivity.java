@@ -74,12 +74,12 @@ public class AssistantAcivity extends BaseActivity implements ResolveData, PullT
      * top in reverse order. For example, [c,b,a] plus page [d,e] gives [a,b,c,d,e], which becomes
      * [e,d,c,b,a].
      */
-    private void resolveone1(AssistantBean.DataBean obj) {
+    private void resolveone1(AssistantBean.DataBean page) {
         syncTag = true;
         list.onRefreshComplete();
         Collections.reverse(orderList);
-        List<AssistantBean.DataBean.ListBean> data = obj.getList();
-        lastid = obj.getLastid();
+        List<AssistantBean.DataBean.ListBean> data = page.getList();
+        lastid = page.getLastid();
         listize = data.size();
         orderList.addAll(data);
         Collections.reverse(orderList);
