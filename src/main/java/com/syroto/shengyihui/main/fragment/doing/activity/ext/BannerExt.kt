@@ -31,7 +31,7 @@ fun Banner.setupImageList(data: List<String>?) {
         GlobalApplication.upurl.clear()
         // Cleared first so the grid viewer gets only this banner's list, where position indexes
         // the tapped image; null data leaves the list empty.
-        data?.let { it1 -> GlobalApplication.upurl.addAll(it1) }
+        data?.let { urls -> GlobalApplication.upurl.addAll(urls) }
         context.toActivityWithData(SeeGridActivity::class.java, {
             it.putExtra("position", position)
         }, null, false)
