@@ -256,7 +256,7 @@ public class NewTieDetailsActivity extends BaseActivity implements OnFollowListe
                 imm.showSoftInput(etCommentes, 0);
                 break;
             case R.id.follow:
-                if (1 == (int) GlobalApplication.app.tologin(this) || dataBean == null) {
+                if (1 == GlobalApplication.app.tologin(this) || dataBean == null) {
                     return;
                 }
                 GroupChooseDialog dialog = new GroupChooseDialog(this);

@@ -151,10 +151,8 @@ public class BusinessMyAdapter extends BaseAdapter implements View.OnClickListen
         // getImageList() must not be null here. An empty list hides the grid.
         if (orderList.get(position).getImageList().size() > 0) {
             holder.forumIvPhotos.setVisibility(View.VISIBLE);
-            // The cast needs getImageList() to return an ArrayList; any other List type throws
-            // ClassCastException. Only imgurl is copied into the ImagesBean list the grid adapter
-            // takes.
-            ArrayList<MainBean.DataBean.OrderListBean.ImageListBean> imageBeans = (ArrayList<MainBean.DataBean.OrderListBean.ImageListBean>) orderList.get(position).getImageList();
+            // Only imgurl is copied into the ImagesBean list the grid adapter takes.
+            ArrayList<MainBean.DataBean.OrderListBean.ImageListBean> imageBeans = orderList.get(position).getImageList();
             List<BusinessBean.DataBeanX.DataBean.ImagesBean> list = new ArrayList<>();
             for (MainBean.DataBean.OrderListBean.ImageListBean urlStrings : imageBeans) {
                 BusinessBean.DataBeanX.DataBean.ImagesBean imagesBean = new BusinessBean.DataBeanX.DataBean.ImagesBean();

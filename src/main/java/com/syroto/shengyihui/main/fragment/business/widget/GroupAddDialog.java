@@ -122,7 +122,7 @@ public class GroupAddDialog extends Dialog{
         params.alpha = 1f; //透明度
         params.gravity = Gravity.CENTER;
         params.height = (int) (d.heightPixels * 0.7); //高度设置为屏幕的0.7
-        params.width = (int) d.widthPixels * 1; //宽度设置为屏幕宽度
+        params.width = d.widthPixels * 1; //宽度设置为屏幕宽度
         getWindow().setAttributes(params);
     }
 
