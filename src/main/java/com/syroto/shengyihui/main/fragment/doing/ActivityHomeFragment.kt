@@ -1,6 +1,5 @@
 package com.syroto.shengyihui.main.fragment.doing
 
-import android.app.Activity
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v7.widget.RecyclerView
@@ -114,7 +113,7 @@ class ActivityHomeFragment : Fragment() {
         view.findViewById<View>(R.id.menu_release_activity).setOnClickListener {
             CheckInfoComplete.check(context, "您尚未完善个人信息\n请先完善信息后进行发布", object : CheckInfoComplete.InfoIsCompletedToDo {
                 override fun go() {
-                    val host = activity!! as Activity
+                    val host = activity!!
                     // The anchor is looked up in the host activity with an id from the
                     // io.rong.imkit R class, not in this fragment's layout.
                     val anchor = host.findViewById<View>(io.rong.imkit.R.id.container)

@@ -160,7 +160,7 @@ class DoingNormalDetailAct : BaseAct() {
         rv_contact.setupDoingContact(doing.activityLinkmanModels?.toMutableList())
         val layoutComment = findViewById<LinearLayout>(R.id.layout_comment)
         //评论
-        setupComment(this,doing,layoutComment as View)
+        setupComment(this,doing,layoutComment)
 
         //底部样式
         setupBottomForNormal(this,doing)
