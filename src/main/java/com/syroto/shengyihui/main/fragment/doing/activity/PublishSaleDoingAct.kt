@@ -1,6 +1,7 @@
 package com.syroto.shengyihui.main.fragment.doing.activity
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
@@ -141,8 +142,8 @@ class PublishSaleDoingAct: BaseAct() {
             mAdapter.setAdapterData(gridListData)
         }
 
-        // -1 is RESULT_OK. The viewer returns the index of the image to drop.
-        if (resultCode == -1 && requestCode == 10001) {
+        // The viewer returns the index of the image to drop.
+        if (resultCode == Activity.RESULT_OK && requestCode == 10001) {
             // Throws if the viewer reports OK without an intent or extras. getInt falls back to 0
             // when the key is missing.
             val bundle: Bundle = data!!.extras!!
