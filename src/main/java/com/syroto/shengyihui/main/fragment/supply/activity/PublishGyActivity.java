@@ -187,7 +187,7 @@ public class PublishGyActivity extends BaseActivity implements CreateOrderImageA
     @Override
     protected void initData() {
         super.initData();
-        GlobalApplication.app.initdata(null, "https://www.host.example/system/getIndustry", this, this, 4);
+        GlobalApplication.app.initdata(null, "https://www.host.example/system/getIndustry", this, this, TAG_GET_INDESTRYID);
         title.setText("发布供应");
         SpannableString styledText = new SpannableString("发布即表示同意《供应发布规则以及违规处理规则》");
         // The colour span starts at index 7, the "《" character. The seven characters before it
