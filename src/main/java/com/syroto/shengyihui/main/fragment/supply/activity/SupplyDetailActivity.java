@@ -60,6 +60,7 @@ import com.syroto.shengyihui.widget.CustomDialog;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 import com.zhy.autolayout.AutoFrameLayout;
@@ -187,7 +188,7 @@ public class SupplyDetailActivity extends BaseActivity implements AdapterView.On
         detailBanner.setLayoutParams(layoutParams);
         // Slides advance every 3000 ms once auto play starts.
         detailBanner.setDelayTime(3000);
-        detailBanner.setIndicatorGravity(6);
+        detailBanner.setIndicatorGravity(BannerConfig.CENTER);
         detailBanner.start();
         detailBanner.setOnBannerListener(this);
         detailBanner.startAutoPlay();
