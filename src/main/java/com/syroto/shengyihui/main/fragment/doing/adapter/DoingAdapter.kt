@@ -96,7 +96,7 @@ class DoingAdapter(data: List<DoingBean>,
             // The height is 35% of the usable width, multiplied before dividing so integer math
             // keeps precision. For example, 1080 px minus 90 px is 990, and 990 * 7 / 20 = 346.
             val height = ratio * 7 / 20
-            (imageView.parent as View).layoutParams = LinearLayout.LayoutParams(-1, height)
+            (imageView.parent as View).layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
         }
     }
 
