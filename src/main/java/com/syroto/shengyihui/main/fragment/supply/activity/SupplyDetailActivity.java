@@ -732,23 +732,23 @@ public class SupplyDetailActivity extends BaseActivity implements AdapterView.On
             public void onClick(DialogInterface dialog, int which) {
                 EditText editText = (EditText) builder.getVies().findViewById(R.id.editText);
                 RadioButton checkRbtn;
-                String trim;
+                String reason;
                 AutoRadioGroup radioGroup = (AutoRadioGroup) builder.getVies().findViewById(R.id.Rg);
                 int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
                 if (checkedRadioButtonId != -1) {
                     checkRbtn = (RadioButton) builder.getVies().findViewById(checkedRadioButtonId);
-                    trim = checkRbtn.getText().toString().trim();
+                    reason = checkRbtn.getText().toString().trim();
                 } else {
-                    trim = "";
+                    reason = "";
                 }
-                String trim1 = editText.getText().toString().trim();
+                String remark = editText.getText().toString().trim();
 
                 HashMap map = new HashMap<>();
-                map.put("content", trim);
+                map.put("content", reason);
                 InterceptorUtil.setToken(SupplyDetailActivity.this);
                 map.put("orderSpecies", "supply_product");
                 map.put("orderId", supplyId);
-                map.put("remark", trim1);
+                map.put("remark", remark);
                 RequestBody requestBody = RequestBodyUtils.getRequestBody(map);
 
                 RetrofitFactory.getInstance().API().complain(requestBody)
