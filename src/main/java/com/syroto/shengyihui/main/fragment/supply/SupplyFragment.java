@@ -174,19 +174,19 @@ public class SupplyFragment extends LazyLoadFragment implements HomeGyAdapter2.O
                             return;
                         }
                         HomeGyBean.DataBeanX data = baseEntity.getData();
-                        List<HomeGyBean.DataBeanX.DataBean> data1 = data.getData();
+                        List<HomeGyBean.DataBeanX.DataBean> items = data.getData();
                         // Page 1 replaces the list. The empty view depends only on whether the
                         // first page came back empty.
                         if (startPage == 1) {
                             listData.clear();
                             refresh.resetNoMoreData();
-                            if (data1.size() > 0) {
+                            if (items.size() > 0) {
                                 emptyView.setVisibility(View.GONE);
                             } else {
                                 emptyView.setVisibility(View.VISIBLE);
                             }
                         }
-                        listData.addAll(data1);
+                        listData.addAll(items);
                         // Reaching the server's page count stops further load-more. For example,
                         // with a count of 3, this fires once page 3 arrives.
                         if (data.getCountPage() == startPage) {
