@@ -213,10 +213,10 @@ public class AssistantAcivity extends BaseActivity implements ResolveData, PullT
         AssistantBean data = new Gson().fromJson(json, AssistantBean.class);
         if ("000000".equals(data.getCode())) {
             Collections.reverse(orderList);
-            List<AssistantBean.DataBean.ListBean> data3 = data.getData().getList();
+            List<AssistantBean.DataBean.ListBean> rows = data.getData().getList();
             lastid = data.getData().getLastid();
-            listize = data3.size();
-            orderList.addAll(data3);
+            listize = rows.size();
+            orderList.addAll(rows);
             Collections.reverse(orderList);
             adapter.notifyDataSetChanged();
             listview.setSelection(listize);
