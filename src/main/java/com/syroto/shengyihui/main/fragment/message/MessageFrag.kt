@@ -167,14 +167,14 @@ class MessageFrag : ConversationListFragment() {
             io2Ui(api().circleEntryData())
                     .subscribe(object : XBaseObserver<CircleSomeData>(it) {
                         override fun onSuccess(data: XBaseEntity<CircleSomeData>) {
-                            val data1 = data.data as CircleSomeData
-                            (bd_my_circle.targetView as TextView).text = "${data1.fanFollowNumber}"
-                            requireView().findViewById<TextView>(R.id.tv_influence).text = "${data1.impactTotal}"
-                            (bd_visitor.targetView as TextView).text = "${data1.visitors}"
+                            val circleData = data.data as CircleSomeData
+                            (bd_my_circle.targetView as TextView).text = "${circleData.fanFollowNumber}"
+                            requireView().findViewById<TextView>(R.id.tv_influence).text = "${circleData.impactTotal}"
+                            (bd_visitor.targetView as TextView).text = "${circleData.visitors}"
 
                             // A null impactTotal is stored as 0.
-                            SPUtils.set(it, MyContains.EFFECT_CURRENT_NUM, data1.impactTotal ?: 0)
-                            SPUtils.set(it, MyContains.EFFECT_IS_SIGN, data1.isSign)
+                            SPUtils.set(it, MyContains.EFFECT_CURRENT_NUM, circleData.impactTotal ?: 0)
+                            SPUtils.set(it, MyContains.EFFECT_IS_SIGN, circleData.isSign)
                         }
                     })
 
