@@ -78,12 +78,12 @@ public class BusinessMyAdapter extends BaseAdapter implements View.OnClickListen
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
@@ -243,10 +243,10 @@ public class BusinessMyAdapter extends BaseAdapter implements View.OnClickListen
 
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int imagePosition, long id) {
         NoScrollGridView gridView = (NoScrollGridView) adapterView;
         Intent mIntent11 = new Intent(context, SeeGridActivity.class);
-        mIntent11.putExtra("position", i);
+        mIntent11.putExtra("position", imagePosition);
         mIntent11.putExtra("businessCircleFmAdapter", "businessCircleFmAdapter");
         // The image URLs reach SeeGridActivity through this shared global list, not the intent. It
         // is cleared first so no earlier row's URLs remain, and only the tapped index goes in the
@@ -316,7 +316,7 @@ public class BusinessMyAdapter extends BaseAdapter implements View.OnClickListen
     }
 
     @Override
-    public void updata(int i) {
+    public void updata(int tag) {
     }
 
     static class ViewHolder {

@@ -234,9 +234,9 @@ public class BusinessOtherAdapter extends RecyclerView.Adapter<BusinessOtherAdap
             // don't remain.
             holder.forumIvPhotos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int imagePosition, long id) {
                     Intent intent = new Intent(context, SeeGridActivity.class);
-                    intent.putExtra("position", i);
+                    intent.putExtra("position", imagePosition);
                     intent.putExtra("businessCircleFmAdapter", "businessCircleFmAdapter");
                     GlobalApplication.upurl.clear();
                     List<String> newPhone = new ArrayList<>();

@@ -66,12 +66,12 @@ public class GridAdapterBusinessCricle extends BaseAdapter implements ImageLoadi
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
