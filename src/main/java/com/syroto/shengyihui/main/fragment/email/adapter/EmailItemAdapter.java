@@ -44,7 +44,7 @@ public class EmailItemAdapter extends RecyclerView.Adapter<EmailItemAdapter.View
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = mInflater.inflate(
                 R.layout.info_gallery_item2, null);
 
