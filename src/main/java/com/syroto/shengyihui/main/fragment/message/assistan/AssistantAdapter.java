@@ -61,12 +61,12 @@ public class AssistantAdapter extends BaseAdapter implements View.OnClickListene
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
@@ -75,7 +75,7 @@ public class AssistantAdapter extends BaseAdapter implements View.OnClickListene
     private Holder holder;
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // Rows are recycled. The Holder is created once per inflated view and stored in its tag,
         // so lookups are not repeated on every bind.
         if (view == null) {
@@ -85,20 +85,20 @@ public class AssistantAdapter extends BaseAdapter implements View.OnClickListene
         } else {
             holder = (AssistantAdapter.Holder) view.getTag();
         }
-        holder.assistantItemTime.setText(orderList.get(i).getCreatetime());
-        holder.assistantItemTitle.setText(orderList.get(i).getMsgtitle());
-        holder.assistantItemComment.setText(orderList.get(i).getMsgbody());
+        holder.assistantItemTime.setText(orderList.get(position).getCreatetime());
+        holder.assistantItemTitle.setText(orderList.get(position).getMsgtitle());
+        holder.assistantItemComment.setText(orderList.get(position).getMsgbody());
 
 
         // Visibility is set on every bind so a recycled row never keeps the link area from an
         // earlier item. A null or empty linktitle hides the area.
-        if (TextUtils.isEmpty(orderList.get(i).getLinktitle())) {
+        if (TextUtils.isEmpty(orderList.get(position).getLinktitle())) {
             holder.assistantItemStateLayout.setVisibility(View.GONE);
         } else {
             holder.assistantItemStateLayout.setVisibility(View.VISIBLE);
-            holder.assistantItemStateTv.setText(orderList.get(i).getLinktitle());
+            holder.assistantItemStateTv.setText(orderList.get(position).getLinktitle());
             // The tag carries the bound item, so onClick knows which message was tapped.
-            holder.assistantItemStateLayout.setTag(orderList.get(i));
+            holder.assistantItemStateLayout.setTag(orderList.get(position));
             holder.assistantItemStateLayout.setOnClickListener(this);
         }
         return view;
