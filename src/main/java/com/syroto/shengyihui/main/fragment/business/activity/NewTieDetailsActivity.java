@@ -535,29 +535,29 @@ public class NewTieDetailsActivity extends BaseActivity implements OnFollowListe
         // answered.
         adapter = new NewTieDetailsAdapter(data.getCommentModels(), new OnItemClickListener() {
             @Override
-            public void replyComments(int i) {
+            public void replyComments(int position) {
                 etCommentes.setFocusable(true);
                 etCommentes.setFocusableInTouchMode(true);
                 etCommentes.requestFocus();
-                String userName = data.getCommentModels().get(i).getUser().getUserName();
+                String userName = data.getCommentModels().get(position).getUser().getUserName();
                 replyType = 2;
                 etCommentes.setHint(MessageFormat.format("回复:{0}", userName));
-                commentId = data.getCommentModels().get(i).getId();
+                commentId = data.getCommentModels().get(position).getId();
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(etCommentes, 0);
             }
 
             @Override
-            public void replyCommentToComment(int i, int child) {
+            public void replyCommentToComment(int position, int child) {
                 etCommentes.setFocusable(true);
                 etCommentes.setFocusableInTouchMode(true);
                 etCommentes.requestFocus();
                 replyType = 3;
-                String userNames = data.getCommentModels().get(i).getReplyModels().get(child).getUserName();
+                String userNames = data.getCommentModels().get(position).getReplyModels().get(child).getUserName();
                 etCommentes.setHint("@" + userNames);
-                commentId = data.getCommentModels().get(i).getId();
-                quoteUserId = data.getCommentModels().get(i).getReplyModels().get(child).getUserId();
-                quoteCommentId = data.getCommentModels().get(i).getReplyModels().get(child).getId();
+                commentId = data.getCommentModels().get(position).getId();
+                quoteUserId = data.getCommentModels().get(position).getReplyModels().get(child).getUserId();
+                quoteCommentId = data.getCommentModels().get(position).getReplyModels().get(child).getId();
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(etCommentes, 0);
             }
