@@ -154,8 +154,8 @@ public class BusinessOtherAdapter extends RecyclerView.Adapter<BusinessOtherAdap
                     // to 3 lines and shows "全文".
                     holder.forumReceiveFair.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
-                        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                            if (b) {
+                        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                            if (isChecked) {
                                 holder.forumTvContent.setMaxLines(Integer.MAX_VALUE);
                                 holder.forumReceiveFair.setText("收起");
                                 holder.forumReceiveFair.setVisibility(View.VISIBLE);

@@ -106,8 +106,8 @@ public class GroupSettingAdapter extends RecyclerView.Adapter<GroupSettingAdapte
     }
 
 
-    public void setIsNeedAdd(boolean b) {
-        isNeedAdd = b;
+    public void setIsNeedAdd(boolean needAdd) {
+        isNeedAdd = needAdd;
     }
 
     /**
