@@ -154,9 +154,9 @@ public class BusinessMyAdapter extends BaseAdapter implements View.OnClickListen
             // Only imgurl is copied into the ImagesBean list the grid adapter takes.
             ArrayList<MainBean.DataBean.OrderListBean.ImageListBean> imageBeans = orderList.get(position).getImageList();
             List<BusinessBean.DataBeanX.DataBean.ImagesBean> list = new ArrayList<>();
-            for (MainBean.DataBean.OrderListBean.ImageListBean urlStrings : imageBeans) {
+            for (MainBean.DataBean.OrderListBean.ImageListBean image : imageBeans) {
                 BusinessBean.DataBeanX.DataBean.ImagesBean imagesBean = new BusinessBean.DataBeanX.DataBean.ImagesBean();
-                imagesBean.setImgurl(urlStrings.getImgurl());
+                imagesBean.setImgurl(image.getImgurl());
                 list.add(imagesBean);
             }
             // A fresh adapter on every bind keeps a recycled row from showing the previous row's
