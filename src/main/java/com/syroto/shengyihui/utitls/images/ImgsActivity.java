@@ -123,12 +123,12 @@ public class ImgsActivity extends Activity {
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
-        if (arg1 == RESULT_OK) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
             // Only RESULT_OK is handled, so a cancelled folder pick leaves the grid unchanged.
-            Bundle mapdata = arg2.getExtras();
-            switch (arg0) {
+            Bundle mapdata = data.getExtras();
+            switch (requestCode) {
                 case FILELIST:
                     fileTraversal = (FileTraversal) mapdata.getParcelable("data");
                     // listdata is the adapter's own list. It is cleared here, and setData() then
