@@ -82,8 +82,8 @@ public class NineGridTestLayout extends NineGridLayout implements ImageLoadingLi
     }
 
     @Override
-    public void onLoadingComplete(String dataSource, View view, Bitmap arg2) {
-        if (arg2 != null) {
+    public void onLoadingComplete(String dataSource, View view, Bitmap loadedImage) {
+        if (loadedImage != null) {
             ImageView imageView = (ImageView) view;
             // A repeat load of the same URL shows at once, without the 2000 ms fade; a null bitmap
             // changes nothing.
