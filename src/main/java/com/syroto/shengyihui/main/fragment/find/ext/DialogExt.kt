@@ -48,7 +48,7 @@ fun Activity.showTipDialog(
     dialog.setCanceledOnTouchOutside(outSideCancelable)
     // Any dismissal, whether by button, outside touch or back, then finishes this Activity.
     if (finishActivityWhenDismiss) {
-        dialog.setOnDismissListener { p0 -> finish() }
+        dialog.setOnDismissListener { _ -> finish() }
     }
     val tvDialogContext = dialog.findViewById<TextView>(R.id.tv_dialog_context)
     tvDialogContext.gravity = Gravity.CENTER
