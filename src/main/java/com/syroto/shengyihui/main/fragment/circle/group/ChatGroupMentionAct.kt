@@ -52,8 +52,8 @@ class ChatGroupMentionAct : BaseAct() {
 
     override fun initView() {
         initTopBar("选择提醒的人")
-        search_edit.setOnEditorActionListener { _, p1, _ ->
-            if (p1 == EditorInfo.IME_ACTION_SEARCH) {
+        search_edit.setOnEditorActionListener { _, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 val tempKey = search_edit.text.toString().trim()
                 if (tempKey.isEmpty()) {
                     searchKey = ""
