@@ -135,11 +135,11 @@ class FindActivity : BaseAct() {
         Observable.zip(api().groups(mapOf("total" to 3)),
                 api().topics(mapOf("total" to 5)),
                 api().friendExplore(mapOf("total" to 3))
-        ) { t1: XBaseEntity<Any>, t2: XBaseEntity<Any>, t3: XBaseEntity<Any> ->
+        ) { groupsResult: XBaseEntity<Any>, topicsResult: XBaseEntity<Any>, contactsResult: XBaseEntity<Any> ->
             val data = arrayListOf<List<Any>>()
-            val groups = (t1.data as Page<Group>).data
-            val topics = (t2.data as Page<Topic>).data
-            val contacts = (t3.data as Page<Person>).data
+            val groups = (groupsResult.data as Page<Group>).data
+            val topics = (topicsResult.data as Page<Topic>).data
+            val contacts = (contactsResult.data as Page<Person>).data
             // The order here (groups, topics, contacts) must match the indices 0, 1 and 2 read in
             // onNext.
             data.add(groups)
