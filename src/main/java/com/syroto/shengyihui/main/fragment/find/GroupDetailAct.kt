@@ -1,6 +1,5 @@
 package com.syroto.shengyihui.main.fragment.find
 
-import android.content.Context
 import android.content.Intent
 import android.support.design.widget.AppBarLayout
 import android.support.v4.app.FragmentStatePagerAdapter
@@ -141,7 +140,7 @@ class GroupDetailAct : BaseAct() {
 
         api().shareGroup(group.id.toString())
                 .io2Ui()
-                .subscribe(object : XBaseObserver<Any>(this as Context) {
+                .subscribe(object : XBaseObserver<Any>(this) {
                     override fun onSuccess(t: XBaseEntity<*>) {
                         val shareContent = t.data as Share
                         // The real title and the share button appear only after the share content
