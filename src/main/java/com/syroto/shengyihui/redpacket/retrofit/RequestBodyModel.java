@@ -15,8 +15,7 @@ public class RequestBodyModel {
      * @return
      */
     public static RequestBody getRequestBody(String params) {
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params);
-        return body;
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params);
     }
 
     /**image上传*/
