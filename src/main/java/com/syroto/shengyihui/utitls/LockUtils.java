@@ -27,8 +27,7 @@ public class LockUtils {
             return "";
         }
         try {
-            String s = new BigDecimal(value.toString()).stripTrailingZeros().toPlainString();
-            return s;
+            return new BigDecimal(value.toString()).stripTrailingZeros().toPlainString();
         } catch (NumberFormatException e) {
             return value.toString();
         }
