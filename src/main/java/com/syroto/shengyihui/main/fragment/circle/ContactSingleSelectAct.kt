@@ -9,6 +9,7 @@ import android.text.TextWatcher
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.ImageView
 import android.widget.RadioGroup
 import android.widget.RelativeLayout
@@ -78,9 +79,9 @@ class ContactSingleSelectAct : BaseAct() {
 
         search_edit.setOnEditorActionListener(object : TextView.OnEditorActionListener{
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-                // 3 is EditorInfo.IME_ACTION_SEARCH. Any other action falls through and returns
-                // false, leaving it to the default handling.
-                if (actionId == 3) {
+                // Any other action falls through and returns false, leaving it to the default
+                // handling.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     val trim = search_edit.text.toString().trim()
                     if (trim.isEmpty()){
                         searchKey = ""
