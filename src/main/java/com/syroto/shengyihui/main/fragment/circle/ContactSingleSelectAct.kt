@@ -82,15 +82,15 @@ class ContactSingleSelectAct : BaseAct() {
                 // Any other action falls through and returns false, leaving it to the default
                 // handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    val trim = search_edit.text.toString().trim()
-                    if (trim.isEmpty()){
+                    val key = search_edit.text.toString().trim()
+                    if (key.isEmpty()){
                         searchKey = ""
                         showToast("搜索内容不能为空")
                         // Returning true consumes the action, so a blank search neither queries
                         // nor reaches the default handling.
                         return true
                     }
-                    searchKey = trim
+                    searchKey = key
                     obtainData()
                 }
                 return false
@@ -150,11 +150,11 @@ class ContactSingleSelectAct : BaseAct() {
                 // Sets the first letter that the side bar matches on; it has to run before the
                 // list is stored.
                 list.forEach { it.setupFirstCapictal() }
-                val sortedWith = list.sorted()
+                val sortedList = list.sorted()
                 // Refilled in place, since the click handler reads currentRvList[position] and
                 // must see the same order the adapter shows.
                 currentRvList.clear()
-                currentRvList.addAll(sortedWith)
+                currentRvList.addAll(sortedList)
                 rv_contacts.setupCirclePersonWithoutFollow(currentRvList, true, 0){
                     val emptyView = LayoutInflater.from(this@ContactSingleSelectAct).inflate(R.layout.empty_supply, null)
                     emptyView.findViewById<ImageView>(R.id.empty_icon).setImageResource(R.mipmap.img_personal)
@@ -192,8 +192,8 @@ class ContactSingleSelectAct : BaseAct() {
     private fun createGroupChat(idList: String) {
         api().createGroupChat(mapOf(Pair("membersList", idList))).io2Ui().subscribe(object : XBaseObserver<GroupCreate>(this@ContactSingleSelectAct) {
             override fun onSuccess(t: XBaseEntity<GroupCreate>) {
-                val create = t.data as GroupCreate
-                toGroupConversation(create.id, create.name, create.icon)
+                val group = t.data as GroupCreate
+                toGroupConversation(group.id, group.name, group.icon)
             }
 
         })
