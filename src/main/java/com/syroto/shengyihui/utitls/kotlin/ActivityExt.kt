@@ -80,12 +80,12 @@ fun loadEmptyView(context: Context, iv_empty_res: Int, tv_empty: String): View =
 fun Context.loadEmptyView(iv_empty_res: Int, tv_empty: String): View {
     // Inflated with no parent, so the layout's root layout params are dropped until the caller
     // attaches the view.
-    val inflate = LayoutInflater.from(this).inflate(R.layout.empty_comment, null)
-    inflate.findViewById<ImageView>(R.id.iv_empty).setImageResource(iv_empty_res)
-    val tv_empty_msg: TextView = inflate.findViewById(R.id.tv_empty)
+    val emptyView = LayoutInflater.from(this).inflate(R.layout.empty_comment, null)
+    emptyView.findViewById<ImageView>(R.id.iv_empty).setImageResource(iv_empty_res)
+    val tv_empty_msg: TextView = emptyView.findViewById(R.id.tv_empty)
     tv_empty_msg.text = tv_empty
 
-    return inflate
+    return emptyView
 }
 
 /* 右上角圆点*/
