@@ -231,13 +231,13 @@ class AddressContentSelector @JvmOverloads constructor(context: Context, attrs: 
      * means a level-0 pick.
      */
     internal fun checkSureEnable(sureTv: TextView): Boolean {
-        var b = false
+        var anyPicked = false
         checked.forEach {
             if (it.value != -1)
-                b = true
+                anyPicked = true
         }
-        sureTv.isEnabled = b
-        return b
+        sureTv.isEnabled = anyPicked
+        return anyPicked
     }
 
     /**
@@ -246,35 +246,35 @@ class AddressContentSelector @JvmOverloads constructor(context: Context, attrs: 
      * With no pick it returns "区域" and leaves result untouched.
      */
     private fun choosedText(): String {
-        val p = ArrayList<Pair<Int, Int>>(3)//通过到达哪一级的下标，知道需要的值
+        val picked = ArrayList<Pair<Int, Int>>(3)//通过到达哪一级的下标，知道需要的值
         for (i in checked.indices) {
             val wrap = checked[i]
             if (wrap.value == -1) break
             when (i) {
                 0 -> {
-                    p.add(Pair(wrap.value, header.address.provinces[wrap.value].id.toInt()))
-                    result[0] = p[0].second
+                    picked.add(Pair(wrap.value, header.address.provinces[wrap.value].id.toInt()))
+                    result[0] = picked[0].second
                     result[1] = -1
                     result[2] = -1
                 }
                 1 -> {
-                    p.add(Pair(wrap.value, header.address.provinces[p[0].first].city[wrap.value].id.toInt()))
-                    result[0] = p[0].second
-                    result[1] = p[1].second
+                    picked.add(Pair(wrap.value, header.address.provinces[picked[0].first].city[wrap.value].id.toInt()))
+                    result[0] = picked[0].second
+                    result[1] = picked[1].second
                     result[2] = -1
                 }
                 2 -> {
-                    p.add(Pair(wrap.value, header.address.provinces[p[0].first].city[p[1].first].area[wrap.value].id.toInt()))
-                    result[0] = p[0].second
-                    result[1] = p[1].second
-                    result[2] = p[2].second
+                    picked.add(Pair(wrap.value, header.address.provinces[picked[0].first].city[picked[1].first].area[wrap.value].id.toInt()))
+                    result[0] = picked[0].second
+                    result[1] = picked[1].second
+                    result[2] = picked[2].second
                 }
             }
         }
-        return when (p.size) {
-            1 -> source0[p[0].first]
-            2 -> source1[p[0].first][p[1].first]
-            3 -> source2[p[0].first][p[1].first][p[2].first]
+        return when (picked.size) {
+            1 -> source0[picked[0].first]
+            2 -> source1[picked[0].first][picked[1].first]
+            3 -> source2[picked[0].first][picked[1].first][picked[2].first]
             else -> "区域"
         }
     }
