@@ -37,15 +37,15 @@ public class UIConfigurationManager {
      * 初始化竖直RecycleView
      *
      * @param context
-     * @param val
+     * @param recyclerView
      */
-    public static void initVerticalRecycleView(Context context, RecyclerView val) {
+    public static void initVerticalRecycleView(Context context, RecyclerView recyclerView) {
         LinearLayoutManager llm = new LinearLayoutManager(context);
         llm.setOrientation(LinearLayoutManager.VERTICAL); //默认
-        val.setLayoutManager(llm);
-        val.setNestedScrollingEnabled(false);
-        val.setHasFixedSize(true);
-        val.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setLayoutManager(llm);
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
     /**
