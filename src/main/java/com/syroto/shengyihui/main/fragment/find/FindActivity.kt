@@ -19,6 +19,7 @@ import com.syroto.shengyihui.main.fragment.find.bean.Topic
 import com.syroto.shengyihui.main.fragment.find.bean.XBaseEntity
 import com.syroto.shengyihui.main.fragment.find.ext.api
 import com.syroto.shengyihui.main.fragment.find.ext.io2Ui
+import com.syroto.shengyihui.main.fragment.find.ext.TYPE_TOPIC_ALL
 import com.syroto.shengyihui.main.fragment.find.ext.setup
 import com.syroto.shengyihui.main.fragment.find.ext.toAct
 import com.syroto.shengyihui.main.fragment.user.CheckInfoComplete
@@ -152,7 +153,7 @@ class FindActivity : BaseAct() {
                 t as List<*>
                 // A cast fails if the list order built in zip changes.
                 group_rv.setup(t[0] as MutableList<Group>, 1)
-                topic_rv.setup(t[1] as List<Topic>, 1)
+                topic_rv.setup(t[1] as List<Topic>, TYPE_TOPIC_ALL)
                 contact_rv.setup(t[2] as List<Person>)
                 // The refresh header stops only after all three lists are bound.
                 refresh.finishRefresh()

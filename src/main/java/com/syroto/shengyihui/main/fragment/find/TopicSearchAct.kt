@@ -20,6 +20,7 @@ import com.syroto.shengyihui.main.fragment.find.ext.api
 import com.syroto.shengyihui.main.fragment.find.ext.hideSoftInput
 import com.syroto.shengyihui.main.fragment.find.ext.initDefault
 import com.syroto.shengyihui.main.fragment.find.ext.io2Ui
+import com.syroto.shengyihui.main.fragment.find.ext.TYPE_TOPIC_ALL
 import com.syroto.shengyihui.main.fragment.find.ext.setup
 import com.syroto.shengyihui.main.fragment.find.ext.showToast
 import com.syroto.shengyihui.main.fragment.user.CheckInfoComplete
@@ -195,7 +196,7 @@ class TopicSearchAct : BaseAct() {
                                 result_number.text = "共" + totalCount + "个相关话题"
 
                                 recyclerView.initDefault {
-                                    it.setup(data, 1)
+                                    it.setup(data, TYPE_TOPIC_ALL)
                                 }
                             }else{
                                 //追加数据
