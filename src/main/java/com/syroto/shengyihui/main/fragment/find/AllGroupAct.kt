@@ -18,11 +18,11 @@ import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 class AllGroupAct : BaseAct() {
-    var from = 1
+    var from = TYPE_GROUP_ALL
     override fun initView() {
         // from defaults to 1 when the extra is absent; any other value shows the selection title.
-        from = intent.getIntExtra("from",1)
-        initTopBar(if(from==1) "讨论组" else "选择讨论组")
+        from = intent.getIntExtra("from",TYPE_GROUP_ALL)
+        initTopBar(if(from==TYPE_GROUP_ALL) "讨论组" else "选择讨论组")
     }
 
     override fun initDataAndEvent() {

@@ -152,7 +152,7 @@ class FindActivity : BaseAct() {
             override fun onNext(t: Any) {
                 t as List<*>
                 // A cast fails if the list order built in zip changes.
-                group_rv.setup(t[0] as MutableList<Group>, 1)
+                group_rv.setup(t[0] as MutableList<Group>, TYPE_GROUP_ALL)
                 topic_rv.setup(t[1] as List<Topic>, TYPE_TOPIC_ALL)
                 contact_rv.setup(t[2] as List<Person>)
                 // The refresh header stops only after all three lists are bound.

@@ -47,7 +47,7 @@ class PublishTopicAct: BaseAct() {
         group_layout.setOnClickListener {
             // Request code 999 must match the check in onActivityResult.
             startActivityForResult(Intent(this, AllGroupAct::class.java).apply {
-                putExtra("from", 2)
+                putExtra("from", TYPE_GROUP_CHOOSE)
             }, 999)
         }
         // 输入

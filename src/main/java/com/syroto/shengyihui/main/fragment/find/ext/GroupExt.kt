@@ -9,6 +9,8 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.syroto.shengyihui.R
 import com.syroto.shengyihui.httputils.InterceptorUtil
 import com.syroto.shengyihui.main.fragment.find.GroupDetailAct
+import com.syroto.shengyihui.main.fragment.find.TYPE_GROUP_ALL
+import com.syroto.shengyihui.main.fragment.find.TYPE_GROUP_CHOOSE
 import com.syroto.shengyihui.main.fragment.find.base.XBaseObserver
 import com.syroto.shengyihui.main.fragment.find.bean.Group
 import com.syroto.shengyihui.main.fragment.find.bean.XBaseEntity
@@ -35,7 +37,7 @@ fun RecyclerView.setup(groupList: MutableList<Group>, type: Int) {
 
 
                 when (type) {
-                    1 -> {
+                    TYPE_GROUP_ALL -> {
                         // Only unjoined rows register the child click, so the join request starts
                         // only from a "加入" button.
                         if (item.isCollection == 0) {
@@ -55,7 +57,7 @@ fun RecyclerView.setup(groupList: MutableList<Group>, type: Int) {
                         }
 
                     }
-                    2 -> {
+                    TYPE_GROUP_CHOOSE -> {
                         helper.setText(R.id.group_add, "选择")
                         helper.setVisible(R.id.group_add, false)
                     }
@@ -94,11 +96,11 @@ fun RecyclerView.setup(groupList: MutableList<Group>, type: Int) {
             setOnItemClickListener { adapter, view, position ->
 
                 when (type) {
-                    1 -> context.startActivity(
+                    TYPE_GROUP_ALL -> context.startActivity(
                         Intent(context, GroupDetailAct::class.java)
                             .putExtra("group_id", data[position].id).putExtra("group_name",data[position].name)
                     )
-                    2 -> {
+                    TYPE_GROUP_CHOOSE -> {
 
                         // In type 2 the context must be an Activity, or this cast throws.
                         val act = context as Activity
