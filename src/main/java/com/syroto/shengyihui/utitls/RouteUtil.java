@@ -45,11 +45,11 @@ import java.util.Map;
 
 public class RouteUtil {
 
-    public static void openActivity(Context view, String type, String data) {
-        String userId = SPUtils.get(view, MyContains.USER_ID, "");
-        String userName = SPUtils.get(view, MyContains.USER_NAME, "");
-        String token = SPUtils.get(view, MyContains.TOKEN, "");
-        String phone = SPUtils.get(view, MyContains.PHONE, "");
+    public static void openActivity(Context context, String type, String data) {
+        String userId = SPUtils.get(context, MyContains.USER_ID, "");
+        String userName = SPUtils.get(context, MyContains.USER_NAME, "");
+        String token = SPUtils.get(context, MyContains.TOKEN, "");
+        String phone = SPUtils.get(context, MyContains.PHONE, "");
         JsonObject parse = null;
         if (!TextUtils.isEmpty(data)) {
             try {
@@ -61,166 +61,166 @@ public class RouteUtil {
         Intent intent = null;
         switch (type) {
             case "gongyingchi":
-                if (view instanceof MainActivity) {
+                if (context instanceof MainActivity) {
                     MainActivity.tabOrdrePoolPager.setChecked(true);
                 } else {
-                    intent = new Intent(view, MainActivity.class);
+                    intent = new Intent(context, MainActivity.class);
                     intent.putExtra("checkedTabName", "order");
                 }
                 break;
             case "shouye":
-                if (view instanceof MainActivity) {
+                if (context instanceof MainActivity) {
                     MainActivity.tabRbHome.setChecked(true);
                 } else {
-                    intent = new Intent(view, MainActivity.class);
+                    intent = new Intent(context, MainActivity.class);
                     intent.putExtra("checkedTabName", "tabRbHome");
                 }
                 break;
             case "wode":
-                if (view instanceof MainActivity) {
+                if (context instanceof MainActivity) {
                     MainActivity.tabRbShoppingCartPager.setChecked(true);
                 } else {
-                    intent = new Intent(view, MainActivity.class);
+                    intent = new Intent(context, MainActivity.class);
                     intent.putExtra("checkedTabName", "wode");
                 }
                 break;
             case "shengyijing":
-                intent = new Intent(view, ArticlesActivity.class);
+                intent = new Intent(context, ArticlesActivity.class);
                 intent.putExtra("forumtype", "3");
                 break;
             case "duijiehui":
-                intent = new Intent(view, CcpitActivity.class);
+                intent = new Intent(context, CcpitActivity.class);
                 break;
             case "renmaiquan":
-                if (SPUtils.get(view, MyContains.LOGIN_STATE, 1) == 1) {
-                    intent = new Intent(view, LogoinActivity.class);
+                if (SPUtils.get(context, MyContains.LOGIN_STATE, 1) == 1) {
+                    intent = new Intent(context, LogoinActivity.class);
                     intent.putExtra("model", 1);
                     intent.putExtra("backModel", 1);
                 } else {
-                    intent = new Intent(view, BusinessFriendActivity.class);
+                    intent = new Intent(context, BusinessFriendActivity.class);
                 }
                 break;
             case "weiyoujian":
-                if (SPUtils.get(view, MyContains.LOGIN_STATE, 1) == 1) {
-                    intent = new Intent(view, LogoinActivity.class);
+                if (SPUtils.get(context, MyContains.LOGIN_STATE, 1) == 1) {
+                    intent = new Intent(context, LogoinActivity.class);
                     intent.putExtra("model", 1);
                     intent.putExtra("backModel", 1);
                 } else {
-                    intent = new Intent(view, MailActivity.class);
+                    intent = new Intent(context, MailActivity.class);
                 }
                 break;
             case "xiaoxi":
-                if (view instanceof MainActivity) {
+                if (context instanceof MainActivity) {
                     MainActivity.tabRbAssortmentPager.setChecked(true);
                 } else {
-                    intent = new Intent(view, MainActivity.class);
+                    intent = new Intent(context, MainActivity.class);
                     intent.putExtra("checkedTabName", "tabRbAssortmentPager");
                 }
                 break;
             case "dingdanchi":
-                intent = new Intent(view, OrderPoolActivity.class);
+                intent = new Intent(context, OrderPoolActivity.class);
 
                 break;
             case "gongyinglian":
-                if (view instanceof MainActivity) {
+                if (context instanceof MainActivity) {
                     MainActivity.tabOrdrePoolPager.setChecked(true);
                 } else {
-                    intent = new Intent(view, MainActivity.class);
+                    intent = new Intent(context, MainActivity.class);
                     intent.putExtra("checkedTabName", "order");
                 }
                 break;
             case "caigouguanli":
-                intent = new Intent(view, MyOrderListActivity.class);
+                intent = new Intent(context, MyOrderListActivity.class);
                 intent.putExtra("type", "Purchase");
                 break;
             case "wuraomoshi":
-                intent = new Intent(view, DisturbActivity.class);
+                intent = new Intent(context, DisturbActivity.class);
 
                 break;
             case "shengyiquan":
-                intent = new Intent(view, BusinessActivity.class);
+                intent = new Intent(context, BusinessActivity.class);
                 break;
             case "fabutiezi":
-                if (SPUtils.get(view, MyContains.LOGIN_STATE, 1) == 1) {
-                    intent = new Intent(view, LogoinActivity.class);
+                if (SPUtils.get(context, MyContains.LOGIN_STATE, 1) == 1) {
+                    intent = new Intent(context, LogoinActivity.class);
                     intent.putExtra("model", 1);
                     intent.putExtra("backModel", 1);
                 } else {
-                    intent = new Intent(view, SendForumActivity.class);
+                    intent = new Intent(context, SendForumActivity.class);
                 }
                 break;
             case "weiguanwang":
-                intent = new Intent(view, MicroSiteActivity.class);
+                intent = new Intent(context, MicroSiteActivity.class);
                 break;
             case "mubanxuanze":
-                if (SPUtils.get(view, MyContains.LOGIN_STATE, 1) == 1) {
-                    intent = new Intent(view, LogoinActivity.class);
+                if (SPUtils.get(context, MyContains.LOGIN_STATE, 1) == 1) {
+                    intent = new Intent(context, LogoinActivity.class);
                     intent.putExtra("model", 1);
                     intent.putExtra("backModel", 1);
                 } else {
-                    intent = new Intent(view, SelectTemplateActivity.class);
+                    intent = new Intent(context, SelectTemplateActivity.class);
                 }
                 break;
             case "qianbao":
-                if (SPUtils.get(view, MyContains.LOGIN_STATE, 1) == 1) {
-                    intent = new Intent(view, LogoinActivity.class);
+                if (SPUtils.get(context, MyContains.LOGIN_STATE, 1) == 1) {
+                    intent = new Intent(context, LogoinActivity.class);
                     intent.putExtra("model", 1);
                     intent.putExtra("backModel", 1);
                 } else {
-                    intent = new Intent(view, WalletActivity.class);
+                    intent = new Intent(context, WalletActivity.class);
                 }
                 break;
             case "huiyuanzhongxin":
-                if (SPUtils.get(view, MyContains.LOGIN_STATE, 1) == 1) {
-                    intent = new Intent(view, LogoinActivity.class);
+                if (SPUtils.get(context, MyContains.LOGIN_STATE, 1) == 1) {
+                    intent = new Intent(context, LogoinActivity.class);
                     intent.putExtra("model", 1);
                     intent.putExtra("backModel", 1);
                 } else {
-                    intent = new Intent(view, MembersActivity.class);
+                    intent = new Intent(context, MembersActivity.class);
                 }
                 break;
             case "wodeshoucang": // 我的收藏
-                if (SPUtils.get(view, MyContains.LOGIN_STATE, 1) == 1) {
-                    intent = new Intent(view, LogoinActivity.class);
+                if (SPUtils.get(context, MyContains.LOGIN_STATE, 1) == 1) {
+                    intent = new Intent(context, LogoinActivity.class);
                     intent.putExtra("model", 1);
                     intent.putExtra("backModel", 1);
                 } else {
-                    intent = new Intent(view, CollectActivity.class);
+                    intent = new Intent(context, CollectActivity.class);
                 }
                 break;
             case "zuijinfangke": // 最近访客
-                if (SPUtils.get(view, MyContains.LOGIN_STATE, 1) == 1) {
-                    intent = new Intent(view, LogoinActivity.class);
+                if (SPUtils.get(context, MyContains.LOGIN_STATE, 1) == 1) {
+                    intent = new Intent(context, LogoinActivity.class);
                     intent.putExtra("model", 1);
                     intent.putExtra("backModel", 1);
                 } else {
-                    intent = new Intent(view, VisitorActivity.class);
+                    intent = new Intent(context, VisitorActivity.class);
                 }
                 break;
             case "kefuzhongxin":
-                intent = new Intent(view, CustomerServiceActivity.class);
+                intent = new Intent(context, CustomerServiceActivity.class);
                 break;
             case "yaoqingjianzhan": // 邀请建站
-                if (SPUtils.get(view, MyContains.LOGIN_STATE, 1) == 1) {
-                    intent = new Intent(view, LogoinActivity.class);
+                if (SPUtils.get(context, MyContains.LOGIN_STATE, 1) == 1) {
+                    intent = new Intent(context, LogoinActivity.class);
                     intent.putExtra("model", 1);
                     intent.putExtra("backModel", 1);
                 } else {
-                    intent = new Intent(view, CompanyMicroEditActivity.class);
+                    intent = new Intent(context, CompanyMicroEditActivity.class);
                     intent.putExtra("url", "https://www.app-host.example/invitation/index.html" + "?userId=" + Uri.encode(userId) + "&username=" + Uri.encode(userName)+"&phone=" + Uri.encode(phone));
                     intent.putExtra("title", "微官网邀请");
                 }
                 break;
             case "xibao":
-                intent = new Intent(view, ProsperityActivity.class);
+                intent = new Intent(context, ProsperityActivity.class);
                 break;
             case "web":
-                if (SPUtils.get(view, MyContains.LOGIN_STATE, 1) == 1) {
-                    intent = new Intent(view, LogoinActivity.class);
+                if (SPUtils.get(context, MyContains.LOGIN_STATE, 1) == 1) {
+                    intent = new Intent(context, LogoinActivity.class);
                     intent.putExtra("model", 1);
                     intent.putExtra("backModel", 1);
                 } else {
-                    intent = new Intent(view, CompanyMicroEditActivity.class);
+                    intent = new Intent(context, CompanyMicroEditActivity.class);
                     if (parse != null) {
                         String url = parse.get("url").toString();
                         // strip the surrounding quotes of the JSON string
@@ -236,13 +236,13 @@ public class RouteUtil {
                 }
                 break;
             case "impactHome":
-                intent = new Intent(view, MyEffectAct.class);
+                intent = new Intent(context, MyEffectAct.class);
                 break;
             case "impactImprove":
-                intent = new Intent(view, EffectTaskAct.class);
+                intent = new Intent(context, EffectTaskAct.class);
                 break;
             case "vip":
-                intent = new Intent(view, VipMemberAct.class);
+                intent = new Intent(context, VipMemberAct.class);
                 break;
             case "activityDetail":
                 if (parse != null && parse.has("activityId") && parse.has("activitySort")) {
@@ -250,23 +250,23 @@ public class RouteUtil {
                     int activitySort = parse.get("activitySort").getAsInt();
                     Intent detailIntent;
                     if (activitySort == 1) {
-                        detailIntent = new Intent(view, DoingSaleDetailAct.class);
+                        detailIntent = new Intent(context, DoingSaleDetailAct.class);
                     } else {
-                        detailIntent = new Intent(view, DoingNormalDetailAct.class);
+                        detailIntent = new Intent(context, DoingNormalDetailAct.class);
                     }
                     detailIntent.putExtra("id", activityId);
                     intent = detailIntent;
                 }
                 break;
             case "myTopic":
-                ((Activity)view).finish();
-                intent = new Intent(view, MyTopicAct.class);
+                ((Activity)context).finish();
+                intent = new Intent(context, MyTopicAct.class);
                 break;
             default:
                 break;
         }
         if (intent != null) {
-            view.startActivity(intent);
+            context.startActivity(intent);
         }
     }
 
