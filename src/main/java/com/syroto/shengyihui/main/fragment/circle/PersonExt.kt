@@ -117,16 +117,16 @@ fun RecyclerView.setupMember(list: List<Person>) {
             }
         }
 
-        // Keeps rows in sync when a follow changes elsewhere: s is the user id as a string and st
-        // is the new friendType.
+        // Keeps rows in sync when a follow changes elsewhere: userId is the user id as a string and
+        // type is the new friendType.
         FollowListenerManager.getInstance().registerListtener(object : OnFollowListener {
-            override fun onFollowListener(s: String, st: Int) {
+            override fun onFollowListener(userId: String, type: Int) {
 
                 // Updates every row with that id, duplicates included, and redraws only those
                 // rows.
                 for ((index, person) in mAdapter.data.withIndex()) {
-                    if (person.userId.toString() == s) {
-                        mAdapter.data[index].friendType = st
+                    if (person.userId.toString() == userId) {
+                        mAdapter.data[index].friendType = type
                         mAdapter.notifyItemChanged(index)
                     }
                 }
