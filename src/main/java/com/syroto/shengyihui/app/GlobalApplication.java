@@ -388,7 +388,7 @@ public class GlobalApplication extends Application {
 
     private void send(Request request, ResolveData resolveData, int tag) {
         // the signed-in user's token goes with every call, also those whose body has no room for it (JSON arrays)
-        String token = (String) SPUtils.get(this, MyContains.TOKEN, "");
+        String token = SPUtils.get(this, MyContains.TOKEN, "");
         if (!token.isEmpty() && request.header("token") == null) request = request.newBuilder().header("token", token).build();
         client.newCall(request).enqueue(new Callback() {
             @Override

@@ -69,7 +69,7 @@ public class InterceptorUtil {
      * changes.
      */
     public static void setToken(Context context){
-        Token = (String) SPUtils.get(context, MyContains.TOKEN,"");
+        Token = SPUtils.get(context, MyContains.TOKEN,"");
         Log.i(TAG,"userId="+SPUtils.get(context, MyContains.USER_ID,""));
     }
 }
