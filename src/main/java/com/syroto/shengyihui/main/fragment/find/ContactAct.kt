@@ -247,11 +247,11 @@ class ContactAct : BaseAct() ,OnFollowListener{
             toInfoAct(this, data.userId.toString())
         }
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
-            val pos = adapter.data[position] as Person
+            val person = adapter.data[position] as Person
             // The group dialog opens only for people who are not yet followed.
-            if (pos.friendType==1){
+            if (person.friendType==1){
                 val dialog = GroupChooseDialog(this).apply {
-                    setFollowUserId(pos.userId.toString())
+                    setFollowUserId(person.userId.toString())
                 }
                 if (!dialog.isShowing) {
                     dialog.show()
