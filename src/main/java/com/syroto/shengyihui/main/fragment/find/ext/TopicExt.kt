@@ -34,7 +34,7 @@ fun RecyclerView.setup(
 ) {
     apply {
         initDefault {
-            val o = object :
+            val topicAdapter = object :
                 BaseQuickAdapter<Topic, BaseViewHolder>(R.layout.find_item_topic, topicList) {
                 // The item layout's root must be a SwipeMenuLayout, or the casts below throw
                 // ClassCastException.
@@ -58,12 +58,12 @@ fun RecyclerView.setup(
                     helper.addOnClickListener(R.id.find_item_topic_container)
                 }
             }
-            o.onItemChildClickListener = BaseQuickAdapter.OnItemChildClickListener { adapter, view, position ->
+            topicAdapter.onItemChildClickListener = BaseQuickAdapter.OnItemChildClickListener { adapter, view, position ->
                 when (view.id) {
                     R.id.item_delete -> {
                         // The topic is read when the click happens, and its current index is
                         // looked up again on success.
-                        val topic = o.data[position]
+                        val topic = topicAdapter.data[position]
                         api().deleteTopic(topic.id.toString())
                             .io2Ui()
                             .subscribe(object : XBaseObserver<Any>(context) {
@@ -71,7 +71,7 @@ fun RecyclerView.setup(
                                     showToast(context, t.message)
                                     // The row is removed locally only after the server reports
                                     // success, so a failed delete leaves the list unchanged.
-                                    val index = o.data.indexOf(topic)
+                                    val index = topicAdapter.data.indexOf(topic)
                                     if (index >= 0) adapter.remove(index)
                                 }
                             })
@@ -79,7 +79,7 @@ fun RecyclerView.setup(
                     R.id.find_item_topic_container -> {
                         context.startActivity(
                             Intent(context, TopicDetailAct::class.java)
-                                .putExtra("topicId", o.data[position].id)
+                                .putExtra("topicId", topicAdapter.data[position].id)
                         )
                     }
                 }
@@ -99,11 +99,11 @@ fun RecyclerView.setup(
                         }
                     })
                 }
-                o.emptyView = view
+                topicAdapter.emptyView = view
             }
 
             // The adapter is attached last, after its click listener and empty view are set.
-            this.adapter = o
+            this.adapter = topicAdapter
         }
         // Runs after the adapter is attached, so action can rely on it.
         action()
