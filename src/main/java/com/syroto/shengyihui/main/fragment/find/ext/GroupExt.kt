@@ -84,8 +84,8 @@ fun RecyclerView.setup(groupList: MutableList<Group>, type: Int) {
                                         showToast(context, t.message.toString())
                                         // Marks the row joined locally and redraws only that
                                         // position, so it shows "已加入" without reloading the list.
-                                        val o = adapter.data[position] as Group
-                                        o.isCollection = 1
+                                        val group = adapter.data[position] as Group
+                                        group.isCollection = 1
                                         adapter.notifyItemChanged(position)
                                     }
                                 })
