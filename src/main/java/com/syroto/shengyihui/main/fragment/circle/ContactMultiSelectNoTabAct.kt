@@ -188,13 +188,13 @@ class ContactMultiSelectNoTabAct : BaseAct() {
       }
     }
     currentAdapter.setOnItemClickListener { adapter, _, position ->
-      val p = this@ContactMultiSelectNoTabAct.currentAdapter.data[position]
-      if (unableSelectList.contains(p.userId)) {
+      val person = this@ContactMultiSelectNoTabAct.currentAdapter.data[position]
+      if (unableSelectList.contains(person.userId)) {
         return@setOnItemClickListener
       }
       if (!unableSelectList.contains(position)) {
-        if (!selectedList.contains(p)) {
-          selectedList.add(p)
+        if (!selectedList.contains(person)) {
+          selectedList.add(person)
           selectedAdapter.notifyDataSetChanged()
           // Scrolls the selected strip to the avatar just appended.
           rv_selected.smoothScrollToPosition(selectedList.size - 1)
@@ -202,11 +202,11 @@ class ContactMultiSelectNoTabAct : BaseAct() {
         } else {
           // Deselecting removes the equal object and then every remaining entry with the same
           // userId. This keeps duplicates of one member from staying selected.
-          this@ContactMultiSelectNoTabAct.selectedList.remove(p)
+          this@ContactMultiSelectNoTabAct.selectedList.remove(person)
           val iterator = selectedList.iterator()
           while (iterator.hasNext()) {
             val selected = iterator.next()
-            if (selected.userId == p.userId) {
+            if (selected.userId == person.userId) {
               iterator.remove()
             }
           }
