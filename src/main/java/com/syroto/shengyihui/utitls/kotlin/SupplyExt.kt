@@ -31,10 +31,10 @@ fun Context.setupSupplyrRv(rvContainer: View, recommend: String?, supplyId: Stri
     io2Ui(ob).subscribe(object : XBaseObserver<Any>(this@setupSupplyrRv, false) {
         override fun onSuccess(t: XBaseEntity<*>) {
             // Assumes data is a Page of DataBean; any other shape throws on the cast.
-            val data1 = (t.data as Page<HomeGyBean.DataBeanX.DataBean>).data
-            tempAdapter.setAdapterData(data1)
+            val supplies = (t.data as Page<HomeGyBean.DataBeanX.DataBean>).data
+            tempAdapter.setAdapterData(supplies)
             // The adapter is filled first. The whole container is hidden when nothing comes back.
-            if (data1.isEmpty()) {
+            if (supplies.isEmpty()) {
                 rvContainer.visibility = View.GONE
             }
         }
