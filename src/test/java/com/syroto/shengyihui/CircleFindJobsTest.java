@@ -241,7 +241,7 @@ public class CircleFindJobsTest extends ServerTest {
 
 
     @Test
-    public void b1_theHomeMenusBusinessCircleEntryOpensTheFeed() throws Exception {
+    public void theHomeMenusBusinessCircleEntryOpensTheFeed() throws Exception {
         user("13900000102", null);
         publish("B1 今日供应：冷轧钢卷");
         drainStarted();
@@ -256,7 +256,7 @@ public class CircleFindJobsTest extends ServerTest {
     }
 
     @Test
-    public void b2_publishAPostAndTheDailyQuotaRefusesASecond() throws Exception {
+    public void publishAPostAndTheDailyQuotaRefusesASecond() throws Exception {
         user("13900000103", null);
         publish("B2 第一条动态");
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
@@ -272,7 +272,7 @@ public class CircleFindJobsTest extends ServerTest {
     }
 
     @Test
-    public void b2_aPostWithTwoPicturesListsAndOpensWithThem() throws Exception {
+    public void aPostWithTwoPicturesListsAndOpensWithThem() throws Exception {
         user("13900000106", null);
         BusinessActivity circle = launch(intent(BusinessActivity.class));
         tap(circle.findViewById(R.id.business_publish));
@@ -328,7 +328,7 @@ public class CircleFindJobsTest extends ServerTest {
     }
 
     @Test
-    public void b3_readAPostCommentAndSeeTheAuthorsOtherPosts() throws Exception {
+    public void readAPostCommentAndSeeTheAuthorsOtherPosts() throws Exception {
         String author = user("13900000104", null);
         publish("B3 求购不锈钢板材");
         user("13900000105", "钱七");
@@ -377,7 +377,7 @@ public class CircleFindJobsTest extends ServerTest {
     }
 
     @Test
-    public void d1_discoveryShowsClubsTopicsAndPeopleAndPublishingNeedsACompleteProfile() throws Exception {
+    public void discoveryShowsClubsTopicsAndPeopleAndPublishingNeedsACompleteProfile() throws Exception {
         user("13900000201", "丁一");
         publishTopic("采购交流", "D1 大家今年的原材料价格怎么样");
         user("13900000202", null);
@@ -407,7 +407,7 @@ public class CircleFindJobsTest extends ServerTest {
     }
 
     @Test
-    public void d2_publishATopicIntoAClubAndSeeItAmongMyTopics() throws Exception {
+    public void publishATopicIntoAClubAndSeeItAmongMyTopics() throws Exception {
         user("13900000203", "丁二");
         publishTopic("供应商联盟", "D2 寻找长期合作的包装供应商");
         Intent mine = nextStarted();
@@ -418,7 +418,7 @@ public class CircleFindJobsTest extends ServerTest {
     }
 
     @Test
-    public void d3_readATopicCommentAndDeleteMyComment() throws Exception {
+    public void readATopicCommentAndDeleteMyComment() throws Exception {
         user("13900000204", "丁三");
         publishTopic("采购交流", "D3 有没有做五金配件的朋友");
         user("13900000205", null);
@@ -439,7 +439,7 @@ public class CircleFindJobsTest extends ServerTest {
     }
 
     @Test
-    public void d4_joinAClubThenItShowsJoinedAndOpens() throws Exception {
+    public void joinAClubThenItShowsJoinedAndOpens() throws Exception {
         user("13900000206", "丁四");
         AllGroupAct groups = launch(intent(AllGroupAct.class));
         idle(1000);
@@ -477,7 +477,7 @@ public class CircleFindJobsTest extends ServerTest {
 
 
     @Test
-    public void c1_anotherUsersProfileShowsThemAndFollowsThemIntoAGroup() throws Exception {
+    public void anotherUsersProfileShowsThemAndFollowsThemIntoAGroup() throws Exception {
         user("13900000301", "赵六");
         user("13900000302", null);
         ContactAct contacts = launch(intent(ContactAct.class));
@@ -498,7 +498,7 @@ public class CircleFindJobsTest extends ServerTest {
     }
 
     @Test
-    public void c5_theRenmaiquanRouteListsPeopleToFollowAndMyFollows() throws Exception {
+    public void theRenmaiquanRouteListsPeopleToFollowAndMyFollows() throws Exception {
         user("13900000309", "郑一");
         user("13900000310", null);
         RouteUtil.openActivity(launch(intent(MainActivity.class)), "renmaiquan", null);
@@ -520,7 +520,7 @@ public class CircleFindJobsTest extends ServerTest {
     }
 
     @Test
-    public void c6_anImpressionPushOpensMyOwnImpressions() throws Exception {
+    public void anImpressionPushOpensMyOwnImpressions() throws Exception {
         user("13900000311", null);
         MyPushIntentService push = Robolectric.buildService(MyPushIntentService.class).create().get();
         push.onMessage(RuntimeEnvironment.getApplication(), new Intent().putExtra("body",
@@ -534,7 +534,7 @@ public class CircleFindJobsTest extends ServerTest {
     }
 
     @Test
-    public void c3_discoverPeopleAndOpenTheAddressBookInvite() throws Exception {
+    public void discoverPeopleAndOpenTheAddressBookInvite() throws Exception {
         user("13900000305", "孙八");
         user("13900000306", null);
         ContactAct contacts = launch(intent(ContactAct.class));
@@ -588,7 +588,7 @@ public class CircleFindJobsTest extends ServerTest {
     }
 
     @Test
-    public void c3_theAddressBookListsARegisteredAndAnUnregisteredContact() throws Exception {
+    public void theAddressBookListsARegisteredAndAnUnregisteredContact() throws Exception {
         String boss = user("13900000312", "孙老板");
         user("13900000313", null);
         Robolectric.buildContentProvider(PhoneContacts.class).create(android.provider.ContactsContract.AUTHORITY);
@@ -615,7 +615,7 @@ public class CircleFindJobsTest extends ServerTest {
     }
 
     @Test
-    public void c5_aPersonInRenmaiquanOpensTheirProfile() throws Exception {
+    public void aPersonInRenmaiquanOpensTheirProfile() throws Exception {
         user("13900000314", "郑二");
         publish("C5 郑二的动态");
         user("13900000315", null);
@@ -631,7 +631,7 @@ public class CircleFindJobsTest extends ServerTest {
     }
 
     @Test
-    public void c4_visitorsShowWhoLookedAndMoreNeedsVip() throws Exception {
+    public void visitorsShowWhoLookedAndMoreNeedsVip() throws Exception {
         String me = user("13900000307", "周九");
         user("13900000308", "吴十");
         profile(me);

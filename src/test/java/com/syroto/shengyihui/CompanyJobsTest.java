@@ -124,7 +124,7 @@ public class CompanyJobsTest extends ServerTest {
     }
 
     @Test
-    public void a5AFounderCertifiesTheCompanyWithItsLicenceAndAColleagueAppliesToJoin() throws Exception {
+    public void aFounderCertifiesTheCompanyWithItsLicenceAndAColleagueAppliesToJoin() throws Exception {
         String co = "恒达机械制造有限公司";
         String founder = member("13900051001", "王建国", co, "总经理");
         String companyId = (String) SPUtils.get(RuntimeEnvironment.getApplication(), MyContains.COMPANY_ID, "");
@@ -176,7 +176,7 @@ public class CompanyJobsTest extends ServerTest {
     }
 
     @Test
-    public void a5FromRegistrationThroughTheProfileToAStoredCompanyCertificationWithoutLoggingInAgain() throws Exception {
+    public void fromRegistrationThroughTheProfileToAStoredCompanyCertificationWithoutLoggingInAgain() throws Exception {
         registerAndLogIn("13900051101", "abc12345");
         while (nextStarted() != null) { }
         com.syroto.shengyihui.main.MainActivity main = launch(new Intent(RuntimeEnvironment.getApplication(), com.syroto.shengyihui.main.MainActivity.class));
@@ -281,7 +281,7 @@ public class CompanyJobsTest extends ServerTest {
     }
 
     @Test
-    public void a6TheAdminLetsOneApplicantInRefusesAnotherAndMakesTheNewMemberAnAdmin() throws Exception {
+    public void theAdminLetsOneApplicantInRefusesAnotherAndMakesTheNewMemberAnAdmin() throws Exception {
         String co = "远航物流有限公司";
         String admin = member("13900061001", "赵总", co, "总经理");
         submit();

@@ -149,7 +149,7 @@ public class DepositCollectJobsTest extends ServerTest {
     // ------------------------------------------------------------------ O4
 
     @Test
-    public void o4TheProsperityBoardOpensFromItsRouteAndShowsTheDealsReported() throws Exception {
+    public void theProsperityBoardOpensFromItsRouteAndShowsTheDealsReported() throws Exception {
         registerAndLogIn("13920000601", "abc12345");
         String supplier = userId();
         registerAndLogIn("13920000602", "abc12345");
@@ -176,7 +176,7 @@ public class DepositCollectJobsTest extends ServerTest {
     // ------------------------------------------------------------------ L1 / M2: the chat order card
 
     @Test
-    public void l1AChatStartedFromAnOrderShowsTheOrderCardWhichOpensTheOrder() throws Exception {
+    public void aChatStartedFromAnOrderShowsTheOrderCardWhichOpensTheOrder() throws Exception {
         registerAndLogIn("13920000701", "abc12345");
         String owner = userId();
         String id = publish("链条采购");
@@ -204,7 +204,7 @@ public class DepositCollectJobsTest extends ServerTest {
     // ------------------------------------------------------------------ O5
 
     @Test
-    public void o5MarginWithdrawalBeyondTheDepositIsRefusedAndRecordsShowNone() throws Exception {
+    public void marginWithdrawalBeyondTheDepositIsRefusedAndRecordsShowNone() throws Exception {
         registerAndLogIn("13920000001", "abc12345");
         drain();
         WalletActivity w = launch(intent(WalletActivity.class));
@@ -236,7 +236,7 @@ public class DepositCollectJobsTest extends ServerTest {
     }
 
     @Test
-    public void o5ALonePointAsTheWithdrawalAmountAsksForAnAmount() throws Exception {
+    public void aLonePointAsTheWithdrawalAmountAsksForAnAmount() throws Exception {
         // guards against Double.valueOf(".") throwing in the submit handler and crashing the screen
         registerAndLogIn("13920000011", "abc12345");
         drain();
@@ -261,7 +261,7 @@ public class DepositCollectJobsTest extends ServerTest {
     // ------------------------------------------------------------------ L1
 
     @Test
-    public void l1OrderDetailShowsTheOrderAndAUserOverTheFreeChatQuotaIsOfferedMembershipAndCoins() throws Exception {
+    public void orderDetailShowsTheOrderAndAUserOverTheFreeChatQuotaIsOfferedMembershipAndCoins() throws Exception {
         String[] ids = new String[4];
         for (int i = 0; i < 4; i++) {
             registerAndLogIn("1392000011" + i, "abc12345");
@@ -311,7 +311,7 @@ public class DepositCollectJobsTest extends ServerTest {
     // ------------------------------------------------------------------ L2
 
     @Test
-    public void l2ACollectedOrderIsListedInMyCollectionsAndOpensItsDetail() throws Exception {
+    public void aCollectedOrderIsListedInMyCollectionsAndOpensItsDetail() throws Exception {
         registerAndLogIn("13920000201", "abc12345");
         String id = publish("钢管采购");
         registerAndLogIn("13920000202", "abc12345");
@@ -340,7 +340,7 @@ public class DepositCollectJobsTest extends ServerTest {
     }
 
     @Test
-    public void l2ACollectedMailIsListedInTheMailTabOfMyCollectionsAndOpens() throws Exception {
+    public void aCollectedMailIsListedInTheMailTabOfMyCollectionsAndOpens() throws Exception {
         registerAndLogIn("13920000801", "abc12345");
         String sender = SPUtils.get(RuntimeEnvironment.getApplication(), MyContains.TOKEN, "");
         registerAndLogIn("13920000802", "abc12345");
@@ -437,7 +437,7 @@ public class DepositCollectJobsTest extends ServerTest {
     }
 
     @Test
-    public void l2UncheckingARowAfterSelectAllKeepsThatCollectionWhenTheOthersAreRemoved() throws Exception {
+    public void uncheckingARowAfterSelectAllKeepsThatCollectionWhenTheOthersAreRemoved() throws Exception {
         // guards against select-all appending ids already chosen, so unchecking one still sent it for deletion
         registerAndLogIn("13920000321", "abc12345");
         String a = publish("螺栓采购");

@@ -221,7 +221,7 @@ public class GroupCardMailJobsTest extends ServerTest {
     }
 
     @Test
-    public void m5APurchaseAndASupplyCardReachThePeerAndOpenTheirDetails() throws Exception {
+    public void aPurchaseAndASupplyCardReachThePeerAndOpenTheirDetails() throws Exception {
         registerAndLogIn("13900005101", "abc12345");
         String peer = myId();
         registerAndLogIn("13900005102", "abc12345");
@@ -256,7 +256,7 @@ public class GroupCardMailJobsTest extends ServerTest {
     }
 
     @Test
-    public void m5TheMicroSitePluginSendsASiteCardThatOpensTheSiteForThePeer() throws Exception {
+    public void theMicroSitePluginSendsASiteCardThatOpensTheSiteForThePeer() throws Exception {
         registerAndLogIn("13900005201", "abc12345");
         String peer = myId();
         registerAndLogIn("13900005202", "abc12345");
@@ -304,7 +304,7 @@ public class GroupCardMailJobsTest extends ServerTest {
     }
 
     @Test
-    public void m7SharingAnOrderFromItsDetailToAContactSendsItsCard() throws Exception {
+    public void sharingAnOrderFromItsDetailToAContactSendsItsCard() throws Exception {
         registerAndLogIn("13900007001", "abc12345");
         String friend = myId();
         registerAndLogIn("13900007002", "abc12345");
@@ -343,7 +343,7 @@ public class GroupCardMailJobsTest extends ServerTest {
     }
 
     @Test
-    public void m4AnOwnerMakesAGroupPublicAndAStrangerWhoJoinsGetsTheMembershipDialog() throws Exception {
+    public void anOwnerMakesAGroupPublicAndAStrangerWhoJoinsGetsTheMembershipDialog() throws Exception {
         registerAndLogIn("13900004001", "abc12345");
         String added = myId();
         registerAndLogIn("13900004002", "abc12345");
@@ -389,7 +389,7 @@ public class GroupCardMailJobsTest extends ServerTest {
     }
 
     @Test
-    public void m5TheNameCardPluginSendsAContactsCardIntoTheChat() throws Exception {
+    public void theNameCardPluginSendsAContactsCardIntoTheChat() throws Exception {
         registerAndLogIn("13900005001", "abc12345");
         String peer = myId();
         registerAndLogIn("13900005002", "abc12345");
@@ -503,7 +503,7 @@ public class GroupCardMailJobsTest extends ServerTest {
     }
 
     @Test
-    public void e1TheMailOverviewOpensOnceTheCompanyIsCertifiedAndListsUnreadMail() throws Exception {
+    public void theMailOverviewOpensOnceTheCompanyIsCertifiedAndListsUnreadMail() throws Exception {
         registerAndLogIn("13900011001", "abc12345");
         MailActivity before = launch(new Intent(RuntimeEnvironment.getApplication(), MailActivity.class));
         idle(1000);
@@ -520,7 +520,7 @@ public class GroupCardMailJobsTest extends ServerTest {
     }
 
     @Test
-    public void e2TheOutboxNamesTheRecipientAndASearchWithNoHitsShowsOnlyTheEmptyNote() throws Exception {
+    public void theOutboxNamesTheRecipientAndASearchWithNoHitsShowsOnlyTheEmptyNote() throws Exception {
         colleaguesWithAMail("13900012001", "13900012002", "五月对账单");
         logIn("13900012002", "abc12345");
         com.syroto.shengyihui.main.MainActivity main = launch(new Intent(RuntimeEnvironment.getApplication(), com.syroto.shengyihui.main.MainActivity.class));
@@ -548,7 +548,7 @@ public class GroupCardMailJobsTest extends ServerTest {
     }
 
     @Test
-    public void e3ReadingAMailRepliesCollectsAndDeletesIt() throws Exception {
+    public void readingAMailRepliesCollectsAndDeletesIt() throws Exception {
         String[] ids = colleaguesWithAMail("13900013001", "13900013002", "样品确认");
         EmailDetailActivity detail = launch(new Intent(RuntimeEnvironment.getApplication(), EmailDetailActivity.class)
                 .putExtra("EmailId", Integer.parseInt(ids[2])).putExtra("isSend", true));
@@ -571,7 +571,7 @@ public class GroupCardMailJobsTest extends ServerTest {
     }
 
     @Test
-    public void e4ComposeToAColleagueFromTheCompanyAddressBookAndSend() throws Exception {
+    public void composeToAColleagueFromTheCompanyAddressBookAndSend() throws Exception {
         String[] ids = colleaguesWithAMail("13900014001", "13900014002", "开场");
         SendEmailActivity compose = launch(new Intent(RuntimeEnvironment.getApplication(), SendEmailActivity.class));
         tap(compose.findViewById(R.id.send_image_add));
@@ -595,7 +595,7 @@ public class GroupCardMailJobsTest extends ServerTest {
         assertTrue(box(true).contains("新品目录"));
     }
     @Test
-    public void e1TheCertificationGateRoutesAnUncertifiedUserAndAPendingApplicant() throws Exception {
+    public void theCertificationGateRoutesAnUncertifiedUserAndAPendingApplicant() throws Exception {
         registerAndLogIn("13900015001", "abc12345");
         certify(CO);
         logIn("13900015001", "abc12345");

@@ -192,7 +192,7 @@ public class HomePurchaseJobsTest extends ServerTest {
     }
 
     @Test
-    public void h1HomeFeedShowsNoticesAndTheLatestPurchaseWhichOpensItsDetail() throws Exception {
+    public void homeFeedShowsNoticesAndTheLatestPurchaseWhichOpensItsDetail() throws Exception {
         registerAndLogIn("13811000002", "abc12345");
         publishAndClose("铝合金型材");
         View home = homeTab();
@@ -204,7 +204,7 @@ public class HomePurchaseJobsTest extends ServerTest {
     }
 
     @Test
-    public void p2MyOrdersListsMineAndDeletesOne() throws Exception {
+    public void myOrdersListsMineAndDeletesOne() throws Exception {
         registerAndLogIn("13811000003", "abc12345");
         publishAndClose("包装纸箱");
         MyOrderListActivity mine = launch(intentFor(MyOrderListActivity.class));
@@ -220,7 +220,7 @@ public class HomePurchaseJobsTest extends ServerTest {
     }
 
     @Test
-    public void p3ContactTheBuyerIsRefusedWithoutCoinsAndOffersToBuyThem() throws Exception {
+    public void contactTheBuyerIsRefusedWithoutCoinsAndOffersToBuyThem() throws Exception {
         registerAndLogIn("13811000004", "abc12345");
         publishAndClose("棉纱原料");
         registerAndLogIn("13811000005", "abc12345");
@@ -242,7 +242,7 @@ public class HomePurchaseJobsTest extends ServerTest {
     }
 
     @Test
-    public void p4QuoteOnAnOrderAndFindItInMyQuotes() throws Exception {
+    public void quoteOnAnOrderAndFindItInMyQuotes() throws Exception {
         registerAndLogIn("13811000006", "abc12345");
         publishAndClose("电机配件");
         registerAndLogIn("13811000007", "abc12345");
@@ -309,7 +309,7 @@ public class HomePurchaseJobsTest extends ServerTest {
     }
 
     @Test
-    public void p5OrderPoolListsOpenOrdersOnceAndSortsThemByHeat() throws Exception {
+    public void orderPoolListsOpenOrdersOnceAndSortsThemByHeat() throws Exception {
         registerAndLogIn("13811000008", "abc12345");
         publishAndClose("塑料颗粒");
         RouteUtil.openActivity(launch(intentFor(MainActivity.class)), "dingdanchi", null);
@@ -329,7 +329,7 @@ public class HomePurchaseJobsTest extends ServerTest {
     }
 
     @Test
-    public void p1PublishAPurchaseOrderThenOpensMyOrders() throws Exception {
+    public void publishAPurchaseOrderThenOpensMyOrders() throws Exception {
         registerAndLogIn("13811000001", "abc12345");
         PublishOrderActivity pub = publishOrder("不锈钢螺丝");
         View dialog = latestDialog();
@@ -368,7 +368,7 @@ public class HomePurchaseJobsTest extends ServerTest {
     }
 
     @Test
-    public void h2SearchEverythingFindsAnOrderByItsTitle() throws Exception {
+    public void searchEverythingFindsAnOrderByItsTitle() throws Exception {
         registerAndLogIn("13811000009", "abc12345");
         publishAndClose("镀锌钢板");
         tap(homeTab().findViewById(R.id.layout_search));
@@ -382,7 +382,7 @@ public class HomePurchaseJobsTest extends ServerTest {
     }
 
     @Test
-    public void h3PurchaseSearchFromTheHomeMenuListsOrdersThatOpen() throws Exception {
+    public void purchaseSearchFromTheHomeMenuListsOrdersThatOpen() throws Exception {
         registerAndLogIn("13811000010", "abc12345");
         publishAndClose("尼龙扎带");
         tap(findText(homeTab().findViewById(R.id.menu_layout), "找采购"));
@@ -396,7 +396,7 @@ public class HomePurchaseJobsTest extends ServerTest {
     }
 
     @Test
-    public void h5TradeFairsAndArticlesListTheBackendsOwnAndOpen() throws Exception {
+    public void tradeFairsAndArticlesListTheBackendsOwnAndOpen() throws Exception {
         MainActivity main = launch(intentFor(MainActivity.class));
         RouteUtil.openActivity(main, "duijiehui", null);
         CcpitActivity fairs = launch(nextStarted());
@@ -416,7 +416,7 @@ public class HomePurchaseJobsTest extends ServerTest {
     }
 
     @Test
-    public void p6MonitorAKeywordPaidWithCoinsThenSeeTheMatchingOrders() throws Exception {
+    public void monitorAKeywordPaidWithCoinsThenSeeTheMatchingOrders() throws Exception {
         registerAndLogIn("13811000011", "abc12345");
         publishAndClose("液压油缸");
         claimProfileCoins();
@@ -458,7 +458,7 @@ public class HomePurchaseJobsTest extends ServerTest {
     }
 
     @Test
-    public void p7ContactRecordsListTheOrdersIDialledOnly() throws Exception {
+    public void contactRecordsListTheOrdersIDialledOnly() throws Exception {
         registerAndLogIn("13811000012", "abc12345");
         publishAndClose("玻璃纤维布");
         publishAndClose("硅胶密封圈");

@@ -113,7 +113,7 @@ public class MessageMailJobsTest extends ServerTest {
     }
 
     @Test
-    public void m1MessagesTabShowsConversationsAndOpensShortcuts() throws Exception {
+    public void messagesTabShowsConversationsAndOpensShortcuts() throws Exception {
         registerAndLogIn("13900000101", "abc12345");
         String other = myId();
         registerAndLogIn("13900000102", "abc12345");
@@ -131,7 +131,7 @@ public class MessageMailJobsTest extends ServerTest {
     }
 
     @Test
-    public void m2ChatOneToOneSendsATextThatTheConversationShows() throws Exception {
+    public void chatOneToOneSendsATextThatTheConversationShows() throws Exception {
         registerAndLogIn("13900000201", "abc12345");
         String other = myId();
         registerAndLogIn("13900000202", "abc12345");
@@ -204,7 +204,7 @@ public class MessageMailJobsTest extends ServerTest {
     }
 
     @Test
-    public void m3TheOwnerSetsAnAdminRemovesAMemberAndTheOthersGetTheGroupsMessages() throws Exception {
+    public void theOwnerSetsAnAdminRemovesAMemberAndTheOthersGetTheGroupsMessages() throws Exception {
         ConversationActivity chat = createGroupFromMessagesTab("13900000301", "13900000302", "13900000303");
         idle(1000);
         TextView name = chat.findViewById(R.id.name);
@@ -272,7 +272,7 @@ public class MessageMailJobsTest extends ServerTest {
     }
 
     @Test
-    public void m3AMemberRemovedAndBlacklistedLeavesTheGroupAndTheirMessageReachesNobody() throws Exception {
+    public void aMemberRemovedAndBlacklistedLeavesTheGroupAndTheirMessageReachesNobody() throws Exception {
         ConversationActivity chat = createGroupFromMessagesTab("13900000311", "13900000312", "13900000313");
         idle(1000);
         say(chat, "本周报价已更新");
@@ -304,7 +304,7 @@ public class MessageMailJobsTest extends ServerTest {
     }
 
     @Test
-    public void a9ABlockedUsersNextMessageIsNotDeliveredAndTheChatMenuShowsTheBlock() throws Exception {
+    public void aBlockedUsersNextMessageIsNotDeliveredAndTheChatMenuShowsTheBlock() throws Exception {
         registerAndLogIn("13900000901", "abc12345");
         String blocker = myId();
         registerAndLogIn("13900000902", "abc12345");
@@ -336,7 +336,7 @@ public class MessageMailJobsTest extends ServerTest {
     }
 
     @Test
-    public void m7InviteFriendsToWeChatShowsThatWeChatIsNotInstalled() throws Exception {
+    public void inviteFriendsToWeChatShowsThatWeChatIsNotInstalled() throws Exception {
         registerAndLogIn("13900000701", "abc12345");
         MessageFrag frag = messagesTab();
         tap(frag.getView().findViewById(R.id.tv_invite_friend));
@@ -352,7 +352,7 @@ public class MessageMailJobsTest extends ServerTest {
     }
 
     @Test
-    public void m6AssistantShowsTheNoticeOfACommittedCertification() throws Exception {
+    public void assistantShowsTheNoticeOfACommittedCertification() throws Exception {
         registerAndLogIn("13900000601", "abc12345");
         Map<String, Object> form = new HashMap<>();
         form.put("userid", myId());

@@ -175,7 +175,7 @@ public class SupplyJobsTest extends ServerTest {
     // ------------------------------------------------------------------ U1
 
     @Test
-    public void u1SupplyIsPublishedWithItsPictureAndLeadsToMySupplies() throws Exception {
+    public void supplyIsPublishedWithItsPictureAndLeadsToMySupplies() throws Exception {
         registerAndLogIn("13900001101", "abc12345");
         completeProfile();
         PublishGyActivity form = publish("无缝钢管");
@@ -219,7 +219,7 @@ public class SupplyJobsTest extends ServerTest {
     // ------------------------------------------------------------------ U2
 
     @Test
-    public void u2MySuppliesListOpensAndDeletesMySupply() throws Exception {
+    public void mySuppliesListOpensAndDeletesMySupply() throws Exception {
         registerAndLogIn("13900001102", "abc12345");
         completeProfile();
         publish("螺纹钢");
@@ -244,7 +244,7 @@ public class SupplyJobsTest extends ServerTest {
     // ------------------------------------------------------------------ U4
 
     @Test
-    public void u4ViewerCollectsSharesComplainsIsOfferedCoinsToCallAndChats() throws Exception {
+    public void viewerCollectsSharesComplainsIsOfferedCoinsToCallAndChats() throws Exception {
         registerAndLogIn("13900001104", "abc12345");
         completeProfile();
         String owner = SPUtils.get(app(), MyContains.USER_ID, "");
@@ -312,7 +312,7 @@ public class SupplyJobsTest extends ServerTest {
     // ------------------------------------------------------------------ U5
 
     @Test
-    public void u5CollectedSupplyIsListedOpenedAndRemoved() throws Exception {
+    public void collectedSupplyIsListedOpenedAndRemoved() throws Exception {
         registerAndLogIn("13900001105", "abc12345");
         completeProfile();
         publish("不锈钢板");

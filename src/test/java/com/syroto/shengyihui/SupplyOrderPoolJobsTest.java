@@ -38,7 +38,7 @@ public class SupplyOrderPoolJobsTest extends ServerTest {
     }
 
     @Test
-    public void u3SupplyPoolHostsTheSupplyListAndKeepsTheSearchHistory() throws Exception {
+    public void supplyPoolHostsTheSupplyListAndKeepsTheSearchHistory() throws Exception {
         SupplyPoolActivity pool = launch(new Intent(RuntimeEnvironment.getApplication(), SupplyPoolActivity.class));
         assertNotNull(pool.getSupportFragmentManager().findFragmentByTag("supply_pool_fragment"));
         assertNotNull(pool.findViewById(R.id.recyclerView));
@@ -51,7 +51,7 @@ public class SupplyOrderPoolJobsTest extends ServerTest {
     }
 
     @Test
-    public void o4OrderPoolHostsTheOrderListAndKeepsTheSearchHistory() throws Exception {
+    public void orderPoolHostsTheOrderListAndKeepsTheSearchHistory() throws Exception {
         Activity pool = launch(new Intent(RuntimeEnvironment.getApplication(),
                 OrderPoolActivity.class));
         assertNotNull(((FragmentActivity) pool).getSupportFragmentManager().findFragmentByTag("order_pool_fragment"));

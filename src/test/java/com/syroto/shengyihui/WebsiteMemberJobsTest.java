@@ -237,7 +237,7 @@ public class WebsiteMemberJobsTest extends ServerTest {
     }
 
     @Test
-    public void w1_openAMicroSiteRefusesAWrongInvitationCodeTakesAKnownOneAndPaymentStaysUnpaid() throws Exception {
+    public void openAMicroSiteRefusesAWrongInvitationCodeTakesAKnownOneAndPaymentStaysUnpaid() throws Exception {
         logIn("13810000001");
         WebSitePay pay = createSiteUpToPay("测试微站", "测试公司", 2);
         assertEquals("确定支付299元", pay.<TextView>findViewById(R.id.pay).getText().toString());
@@ -320,7 +320,7 @@ public class WebsiteMemberJobsTest extends ServerTest {
     }
 
     @Test
-    public void w2_myMicroSitesListOpensTheManageScreenWhichKeepsOneDefaultSiteAndCopiesTheLink() throws Exception {
+    public void myMicroSitesListOpensTheManageScreenWhichKeepsOneDefaultSiteAndCopiesTheLink() throws Exception {
         logIn("13810000002");
         createSite("我的微站", "我的公司");
         WebsiteListActivity list = launch(new Intent(app(), WebsiteListActivity.class));
@@ -367,7 +367,7 @@ public class WebsiteMemberJobsTest extends ServerTest {
     }
 
     @Test
-    public void w6_certifyingNeedsALicenceImageThenTheSiteIsUnderReview() throws Exception {
+    public void certifyingNeedsALicenceImageThenTheSiteIsUnderReview() throws Exception {
         logIn("13810000006");
         createSite("认证微站", "认证公司");
         MyWebsiteActivity my = openMySite();
@@ -419,7 +419,7 @@ public class WebsiteMemberJobsTest extends ServerTest {
     }
 
     @Test
-    public void w7_theMicroSiteListFindsOpenedSitesByNameButNoUnpaidOne() throws Exception {
+    public void theMicroSiteListFindsOpenedSitesByNameButNoUnpaidOne() throws Exception {
         logIn("13810000007");
         createSite("未开微站", "未开公司");
         RouteUtil.openActivity(launch(new Intent(app(), MainActivity.class)), "weiguanwang", null);
@@ -461,7 +461,7 @@ public class WebsiteMemberJobsTest extends ServerTest {
     }
 
     @Test
-    public void w8_theWebContainerLoadsThePageAndItsBridgeSetsTheTitleOpensLoginAndPaysOnlyUnpaid() throws Exception {
+    public void theWebContainerLoadsThePageAndItsBridgeSetsTheTitleOpensLoginAndPaysOnlyUnpaid() throws Exception {
         logIn("13810000008");
         createSite("网页微站", "网页公司");
         String id = siteIdOf("网页微站");
@@ -487,7 +487,7 @@ public class WebsiteMemberJobsTest extends ServerTest {
     }
 
     @Test
-    public void v1_buyingAVipPlanEndsUnpaidAndTheRecordOffersToPayAgainStillUnpaid() throws Exception {
+    public void buyingAVipPlanEndsUnpaidAndTheRecordOffersToPayAgainStillUnpaid() throws Exception {
         logIn("13810000101");
         VipMemberAct vip = launch(new Intent(app(), VipMemberAct.class));
         idle(1500);
@@ -521,7 +521,7 @@ public class WebsiteMemberJobsTest extends ServerTest {
     }
 
     @Test
-    public void w3_editingTheProfileTextOfMySiteShowsItOnTheSiteHome() throws Exception {
+    public void editingTheProfileTextOfMySiteShowsItOnTheSiteHome() throws Exception {
         logIn("13810000003");
         createSite("简介微站", "简介公司");
         MyWebsiteActivity my = openMySite();
@@ -568,7 +568,7 @@ public class WebsiteMemberJobsTest extends ServerTest {
     }
 
     @Test
-    public void v4_taskCentreSendsAnIncompleteProfileToTheEditorAndAWeekCardTaskToBuyingTheCard() throws Exception {
+    public void taskCentreSendsAnIncompleteProfileToTheEditorAndAWeekCardTaskToBuyingTheCard() throws Exception {
         logIn("13810000104");
         TaskCenterActivity tasks = launch(pushed("taskcentre")); // the task-centre push, tapped
         idle(1500);
@@ -600,7 +600,7 @@ public class WebsiteMemberJobsTest extends ServerTest {
     }
 
     @Test
-    public void v4_aCertifiedUsersCompanyCertificationTaskReadsClaimAndPaysOnce() throws Exception {
+    public void aCertifiedUsersCompanyCertificationTaskReadsClaimAndPaysOnce() throws Exception {
         logIn("13810000114");
         java.util.Map<String, Object> profile = new java.util.HashMap<>(); // set-up: the profile completed through the app's API client (another job's screen)
         profile.put("companyName", "任务认证有限公司");
@@ -644,7 +644,7 @@ public class WebsiteMemberJobsTest extends ServerTest {
     }
 
     @Test
-    public void w4_aNewsPostNeedsTextAndAPictureThenShowsWithItsOnePictureOnTheHomeAndInTheDynamicTab() throws Exception {
+    public void aNewsPostNeedsTextAndAPictureThenShowsWithItsOnePictureOnTheHomeAndInTheDynamicTab() throws Exception {
         logIn("13810000004");
         createSite("动态微站", "动态公司");
         String id = siteIdOf("动态微站");
@@ -693,7 +693,7 @@ public class WebsiteMemberJobsTest extends ServerTest {
     }
 
     @Test
-    public void w5_theContactTabShowsTheSiteCardAndOpensTheVisitorsMessages() throws Exception {
+    public void theContactTabShowsTheSiteCardAndOpensTheVisitorsMessages() throws Exception {
         logIn("13810000005");
         createSite("联系微站", "联系公司");
         String id = siteIdOf("联系微站");
@@ -737,7 +737,7 @@ public class WebsiteMemberJobsTest extends ServerTest {
     }
 
     @Test
-    public void w5_aNewBackgroundOnTheSiteCardIsUploadedAsTheBackgroundAndKeepsTheLogo() throws Exception {
+    public void aNewBackgroundOnTheSiteCardIsUploadedAsTheBackgroundAndKeepsTheLogo() throws Exception {
         // guards against the picked background picture being uploaded (and shown) as the logo
         logIn("13810000009");
         createSite("背景微站", "背景公司");
@@ -776,7 +776,7 @@ public class WebsiteMemberJobsTest extends ServerTest {
     }
 
     @Test
-    public void v2_bookingAMemberServiceNeedsATimeAndAnAddressThenTheServerTakesIt() throws Exception {
+    public void bookingAMemberServiceNeedsATimeAndAnAddressThenTheServerTakesIt() throws Exception {
         logIn("13810000102");
         BookAct book = launch(new Intent(app(), BookAct.class).putExtra("vipType", "1"));
         idle(1500);
@@ -801,7 +801,7 @@ public class WebsiteMemberJobsTest extends ServerTest {
     }
 
     @Test
-    public void v3_legacyMemberCentreListsThePackagesAndBuyingOneStaysUnpaid() throws Exception {
+    public void legacyMemberCentreListsThePackagesAndBuyingOneStaysUnpaid() throws Exception {
         logIn("13810000103");
         MembersActivity centre = launch(new Intent(app(), MembersActivity.class));
         idle(1500);
