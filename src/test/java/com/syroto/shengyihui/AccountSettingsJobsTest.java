@@ -57,8 +57,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * S2 (follow a link into the app) and the account jobs A1 (forgotten password), A2 (WeChat login
- * from WeChat's callback), A4, A7, A8, A9 and A10, through the app's screens against the backend stand-in.
+ * Following a link into the app, and the account: forgotten password, WeChat login (from
+ * WeChat's callback), the profile, password and bound phone, privacy and message settings, blocking
+ * users, the Me tab and feedback, through the app's screens against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsJobsTest extends ServerTest {
@@ -113,7 +114,7 @@ public class AccountSettingsJobsTest extends ServerTest {
         return i == null ? null : i.getComponent().getClassName();
     }
 
-    // ------------------------------------------------------------------ S2
+    // ------------------------------------------------------------------ links into the app
 
     @Test
     public void deepLinkOpensTheUserPageAndAGatedLinkAsksALoggedOutUserToLogIn() throws Exception {
@@ -137,7 +138,7 @@ public class AccountSettingsJobsTest extends ServerTest {
         assertEquals(LogoinActivity.class.getName(), started(next));
     }
 
-    // ------------------------------------------------------------------ A1 forgotten password
+    // ------------------------------------------------------------------ forgotten password
 
     @Test
     public void forgottenPasswordIsResetWithTheSmsCodeAndTheNewOneLogsIn() throws Exception {
@@ -170,7 +171,7 @@ public class AccountSettingsJobsTest extends ServerTest {
         assertNotEquals(oldToken, SPUtils.get(app(), MyContains.TOKEN, ""));
     }
 
-    // ------------------------------------------------------------------ A2
+    // ------------------------------------------------------------------ WeChat login
 
     @Test
     public void weChatLoginTellsTheUserThatWeChatIsNotInstalled() throws Exception {
@@ -217,7 +218,7 @@ public class AccountSettingsJobsTest extends ServerTest {
         assertNotEquals("", SPUtils.get(app(), MyContains.TOKEN, ""));
     }
 
-    // ------------------------------------------------------------------ A4
+    // ------------------------------------------------------------------ profile
 
     /** Presses "确定" on the newest showing picker dialog, once one shows (it may wait for its list). */
     static void pickFirst() {
@@ -280,13 +281,13 @@ public class AccountSettingsJobsTest extends ServerTest {
         assertTrue(user, user.contains("\"isPerfect\":1"));
         assertEquals(MainActivity.class.getName(), started(nextStarted()));
         assertEquals(stored("companyid"), SPUtils.get(app(), MyContains.COMPANY_ID, ""));
-        // E1: 微邮 reads that key as text
+        // 微邮 reads that key as text
         MailActivity mail = launch(new Intent(app(), MailActivity.class));
         idle(1000);
         assertFalse(mail.isFinishing());
     }
 
-    // ------------------------------------------------------------------ A7
+    // ------------------------------------------------------------------ password and bound phone
 
     @Test
     public void passwordIsChangedFromAccountSettingsWithTheSmsCode() throws Exception {
@@ -357,7 +358,7 @@ public class AccountSettingsJobsTest extends ServerTest {
         assertTrue(server.rows("user").contains("\"phone\":\"13900000127\""));
     }
 
-    // ------------------------------------------------------------------ A8
+    // ------------------------------------------------------------------ privacy and message settings
 
     @Test
     public void contactVisibilityAndDoNotDisturbAreKeptByTheServer() throws Exception {
@@ -405,7 +406,7 @@ public class AccountSettingsJobsTest extends ServerTest {
         assertTrue(shows(prompt, "静音"));
     }
 
-    // ------------------------------------------------------------------ A9
+    // ------------------------------------------------------------------ block list
 
     @Test
     public void blockAUserFromTheChatMenuReportThemAndUnblockFromTheBlockList() throws Exception {
@@ -481,7 +482,7 @@ public class AccountSettingsJobsTest extends ServerTest {
         }
     }
 
-    // ------------------------------------------------------------------ A10
+    // ------------------------------------------------------------------ feedback
 
     @Test
     public void feedbackIsSentToCustomerServiceAndAnEmptyOneIsRefused() throws Exception {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A3 (register with phone, SMS code and password) and A1 (log in with the password, log out),
+ * Registering with phone, SMS code and password, logging in with the password and logging out,
  * through the screens, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,9 +49,8 @@ import static com.syroto.shengyihui.ServerTest.Screen.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Publishing (T2), viewing (T3), taking part in (T4) and listing (T5) activities, withdrawing
- * activity income ($5) and influence tasks (F3), through the app's screens against the backend
- * stand-in.
+ * Publishing, viewing, taking part in and listing activities, withdrawing activity income and
+ * influence tasks, through the app's screens against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityPublishJobsTest extends ServerTest {
@@ -198,7 +197,7 @@ public class ActivityPublishJobsTest extends ServerTest {
         throw new AssertionError(rows);
     }
 
-    // ------------------------------------------------------------------ T2
+    // ------------------------------------------------------------------ publishing
 
     @Test
     public void publishingAskForACompleteProfileThenPublishesABusinessActivity() throws Exception {
@@ -298,7 +297,7 @@ public class ActivityPublishJobsTest extends ServerTest {
         assertEquals("tel:13920000221", dial.getDataString());
     }
 
-    // ------------------------------------------------------------------ T5
+    // ------------------------------------------------------------------ my activities
 
     @Test
     public void myActivitiesListWhatIPublishedAndWhatIJoined() throws Exception {
@@ -320,7 +319,7 @@ public class ActivityPublishJobsTest extends ServerTest {
         assertNull(withText(shown, "秋季新品品鉴会"));
     }
 
-    // ------------------------------------------------------------------ T1
+    // ------------------------------------------------------------------ categories
 
     @Test
     public void aCategoryListsItsActivityWhichOpensFromTheActivityTab() throws Exception {
@@ -342,7 +341,7 @@ public class ActivityPublishJobsTest extends ServerTest {
         assertTrue(texts(d), texts(d).contains("机械行业交流会") && texts(d).contains("距报名结束还剩"));
     }
 
-    // ------------------------------------------------------------------ T3
+    // ------------------------------------------------------------------ viewing
 
     @Test
     public void aJoinerCommentsOnTheEndedActivityAndOpensItsGroupChat() throws Exception {
@@ -375,7 +374,7 @@ public class ActivityPublishJobsTest extends ServerTest {
             if (group.equals(g.getAsJsonObject().get("id").getAsString())) assertEquals(2, g.getAsJsonObject().getAsJsonArray("members").size());
     }
 
-    // ------------------------------------------------------------------ T4
+    // ------------------------------------------------------------------ taking part
 
     @Test
     public void aFreeSignUpIsStoredAndTheActivityListsUnderMyJoined() throws Exception {
@@ -422,7 +421,7 @@ public class ActivityPublishJobsTest extends ServerTest {
         assertTrue(texts(records), texts(records).contains("当前报名人数1人") && texts(records).contains("13920000412"));
     }
 
-    // ------------------------------------------------------------------ $5
+    // ------------------------------------------------------------------ activity income
 
     @Test
     public void activityIncomeListsMyActivitiesAndLeadsANewUserToPersonalCertification() throws Exception {
@@ -440,7 +439,7 @@ public class ActivityPublishJobsTest extends ServerTest {
         assertNotNull(nextOf(PersonalCertificationAct.class));
     }
 
-    // ------------------------------------------------------------------ F3
+    // ------------------------------------------------------------------ influence tasks
 
     @Test
     public void influenceTasksListTheirTabsAndAVipTaskAsksForMembership() throws Exception {

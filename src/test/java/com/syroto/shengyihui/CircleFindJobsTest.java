@@ -56,8 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The business circle (B1-B3), discovery (D1-D4) and people (C1, C3-C6) jobs, through the screens,
- * against the backend stand-in.
+ * The business circle, discovery and people, through the screens, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleFindJobsTest extends ServerTest {
@@ -237,7 +236,7 @@ public class CircleFindJobsTest extends ServerTest {
         return new LocalMedia(f.getAbsolutePath());
     }
 
-    // ------------------------------------------------------------------ B: business circle
+    // ------------------------------------------------------------------ business circle
 
 
     @Test
@@ -312,7 +311,7 @@ public class CircleFindJobsTest extends ServerTest {
         assertTrue(photos.isShown());
         assertEquals(2, photos.getAdapter().getCount());
 
-        tapRow(photos.getChildAt(1)); // B3: a picture of the post opens full size, at that picture
+        tapRow(photos.getChildAt(1)); // a picture of the post opens full size, at that picture
         Intent full = started(com.syroto.shengyihui.activity.SeeGridActivity.class);
         assertEquals(1, full.getIntExtra("position", -1));
         Activity viewer = launch(full);
@@ -353,7 +352,7 @@ public class CircleFindJobsTest extends ServerTest {
         assertEquals(author, list.getStringExtra("userId"));
     }
 
-    // ------------------------------------------------------------------ D: discovery
+    // ------------------------------------------------------------------ discovery
 
     /** Publishes a topic from discovery's button, choosing the club on the club list. */
     private static void publishTopic(String club, String title) throws Exception {
@@ -466,7 +465,7 @@ public class CircleFindJobsTest extends ServerTest {
         shows(left, "0位成员");
     }
 
-    // ------------------------------------------------------------------ C: people
+    // ------------------------------------------------------------------ people
 
     private static OtherInfoActivity profile(String userId) throws Exception {
         OtherInfoActivity p = launch(intent(OtherInfoActivity.class).putExtra("otheruserid", userId).putExtra("userId", userId));

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A5 (certify a company, apply to join one) and A6 (the company's team), through the app's screens, against the stand-ins. */
+/** Certifying a company, applying to join one and the company's team, through the app's screens, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyJobsTest extends ServerTest {
 

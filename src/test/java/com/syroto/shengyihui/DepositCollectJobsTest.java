@@ -50,8 +50,8 @@ import static com.syroto.shengyihui.ServerTest.Screen.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * O5 (margin deposit withdrawal and records), L1 (legacy order detail and its contact gates) and
- * L2 (my collections), through the app's screens against the backend stand-in.
+ * Margin deposit withdrawal and records, the legacy order detail and its contact gates, and my
+ * collections, through the app's screens against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DepositCollectJobsTest extends ServerTest {
@@ -89,7 +89,7 @@ public class DepositCollectJobsTest extends ServerTest {
 
     /**
      * The logged-in user publishes a purchase order (set-up: sent as the publish screen sends it,
-     * since that screen is another job's); returns its id.
+     * since that screen is another test's); returns its id.
      */
     private static String publish(String title) throws Exception {
         return publish(title, "2099-01-01 00:00:00");
@@ -146,7 +146,7 @@ public class DepositCollectJobsTest extends ServerTest {
         return d;
     }
 
-    // ------------------------------------------------------------------ O4
+    // ------------------------------------------------------------------ prosperity board
 
     @Test
     public void theProsperityBoardOpensFromItsRouteAndShowsTheDealsReported() throws Exception {
@@ -173,7 +173,7 @@ public class DepositCollectJobsTest extends ServerTest {
         assertTrue(board.isFinishing());
     }
 
-    // ------------------------------------------------------------------ L1 / M2: the chat order card
+    // ------------------------------------------------------------------ the chat order card
 
     @Test
     public void aChatStartedFromAnOrderShowsTheOrderCardWhichOpensTheOrder() throws Exception {
@@ -201,7 +201,7 @@ public class DepositCollectJobsTest extends ServerTest {
         assertEquals(id, open.getStringExtra("orderId"));
     }
 
-    // ------------------------------------------------------------------ O5
+    // ------------------------------------------------------------------ margin deposit
 
     @Test
     public void marginWithdrawalBeyondTheDepositIsRefusedAndRecordsShowNone() throws Exception {
@@ -258,7 +258,7 @@ public class DepositCollectJobsTest extends ServerTest {
         assertEquals("[]", server.rows("withdraw"));
     }
 
-    // ------------------------------------------------------------------ L1
+    // ------------------------------------------------------------------ order detail
 
     @Test
     public void orderDetailShowsTheOrderAndAUserOverTheFreeChatQuotaIsOfferedMembershipAndCoins() throws Exception {
@@ -308,7 +308,7 @@ public class DepositCollectJobsTest extends ServerTest {
         assertEquals(null, started());
     }
 
-    // ------------------------------------------------------------------ L2
+    // ------------------------------------------------------------------ my collections
 
     @Test
     public void aCollectedOrderIsListedInMyCollectionsAndOpensItsDetail() throws Exception {

@@ -59,7 +59,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M4, M5 (industry groups, rich cards in a chat) and E1-E4 (micro-mail), through the app's screens, against the stand-ins. */
+/** Industry groups, rich cards in a chat and micro-mail, through the app's screens, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupCardMailJobsTest extends ServerTest {
 

@@ -53,8 +53,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Home and search (H1-H5) and purchase orders (P1-P7), through the app's screens, against the
- * backend stand-in.
+ * Home and search, and purchase orders, through the app's screens, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomePurchaseJobsTest extends ServerTest {
@@ -117,7 +116,7 @@ public class HomePurchaseJobsTest extends ServerTest {
         return new Intent(RuntimeEnvironment.getApplication(), type);
     }
 
-    /** P1's path: main screen, centre button, "采购", fill in the form, publish. */
+    /** The publishing path: main screen, centre button, "采购", fill in the form, publish. */
     private static PublishOrderActivity publishOrder(String title) throws Exception {
         completeProfile();
         MainActivity main = launch(intentFor(MainActivity.class));

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** M1-M7 (messages and IM) and E1-E4 (micro-mail), through the app's screens, against the stand-ins. */
+/** Messages and IM, and micro-mail, through the app's screens, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageMailJobsTest extends ServerTest {
 

@@ -71,7 +71,7 @@ public abstract class ServerTest {
     }
 
     /**
-     * Screen helpers of the job tests, taken in with {@code import static ...ServerTest.Screen.*}:
+     * Screen helpers of the tests, taken in with {@code import static ...ServerTest.Screen.*}:
      * being no members of ServerTest itself, they clash with no test class's own helper of the
      * same name.
      */

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * S1: the first start shows the guide, which leads on to the main screen; later starts go
+ * The first start shows the guide, which leads on to the main screen; later starts go
  * straight to the main screen and its tabs, or, for a signed-in user once the launch ad is cached,
  * through the ad.
  */

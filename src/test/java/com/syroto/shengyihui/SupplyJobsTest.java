@@ -46,9 +46,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Supply jobs through the app's screens against the backend stand-in: U1 (post a supply), U2 (my
- * supplies), U4 (view a supply: collect, share, complain, call, chat) and U5 (my collected
- * supplies).
+ * Supplies through the app's screens against the backend stand-in: posting a supply, my supplies,
+ * viewing a supply (collect, share, complain, call, chat) and my collected supplies.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SupplyJobsTest extends ServerTest {
@@ -172,7 +171,7 @@ public class SupplyJobsTest extends ServerTest {
         return form;
     }
 
-    // ------------------------------------------------------------------ U1
+    // ------------------------------------------------------------------ post a supply
 
     @Test
     public void supplyIsPublishedWithItsPictureAndLeadsToMySupplies() throws Exception {
@@ -216,7 +215,7 @@ public class SupplyJobsTest extends ServerTest {
         return screen;
     }
 
-    // ------------------------------------------------------------------ U2
+    // ------------------------------------------------------------------ my supplies
 
     @Test
     public void mySuppliesListOpensAndDeletesMySupply() throws Exception {
@@ -241,7 +240,7 @@ public class SupplyJobsTest extends ServerTest {
         assertTrue(server.rows("supply").contains("\"deleted\":true"));
     }
 
-    // ------------------------------------------------------------------ U4
+    // ------------------------------------------------------------------ view a supply
 
     @Test
     public void viewerCollectsSharesComplainsIsOfferedCoinsToCallAndChats() throws Exception {
@@ -309,7 +308,7 @@ public class SupplyJobsTest extends ServerTest {
         assertEquals(View.GONE, conversation.findViewById(R.id.order_layout).getVisibility());
     }
 
-    // ------------------------------------------------------------------ U5
+    // ------------------------------------------------------------------ my collected supplies
 
     @Test
     public void collectedSupplyIsListedOpenedAndRemoved() throws Exception {

@@ -20,13 +20,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Supply and order-pool jobs through the app's screens, against the backend stand-in: U3 (the
- * supply pool) and O4 (the order pool), whose screens host the list fragments.
+ * The supply pool and the order pool through the app's screens, against the backend stand-in:
+ * their screens host the list fragments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SupplyOrderPoolJobsTest extends ServerTest {
 
-    // ------------------------------------------------------------------ U3, O4: the pools
+    // ------------------------------------------------------------------ the pools
 
     /** Types a key into the pool's search box and presses the keyboard's search key. */
     private static void search(Activity pool, String key) {

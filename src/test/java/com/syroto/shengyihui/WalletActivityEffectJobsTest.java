@@ -45,8 +45,7 @@ import static com.syroto.shengyihui.ServerTest.Screen.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Wallet ($1-$5), activities (T1-T5) and influence (F1-F3), through the app's screens against the
- * backend stand-in.
+ * Wallet, activities and influence, through the app's screens against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletActivityEffectJobsTest extends ServerTest {
@@ -106,7 +105,7 @@ public class WalletActivityEffectJobsTest extends ServerTest {
     @Test
     public void aClaimedTaskRewardIsListedInTheCoinRechargeRecords() throws Exception {
         registerAndLogIn("13910000009", "abc12345");
-        java.util.Map<String, Object> profile = new java.util.HashMap<>(); // set-up: the profile completed through the app's API client (another job's screen)
+        java.util.Map<String, Object> profile = new java.util.HashMap<>(); // set-up: the profile completed through the app's API client (another test's screen)
         profile.put("companyName", "汇通贸易有限公司");
         profile.put("industryId", "101");
         InterceptorUtil.setToken(RuntimeEnvironment.getApplication());

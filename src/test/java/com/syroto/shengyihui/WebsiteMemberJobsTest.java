@@ -83,8 +83,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * W1-W8 (micro-sites) and V1-V4 (membership, VIP, tasks), through the app's screens, against the
- * backend stand-in. Payments end unpaid.
+ * Micro-sites, and membership, VIP and tasks, through the app's screens, against the backend
+ * stand-in. Payments end unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebsiteMemberJobsTest extends ServerTest {
@@ -602,7 +602,7 @@ public class WebsiteMemberJobsTest extends ServerTest {
     @Test
     public void aCertifiedUsersCompanyCertificationTaskReadsClaimAndPaysOnce() throws Exception {
         logIn("13810000114");
-        java.util.Map<String, Object> profile = new java.util.HashMap<>(); // set-up: the profile completed through the app's API client (another job's screen)
+        java.util.Map<String, Object> profile = new java.util.HashMap<>(); // set-up: the profile completed through the app's API client (another test's screen)
         profile.put("companyName", "任务认证有限公司");
         profile.put("industryId", "101");
         com.syroto.shengyihui.httputils.InterceptorUtil.setToken(app());
