@@ -27,6 +27,7 @@ import com.syroto.shengyihui.main.fragment.home.adapter.HomeBjUserAdapter
 import com.syroto.shengyihui.main.fragment.home.bean.HomeCGBean
 import com.syroto.shengyihui.main.fragment.home.neworder.NewOrderDetailActivity
 import com.syroto.shengyihui.main.fragment.monitor.bean.KeyWordData
+import com.syroto.shengyihui.utitls.LockUtils
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -169,7 +170,7 @@ class MonitorAct : BaseAct() {
                 // A positive money wins, e.g. 500 shows "￥500". Otherwise number is shown as-is,
                 // e.g. "10件". An empty number or "0" shows "面议".
                 val moneyStr = if (money <= 0 && TextUtils.isEmpty(number)) "面议" else
-                    if (money > 0) "￥${if (money % 1 == 0.0) money.toLong() else money}" else if (number == "0") "面议" else number
+                    if (money > 0) "￥${LockUtils.object2Str(money)}" else if (number == "0") "面议" else number
                 helper.setText(R.id.caigou_money, moneyStr)
                 val userList = arrayListOf<String?>()
                 // Null users are dropped. The count shown is the number of remaining entries,
