@@ -122,11 +122,12 @@ class SearchSomeAct : BaseAct() {
             return
         }
         val token = object : TypeToken<List<Industry>>() {}.type
+        fun readIndustries(file: String) = JsonReader(assets.open(file).reader()).use {
+            Gson().fromJson<ArrayList<Industry>>(it, token)
+        }
         val all = when (search_type) {
             0 -> {
-                val list = JsonReader(assets.open("json/order.json").reader()).use {
-                    Gson().fromJson<ArrayList<Industry>>(it, token)
-                }
+                val list = readIndustries("json/order.json")
                 list.forEach { it.canEdit = true }
                 // The leading entry has id 0 and canEdit false, while every entry from the asset
                 // file is marked editable.
@@ -134,33 +135,25 @@ class SearchSomeAct : BaseAct() {
                 list
             }
             1 -> {
-                val list = JsonReader(assets.open("json/supply.json").reader()).use {
-                    Gson().fromJson<ArrayList<Industry>>(it, token)
-                }
+                val list = readIndustries("json/supply.json")
                 list.forEach { it.canEdit = true }
                 list.add(0, Industry(0, "全部行业", false))
                 list
             }
             3 -> {
-                val list = JsonReader(assets.open("json/site.json").reader()).use {
-                    Gson().fromJson<ArrayList<Industry>>(it, token)
-                }
+                val list = readIndustries("json/site.json")
                 list.forEach { it.canEdit = true }
                 list.add(0, Industry(0, "全部行业", false))
                 list
             }
             4 -> {
-                val list = JsonReader(assets.open("json/news.json").reader()).use {
-                    Gson().fromJson<ArrayList<Industry>>(it, token)
-                }
+                val list = readIndustries("json/news.json")
                 list.forEach { it.canEdit = true }
                 list.add(0, Industry(0, "全部", false))
                 list
             }
             else -> {
-                val list = JsonReader(assets.open("json/order.json").reader()).use {
-                    Gson().fromJson<ArrayList<Industry>>(it, token)
-                }
+                val list = readIndustries("json/order.json")
                 list.forEach { it.canEdit = true }
                 list.add(0, Industry(0, "全部行业", false))
                 list
