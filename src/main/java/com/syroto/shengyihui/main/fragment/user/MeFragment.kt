@@ -2,6 +2,7 @@ package com.syroto.shengyihui.main.fragment.user
 
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.support.constraint.ConstraintLayout
 import android.support.v4.app.Fragment
@@ -70,7 +71,6 @@ import com.umeng.analytics.MobclickAgent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.rong.imkit.RongIM
-import java.net.URLEncoder
 import kotlinx.android.synthetic.main.fragment_me.*
 import org.jetbrains.anko.find
 
@@ -265,15 +265,15 @@ class MeFragment : Fragment() {
                                     // time, so the link carries whoever is logged in now.
                                     it.putExtra(
                                         "url",
-                                        "https://www.tradehub.example/invitation/index.html?userId=${URLEncoder.encode(SPUtils.get(
+                                        "https://www.tradehub.example/invitation/index.html?userId=${Uri.encode(SPUtils.get(
                                             context,
                                             MyContains.USER_ID,
                                             ""
-                                        ).toString(), "UTF-8")}&username=${URLEncoder.encode(SPUtils.get(context, MyContains.USER_NAME, "").toString(), "UTF-8")}&phone=${URLEncoder.encode(SPUtils.get(
+                                        ))}&username=${Uri.encode(SPUtils.get(context, MyContains.USER_NAME, ""))}&phone=${Uri.encode(SPUtils.get(
                                             context,
                                             MyContains.PHONE,
                                             ""
-                                        ).toString(), "UTF-8")}"
+                                        ))}"
                                     )
                                     it.putExtra("title", "微官网邀请")
                                     it.putExtra("from", "web_invite")
