@@ -487,6 +487,26 @@ public class WebsiteMemberJobsTest extends ServerTest {
     }
 
     @Test
+    public void aLinkToAnotherSiteOpensOutsideTheWebContainerWhileOneOnThePagesSiteStaysInIt() throws Exception {
+        Intent intent = new Intent(app(), CompanyMicroEditActivity.class);
+        intent.putExtra("url", "https://www.micro-site.example/gw/hengtong");
+        intent.putExtra("title", "微官网");
+        CompanyMicroEditActivity page = launch(intent);
+        WebView web = page.findViewById(R.id.company_micro_edit_web);
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+
+        client.shouldOverrideUrlLoading(web, "https://www.micro-site.example/gw/hengtong/news");
+        assertEquals("https://www.micro-site.example/gw/hengtong/news", shadowOf(web).getLastLoadedUrl());
+        assertEquals(null, nextStarted());
+
+        client.shouldOverrideUrlLoading(web, "https://www.other-company.example/index.html");
+        assertEquals("https://www.micro-site.example/gw/hengtong/news", shadowOf(web).getLastLoadedUrl());
+        Intent out = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("https://www.other-company.example/index.html", out.getDataString());
+    }
+
+    @Test
     public void buyingAVipPlanEndsUnpaidAndTheRecordOffersToPayAgainStillUnpaid() throws Exception {
         logIn("13810000101");
         VipMemberAct vip = launch(new Intent(app(), VipMemberAct.class));

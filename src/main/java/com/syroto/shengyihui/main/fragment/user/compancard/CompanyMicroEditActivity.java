@@ -236,6 +236,7 @@ public class CompanyMicroEditActivity extends MPermissionActivity implements Res
             company_micro_edit_web.loadUrl(url);
         }
         syncCookie(this, cookieUrl);
+        startHost = Uri.parse(cookieUrl).getHost();
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("webView");
@@ -245,6 +246,8 @@ public class CompanyMicroEditActivity extends MPermissionActivity implements Res
     }
 
     private View container;
+    // 打开的页面所在站点，只有它的页面在带 JS 接口的 WebView 里打开
+    private String startHost;
 
     @Override
     public void initEvent() {
@@ -302,7 +305,11 @@ public class CompanyMicroEditActivity extends MPermissionActivity implements Res
                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                 } else if (url.startsWith("http:") || url.startsWith("https:")) {
-                    view.loadUrl(url);
+                    if (startHost != null && startHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                        view.loadUrl(url);
+                    } else {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    }
                 }
                 return true;
             }
