@@ -593,7 +593,7 @@ public class FragmentMe extends Fragment implements ResolveData{
             case R.id.me_auth_con:
                 if (LockUtils.isFastClick() && bean != null) {
                     boolean matches = patterns.matcher(bean.getData().getUser().getUsername()).matches();
-                    if (companyName.length() > 0 && job.length() > 0 && !matches) {
+                    if (!TextUtils.isEmpty(companyName) && !TextUtils.isEmpty(job) && !matches) {
                         // Routing by state: "0" or "3" starts company certification (isQiye
                         // "true"). "4" starts it with isQiye "false". "1" opens
                         // CertificationKoActivity, "2" opens CompanyWorkers and "5" opens
@@ -992,6 +992,9 @@ public class FragmentMe extends Fragment implements ResolveData{
                 // showDialogCompany.
                 corporate = bean.getData().getCompany().getCorporate();
                 company = bean.getData().getCompany().getName();
+                // Read by the auth row, which asks for both before certification.
+                companyName = bean.getData().getUser().getCompanyname();
+                job = bean.getData().getUser().getJob();
 
                 // An absent openid is stored as empty so a value from an earlier login does not
                 // remain.
