@@ -541,6 +541,23 @@ public class WebsiteMemberJobsTest extends ServerTest {
     }
 
     @Test
+    public void aPackagePageRecreatedByARotationStillShowsItsPackageAndItsBuyButtonOpensThePurchase() throws Exception {
+        logIn("13810000121");
+        org.robolectric.android.controller.ActivityController<com.syroto.shengyihui.main.fragment.user.userinfo.member.SelectMealActivity> controller =
+                org.robolectric.Robolectric.buildActivity(com.syroto.shengyihui.main.fragment.user.userinfo.member.SelectMealActivity.class).setup();
+        idle(1500);
+        controller.recreate(); // a rotation
+        idle(1500);
+        FragmentActivity meals = controller.get();
+        Fragment first = meals.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_select_meal + ":0");
+        assertEquals("VIP会员", ((TextView) first.getView().findViewById(R.id.tv_meal)).getText().toString());
+        click(first.getView().findViewById(R.id.buy_now));
+        Intent next = nextStarted();
+        assertEquals(PayForMealActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("typeId"));
+    }
+
+    @Test
     public void editingTheProfileTextOfMySiteShowsItOnTheSiteHome() throws Exception {
         logIn("13810000003");
         createSite("简介微站", "简介公司");

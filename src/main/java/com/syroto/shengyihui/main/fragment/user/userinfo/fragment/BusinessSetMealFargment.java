@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.google.gson.Gson;
 import com.syroto.shengyihui.R;
 import com.syroto.shengyihui.main.fragment.user.adapter.BusinessPrivilegeAdapter;
 import com.syroto.shengyihui.main.fragment.user.userinfo.member.PayForMealActivity;
@@ -60,11 +61,15 @@ public class BusinessSetMealFargment extends LazyLoadFragment {
     }
 
     /**
-     * The package data is kept in a field, not in the fragment arguments.
+     * The package data is kept in a field and, as JSON, in the fragment arguments, from which a
+     * fragment recreated through the no-argument constructor reads it back.
      */
     @SuppressLint("ValidFragment")
     public BusinessSetMealFargment(MealTypeBean.DataBean dataBean) {
         this.dataBean = dataBean;
+        Bundle args = new Bundle();
+        args.putString("dataBean", new Gson().toJson(dataBean));
+        setArguments(args);
     }
 
 
@@ -99,6 +104,9 @@ public class BusinessSetMealFargment extends LazyLoadFragment {
         // A new list is made each time the view is built, so fallback entries do not pile up when
         // the view is recreated.
         localList = new ArrayList<>();
+        if(dataBean==null && getArguments()!=null){
+            dataBean = new Gson().fromJson(getArguments().getString("dataBean"), MealTypeBean.DataBean.class);
+        }
         if(dataBean!=null){
             id = dataBean.getId();
             // Any other id leaves the layout defaults and sets no adapter, but the id is kept so
