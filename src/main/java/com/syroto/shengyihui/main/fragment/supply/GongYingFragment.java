@@ -129,7 +129,7 @@ public class GongYingFragment extends Fragment implements GalleryAdapter.OnItemC
             arrAdapter1.notifyDataSetChanged();
         }
         viewpager.setCurrentItem(position);
-        positionisTagChoose = arrList.get(position).getId();
+        positionisTagChoose = position;
     }
 
     @OnClick({R.id.sousuo, R.id.info_popclick})
