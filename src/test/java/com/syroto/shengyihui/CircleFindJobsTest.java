@@ -352,6 +352,23 @@ public class CircleFindJobsTest extends ServerTest {
         assertEquals(author, list.getStringExtra("userId"));
     }
 
+    @Test
+    public void theForumDetailRequestOfTheRedPacketServiceReturnsThePost() throws Exception {
+        String author = user("13900000141", null);
+        publish("B5 现货螺纹钢");
+        OtherTieActivity other = launch(intent(OtherTieActivity.class).putExtra("userId", author).putExtra("userName", "x"));
+        click(shows(other, "B5 现货螺纹钢"));
+        String forumId = started(NewTieDetailsActivity.class).getStringExtra("forumId");
+        java.util.HashMap<String, String> map = new java.util.HashMap<>();
+        map.put("userid", author);
+        map.put("token", SPUtils.get(RuntimeEnvironment.getApplication(), MyContains.TOKEN, ""));
+        map.put("minid", "");
+        map.put("forumid", forumId);
+        com.syroto.shengyihui.modles.ForumDetailBean.DataBean detail = com.syroto.shengyihui.redpacket.api.SyhApi.getDefaultService()
+                .getForumDetail(map).blockingFirst().getData();
+        assertEquals("B5 现货螺纹钢", detail.getForum().getContent());
+    }
+
     // ------------------------------------------------------------------ discovery
 
     /** Publishes a topic from discovery's button, choosing the club on the club list. */

@@ -141,8 +141,8 @@ public interface SyhApiService {
     /**
      * 详情
      */
-    @GET("v1/abutment/list")
-    Observable<ApiModel<List<ForumDetailBean.DataBean.CommentListBean>>> getForumDetail(@QueryMap HashMap<String, String> map);
+    @GET("bbs/getForumDetail")
+    Observable<ApiModel<ForumDetailBean.DataBean>> getForumDetail(@QueryMap HashMap<String, String> map);
 
     /**
      * 查询用户
