@@ -157,6 +157,35 @@ public class WalletActivityEffectJobsTest extends ServerTest {
     }
 
     @Test
+    public void theRealNameDialogTellsItsListenerWhenTheBackKeyClosesIt() throws Exception {
+        registerAndLogIn("13910000041", "abc12345");
+        drain();
+        RedPackeActivity a = launch(intent(RedPackeActivity.class));
+        idle(1500);
+        tap(a.findViewById(R.id.withdrawBut));
+        idle(1500);
+        com.syroto.shengyihui.redpacket.widget.AlertDialog d = (com.syroto.shengyihui.redpacket.widget.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        final int[] dismissed = {0};
+        d.setListener(new com.syroto.shengyihui.redpacket.widget.AlertDialog.OnButtonListener() {
+            @Override
+            public void cancleOnClick(com.syroto.shengyihui.redpacket.widget.AlertDialog dialog) { }
+
+            @Override
+            public void determineOnClick(com.syroto.shengyihui.redpacket.widget.AlertDialog dialog) { }
+
+            @Override
+            public void onDismiss() {
+                dismissed[0]++;
+            }
+        });
+        d.onBackPressed();
+        idle(300);
+        assertFalse(d.isShowing());
+        assertEquals(1, dismissed[0]);
+    }
+
+    @Test
     public void aRedPacketIssuedForAnInvitedFriendIsReceivedAndListedInTheRecords() throws Exception {
         registerAndLogIn("13910000008", "abc12345");
         String userId = null;

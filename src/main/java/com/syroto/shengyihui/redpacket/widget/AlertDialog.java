@@ -94,6 +94,7 @@ public class AlertDialog extends Dialog implements View.OnClickListener, DialogI
         setCancelable(true);
         findViewByIds();
         setListener();
+        setOnDismissListener(this);
     }
 
     private void findViewByIds() {
