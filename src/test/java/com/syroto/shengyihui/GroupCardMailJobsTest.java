@@ -519,6 +519,45 @@ public class GroupCardMailJobsTest extends ServerTest {
         assertTrue(shown.toString(), shown.contains("季度报价单"));
     }
 
+    /** Eleven unread mails from a colleague in the inbox of the logged-in user, titled 询价单1 to 询价单11. */
+    private static void elevenMails(String phoneR, String phoneS) throws Exception {
+        String r = colleaguesWithAMail(phoneR, phoneS, "询价单1")[0];
+        logIn(phoneS, "abc12345");
+        for (int i = 2; i <= 11; i++) sendMail("询价单" + i, "N", "N", r);
+        logIn(phoneR, "abc12345");
+    }
+
+    /** At the end of the mail list, pulls the list up as a finger does, which loads its next page. */
+    private static void loadMore(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        idle(500);
+        View layout = (View) list.getParent();
+        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 110, android.view.MotionEvent.ACTION_UP, x, y - 400, 0));
+        idle(1500);
+    }
+
+    @Test
+    public void returningToTheMailOverviewAfterLoadingMoreListsEachMailOnce() throws Exception {
+        elevenMails("13900016001", "13900016002");
+        org.robolectric.android.controller.ActivityController<MailActivity> screen = org.robolectric.Robolectric
+                .buildActivity(MailActivity.class, new Intent(RuntimeEnvironment.getApplication(), MailActivity.class)).setup();
+        idle(1500);
+        ListView list = screen.get().findViewById(R.id.list_view);
+        assertEquals(10, list.getAdapter().getCount());
+        loadMore(list);
+        assertEquals(11, list.getAdapter().getCount());
+        screen.pause().stop();
+        screen.restart().resume().postResume();
+        idle(1500);
+        assertEquals(10, list.getAdapter().getCount());
+        loadMore(list);
+        assertEquals(11, list.getAdapter().getCount());
+    }
+
     @Test
     public void theOutboxNamesTheRecipientAndASearchWithNoHitsShowsOnlyTheEmptyNote() throws Exception {
         colleaguesWithAMail("13900012001", "13900012002", "五月对账单");

@@ -277,6 +277,7 @@ public class MailActivityFragment extends Fragment implements View.OnClickListen
                                 // back to the auth panel.
                                 if (companyIsAuth) {
                                     if (!TextUtils.isEmpty(companyManager) && !"Default".equals(companyManager) && !"Refuse".equals(companyManager)) {
+                                        page = 1;
                                         getShowWindow();
                                         auth.setVisibility(View.GONE);
                                         companyLoading.setVisibility(View.GONE);
