@@ -559,6 +559,24 @@ public class GroupCardMailJobsTest extends ServerTest {
     }
 
     @Test
+    public void aLoadMoreLostOnTheNetworkLoadsThatPageOnTheNextTry() throws Exception {
+        elevenMails("13900017001", "13900017002");
+        MailActivity mail = launch(new Intent(RuntimeEnvironment.getApplication(), MailActivity.class));
+        idle(1500);
+        ListView list = mail.findViewById(R.id.list_view);
+        assertEquals(10, list.getAdapter().getCount());
+        System.setProperty("syh.server", "http://127.0.0.1:1");
+        try {
+            loadMore(list);
+        } finally {
+            System.setProperty("syh.server", server.baseUrl());
+        }
+        assertEquals(10, list.getAdapter().getCount());
+        loadMore(list);
+        assertEquals(11, list.getAdapter().getCount());
+    }
+
+    @Test
     public void theOutboxNamesTheRecipientAndASearchWithNoHitsShowsOnlyTheEmptyNote() throws Exception {
         colleaguesWithAMail("13900012001", "13900012002", "五月对账单");
         logIn("13900012002", "abc12345");

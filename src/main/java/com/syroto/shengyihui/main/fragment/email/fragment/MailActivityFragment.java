@@ -367,6 +367,10 @@ public class MailActivityFragment extends Fragment implements View.OnClickListen
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) {
+                        if (page > 1) {
+                            page--;
+                        }
+                        refresh.finishLoadmore(false);
                         Toast.makeText(mContext, getString(R.string.jianchawangluo), Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -419,6 +423,9 @@ public class MailActivityFragment extends Fragment implements View.OnClickListen
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) {
+                        if (page > 1) {
+                            page--;
+                        }
                         // Both indicators are ended as failed, because this request may have been
                         // started by either a refresh or a load-more.
                         refresh.finishLoadmore(false);
