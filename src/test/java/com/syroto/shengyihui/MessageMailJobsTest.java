@@ -352,6 +352,35 @@ public class MessageMailJobsTest extends ServerTest {
     }
 
     @Test
+    public void theContactsScreenOnceClosedNoLongerAnswersAFollowMadeElsewhere() throws Exception {
+        registerAndLogIn("13900000801", "abc12345");
+        String other = myId();
+        registerAndLogIn("13900000802", "abc12345");
+        org.robolectric.android.controller.ActivityController<com.syroto.shengyihui.main.fragment.message.contacts.Contacts_Activity> contacts =
+                org.robolectric.Robolectric.buildActivity(com.syroto.shengyihui.main.fragment.message.contacts.Contacts_Activity.class,
+                        new Intent(RuntimeEnvironment.getApplication(), com.syroto.shengyihui.main.fragment.message.contacts.Contacts_Activity.class)).setup();
+        idle(1000);
+        tap(contacts.get().findViewById(R.id.expand_contacts_breck));
+        assertTrue(contacts.get().isFinishing());
+        contacts.pause().stop().destroy();
+
+        Activity profile = launch(new Intent(RuntimeEnvironment.getApplication(), com.syroto.shengyihui.main.fragment.user.userinfo.OtherInfoActivity.class)
+                .putExtra("otheruserid", other).putExtra("userId", other));
+        idle(1000);
+        ShadowToast.reset();
+        tap(profile.findViewById(R.id.tv_follow));
+        idle(1000);
+        Dialog choose = ShadowDialog.getLatestDialog();
+        View group = withText(choose.getWindow().getDecorView(), "默认");
+        while (!group.hasOnClickListeners()) group = (View) group.getParent();
+        tap(group);
+        tap(choose.findViewById(R.id.button_confirm));
+        idle(1000);
+        assertEquals("取消关注", profile.<TextView>findViewById(R.id.tv_follow).getText().toString());
+        assertFalse(ShadowToast.showedToast("关注成功"));
+    }
+
+    @Test
     public void assistantShowsTheNoticeOfACommittedCertification() throws Exception {
         registerAndLogIn("13900000601", "abc12345");
         Map<String, Object> form = new HashMap<>();

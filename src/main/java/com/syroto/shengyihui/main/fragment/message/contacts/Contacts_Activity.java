@@ -389,7 +389,7 @@ public class Contacts_Activity extends MPermissionActivity implements ResolveDat
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        FollowListenerManager.getInstance().registerListtener(this);
+        FollowListenerManager.getInstance().unRegisterListener(this);
     }
 
    ImageView expand_contacts_breck;
