@@ -570,8 +570,8 @@ public class WmainAdapterAdapter extends BaseAdapter {
                         // after it is a regular ("default") mail. Otherwise it stays in place,
                         // retyped to "empty", so the list keeps its length.
                         if (listType.equals("type")){
-                            if (objects.get(listPosition-1).getType().equals("default") ||
-                                    objects.get(listPosition+1).getType().equals("default")){
+                            if ((listPosition > 0 && objects.get(listPosition-1).getType().equals("default")) ||
+                                    (listPosition + 1 < objects.size() && objects.get(listPosition+1).getType().equals("default"))){
                                 objects.remove(listPosition);
                             }else {
                                 objects.get(listPosition).setType("empty");
