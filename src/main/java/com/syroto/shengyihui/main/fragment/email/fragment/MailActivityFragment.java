@@ -487,6 +487,7 @@ public class MailActivityFragment extends Fragment implements View.OnClickListen
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) {
+                        refresh.finishLoadmore(false);
                         refresh.finishRefresh(false);
                         Toast.makeText(getContext(), getString(R.string.jianchawangluo), Toast.LENGTH_SHORT).show();
                     }
