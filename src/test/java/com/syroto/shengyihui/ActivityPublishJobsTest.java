@@ -280,6 +280,28 @@ public class ActivityPublishJobsTest extends ServerTest {
     }
 
     @Test
+    public void aSectionRowReusedWhileScrollingShowsItsOwnActivities() throws Exception {
+        timePasses(publishedBy("13920000231", "往届展会回顾"));
+        fillAndPublish(launch(intent(PublishNormalDongingAct.class).putExtra("type_doing", 3)), "本月行业沙龙", "");
+        DepositCollectJobsTest.post("/app-api/activityPromotion/create", "{\"activityLinkmanModels\":[{\"phone\":\"13920000231\",\"userName\":\"张三\"}],"
+                + "\"activitySort\":1,\"name\":\"手持电钻\",\"originalPrice\":100.0,\"promotionPrice\":80.0,\"minimumNumber\":10.0,\"unit\":\"把\","
+                + "\"endTime\":\"2099-01-01 00:00:00\",\"isAllowGroupBook\":0,\"isPersonTailor\":0}");
+        View tab = (View) activityTab().findViewById(R.id.menu_my_release).getParent().getParent();
+        android.support.v7.widget.RecyclerView rv = tab.findViewById(R.id.rv);
+        for (int i = 0; i < 40 && rv.getAdapter() == null; i++) idle(250);
+        assertEquals(3, rv.getAdapter().getItemCount());
+        rv.setItemViewCacheSize(0); // a row that leaves the screen is handed straight to the next one
+        String[][] sections = {{"精选活动", "本月行业沙龙"}, {"精选促销", "手持电钻"}, {"往期热门回顾", "往届展会回顾"}};
+        for (int i : new int[]{0, 1, 2, 0}) { // down to the end and back to the top
+            rv.scrollToPosition(i);
+            idle(100);
+            View row = rv.findViewHolderForAdapterPosition(i).itemView;
+            String title = row.<TextView>findViewById(R.id.tv_title).getText().toString();
+            for (String[] s : sections) assertEquals(title + ": " + texts(row), s[0].equals(title), find(row, s[1]) != null);
+        }
+    }
+
+    @Test
     public void aVisitorCallsThePromotionsContactFromItsDetail() throws Exception {
         registerAndLogIn("13920000221", "abc12345");
         // set-up: the seller publishes a promotion, sent as PublishSaleDoingAct sends it

@@ -130,8 +130,8 @@ class DoingHomeAdapter(dataForSetup: HomeDoingBean) : BaseQuickAdapter<HomeDoing
         helper.itemView.visibility = if (item.data?.isNotEmpty() == true) View.VISIBLE else View.GONE
 
         val rv = helper.getView<RecyclerView>(R.id.rv)
-        // Decoration and inner adapter are set only while rv has no decoration, so a reused row
-        // keeps its first inner adapter.
+        // The decoration is added only while rv has none; the inner adapter is set on every bind,
+        // so a reused row shows its new section's items.
         if (rv.itemDecorationCount == 0) {
             rv.addItemDecoration(
                     object : RecyclerView.ItemDecoration() {
@@ -143,10 +143,9 @@ class DoingHomeAdapter(dataForSetup: HomeDoingBean) : BaseQuickAdapter<HomeDoing
                     }
             )
 
-            val data = item.data ?: listOf()
-            rv.adapter = DoingAdapter(data, false)
-
         }
+        val data = item.data ?: listOf()
+        rv.adapter = DoingAdapter(data, false)
 
 
     }
