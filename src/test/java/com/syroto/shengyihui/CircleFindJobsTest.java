@@ -434,6 +434,18 @@ public class CircleFindJobsTest extends ServerTest {
     }
 
     @Test
+    public void leavingATopicDraftAsksAndOnlyConfirmingCloses() throws Exception {
+        PublishTopicAct publish = launch(intent(PublishTopicAct.class));
+        publish.<EditText>findViewById(R.id.edit).setText("D5 还没写完的话题");
+        tap(publish.findViewById(R.id.top_bar_back));
+        clickInDialog("取消");
+        assertTrue(!publish.isFinishing());
+        tap(publish.findViewById(R.id.top_bar_back));
+        clickInDialog("确认");
+        assertTrue(publish.isFinishing());
+    }
+
+    @Test
     public void readATopicCommentAndDeleteMyComment() throws Exception {
         user("13900000204", "丁三");
         publishTopic("采购交流", "D3 有没有做五金配件的朋友");

@@ -26,9 +26,9 @@ class PublishTopicAct: BaseAct() {
     override fun initView() {
         top_bar_back.setOnClickListener {
             if (!edit.text.isBlank()) {
-                // Leaving with non-blank text asks first, and only the dialog's cancelBlock
+                // Leaving with non-blank text asks first, and only the dialog's confirm button
                 // finishes.
-                showTipDialog("温馨提示","您确定要退出本次编辑吗？",cancelBlock = { finish() })
+                showTipDialog("温馨提示","您确定要退出本次编辑吗？",onConfirmClick = { finish() })
             } else {
                 finish()
             }
