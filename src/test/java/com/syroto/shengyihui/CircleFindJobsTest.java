@@ -494,6 +494,37 @@ public class CircleFindJobsTest extends ServerTest {
         shows(left, "0位成员");
     }
 
+    /** Drags a finger over the view from one height to another, as a pull on a list does. */
+    private static void pull(View v, float fromY, float toY) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, fromY, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, x, fromY + Math.signum(toY - fromY) * 20, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, x, toY, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_UP, x, toY, 0));
+        idle(1500);
+    }
+
+    @Test
+    public void aClubsTopicListEndsItsPullsWhenTheNetworkFails() throws Exception {
+        int club = com.google.gson.JsonParser.parseString(server.rows("label")).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsInt();
+        GroupDetailAct detail = launch(intent(GroupDetailAct.class).putExtra("group_id", club).putExtra("group_name", "采购交流"));
+        idle(1000);
+        com.syroto.shengyihui.main.fragment.find.fragment.TopicFrag latest =
+                (com.syroto.shengyihui.main.fragment.find.fragment.TopicFrag) detail.getSupportFragmentManager().getFragments().get(0);
+        ViewGroup refresh = latest.getView().findViewById(R.id.refresh);
+        System.setProperty("syh.server", "http://127.0.0.1:1"); // the network is gone
+        try {
+            pull(refresh, 20, 280); // down: refresh
+            pull(refresh, 280, 20); // up: the next page
+        } finally {
+            System.setProperty("syh.server", server.baseUrl());
+        }
+        assertEquals("刷新完成", ((TextView) refresh.getChildAt(0)).getText().toString());
+        assertEquals("加载完成", ((TextView) refresh.getChildAt(1)).getText().toString());
+        assertEquals(1, latest.getPage()); // the failed page is asked for again next time
+    }
+
     // ------------------------------------------------------------------ people
 
     private static OtherInfoActivity profile(String userId) throws Exception {

@@ -81,6 +81,19 @@ class TopicFrag : Fragment() {
                             requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadmore()
                         }
                     }
+
+                    override fun onError(e: Throwable) {
+                        super.onError(e)
+                        if (view == null) return
+                        // A failed load-more gives its page back, so the next load-more asks for it
+                        // again.
+                        if(page == 1){
+                            requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh()
+                        }else{
+                            this@TopicFrag.page = page - 1
+                            requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadmore()
+                        }
+                    }
                 })
         }
     }
