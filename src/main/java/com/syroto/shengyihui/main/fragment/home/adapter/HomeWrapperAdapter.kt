@@ -77,7 +77,7 @@ class HomeWrapperAdapter(val initData: HomeBean.DataBean) :
             2 -> {
                 // The divider is hidden for the official-recommend section.
                 helper.setVisible(R.id.divider, false)
-                rvContent.addItemDecoration(object : RecyclerView.ItemDecoration() {
+                if (rvContent.itemDecorationCount == 0) rvContent.addItemDecoration(object : RecyclerView.ItemDecoration() {
                     override fun getItemOffsets(
                         outRect: Rect,
                         itemPosition: Int,
@@ -96,7 +96,7 @@ class HomeWrapperAdapter(val initData: HomeBean.DataBean) :
                 rvContent.adapter = DoingAdapter(item.data as List<DoingBean>)
             }
             3 -> {
-                rvContent.addItemDecoration(object : RecyclerView.ItemDecoration() {
+                if (rvContent.itemDecorationCount == 0) rvContent.addItemDecoration(object : RecyclerView.ItemDecoration() {
                     override fun getItemOffsets(
                         outRect: Rect,
                         itemPosition: Int,
