@@ -139,11 +139,11 @@ class SearchAllFrag : Fragment(), FragmentSearch {
         val lay_data = root.findViewById<FrameLayout>(R.id.layout_data)
         val lay_empty = root.findViewById<LinearLayout>(R.id.layout_empty)
         // The empty layout shows only when all five result lists are empty.
-        val hasResult = data.purchaseListModels.isNotEmpty()
-                || data.supplyListModels.isNotEmpty()
-                || data.enterpriseCardModels.isNotEmpty()
-                || data.userModels.isNotEmpty()
-                || data.findModels.isNotEmpty()
+        val hasResult = !data.purchaseListModels.isNullOrEmpty()
+                || !data.supplyListModels.isNullOrEmpty()
+                || !data.enterpriseCardModels.isNullOrEmpty()
+                || !data.userModels.isNullOrEmpty()
+                || !data.findModels.isNullOrEmpty()
         lay_data.setVisibleOrGone(hasResult)
         lay_empty.setVisibleOrGone(!hasResult)
     }
