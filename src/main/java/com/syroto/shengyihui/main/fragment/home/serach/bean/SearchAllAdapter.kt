@@ -48,7 +48,7 @@ class SearchAllAdapter(
         if (!initData.enterpriseCardModels.isNullOrEmpty()) {
             data.add(SearchAllItem(3, "相关企业", initData.enterpriseCardModels))
         }
-        if (initData.findModels.isNotEmpty()) {
+        if (!initData.findModels.isNullOrEmpty()) {
             data.add(SearchAllItem(4, "相关资讯", initData.findModels))
         }
         setNewData(data)
