@@ -525,6 +525,30 @@ public class CircleFindJobsTest extends ServerTest {
         assertEquals(1, latest.getPage()); // the failed page is asked for again next time
     }
 
+    @Test
+    public void theClubListAndAClubsMemberListEndTheirPullsWhenTheNetworkFails() throws Exception {
+        int club = com.google.gson.JsonParser.parseString(server.rows("label")).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsInt();
+        AllGroupAct groups = launch(intent(AllGroupAct.class));
+        GroupMemberAct members = launch(intent(GroupMemberAct.class).putExtra("group_id", club));
+        idle(1000);
+        ViewGroup[] refreshes = {groups.findViewById(R.id.refresh), members.findViewById(R.id.refresh)};
+        System.setProperty("syh.server", "http://127.0.0.1:1"); // the network is gone
+        try {
+            for (ViewGroup refresh : refreshes) {
+                pull(refresh, 20, 280); // down: refresh
+                pull(refresh, 280, 20); // up: the next page
+            }
+        } finally {
+            System.setProperty("syh.server", server.baseUrl());
+        }
+        for (ViewGroup refresh : refreshes) {
+            assertEquals("刷新完成", ((TextView) refresh.getChildAt(0)).getText().toString());
+            assertEquals("加载完成", ((TextView) refresh.getChildAt(1)).getText().toString());
+        }
+        assertEquals(1, groups.getPage()); // the failed page is asked for again next time
+        assertEquals(1, members.getPage());
+    }
+
     // ------------------------------------------------------------------ people
 
     private static OtherInfoActivity profile(String userId) throws Exception {

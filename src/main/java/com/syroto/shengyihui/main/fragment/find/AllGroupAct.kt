@@ -58,6 +58,18 @@ class AllGroupAct : BaseAct() {
                         }
 
                     }
+
+                    override fun onError(e: Throwable) {
+                        super.onError(e)
+                        // A failed load-more gives its page back, so the next load-more asks for it
+                        // again.
+                        if (page == 1) {
+                            findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh()
+                        } else {
+                            this@AllGroupAct.page = page - 1
+                            findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadmore()
+                        }
+                    }
                 })
     }
     override fun layoutId(): Int = R.layout.act_find_all_group

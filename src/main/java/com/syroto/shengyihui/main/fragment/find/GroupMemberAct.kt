@@ -86,6 +86,18 @@ class GroupMemberAct : BaseAct() {
                             findViewById<RecyclerView>(R.id.recyclerView).addData(data)
                         }
                     }
+
+                    override fun onError(e: Throwable) {
+                        super.onError(e)
+                        // A failed load-more gives its page back, so the next load-more asks for it
+                        // again.
+                        if (page == 1) {
+                            findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh()
+                        } else {
+                            this@GroupMemberAct.page = page - 1
+                            findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadmore()
+                        }
+                    }
                 })
     }
 
