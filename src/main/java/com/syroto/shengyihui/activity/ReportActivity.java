@@ -55,7 +55,7 @@ public class ReportActivity extends BaseActivity implements ResolveData, View.On
         Map<String, String> map = new HashMap<>();
         map.put("userid", SPUtils.get(this, MyContains.USER_ID, ""));
         map.put("token", SPUtils.get(this, MyContains.TOKEN, ""));
-        GlobalApplication.app.initdata(map, "https://www.tradehub.example/userReport//queryReportReason", this, this, 0);
+        GlobalApplication.app.initdata(map, "https://www.tradehub.example/userReport/queryReportReason", this, this, 0);
 
 
     }
