@@ -61,7 +61,7 @@ public abstract class BaseActivity1 extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
-        ActivityCollector.addActivity(this, this.getClass());
+        ActivityCollector.removeActivity(this);
         super.onDestroy();
     }
 
