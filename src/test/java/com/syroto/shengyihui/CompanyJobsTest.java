@@ -160,6 +160,21 @@ public class CompanyJobsTest extends ServerTest {
         assertEquals("Default", roleShown(colleague, companyId));
     }
 
+    @Test
+    public void theAssociateButtonStaysUsableWhenTheCompanyDetailsDidNotLoad() throws Exception {
+        registerAndLogIn("13900051201", "abc12345");
+        while (nextStarted() != null) { }
+        // opened as the company search opens it, for a name the server no longer knows
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), com.syroto.shengyihui.activity.ResCompanyDetailsActivity.class);
+        open.putExtra("companyname", "已注销贸易有限公司");
+        Activity detail = launch(open);
+        idle(1500);
+        assertEquals("公司不存在", ShadowToast.getTextOfLatestToast());
+        View associate = detail.findViewById(R.id.bt_cancel2);
+        tap(associate);
+        assertTrue(associate.isClickable());
+    }
+
     /** 企业认证's licence, chosen from the gallery: the album screen answers with the chosen paths in "filelist". */
     private static void chooseLicence(CertificationActivity cert) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

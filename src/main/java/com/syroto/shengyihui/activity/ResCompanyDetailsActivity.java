@@ -298,9 +298,12 @@ public class ResCompanyDetailsActivity extends BaseActivity implements ResolveDa
                     alertRes.show();
                 }
 
-                // Disabled for every path above to block repeat taps. It is enabled again by the
-                // response, by updata or by the dialog's cancel.
-                bt_cancel2.setClickable(false);
+                // Disabled for the two paths above to block repeat taps. It is enabled again by the
+                // response, by updata or by the dialog's cancel. Before the details load, no request
+                // is sent and the button stays enabled.
+                if ("0".equals(isassociate) || "1".equals(isassociate)) {
+                    bt_cancel2.setClickable(false);
+                }
 
 
                 break;
