@@ -195,6 +195,16 @@ public class ResCompanyDetailsActivity extends BaseActivity implements ResolveDa
 
     @Override
     public void resolve(String result, int requestCode) {
+        // Associate (1) and unassociate (2): a reply without the success code shows the server's
+        // message and re-enables the button; the association state and button text stay.
+        if (requestCode == 1 || requestCode == 2) {
+            BusinessCompany reply = new Gson().fromJson(result, BusinessCompany.class);
+            if (!"000000".equals(reply.getCode())) {
+                Toast.makeText(this, reply.getMsg(), Toast.LENGTH_SHORT).show();
+                bt_cancel2.setClickable(true);
+                return;
+            }
+        }
         switch (requestCode) {
             case 0:
                 resolvedataone(result, requestCode);
