@@ -204,10 +204,10 @@ public class CompanyDetailsActivity extends BaseActivity implements ResolveData,
         Log.i("jods", ">>>>>> " + data);
         try {
             BusinessCompany onelist = new Gson().fromJson(data, BusinessCompany.class);
-            // This is assigned before the code check, so a non-success reply still replaces the
-            // bean that later clicks read.
-            businessCompanyBean = onelist;
+            // Only a success reply replaces the bean that later clicks read; a non-success reload
+            // keeps the earlier one.
             if ("000000".equals(onelist.getCode())) {
+                businessCompanyBean = onelist;
                 //企业logo图片
                 GlobalApplication.imageLoader.displayImage(onelist.getData().getCompany().getLogourl(), company_iv);
                 // Empty fields leave the layout's text in place. Size, annual output and the
