@@ -652,6 +652,47 @@ public class GroupCardMailJobsTest extends ServerTest {
         assertTrue(box(true).contains("新品目录"));
     }
     @Test
+    public void thePictureFoldersShowOnceStorageIsGrantedInThePicker() throws Exception {
+        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "sample.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY, new Gallery(picture.getPath()));
+        // the mail's picture picker, opened without storage permission (as its picture grid's back button does once the permission was withdrawn)
+        org.robolectric.android.controller.ActivityController<com.syroto.shengyihui.activity.ImgFileListActivity> picker =
+                org.robolectric.Robolectric.buildActivity(com.syroto.shengyihui.activity.ImgFileListActivity.class).setup();
+        idle(300);
+        assertEquals(0, picker.get().<ListView>findViewById(R.id.listView1).getAdapter().getCount());
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(picker.get()).getLastRequestedPermission();
+        assertNotNull(asked);
+        // the user grants it in the system's dialog
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(granted, android.content.pm.PackageManager.PERMISSION_GRANTED);
+        picker.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        idle(300);
+        assertEquals(1, picker.get().<ListView>findViewById(R.id.listView1).getAdapter().getCount());
+    }
+
+    /** The phone's picture library as Android's media store answers it: the pictures' paths, refused without the storage permission. */
+    private static final class Gallery extends android.content.ContentProvider {
+        private final String path;
+        Gallery(String path) { this.path = path; }
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (RuntimeEnvironment.getApplication().checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) != android.content.pm.PackageManager.PERMISSION_GRANTED)
+                throw new SecurityException("Permission Denial: reading the media store requires READ_EXTERNAL_STORAGE");
+            android.database.MatrixCursor c = new android.database.MatrixCursor(new String[]{android.provider.MediaStore.Images.Media.DATA});
+            c.addRow(new Object[]{path});
+            return c;
+        }
+        @Override public String getType(android.net.Uri uri) { return "image/jpeg"; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
     public void theCertificationGateRoutesAnUncertifiedUserAndAPendingApplicant() throws Exception {
         registerAndLogIn("13900015001", "abc12345");
         certify(CO);

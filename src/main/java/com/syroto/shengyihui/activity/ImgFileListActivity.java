@@ -41,7 +41,7 @@ public class ImgFileListActivity extends Activity implements AdapterView.OnItemC
 		setContentView(R.layout.imgfilelist);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		// Permission is only requested here. The folder list below is still built without waiting
-		// for the user's answer.
+		// for the user's answer; once it is granted, onRequestPermissionsResult builds the screen again.
 		verifyStoragePermissions();
 		// 取消图片列表
 		findViewById(R.id.imgfilList_back_back)
@@ -101,6 +101,14 @@ public class ImgFileListActivity extends Activity implements AdapterView.OnItemC
 			finish();
 		}
 
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (requestCode == 1 && ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+			recreate();
+		}
 	}
 
 	private void verifyStoragePermissions() {
