@@ -443,6 +443,32 @@ public class AccountSettingsJobsTest extends ServerTest {
         assertEquals("[]", server.rows("blacklist"));
     }
 
+    @Test
+    public void aReportRefusedByTheServerIsNotShownAsSent() throws Exception {
+        registerAndLogIn("13900000129", "abc12345");
+        String other = userId();
+        registerAndLogIn("13900000139", "abc12345");
+        Intent more = new Intent(app(), MoreActivity1.class);
+        more.putExtra("blacklistuserid", other);
+        more.putExtra("blacklistuseridState", false);
+        MoreActivity1 menu = launch(more);
+        tap(menu.findViewById(R.id.more_item2));
+        ReportActivity report = launch(nextStarted());
+        idle(1000);
+        assertTrue(shows(report, "虚假信息"));
+        // the session ends on the server while the report screen is open
+        java.util.Map<String, String> session = new java.util.HashMap<>();
+        session.put("userid", userId());
+        session.put("token", SPUtils.get(app(), MyContains.TOKEN, ""));
+        com.syroto.shengyihui.app.GlobalApplication.app.initdata(session, "https://www.tradehub.example/user/loginOut", app(), null, 0);
+        idle(1500);
+        tap(report.findViewById(R.id.foot_tv));
+        idle(1500);
+        assertEquals("token失效,请重新登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(report.isFinishing());
+        assertFalse(server.rows("report").contains("\"reportUserId\":\"" + other + "\""));
+    }
+
     // ------------------------------------------------------------------ ME
 
     /** The Me tab's entry that shows the label, as a finger meets it: the tappable row holding it. */
