@@ -444,6 +444,16 @@ public class CompanyDetailsActivity extends BaseActivity implements ResolveData,
         // Routes each response by the tag that was passed to initdata: 0 is the detail load, 1 is
         // collect, 2 is uncollect, 3 is the free-chat quota check, and 4 is the sharing-help
         // image. Tag 13 (addFreeImCount) matches no case here, so its response is dropped.
+        // Collect (1) and uncollect (2): a reply without the success code shows the server's
+        // message and re-enables the button; the collect state stays.
+        if (outvake == 1 || outvake == 2) {
+            BusinessCompany reply = new Gson().fromJson(data, BusinessCompany.class);
+            if (!"000000".equals(reply.getCode())) {
+                Toast.makeText(this, reply.getMsg(), Toast.LENGTH_SHORT).show();
+                tv_footer_collection.setClickable(true);
+                return;
+            }
+        }
         switch (outvake) {
             case 0:
                 resolvedataone(data, outvake);
