@@ -81,6 +81,7 @@ public class RedPacketDialog extends Dialog implements DialogInterface.OnDismiss
         setContentView(mView);
         findViewByIds();
         setListener();
+        setOnDismissListener(this);
     }
 
     //设置红包内容
