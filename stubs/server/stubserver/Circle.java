@@ -360,11 +360,14 @@ final class Circle {
         s.route("/bbs/main", r -> legacyPosts(r, f -> true));
         s.route("/bbs/getForumDetail", this::legacyDetail);
         s.route("/bbs/getSelfForumDetail", this::legacyDetail);
-        s.route("/bbs/loadCommentList", r -> obj("list", legacyComments(r, forum(r, r.p("forumid")))));
+        s.route("/bbs/loadCommentList", r -> { // ForumDetailBean: the next page of commentList and its minid
+            JsonArray a = legacyComments(r, forum(r, r.p("forumid")));
+            return obj("list", a, "commentList", a, "minid", minid(a, r));
+        });
         s.route("/bbs/createComment", r -> {
             JsonObject f = forum(r, r.p("forumid"));
             JsonObject c = db.insert("forumComment", obj("forumId", n(f, "id"), "userId", r.uid(), "content", r.p("content")));
-            return obj("commentid", n(c, "id"), "id", n(c, "id"));
+            return obj("commentid", n(c, "id"), "id", n(c, "id"), "comment", legacyComment(c)); // CreateCommentBean reads comment
         });
         s.route("/bbs/createReply", r -> {
             JsonObject f = forum(r, r.p("forumid"));
@@ -517,7 +520,12 @@ final class Circle {
         o.addProperty("id", id);
         put(o, "content", s(f, "content"));
         o.add("images", list(f.get("images")));
+        JsonArray imgs = new JsonArray(); // ForumDetailBean / ForumListBeanM read imageList [{imgurl}]
+        for (JsonElement e : list(f.get("images"))) imgs.add(obj("imgurl", e.getAsString()));
+        o.add("imageList", imgs);
+        put(o, "usericon", s(o, "iconurl"));
         o.addProperty("commentcount", db.where("forumComment", c -> n(c, "forumId") == id).size());
+        o.add("commentamount", o.get("commentcount"));
         return o;
     }
 
@@ -530,8 +538,17 @@ final class Circle {
     private Object legacyDetail(Req r) {
         JsonObject f = forum(r, r.p("forumid"));
         JsonObject o = legacyPost(f);
+        o.addProperty("isfollow", Accounts.relation(db, r.userOpt(), db.user(n(f, "userId"))) >= 2 ? "1" : "0");
+        JsonArray blocks = new JsonArray(); // ForumBean.contentList: the text; pictures (no stored sizes to give) are in imageList
+        if (s(f, "content") != null && !s(f, "content").isEmpty()) blocks.add(obj("content", s(f, "content")));
+        o.add("contentList", blocks);
         o.add("commentlist", legacyComments(r, f));
-        return obj("forum", o, "commentlist", o.get("commentlist"));
+        return obj("forum", o, "commentlist", o.get("commentlist"), "commentList", o.get("commentlist"), "minid", minid(o.getAsJsonArray("commentlist"), r));
+    }
+
+    /** The legacy paging cursor (minid) for the next page: the last (smallest) id of this page, or the one asked with when it is empty. */
+    private static String minid(JsonArray a, Req r) {
+        return a.size() == 0 ? r.p("minid", "") : String.valueOf(n(a.get(a.size() - 1).getAsJsonObject(), "id"));
     }
 
     private JsonArray legacyComments(Req r, JsonObject f) {
@@ -543,9 +560,13 @@ final class Circle {
     private JsonObject legacyComment(JsonObject c) {
         JsonObject o = legacyUser(db.user(n(c, "userId")), s(c, "createTime"));
         o.addProperty("commentid", n(c, "id"));
+        o.addProperty("id", n(c, "id"));
         o.addProperty("forumid", n(c, "forumId"));
         put(o, "content", s(c, "content"));
+        put(o, "usericon", s(o, "iconurl"));
         o.add("replylist", replies(n(c, "id")));
+        o.add("replyList", o.get("replylist")); // ForumDetailBean.CommentListBean
+        o.addProperty("replycount", o.getAsJsonArray("replylist").size());
         return o;
     }
 
@@ -576,6 +597,7 @@ final class Circle {
         for (JsonObject x : db.where("forumComment", x -> n(x, "parentId") == commentId)) {
             JsonObject o = legacyUser(db.user(n(x, "userId")), s(x, "createTime"));
             o.addProperty("replyid", n(x, "id"));
+            o.addProperty("id", n(x, "id"));
             o.addProperty("commentid", commentId);
             put(o, "content", s(x, "content"));
             JsonObject q = db.user(s(x, "quoteUserId"));
