@@ -107,11 +107,11 @@ final class Legacy {
             for (JsonElement e : cursor(db.where("website", w -> k == null || String.valueOf(s(w, "companyName")).contains(k)), r)) a.add(company(e.getAsJsonObject()));
             return obj("list", a);
         });
-        s.route("/v1/businesscompany/detail", r -> company(site(r, r.p("companyid"))));
+        s.route("/v1/businesscompany/detail", r -> details(site(r, r.p("companyid")), r));
         s.route("/v1/business/associate/companyDetail", r -> {
             JsonObject w = db.first("website", x -> eq(x, "companyName", r.p("companyName")));
             if (w == null) throw new StubServer.ApiError("999999", "公司不存在");
-            return company(w);
+            return details(w, r);
         });
         s.route("/v1/business/associate/queryList", r -> {
             String k = r.p("keyword");
@@ -314,6 +314,30 @@ final class Legacy {
         put(c, "address", s(w, "companyAddress"));
         put(c, "introduce", s(w, "companySynopsis"));
         return c;
+    }
+
+    /** The company details (BusinessCompany.data): the site as {company}, its staff as in employeeList, and the viewer's collect, association and VIP as stored. */
+    private JsonObject details(JsonObject w, Req r) {
+        JsonObject viewer = r.userOpt(), c = company(w), scale = db.refFind("companyScales", s(w, "scaleId"));
+        long id = n(w, "id"), me = viewer == null ? 0 : n(viewer, "userid");
+        put(c, "logourl", s(w, "logoUrl"));
+        put(c, "info", s(w, "companySynopsis"));
+        put(c, "business", db.industryName(s(w, "industryId")));
+        put(c, "staff", scale == null ? null : s(scale, "name"));
+        put(c, "shareurl", r.srv.baseUrl() + "/gw/" + s(w, "websiteUrl"));
+        put(c, "sharetile", s(w, "companyName"));
+        put(c, "sharedesc", s(w, "companySynopsis"));
+        put(c, "shareicon", s(w, "logoUrl"));
+        JsonArray employee = new JsonArray(), men = new JsonArray();
+        for (JsonObject u : db.where("user", u -> eq(u, "companyid", s(w, "id")) || n(u, "userid") == n(w, "userId"))) {
+            JsonObject m = member(u, viewer);
+            employee.add(obj("userid", s(m, "userId"), "username", s(m, "userName"), "iconurl", s(m, "iconUrl"), "job", s(m, "position")));
+            men.add(obj("userid", s(m, "userId"), "username", s(m, "userName"), "iconurl", s(m, "iconUrl"), "job", s(m, "position"), "phone", s(m, "phone")));
+        }
+        return obj("company", c, "employee", employee, "men", men, "employeecount", String.valueOf(employee.size()),
+                "iscollect", db.first("companyCollect", x -> n(x, "userId") == me && n(x, "companyId") == id) != null ? "1" : "0",
+                "isassociate", viewer != null && eq(viewer, "companyid", s(w, "id")) ? "1" : "0",
+                "isvip", viewer == null ? "0" : s(viewer, "isvip"));
     }
 
     private JsonObject card(JsonObject u) {
