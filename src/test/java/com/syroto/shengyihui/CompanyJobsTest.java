@@ -175,6 +175,58 @@ public class CompanyJobsTest extends ServerTest {
         assertTrue(associate.isClickable());
     }
 
+    @Test
+    public void collectAfterARefusedReloadOfTheCompanyDetailsShowsTheServersMessage() throws Exception {
+        registerAndLogIn("13900051301", "abc12345");
+        while (nextStarted() != null) { }
+        Map<String, Object> site = new HashMap<>(); // set-up through the app's API client, as WebSiteCreateActivity fills it
+        site.put("websiteName", "顺达五金微站");
+        site.put("companyName", "顺达五金有限公司");
+        site.put("versionType", "2");
+        site.put("scaleId", "1");
+        InterceptorUtil.setToken(RuntimeEnvironment.getApplication());
+        String id = String.valueOf(RetrofitFactory.getInstance().API().addCompanyCardInfo("add", RequestBodyUtils.getRequestBody(site)).blockingFirst().getData());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), com.syroto.shengyihui.activity.CompanyDetailsActivity.class).putExtra("companyid", id);
+        org.robolectric.android.controller.ActivityController<com.syroto.shengyihui.activity.CompanyDetailsActivity> screen =
+                org.robolectric.Robolectric.buildActivity(com.syroto.shengyihui.activity.CompanyDetailsActivity.class, open).setup();
+        idle(1500);
+        assertEquals("顺达五金有限公司", screen.get().<TextView>findViewById(R.id.company_name_tv).getText().toString());
+        // the site is closed while its details are open; the user leaves the screen and comes back to it
+        assertTrue(RetrofitFactory.getInstance().API().cancelWebsite(id).blockingFirst().isSuccess());
+        screen.pause().stop().restart().start().resume();
+        idle(1500);
+        assertEquals("公司不存在", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        TextView collect = screen.get().findViewById(R.id.tv_footer_collection);
+        tap(collect);
+        idle(1500);
+        assertEquals("公司不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals("收藏", collect.getText().toString());
+    }
+
+    @Test
+    public void aRefusedAssociateKeepsTheButtonAndShowsTheServersMessage() throws Exception {
+        registerAndLogIn("13900051401", "abc12345");
+        while (nextStarted() != null) { }
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), com.syroto.shengyihui.activity.ResCompanyDetailsActivity.class);
+        open.putExtra("companyname", "恒通机械制造有限公司");
+        Activity detail = launch(open);
+        idle(1500);
+        TextView associate = detail.findViewById(R.id.bt_cancel2);
+        assertEquals("添加关联", associate.getText().toString());
+        // the session ends on the server while the details are open
+        Map<String, Object> session = new HashMap<>();
+        session.put("userid", myId());
+        session.put("token", SPUtils.get(RuntimeEnvironment.getApplication(), MyContains.TOKEN, ""));
+        GlobalApplication.app.initdata(session, "https://www.tradehub.example/user/loginOut", RuntimeEnvironment.getApplication(), null, 0);
+        idle(1500);
+        tap(associate);
+        idle(1500);
+        assertEquals("token失效,请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("添加关联", associate.getText().toString());
+        assertTrue(associate.isClickable());
+    }
+
     /** 企业认证's licence, chosen from the gallery: the album screen answers with the chosen paths in "filelist". */
     private static void chooseLicence(CertificationActivity cert) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
