@@ -39,6 +39,7 @@ import com.syroto.shengyihui.basemvp.BaseActivity;
 import com.syroto.shengyihui.main.fragment.find.ext.ExtKt;
 import com.syroto.shengyihui.modles.AddFreeImBean;
 import com.syroto.shengyihui.modles.BusinessCompany;
+import com.syroto.shengyihui.modles.ClloectOrderBean;
 import com.syroto.shengyihui.modles.MessageCollectCompany;
 import com.syroto.shengyihui.modles.ShareHelpBean;
 import com.syroto.shengyihui.utitls.SPUtils;
@@ -447,7 +448,7 @@ public class CompanyDetailsActivity extends BaseActivity implements ResolveData,
         // Collect (1) and uncollect (2): a reply without the success code shows the server's
         // message and re-enables the button; the collect state stays.
         if (outvake == 1 || outvake == 2) {
-            BusinessCompany reply = new Gson().fromJson(data, BusinessCompany.class);
+            ClloectOrderBean reply = new Gson().fromJson(data, ClloectOrderBean.class);
             if (!"000000".equals(reply.getCode())) {
                 Toast.makeText(this, reply.getMsg(), Toast.LENGTH_SHORT).show();
                 tv_footer_collection.setClickable(true);

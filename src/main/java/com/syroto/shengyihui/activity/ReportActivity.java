@@ -15,7 +15,7 @@ import com.syroto.shengyihui.app.GlobalApplication;
 import com.syroto.shengyihui.app.MyContains;
 import com.syroto.shengyihui.app.iterface.ResolveData;
 import com.syroto.shengyihui.basemvp.BaseActivity;
-import com.syroto.shengyihui.modles.GetCodeBean;
+import com.syroto.shengyihui.modles.ClloectOrderBean;
 import com.syroto.shengyihui.modles.ReportReasonBean;
 import com.syroto.shengyihui.utitls.SPUtils;
 import com.zhy.adapter.abslistview.CommonAdapter;
@@ -80,7 +80,7 @@ public class ReportActivity extends BaseActivity implements ResolveData, View.On
     public void resolve(String result, int requestCode) {
         // A reply without the success code carries no reasons and no sent report: the server's
         // message is shown instead.
-        GetCodeBean reply = new Gson().fromJson(result, GetCodeBean.class);
+        ClloectOrderBean reply = new Gson().fromJson(result, ClloectOrderBean.class);
         if (!"000000".equals(reply.getCode())) {
             Toast.makeText(this, reply.getMsg(), Toast.LENGTH_SHORT).show();
             return;

@@ -18,6 +18,7 @@ import com.syroto.shengyihui.app.iterface.ResolveData;
 import com.syroto.shengyihui.basemvp.BaseActivity;
 import com.syroto.shengyihui.main.fragment.user.userinfo.LogoinActivity;
 import com.syroto.shengyihui.modles.BusinessCompany;
+import com.syroto.shengyihui.modles.ClloectOrderBean;
 import com.syroto.shengyihui.utitls.SPUtils;
 import com.syroto.shengyihui.widget.AlertRes;
 
@@ -198,7 +199,7 @@ public class ResCompanyDetailsActivity extends BaseActivity implements ResolveDa
         // Associate (1) and unassociate (2): a reply without the success code shows the server's
         // message and re-enables the button; the association state and button text stay.
         if (requestCode == 1 || requestCode == 2) {
-            BusinessCompany reply = new Gson().fromJson(result, BusinessCompany.class);
+            ClloectOrderBean reply = new Gson().fromJson(result, ClloectOrderBean.class);
             if (!"000000".equals(reply.getCode())) {
                 Toast.makeText(this, reply.getMsg(), Toast.LENGTH_SHORT).show();
                 bt_cancel2.setClickable(true);
