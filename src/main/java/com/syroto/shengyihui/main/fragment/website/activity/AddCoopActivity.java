@@ -319,6 +319,8 @@ public class AddCoopActivity extends BaseActivity implements AdapterView.OnItemC
                         List<AptitudeListBean.DataBean.ImageBean> imgList=dataBeanList.get(i).getImage();
                         if(imgList!=null&&imgList.size()>0){
                             gridListData.add(imgList.get(0).getImgurl());
+                        }else {
+                            dataBeanList.remove(i--); // no cell for it, so grid index i stays entry index i
                         }
                     }
                     mGridAdapter.notifyDataSetChanged();
