@@ -43,6 +43,8 @@ import com.syroto.shengyihui.redpacket.retrofit.RxSchedulers;
 import com.syroto.shengyihui.utitls.CountUitls;
 import com.umeng.analytics.MobclickAgent;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -70,6 +72,8 @@ public class GongYingFragment extends Fragment implements GalleryAdapter.OnItemC
     private final ArrayList<SupplyFragment> listFm = new ArrayList<>();
     public HashMap<String, Integer> arrIdmap = new HashMap<>();
     private String industryid = "";
+    /** The industry request in flight; released with the view, and onViewCreated starts it again. */
+    private Disposable industryRequest;
 
     public GongYingFragment() {
     }
@@ -88,6 +92,10 @@ public class GongYingFragment extends Fragment implements GalleryAdapter.OnItemC
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Drops the industry request first, so its callbacks never run against the unbound views.
+        if (industryRequest != null) {
+            industryRequest.dispose();
+        }
         // Clears the bound view fields. unbind() throws if it is called a second time, so this
         // must run once per onCreateView.
         unbinder.unbind();
@@ -167,6 +175,12 @@ public class GongYingFragment extends Fragment implements GalleryAdapter.OnItemC
                 .getIndestryid()
                 .compose(RxSchedulers.io_main())
                 .subscribe(new RxObserver<List<GetIndustryBean.DataBean>>(getContext(), "", false) {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        super.onSubscribe(d);
+                        industryRequest = d;
+                    }
+
                     @Override
                     public void onSuccess(List<GetIndustryBean.DataBean> data) {
                         GetIndustryBean.DataBean dataBean = new GetIndustryBean.DataBean();
