@@ -602,6 +602,24 @@ public class CircleFindJobsTest extends ServerTest {
         shows(mine, "郑一");
     }
 
+    /** How many listeners the follow manager holds now. */
+    private static int followListeners() throws Exception {
+        java.lang.reflect.Field list = com.syroto.shengyihui.main.fragment.business.listener.FollowListenerManager.class.getDeclaredField("iListenerList");
+        list.setAccessible(true);
+        return ((java.util.List<?>) list.get(com.syroto.shengyihui.main.fragment.business.listener.FollowListenerManager.getInstance())).size();
+    }
+
+    @Test
+    public void theCircleScreenOnceClosedLeavesNoFollowListenerBehind() throws Exception {
+        user("13900000342", null);
+        int before = followListeners();
+        org.robolectric.android.controller.ActivityController<CircleAct> circle = Robolectric.buildActivity(CircleAct.class, intent(CircleAct.class)).setup();
+        idle(1000);
+        tap(circle.get().findViewById(R.id.top_bar_left));
+        circle.pause().stop().destroy();
+        assertEquals(before, followListeners());
+    }
+
     @Test
     public void anImpressionPushOpensMyOwnImpressions() throws Exception {
         user("13900000311", null);

@@ -37,6 +37,11 @@ class ContactAdapter : BaseQuickAdapter<Person, BaseViewHolder>(R.layout.find_it
     // 灰色文本颜色
     var colorGray = 0
 
+    private lateinit var followListener: OnFollowListener
+    private val windowListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) = FollowListenerManager.getInstance().registerListtener(followListener)
+        override fun onViewDetachedFromWindow(v: View) = FollowListenerManager.getInstance().unRegisterListener(followListener)
+    }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView?) {
         super.onAttachedToRecyclerView(recyclerView)
@@ -64,8 +69,9 @@ class ContactAdapter : BaseQuickAdapter<Person, BaseViewHolder>(R.layout.find_it
         }
 
         // Keeps friendType in step with follow changes made elsewhere; every row whose userId
-        // matches uId is updated and rebound.
-        FollowListenerManager.getInstance().registerListtener(object : OnFollowListener {
+        // matches uId is updated and rebound. It is registered only while the list is in a
+        // window (windowListener), so a closed screen or a swapped adapter releases it.
+        followListener = object : OnFollowListener {
             override fun onFollowListener(uId: String, friendType: Int) {
                 data.forEachIndexed { index, person ->
                     if (person.userId.toString() == uId) {
@@ -74,7 +80,15 @@ class ContactAdapter : BaseQuickAdapter<Person, BaseViewHolder>(R.layout.find_it
                     }
                 }
             }
-        })
+        }
+        recyclerView?.addOnAttachStateChangeListener(windowListener)
+        if (recyclerView?.isAttachedToWindow == true) FollowListenerManager.getInstance().registerListtener(followListener)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        recyclerView.removeOnAttachStateChangeListener(windowListener)
+        FollowListenerManager.getInstance().unRegisterListener(followListener)
     }
 
     /**
