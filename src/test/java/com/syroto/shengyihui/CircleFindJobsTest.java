@@ -610,6 +610,17 @@ public class CircleFindJobsTest extends ServerTest {
     }
 
     @Test
+    public void theVisitorScreenOnceClosedLeavesNoFollowListenerBehind() throws Exception {
+        user("13900000341", null);
+        int before = followListeners();
+        org.robolectric.android.controller.ActivityController<VisitorAct> visitors = Robolectric.buildActivity(VisitorAct.class, intent(VisitorAct.class)).setup();
+        idle(1000);
+        tap(visitors.get().findViewById(R.id.top_bar_left));
+        visitors.pause().stop().destroy();
+        assertEquals(before, followListeners());
+    }
+
+    @Test
     public void theCircleScreenOnceClosedLeavesNoFollowListenerBehind() throws Exception {
         user("13900000342", null);
         int before = followListeners();

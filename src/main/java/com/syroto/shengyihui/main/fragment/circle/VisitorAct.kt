@@ -12,6 +12,7 @@ import com.syroto.shengyihui.app.MyContains
 import com.syroto.shengyihui.basemvp.kotlin.BaseAct
 import com.syroto.shengyihui.basemvp.kotlin.initTopBar
 import com.syroto.shengyihui.main.fragment.business.listener.FollowListenerManager
+import com.syroto.shengyihui.main.fragment.business.listener.OnFollowListener
 import com.syroto.shengyihui.main.fragment.business.widget.GroupChooseDialog
 import com.syroto.shengyihui.main.fragment.find.base.XBaseObserver
 import com.syroto.shengyihui.main.fragment.find.bean.Page
@@ -38,6 +39,7 @@ class VisitorAct : BaseAct() {
     private var page = 1
     private var count = 0
     private lateinit var footerView: View
+    private lateinit var followListener: OnFollowListener
 
     override fun layoutId() = R.layout.act_visitor
 
@@ -165,8 +167,8 @@ class VisitorAct : BaseAct() {
         }
 
         // Any follow change reported through FollowListenerManager updates every row with that
-        // userId and rebinds it, so the button text stays in step.
-        FollowListenerManager.getInstance().registerListtener { followUserId, friendType ->
+        // userId and rebinds it, so the button text stays in step. onDestroy unregisters it.
+        followListener = OnFollowListener { followUserId, friendType ->
             //遍历所有人 对符合条件的进行UI上的处理
             mAdapter.data.withIndex().forEach { (i, value) ->
                 if ((value as Person).userId.toString() == followUserId) {
@@ -175,6 +177,7 @@ class VisitorAct : BaseAct() {
                 }
             }
         }
+        FollowListenerManager.getInstance().registerListtener(followListener)
 
         rv_list.layoutManager = LinearLayoutManager(this)
         rv_list.adapter = mAdapter
@@ -183,6 +186,11 @@ class VisitorAct : BaseAct() {
 
     override fun initDataAndEvent() {
         obtainData()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        FollowListenerManager.getInstance().unRegisterListener(followListener)
     }
 
 
