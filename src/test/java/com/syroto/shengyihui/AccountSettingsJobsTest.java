@@ -443,6 +443,65 @@ public class AccountSettingsJobsTest extends ServerTest {
         assertEquals("[]", server.rows("blacklist"));
     }
 
+    /** The unblock button on the block list's row that shows the name. */
+    private static View unblockButton(PrivacyActivity privacy, String name) {
+        android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) privacy.findViewById(R.id.blacklist_list)).getRefreshableView();
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (shows(list.getChildAt(i), name)) return list.getChildAt(i).findViewById(R.id.friend_item_ImgisFollow);
+        throw new AssertionError("no row " + name);
+    }
+
+    @Test
+    public void anUnblockRemovesTheConfirmedRowAndARefusedOneKeepsIt() throws Exception {
+        registerAndLogIn("13900000149", "abc12345");
+        String first = userId();
+        registerAndLogIn("13900000159", "abc12345");
+        String second = userId();
+        registerAndLogIn("13900000169", "abc12345");
+        for (String other : new String[]{first, second}) {
+            Intent more = new Intent(app(), MoreActivity1.class);
+            more.putExtra("blacklistuserid", other);
+            tap(launch(more).findViewById(R.id.more_item_switch));
+            idle(300);
+            confirmDialog();
+        }
+        PrivacyActivity privacy = launch(new Intent(app(), PrivacyActivity.class));
+        idle(1000);
+        // unblock the first, and open and cancel the second's dialog before the reply arrives
+        tap(unblockButton(privacy, "用户0149"));
+        idle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        unblockButton(privacy, "用户0159").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        idle(1500);
+        assertFalse(shows(privacy, "用户0149"));
+        assertTrue(shows(privacy, "用户0159"));
+
+        // the session ends on the server: the unblock is refused and the row stays
+        java.util.Map<String, String> session = new java.util.HashMap<>();
+        session.put("userid", userId());
+        session.put("token", SPUtils.get(app(), MyContains.TOKEN, ""));
+        com.syroto.shengyihui.app.GlobalApplication.app.initdata(session, "https://www.tradehub.example/user/loginOut", app(), null, 0);
+        idle(1500);
+        tap(unblockButton(privacy, "用户0159"));
+        idle(300);
+        confirmDialog();
+        assertEquals("token失效,请重新登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(shows(privacy, "用户0159"));
+
+        // signed in again, the kept row unblocks
+        LogoinActivity login = launch(new Intent(app(), LogoinActivity.class));
+        login.<EditText>findViewById(R.id.et_phone).setText("13900000169");
+        login.<EditText>findViewById(R.id.et_password).setText("abc12345");
+        tap(login.findViewById(R.id.bt_logoin));
+        idle(2000);
+        tap(unblockButton(privacy, "用户0159"));
+        idle(300);
+        confirmDialog();
+        assertFalse(shows(privacy, "用户0159"));
+        assertEquals("[]", server.rows("blacklist"));
+    }
+
     @Test
     public void aReportRefusedByTheServerIsNotShownAsSent() throws Exception {
         registerAndLogIn("13900000129", "abc12345");

@@ -20,6 +20,7 @@ import com.syroto.shengyihui.app.MyContains;
 import com.syroto.shengyihui.app.iterface.ResolveData;
 import com.syroto.shengyihui.basemvp.BaseActivity;
 import com.syroto.shengyihui.modles.BlacklistBean;
+import com.syroto.shengyihui.modles.ClloectOrderBean;
 import com.syroto.shengyihui.utitls.SPUtils;
 import com.syroto.shengyihui.widget.CustomDialog;
 import com.syroto.shengyihui.widget.RoundImageView;
@@ -54,6 +55,11 @@ public class PrivacyActivity extends BaseActivity implements ResolveData
     ArrayList<BlacklistBean.DataBean.BlacklistsBean> listdata = new ArrayList<>();
     //单个条目点击位置
     int position = -1;
+    /**
+     * The row whose unblock was last confirmed; its reply removes this row, whatever row was
+     * tapped since.
+     */
+    BlacklistBean.DataBean.BlacklistsBean unblocked;
     /**
      * Paging cursor taken from each list response and sent back to fetch the next page. It is
      * empty for the first load.
@@ -136,9 +142,14 @@ public class PrivacyActivity extends BaseActivity implements ResolveData
                 resolvedataone(data, flog);
                 break;
             case 1:
-                // Removes the row chosen in onClick, so position must still index that row when
-                // this reply arrives.
-                listdata.remove(position);
+                // A refusal shows the server's message and keeps the row; otherwise the row whose
+                // unblock was confirmed goes.
+                ClloectOrderBean reply = new Gson().fromJson(data, ClloectOrderBean.class);
+                if (!"000000".equals(reply.getCode())) {
+                    Toast.makeText(this, reply.getMsg(), Toast.LENGTH_SHORT).show();
+                    break;
+                }
+                listdata.remove(unblocked);
                 adapter.notifyDataSetChanged();
                 if (listdata == null || listdata.size() == 0) {
                     dataLayout.setVisibility(View.GONE);
@@ -241,8 +252,7 @@ public class PrivacyActivity extends BaseActivity implements ResolveData
                 finish();
                 break;
             case R.id.friend_item_ImgisFollow:
-                // Row index stored on the button in convert(). It is kept in the field because
-                // both the dialog and the removal in resolve() read it.
+                // Row index stored on the button in convert(), read by the dialog's confirm.
                 position = (int) v.getTag();
                 showblacklistuser();
                 break;
@@ -259,7 +269,8 @@ public class PrivacyActivity extends BaseActivity implements ResolveData
             public void onClick(DialogInterface dialog, int which) {
 
                 Map<String, String> m = new HashMap<>();
-                m.put("blacklistuserid", listdata.get(position).getUserid());
+                unblocked = listdata.get(position);
+                m.put("blacklistuserid", unblocked.getUserid());
                 m.put("selectType", "2");
                 m.put("userid", SPUtils.get(PrivacyActivity.this, MyContains.USER_ID, ""));
                 m.put("token", SPUtils.get(PrivacyActivity.this, MyContains.TOKEN, ""));
