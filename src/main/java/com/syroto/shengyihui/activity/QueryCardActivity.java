@@ -78,7 +78,7 @@ public class QueryCardActivity extends BaseActivity implements ResolveData, Pull
         notifydata_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                initData();
+                redfreshata();
             }
         });
 
@@ -332,6 +332,7 @@ public class QueryCardActivity extends BaseActivity implements ResolveData, Pull
                 break;
             case R.id.to_jiazai: //去加载数据
                 clickPosition=0;
+                redfreshata();
 
                 break;
         }
