@@ -327,6 +327,34 @@ public class CircleFindJobsTest extends ServerTest {
     }
 
     @Test
+    public void aGroupDeletedInGroupSettingsLeavesTheAddCellShowingNewGroup() throws Exception {
+        user("13900000147", null);
+        BusinessActivity circle = launch(intent(BusinessActivity.class));
+        idle(1000);
+        tap(circle.findViewById(R.id.business_group_setting));
+        idle(1500);
+        android.support.v7.widget.RecyclerView grid = dialogWith(R.id.group_recycler).findViewById(R.id.group_recycler);
+        assertEquals(3, grid.getChildCount()); // 全部, 默认 and the add cell
+        Thread.sleep(1000); // the app ignores a tap within 1 s (wall clock) of the last (LockUtils)
+        tap(grid.getChildAt(2).findViewById(R.id.group_text));
+        idle(1000);
+        dialogWith(R.id.group_add_edit).<EditText>findViewById(R.id.group_add_edit).setText("老客户");
+        Thread.sleep(1000);
+        tap(dialogWith(R.id.group_add_confirm).findViewById(R.id.group_add_confirm));
+        idle(1500);
+        tap(dialogWith(R.id.group_edit).findViewById(R.id.group_edit));
+        Thread.sleep(1000);
+        tap(shows(grid, "老客户"));
+        clickInDialog("确定");
+        idle(1500);
+        StringBuilder cells = new StringBuilder();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            cells.append(((TextView) grid.getChildAt(i).findViewById(R.id.group_text)).getText()).append('|');
+        }
+        assertEquals("全部|默认|+新建分组|", cells.toString());
+    }
+
+    @Test
     public void readAPostCommentAndSeeTheAuthorsOtherPosts() throws Exception {
         String author = user("13900000104", null);
         publish("B3 求购不锈钢板材");

@@ -128,11 +128,11 @@ public class GroupSettingAdapter extends RecyclerView.Adapter<GroupSettingAdapte
         final GroupLabelBean.DataBean.LabelBean label = mData.get(position).getLabel();
         holder.groupText.setTextColor(mContext.getResources().getColor(R.color.color_enterprise_item_text));
 
-        // Without a name, setText is not called here; only the colour changes to the placeholder
-        // grey.
+        // Without a name the cell is the add slot: it shows "+新建分组" in the placeholder grey.
         if (!(label == null) && !TextUtils.isEmpty(label.getLabelName())) {
             holder.groupText.setText(label.getLabelName());
         } else {
+            holder.groupText.setText("+新建分组");
             holder.groupText.setTextColor(mContext.getResources().getColor(R.color.color_969696));
         }
 
