@@ -1,6 +1,7 @@
 package com.syroto.shengyihui.main.fragment.home.serach.bean
 
 import android.support.v7.widget.GridLayoutManager
+import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -63,6 +64,12 @@ class SearchAllAdapter(
         val contentView = helper.getView<RecyclerView>(R.id.rv_content)
         // The outer list does all scrolling; the inner list only lays out its items.
         contentView.isNestedScrollingEnabled = false
+        // A recycled row may have shown company cards: back to the layout's plain list, so only
+        // case 3 sets its grid look.
+        contentView.background = null
+        contentView.layoutManager = LinearLayoutManager(contentView.context)
+        contentView.layoutParams =
+            LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // The list casts are unchecked because of generic erasure, so a mismatched index fails
         // only when the nested adapter reads an element.
         when (item.index) {
